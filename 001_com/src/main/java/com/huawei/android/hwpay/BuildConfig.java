@@ -1,0 +1,5 @@
+package com.huawei.android.hwpay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,103 @@
+package com.huawei.android.hwpay;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.pay.bankinfo.SystemInfoUtil;
+import com.huawei.pay.context.ContextHolder;
+import com.huawei.pay.core.PayUtils;
+import com.huawei.pay.crypto.CryptoUtils;
+import com.huawei.pay.crypto.Md5Util;
+import com.huawei.pay.core.log.PayLog;
+import com.huawei.pay.permission.PermissionManager;
+import com.huawei.pay.storage.prefs.PayPrefs;
+import com.huawei.wallet.common.AppInfo;
+import com.huawei.wallet.common.log.Logger;
+
+public class PayApplication
+        extends Application {
+    private Context mContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.mContext = getApplicationContext();
+        Logger.setup(this.mContext, this.mContext.getPackageName(), AppInfo.getVersionName(this.mContext, null,
+                false, ""));
+        com.huawei.pay.common.account.AccountManager2.init();
+        com.huawei.wallet.logic.account.AccountManager2.initialize();
+        PermissionManager.getInstance().init(this);
+        ContextHolder contextHolder = ContextHolder.getInstance();
+        // Under the lock, the first context set is kept and later starts only log.
+        synchronized (contextHolder.lock) {
+            if (contextHolder.applicationContext == null) {
+                if (this != null) {
+                    contextHolder.applicationContext = getApplicationContext();
+                } else {
+                    PayLog.error("initBackGround applicationContext init failed! context==null");
+                }
+            } else {
+                Logger.info("hwpaysdk", "initBackGround applicationContext init not null!", false);
+            }
+        }
+        Logger.debug("hwpaysdk", "proccessedUpdate begin", false);
+        String str1 = PayPrefs.getInstance(this.mContext).getValue("version_name", "");
+        String str2 = AppInfo.getVersionName(this.mContext, null, false, null);
+        // Without a current version name, upgrade handling is skipped and the stored version_name
+        // stays as it was.
+        if (str2 == null) {
+            Logger.debug("hwpaysdk", "currentVersionName is null", false);
+        } else {
+            if (PayUtils.isVersionLower(str1, str2)) {
+                Logger.debug("hwpaysdk", "It is new version", false);
+                // Migrate values stored under the old pay_uuid based key
+                if ((PayUtils.isVersionLower(str1, "2.1.12.02"))
+                        && (PayPrefs.getInstance(this.mContext).sharedPreferences.contains("pay_uuid"))) {
+                    Logger.debug("hwpaysdk", "isContainsOldUUID old aes", false);
+                    // Key for the old layer: first 16 characters of the MD5 hex of salt plus
+                    // "pay_uuid". A 32-char digest keeps its first 16. A shorter result is padded
+                    // with the marker and salt, and substring throws if it still has under 16.
+                    String str3 = Md5Util.md5Hex(CryptoUtils.getSalt(this.mContext) + "pay_uuid");
+                    if (str3.length() < 16) {
+                        str3 = new StringBuffer(str3).append("pay_uuid").append(CryptoUtils.getSalt(this.mContext)).toString();
+                    }
+                    str3 = str3.substring(0, 16);
+                    String str4 = CryptoUtils.getKey(this.mContext);
+                    String str5 = PayPrefs.getInstance(this.mContext).getValue("huaweipay_account", "");
+                    if (!TextUtils.isEmpty(str5)) {
+                        // Values were stored under two layers: the derived 16-char key is removed
+                        // first, then the outer one with getKey.
+                        str5 = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(str5, str3), str4);
+                    } else {
+                        // An empty stored value is written back as null.
+                        str5 = null;
+                    }
+                    String str6 = PayPrefs.getInstance(this.mContext).getValue("huaweipay_userid", "");
+                    if (!TextUtils.isEmpty(str6)) {
+                        str6 = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(str6, str3), str4);
+                    } else {
+                        str6 = null;
+                    }
+                    String str7 = PayPrefs.getInstance(this.mContext).getValue("pay_st", "");
+                    if (!TextUtils.isEmpty(str7)) {
+                        str7 = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(str7, str3), str4);
+                    } else {
+                        str7 = null;
+                    }
+                    PayPrefs.getInstance(this.mContext).putValue("huaweipay_account", str5);
+                    PayPrefs.getInstance(this.mContext).putValue("huaweipay_userid", str6);
+                    PayPrefs.getInstance(this.mContext).putValue("pay_st", str7);
+                    // The marker is removed only after all three values are rewritten, so an
+                    // interrupted run meets the migration condition again on the next start.
+                    PayPrefs.getInstance(this.mContext).remove("pay_uuid");
+                }
+                // Recorded after every upgrade, so the migration runs at most once per upgrade
+                // from below 2.1.12.02.
+                PayPrefs.getInstance(this.mContext).putValue("version_name", str2);
+            }
+            Logger.debug("hwpaysdk", "proccessedUpdate end", false);
+        }
+        SystemInfoUtil.initCache();
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.android.hwpay;
+
+public final class R {
+
+    public R() {
+    }
+}

@@ -1,0 +1,89 @@
+package com.huawei.android.hwpay.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.huawei.android.hwpay.HuaweiPayActivity;
+import com.huawei.cloudplus.common.util.PayUtils;
+
+import java.util.Map;
+
+@SuppressWarnings({ "rawtypes", "unchecked"})
+public class PayRequestBinder extends PayServiceStub {
+    private Context context;
+    
+    private String logTag = PayRequestBinder.class.getName();
+
+    public PayRequestBinder(Service context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String handlePayRequest(Map paraMap, PayCallback cb)
+            throws RemoteException {
+        String res;
+        String strPid = Integer.toString(Binder.getCallingPid());
+
+        PayUtils.logDebug(this.logTag, "strPid " + strPid + "paraMap "
+                + (paraMap == null ? null : paraMap.toString()));
+
+        if ((paraMap == null) || (cb == null)) {
+            PayUtils.logDebug(this.logTag, " (paraMap == null || cb == null) ");
+            res = "{\"returnCode\":\"30099\"}";
+        } else {
+            if (!HuaweiPayService.waitLocks.containsKey(strPid)) {
+                HuaweiPayService.paramMaps.put(strPid, paraMap);
+
+                int iCallingUid = Binder.getCallingUid();
+
+                String[] callingPackageNames = this.context.getPackageManager()
+                        .getPackagesForUid(iCallingUid);
+                if (callingPackageNames != null) {
+                    String strCallingPackageName = callingPackageNames[0];
+                    HuaweiPayService.callingPackages.put(strPid,
+                            strCallingPackageName);
+                    PayUtils.logDebug(this.logTag, "calling package name = "
+                            + strCallingPackageName);
+                }
+
+                Bundle data = new Bundle();
+                data.putString("CallingPid", strPid);
+                data.putString("pay", "YES");
+
+                cb.launchActivity(this.context.getPackageName(),
+                        HuaweiPayActivity.class.getName(),
+                        Binder.getCallingPid(), data);
+
+                Object obj = new Object();
+                HuaweiPayService.waitLocks.put(strPid, obj);
+                HuaweiPayService.payResults.put(strPid, null);
+            }
+            // Block until a result for this pid is posted; retry after any failure.
+            while (true) {
+                try {
+                    synchronized (HuaweiPayService.waitLocks.get(strPid)) {
+                        if (HuaweiPayService.payResults.get(strPid) == null) {
+                            HuaweiPayService.waitLocks.get(strPid).wait();
+                        }
+                        String rtnStr = (String) HuaweiPayService.payResults
+                                .get(strPid);
+                        HuaweiPayService.waitLocks.remove(strPid);
+                        HuaweiPayService.paramMaps.remove(strPid);
+                        HuaweiPayService.payResults.remove(strPid);
+                        HuaweiPayService.callingPackages.remove(strPid);
+
+                        PayUtils.logDebug(this.logTag, "res " + rtnStr);
+                        return rtnStr;
+                    }
+                } catch (Exception e) {
+                	PayUtils.logDebug(this.logTag, "Exception ");
+                    e.printStackTrace();
+                }
+            }
+        }
+        return res;
+    }
+}

@@ -1,0 +1,18 @@
+package com.huawei.cloudplus.biz.alipay;
+
+final class PageShowRunnable implements Runnable {
+
+    final PageShowTask task;
+
+    PageShowRunnable(PageShowTask pageshowtask) {
+        this.task = pageshowtask;
+    }
+
+    @Override
+    public final void run() {
+        if (task.owner.owner.webView != null && task.owner.owner.pageLoaded) {
+            task.owner.owner.payInfo.sdkConfig.getDialogHelper().dismissLoading();
+            task.owner.owner.webView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.huawei.cloudplus.biz.alipay;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import com.huawei.cloudplus.common.entity.PayRequest;
+import com.huawei.cloudplus.common.util.PayEventDispatcher;
+
+import java.util.Timer;
+
+/**
+ * Holds the state shared by the web dialog, its handler, its callbacks and the load timeout. Once
+ * active is false, the handler drops every message.
+ */
+public class WebPayController {
+    Activity activity;
+    Handler handler = new WebPayHandler(this);
+    protected boolean active = true;
+    private boolean showDialog = true;
+    private boolean paid = false;
+    private int status = 1;
+    private String returnUrl = "";
+    Timer timer;
+    public int messageId = -1;
+    PayRequest payParams;
+    WebView webView;
+    static String TAG = WebPayController.class.getSimpleName();
+
+    public WebPayController(Activity activity2, PayRequest payParams2, String returnUrl2) {
+        this.activity = activity2;
+        this.payParams = payParams2;
+        this.returnUrl = returnUrl2;
+    }
+
+    public final void show() {
+        // The listener is registered before the dialog shows, so a report that arrives early can
+        // still dismiss it.
+        PayWebDialog pwd = new PayWebDialog(this.activity, this.returnUrl,new WebPayCallback(this),this.payParams);
+        // The key is the class's simple name followed by the result listener's string form.
+        PayEventDispatcher.registerCloudListener(this.activity, new StringBuilder(String.valueOf(WebPayController.class.getSimpleName())).append(this.payParams.sdkConfig.getResultListener()).toString(), new WebPayReportListener(this, pwd));
+        pwd.show();
+    }
+}

@@ -1,0 +1,74 @@
+package com.huawei.cloudplus.biz.bank.bankUi;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.huawei.android.hwpay.R;
+import com.huawei.cloudplus.common.util.PayUtils;
+
+final class BankCardInfoHandler extends Handler {
+    final BankCardInfoUI bankCardInfoUi;
+
+    BankCardInfoHandler(BankCardInfoUI ui) {
+        bankCardInfoUi = ui;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1001:
+                // arg1 1 means the window height grew, so the note is shown; arg1 2 means it
+                // shrank, so the note is hidden.
+                if (msg.arg1 == 1) {
+                    bankCardInfoUi.noteLayout.setVisibility(0);
+                    bankCardInfoUi.noteText.setVisibility(0);
+                } else {
+                    bankCardInfoUi.noteLayout.setVisibility(8);
+                    bankCardInfoUi.noteText.setVisibility(8);
+                }
+                // falls through: a layout change also runs the response handling below
+            case 54000:
+                // The progress dialog is dismissed on both a layout change and a response. Layout
+                // messages from the keyboard listener carry no obj, so for them nothing more
+                // happens.
+                bankCardInfoUi.initParams.payContext.getDialogManager().dismissProgressDialog();
+                if (msg.obj != null) {
+                    // obj must be a String. Its parsed channel decides between the invalid-bind
+                    // error, the sign error for an empty channel, and storing the channel.
+                    String channelId = PayUtils.parseChannelFromResponse((String) msg.obj);
+                    if ("invalid_bindid".equals(channelId)) {
+                        bankCardInfoUi.initParams.payContext.getDialogManager().showErrorDialog(R.string.returnCode900215, bankCardInfoUi.activity);
+                    } else if (TextUtils.isEmpty(channelId)) {
+                        bankCardInfoUi.initParams.payContext.getDialogManager().showErrorDialog(R.string.huaweipay_sign_fail, bankCardInfoUi.activity);
+                    } else {
+                        bankCardInfoUi.cardEntity.setChannel(channelId);
+                        if ("UnionPay".equals(bankCardInfoUi.cardEntity.getChannel())) {
+                            bankCardInfoUi.noteText.setText(R.string.huaweipay_unionpay_note);
+                        }
+                        // The flag is cleared before access$1400 runs, so one started bind
+                        // triggers that call only once.
+                        if (bankCardInfoUi.startedBind) {
+                            bankCardInfoUi.startedBind = false;
+                            BankCardInfoUI.access$1400(bankCardInfoUi);
+                        }
+                    }
+                }
+                super.handleMessage(msg);
+                return;
+            case 54001:
+                // The network state picks the dialog: a sign error when online, a network error
+                // dialog when offline.
+                if (PayUtils.isNetworkAvailable(bankCardInfoUi.activity)) {
+                    bankCardInfoUi.initParams.payContext.getDialogManager().showErrorDialog(R.string.huaweipay_sign_fail, bankCardInfoUi.activity);
+                } else {
+                    bankCardInfoUi.initParams.payContext.getDialogManager().showNetworkErrorDialog(bankCardInfoUi.activity, null);
+                }
+                super.handleMessage(msg);
+                return;
+            default:
+                super.handleMessage(msg);
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.huawei.cloudplus.biz.bank.bankUi;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.huawei.android.hwpay.R;
+import com.huawei.cloudplus.biz.bank.bindpay.BankPayController;
+import com.huawei.cloudplus.common.util.PayUtils;
+
+/**
+ * Handles sign results for BankInputCardNumUI. Unlike BankAccountBindHandler, it handles messages
+ * even while the activity is finishing.
+ */
+final class BankInputCardNumHandler extends Handler {
+    final BankInputCardNumUI activity;
+    BankInputCardNumHandler(BankInputCardNumUI inputcardnumui) {
+        this.activity = inputcardnumui;
+    }
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 54000:
+                // A null obj does nothing here, leaving any open dialog in place.
+                if(msg.obj != null){
+                    String parsedChannel = PayUtils.parseChannelFromResponse((String) msg.obj);
+                    // "invalid_bindid" is checked before the empty test. An empty or null channel
+                    // shows the sign failure tip.
+                    if("invalid_bindid".equals(parsedChannel)){
+                        this.activity.initParams.payContext.getDialogController().showErrorTip(R.string.returnCode900215, this.activity.activity);
+                    } else {
+                        if (!TextUtils.isEmpty(parsedChannel)) {
+                            // Only a card on the "UnionPay" channel is switched to the parsed
+                            // channel and paid directly. The selected card object is changed in
+                            // place.
+                            if ("UnionPay".equals(activity.selectedBankCard.getChannel())) {
+                                activity.initParams.payContext.getDialogController().dismissDialog();
+                                activity.selectedBankCard.setChannel(parsedChannel);
+                                BankPayController controller = new BankPayController(activity.initParams, activity.activity, null, activity.selectedBankCard, null);
+                                controller.startPay(null);
+                            } else {
+                                BankInputCardNumUI.access$1200(activity);
+                            }
+                        } else {
+                            activity.initParams.payContext.getDialogController()
+                                    .showErrorTip(R.string.huaweipay_sign_fail, activity.activity);
+                        }
+                    }
+                }
+                break;
+            case 54001:
+                // With a network, the sign failure tip is shown; without one, showDialog is called
+                // with null.
+                activity.initParams.payContext.getDialogController().dismissDialog();
+                if (PayUtils.isNetworkAvailable(activity.activity)) {
+                    activity.initParams.payContext.getDialogController()
+                            .showErrorTip(R.string.huaweipay_sign_fail, activity.activity);
+                } else {
+                    activity.initParams.payContext.getDialogController().showDialog(
+                            activity.activity, null);
+                }
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

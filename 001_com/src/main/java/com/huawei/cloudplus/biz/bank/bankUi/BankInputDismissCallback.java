@@ -1,0 +1,25 @@
+package com.huawei.cloudplus.biz.bank.bankUi;
+
+import com.huawei.cloudplus.common.callback.Lifecycle;
+
+/**
+ * start() only dismisses the payment dialog; stop() does nothing.
+ */
+final class BankInputDismissCallback implements Lifecycle
+{
+    final BankInputCardNumUI activity;
+    BankInputDismissCallback(BankInputCardNumUI inputcardnumui)
+    {
+        super();
+        this.activity = inputcardnumui;
+    }
+    @Override
+    public final void start()
+    {
+        this.activity.initParams.payContext.getDialogController().dismissDialog();
+    }
+    @Override
+    public final void stop()
+    {
+    }
+}

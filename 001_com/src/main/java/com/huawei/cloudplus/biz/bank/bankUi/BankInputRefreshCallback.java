@@ -1,0 +1,21 @@
+package com.huawei.cloudplus.biz.bank.bankUi;
+
+import com.huawei.cloudplus.common.callback.KeyValueCallback;
+
+/**
+ * Ignores both the key and the value; every call just runs access$2000.
+ */
+final class BankInputRefreshCallback implements KeyValueCallback
+{
+    final BankInputCardNumUI activity;
+    BankInputRefreshCallback(BankInputCardNumUI inputcardnumui)
+    {
+        super();
+        this.activity = inputcardnumui;
+    }
+    @Override
+    public final void onKeyValue(String s, String s1)
+    {
+        BankInputCardNumUI.access$2000(this.activity);
+    }
+}

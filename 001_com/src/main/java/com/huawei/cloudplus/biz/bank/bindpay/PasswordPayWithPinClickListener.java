@@ -1,0 +1,26 @@
+package com.huawei.cloudplus.biz.bank.bindpay;
+
+import android.view.View;
+
+import com.welmerio.android.v1.WelmeRio;
+
+/**
+ * Pays with the password captured at construction, not the current input text. It then stops the
+ * countdown.
+ */
+final class PasswordPayWithPinClickListener implements View.OnClickListener {
+    final BankPayController owner;
+    private final String password;
+
+    PasswordPayWithPinClickListener(BankPayController bankPayController, String str) {
+        this.owner = bankPayController;
+        this.password = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WelmeRio.onEvent(this.owner.activity, "small_account_password_page", "pay_button");
+        BankPayController.payWithPassword(this.owner, this.password);
+        this.owner.stopCountdown();
+    }
+}

@@ -1,0 +1,36 @@
+package com.huawei.cloudplus.biz.bank.bindpay;
+
+import com.huawei.cloudplus.common.callback.Enableable;
+import com.huawei.cloudplus.common.callback.StringFilter;
+
+/**
+ * bankEntity must be non-null here. Both methods always return false.
+ */
+final class PasswordVerifyListener implements StringFilter {
+    final BankPayController owner;
+    private final Enableable callback;
+
+    PasswordVerifyListener(BankPayController bankPayController, Enableable enableable) {
+        this.owner = bankPayController;
+        this.callback = enableable;
+    }
+
+    @Override
+    public final boolean onSubmit(String str) {
+        // UnionPay goes to the SMS pay dialog and carries the entered password. Other channels pay
+        // with the password directly.
+        if ("UnionPay".equals(this.owner.bankEntity.getChannel())) {
+            BankPayController.showSmsPayDialog(this.owner, this.callback, str);
+            return false;
+        }
+        BankPayController.payWithPassword(this.owner, str);
+        return false;
+    }
+
+    @Override
+    public final boolean matches(String str) {
+        // Reopens the SMS pay dialog with no password and ignores its argument.
+        BankPayController.showSmsPayDialog(this.owner, this.callback, null);
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.cloudplus.biz.bank.bindpay;
+
+import android.view.View;
+
+import com.welmerio.android.v1.WelmeRio;
+import com.huawei.cloudplus.common.uiutil.PayViewUtils;
+
+final class PayFailTeleClickListener implements View.OnClickListener {
+    final PaymentResultView owner;
+    private final String phone;
+
+    PayFailTeleClickListener(PaymentResultView paymentResultView, String str) {
+        this.owner = paymentResultView;
+        this.phone = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dials the customer-service number, then logs the click.
+        PayViewUtils.dialPhone(this.phone, this.owner.activity);
+        WelmeRio.onEvent(this.owner.activity, "pay_200", "customer_tele_button");
+    }
+}

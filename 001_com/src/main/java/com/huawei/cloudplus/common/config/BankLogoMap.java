@@ -1,0 +1,31 @@
+package com.huawei.cloudplus.common.config;
+
+import java.util.HashMap;
+
+/**
+ * Lookups are exact, so a key must equal the given text. Several short and long forms of a name
+ * share one image file.
+ */
+final class BankLogoMap extends HashMap {
+	BankLogoMap() {
+		put("工商", "icbc.png");
+		put("招商", "cmbchina.png");
+		put("兴业", "cib.png");
+		put("平安", "payh.png");
+		put("北京", "bccb.png");
+		put("上海", "shb.png");
+		put("中信", "ecitic.png");
+		put("光大", "ceb.png");
+		put("华夏", "hxb.png");
+		put("民生", "cmbc.png");
+		put("建设", "ccb.png");
+		put("工行", "icbc.png");
+		put("建行", "ccb.png");
+		put("招行", "cmbchina.png");
+		put("邮储", "post.png");
+		put("浦发", "spdb.png");
+		put("广发", "abc.png");
+		put("深发", "sdb.png");
+		put("中国银行", "boc.png");
+	}
+}

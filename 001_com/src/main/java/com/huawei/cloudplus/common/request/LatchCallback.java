@@ -1,0 +1,35 @@
+package com.huawei.cloudplus.common.request;
+
+import com.huawei.cloudplus.common.callback.StringFilter;
+import com.huawei.cloudplus.common.util.PayUtils;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Parses a successful reply with ResponseParser, then releases the latch. The failure path
+ * releases it too.
+ */
+final class LatchCallback implements StringFilter {
+    final BankService owner;
+    private final CountDownLatch latch;
+
+    LatchCallback(BankService bankService, CountDownLatch countDownLatch) {
+        owner = bankService;
+        latch = countDownLatch;
+    }
+
+    @Override
+    public final boolean accepts(String str) {
+        // Parse before countDown so that a waiter sees the parsed result.
+        new ResponseParser(owner.context, owner.config).handleResult(str, true);
+        BankService.countDown(latch);
+        return true;
+    }
+
+    @Override
+    public final boolean matches(String str) {
+        PayUtils.logDebug(BankService.TAG, " result " + str);
+        BankService.countDown(latch);
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package com.huawei.cloudplus.common.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+import com.huawei.cloudplus.common.entity.PayRequest;
+import com.huawei.cloudplus.common.request.BankService;
+import com.huawei.cloudplus.common.request.TaskRunner;
+
+final class CreditBinDownloadThread extends Thread
+{
+    private final Context context;
+
+    private final PayRequest entity;
+
+    CreditBinDownloadThread(final Context context, final PayRequest entity)
+    {
+        super();
+        this.context = context;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void run()
+    {
+        final File cacheDir = this.context.getCacheDir();
+        // Must match the path built in CreditCardBin.initCreditCardBin.
+        final String file = cacheDir.getAbsolutePath() + "creditcard_bin";
+        final File file2 = new File(file);
+        final String s = PayPreferences.getString2(this.context, "creditcardbin_download");
+        PayUtils.logDebug(CreditCardBin.TAG, " creditcardbin_download " + s);
+        // "DOING" blocks a second download. The flag is saved before the task runs. If the file
+        // exists but the status is neither "DOING" nor "DONE", nothing happens.
+        if (!"DOING".equals(s))
+        {
+            if (!file2.exists())
+            {
+                PayPreferences.saveString(this.context, "creditcardbin_download", "DOING");
+                new TaskRunner(new BankService(this.context, this.entity).queryCreditCardBin(file2), new DownloadCallback(this, this.context, file2)).execute();
+            }
+            else if ("DONE".equals(s))
+            {
+                // The existing file is loaded first. An expired entry triggers a background
+                // refresh with no callback, so the refreshed file is not reloaded here.
+                CreditCardBin.loadBinFile(file2);
+                if (PayPreferences.isCardBinQueryExpired(this.context))
+                {
+                    new TaskRunner(new BankService(this.context, this.entity).queryCreditCardBin(file2), null).execute();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.huawei.hwid.core.model.checknickname;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.huawei.cloudservice.CloudRequestHandler;
+import com.huawei.hwid.core.helper.handler.BaseResultHandler;
+import com.huawei.hwid.core.helper.handler.ErrorStatus;
+
+/**
+ * Same as CloudCallbackHandler: the base handler runs first, then success goes to onFinish and
+ * failure's requestError goes to onError.
+ */
+class CloudCallbackHandlerAlt extends BaseResultHandler {
+    private CloudRequestHandler callback = null;
+
+    public CloudCallbackHandlerAlt(Context context, CloudRequestHandler callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Bundle value) {
+        super.onSuccess(value);
+        callback.onFinish(value);
+    }
+
+    @Override
+    public void onFailure(Bundle error) {
+        super.onFailure(error);
+        // Null when requestError is absent, and forwarded unchanged.
+        ErrorStatus requestError = error.getParcelable("requestError");
+        callback.onError(requestError);
+    }
+}

@@ -1,0 +1,49 @@
+package com.huawei.hwid.ui.common.login;
+
+import android.view.View;
+
+import com.huawei.hwid.core.datatype.RegisterRequest;
+import com.huawei.hwid.core.encrypt.PasswordEncrypter;
+import com.huawei.hwid.core.sms.ResourceUtils;
+import com.huawei.hwid.manager.HwAccountManager;
+
+class LoginClickListener implements View.OnClickListener
+{
+
+    final LoginBaseActivity activity;
+
+    LoginClickListener(LoginBaseActivity loginbaseactivity)
+    {
+        activity = loginbaseactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(!activity.checkInput())
+        {
+            return;
+        }
+        String s = activity.usernameEdit.getText().toString();
+        if(HwAccountManager.getInstance(activity).isLoggedIn(s))
+        {
+            activity.usernameEdit.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_username_already_login")));
+            activity.usernameEdit.requestFocus();
+            activity.usernameEdit.selectAll();
+            activity.passwordEdit.setText("");
+            return;
+        } else
+        {
+            s = activity.usernameEdit.getText().toString();
+            String s1 = PasswordEncrypter.encrypter(activity, activity.passwordEdit.getText().toString());
+            activity.registerRequest = new RegisterRequest(activity, "1", s);
+            if(com.huawei.hwid.ui.common.EntryFrom.FromSetup == activity.getEntryFrom())
+            {
+                activity.registerRequest.setFromSetup(true);
+            }
+            activity.login(s, s1);
+            activity.startRegister();
+            return;
+        }
+    }
+}

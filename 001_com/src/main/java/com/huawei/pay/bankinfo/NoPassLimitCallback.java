@@ -1,0 +1,62 @@
+package com.huawei.pay.bankinfo;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.huawei.pay.bank.BankCardList;
+import com.huawei.pay.server.consumer.BindConsumerRequest;
+import com.huawei.pay.server.consumer.ConsumerInfoResponse;
+import com.huawei.pay.server.model.SecurityInfo;
+import com.huawei.pay.storage.prefs.PayPrefs;
+
+/**
+ * On success, stores the password-free setting before the base class sends message 42 or 43 to the
+ * handler.
+ */
+public final class NoPassLimitCallback extends ConsumerInfoCallback
+{
+  final Context context;
+  final BindConsumerRequest request;
+  final ServiceHolder serviceHolder;
+
+    public NoPassLimitCallback(final ServiceHolder paramServiceHolder,
+    final Handler paramHandler, final BindConsumerRequest paramBindConsumerRequest,
+    final Context paramContext)
+  {
+    super(paramHandler, 42, 43);
+    serviceHolder = paramServiceHolder;
+    request = paramBindConsumerRequest;
+    context = paramContext;
+  }
+
+  @Override
+
+    public final void onRequestResponse(final ConsumerInfoResponse result)
+  {
+    if ((result != null) && ("0".equals(result.returnCode))) {
+      // persist the password-free setting and mirror it into the cached card info
+      if ("1".equals(request.bindToken)) {
+          PayPrefs.getInstance(context).putValue("no_pass_limit", request.bindTime);
+      }
+      else {
+         PayPrefs.getInstance(context).remove( "no_pass_limit");
+      }
+      // The flag is stored in both cases.
+      PayPrefs.getInstance(context).putString("if_nopass", request.bindToken);
+      BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getCardList(request.deviceSn);
+      if (bankCardList != null)
+      {
+           // Updates the cached selectedCard, creating it if missing, so later isNoPassAvailable
+           // checks read the new flag and limit.
+           SecurityInfo securityInfo = bankCardList.selectedCard;
+            securityInfo = securityInfo == null ? new SecurityInfo() : securityInfo;
+            securityInfo.ifNoPass = request.bindToken;
+            securityInfo.noPassLimit = request.bindTime;
+        bankCardList.selectedCard = securityInfo;
+      }
+    }
+    // Called last, so the handler is notified only after the state is saved. Failures pass through
+    // unchanged.
+    super.onRequestResponse(result);
+  }
+}

@@ -1,0 +1,154 @@
+package com.huawei.pay.bankinfo;
+
+import android.text.TextUtils;
+
+import com.huawei.android.hwpay.service.PayStateManager;
+import com.huawei.pay.bank.BankCardList;
+import com.huawei.pay.bank.BankPayRequest;
+import com.huawei.pay.bank.MyPayType;
+import com.huawei.pay.bank.PayConfig;
+import com.huawei.pay.bank.PayEvent;
+import com.huawei.pay.server.model.BindedCard;
+import com.huawei.pay.util.common.AmountUtil;
+import com.huawei.wallet.common.log.Logger;
+
+/**
+ * Pay type and pay config are not kept in this object. They live in PayStateManager under
+ * stateKey, so requests with the same key share them.
+ */
+public final class PayRequest extends BankPayRequest
+        implements Cloneable {
+    public boolean autoRetry;
+    public PayEvent extra;
+    public boolean needConfirm;
+    public String merchantName;
+    public String  orderId;
+    public String merchantId;
+    public int resultCode;
+    /** Key under which the pay state of this request is stored. */
+    public String stateKey;
+
+    public static PayRequest createForPackage(final String packageName) {
+        PayRequest request = new PayRequest();
+        request.packageName = packageName;
+        request.appId = "YOUR_APP_ID";
+        request.userId = "YOUR_USER_ID";
+        request.channel = 0;
+        return request;
+    }
+
+    /** Password-free payment applies only when enabled for the card and the amount is within the limit. */
+    public static boolean isNoPassAvailable(final PayRequest paramPayRequest)
+    {
+        // Card data is looked up by returnUrl, so a request without one never qualifies.
+        if ((paramPayRequest == null) || (TextUtils.isEmpty(paramPayRequest.returnUrl))){
+            return false;
+        }
+        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getCardList(paramPayRequest.returnUrl);
+        // The card list must also have hasMore set.
+        if (((null == walletInfo) || (null == walletInfo.selectedCard)) || (!"1".equals(walletInfo.selectedCard.ifNoPass)) || (!walletInfo.hasMore)){
+            return false;
+        }
+        else if (AmountUtil.parseAmount(paramPayRequest.amount) <= walletInfo.selectedCard.noPassLimit){
+            return true;
+        }else {
+            return false;
+        }
+    }
+
+    public final void setPayInfo(final MyPayType payType) {
+        // Replaces any pay type already stored under stateKey.
+        PayStateManager.putPayType(stateKey, payType);
+    }
+
+    public final void setPayConfig(final PayConfig request) {
+        PayStateManager.putReportEntity(stateKey, request);
+    }
+
+    /**
+     * Writes into the stored pay info, creating it first if none exists.
+     */
+    public final void setBankInfo(final BindedCard bankId) {
+        MyPayType info = getPayInfo();
+        info.bankCardInfo = bankId;
+    }
+
+    public final void setPayId(final String payId) {
+        MyPayType info = getPayInfo();
+        info.payName = payId;
+    }
+
+    /**
+     * Creates and stores a PayConfig on first use, so later calls with the same stateKey return
+     * the same instance.
+     */
+    public final PayConfig getPayConfig() {
+        PayConfig payConfig;
+        if (PayStateManager.getReportEntity(stateKey) == null) {
+            payConfig = new PayConfig();
+            PayStateManager.putReportEntity(stateKey, payConfig);
+        } else {
+            payConfig = PayStateManager.getReportEntity(stateKey);
+        }
+        return payConfig;
+    }
+
+    public final MyPayType getPayInfo() {
+        MyPayType payInfo;
+        if (PayStateManager.getPayType(stateKey) == null) {
+            payInfo = new MyPayType();
+            PayStateManager.putPayType(stateKey, payInfo);
+        } else {
+            payInfo = PayStateManager.getPayType(stateKey);
+        }
+        return payInfo;
+    }
+
+    /**
+     * Prefers the config amount, formatted from a long. If that is empty, pay type 23 uses a
+     * non-empty productInfo, and anything else uses this.amount.
+     */
+    public final String getActualPayAmount() {
+        PayConfig config = getPayConfig();
+        String amount = config.amount;
+        try {
+            amount = AmountUtil.formatAmount(Long.valueOf(amount));
+        } catch (NumberFormatException e) {
+            // A non-numeric config amount is kept unformatted.
+            Logger.d("hwpaysdk", "getActualPayAmout convert to Long exception", false);
+        }
+
+        if (TextUtils.isEmpty(amount)) {
+            if ((23 == getPayInfo().payType) && (!TextUtils.isEmpty(productInfo))) {
+                amount = productInfo;
+            } else {
+                amount = this.amount;
+            }
+        }
+        return amount;
+    }
+
+    public final PayRequest copy() throws CloneNotSupportedException {
+        return (PayRequest) super.clone();
+    }
+
+
+    /**
+     * A bank card must have been set before this call, because bankCardInfo is read without a null
+     * check.
+     */
+    public final String getBankName() {
+        return getPayInfo().bankCardInfo.cardName;
+    }
+
+    public final String getBankCardNo() {
+        BindedCard bankCardInfo = getPayInfo().bankCardInfo;
+
+        return bankCardInfo.cardNo;
+    }
+
+    public final void setPayType(int payType) {
+        MyPayType info = getPayInfo();
+        info.payType = payType;
+    }
+}

@@ -1,0 +1,87 @@
+package com.huawei.pay.server.card.bind;
+
+import android.content.Context;
+
+import com.huawei.pay.server.response.Callback;
+import com.huawei.pay.server.biz.api.card.BindResult;
+import com.huawei.pay.server.request.PayRequest;
+import com.huawei.pay.server.request.PayService;
+import com.huawei.pay.server.biz.api.card.QueryRequest;
+import com.huawei.pay.server.biz.api.card.UnbindResult;
+import com.huawei.pay.server.model.PayPassState;
+import com.huawei.pay.server.request2.BizRequestParams;
+import com.huawei.pay.server.request2.RequestExecutor;
+import com.huawei.pay.log.HwPayLog;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.common.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CardBindManager implements PayService {
+    @Override
+    public final boolean pay(Context c, PayRequest payRequest, Callback<BindResult> callback) {
+        BindCardRequest request = new BindCardRequest(c, payRequest);
+        RequestExecutor.getInstance();
+        RequestExecutor.execute(new BizRequestParams(request, new BindCardCallback(this, callback)));
+        return true;
+    }
+
+    @Override
+    public final boolean query(Context c, QueryRequest queryRequest, Callback<UnbindResult> callback) {
+        UnbindCardRequest request = new UnbindCardRequest(c, queryRequest);
+        RequestExecutor.getInstance();
+        RequestExecutor.execute(new BizRequestParams(request, new UnbindCardCallback(this, callback)));
+        return true;
+    }
+
+    static BindResult parseBindCardResult(String result) {
+        BindResult bindResult = null;
+        try {
+            JSONObject json = new JSONObject(result);
+            String returnCode = json.getString("returnCode");
+            String returnDesc = json.getString("returnDesc");
+            String returnDescEn = json.optString("enReturnDesc");
+            Logger.debug("hwpaysdk", "bindCard returnCode = " + returnCode + " returnDesc =" + returnDesc + " returnDescEn" + returnDescEn, false);
+            bindResult = new BindResult(returnCode, returnDesc, returnDescEn);
+            bindResult.payToken = json.optString("invokeUrl");
+            bindResult.payUrl = json.optString("weburl");
+            bindResult.method = json.optString("method");
+            bindResult.signature = json.optString("reservedInfor");
+            bindResult.token = json.optString("token");
+        } catch (JSONException e) {
+            HwPayLog.log("bindCard error", e, 907118110, LogFormatter.format("CardRxqImpl.parseBindCardResult", e.getMessage()), true);
+            bindResult = new BindResult("client10002");
+        }
+        return bindResult;
+    }
+
+    static UnbindResult parseUnbindCardResult(String result) {
+        UnbindResult unbindResult;
+        try {
+            JSONObject json = new JSONObject(result);
+            String returnCode = json.getString("returnCode");
+            String returnDesc = json.getString("returnDesc");
+            Logger.debug("hwpaysdk", "unbindCard returnCode = " + returnCode + " returnDesc =" + returnDesc, false);
+            String enReturnDesc = json.optString("enReturnDesc");
+            unbindResult = new UnbindResult(returnCode, returnDesc, enReturnDesc);
+            PayPassState localPayPassInfo = null;
+            JSONObject payPass = json.optJSONObject("payPass");
+            if (payPass != null) {
+                localPayPassInfo = new PayPassState();
+                localPayPassInfo.wrongTimes = payPass.optInt("wrongTimes");
+                localPayPassInfo.maxTimes = payPass.optInt("maxTimes");
+                localPayPassInfo.lockTime = payPass.optString("lockTime");
+                localPayPassInfo.currTime = payPass.optString("currTime");
+            }
+            if (localPayPassInfo != null) {
+                unbindResult.applyPassInfo(localPayPassInfo);
+                Logger.debug("hwpaysdk", "parseResult success ." + unbindResult.passInfo, false);
+            }
+        } catch (JSONException e) {
+            HwPayLog.log("unbindcard error", e, 907118110, LogFormatter.format("CardRxqImpl.parseUnBindCardResult", e.getMessage()), true);
+            unbindResult = new UnbindResult("client10002");
+        }
+        return unbindResult;
+    }
+}

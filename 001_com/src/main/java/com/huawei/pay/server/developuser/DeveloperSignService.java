@@ -1,0 +1,45 @@
+package com.huawei.pay.server.developuser;
+
+import android.content.Context;
+
+import com.huawei.pay.server.response.Callback;
+import com.huawei.pay.server.api.response.sign.SignHandler;
+import com.huawei.pay.server.api.response.sign.SignRequest;
+import com.huawei.pay.server.api.response.sign.SignResponse;
+import com.huawei.pay.server.request2.BizRequestParams;
+import com.huawei.pay.server.request2.RequestExecutor;
+import com.huawei.pay.server.request2.UserSignParser;
+import com.huawei.pay.log.HwPayLog;
+
+/**
+ * Entry point for developer signing. The request runs on RequestExecutor and its result arrives
+ * through DeveloperSignCallback.
+ */
+public final class DeveloperSignService
+  extends UserSignParser
+  implements SignHandler
+{
+  /**
+   * Returns false only for a null context, after reporting client10003 at once. True means the
+   * request was queued and the callback fires later. paramCallback is used on both paths.
+   */
+  @Override
+  public final boolean run(Context paramContext, SignRequest paramSignRequest, Callback<SignResponse> paramCallback)
+  {
+    boolean bool = false;
+    if (paramContext == null)
+    {
+      HwPayLog.logInfo("signParams is invalid in developerSign()");
+      paramCallback.onResult(new SignResponse("client10003"));
+    }
+    else
+    {
+      DevelopUserRequest localDevelopUserRequest = new DevelopUserRequest(paramContext, paramSignRequest);
+      RequestExecutor.getInstance();
+      BizRequestParams localBizRequestParams = new BizRequestParams(localDevelopUserRequest, new DeveloperSignCallback(this, paramSignRequest, paramCallback));
+      RequestExecutor.execute(localBizRequestParams);
+      bool = true;
+    }
+    return bool;
+  }
+}

@@ -1,0 +1,8 @@
+package com.huawei.pay.server.model;
+
+/**
+ * Empty base type that OrderItem extends.
+ */
+public class BaseInfo
+{
+}

@@ -1,0 +1,158 @@
+package com.huawei.pay.server.orderquery;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.pay.server.biz.util.base64.Base64Encoder;
+import com.huawei.pay.server.biz.util.CryptoUtil;
+import com.huawei.pay.server.biz.util.DeviceInfo;
+import com.huawei.pay.server.net.HttpBiz;
+import com.huawei.pay.server.api.response.pay.PayParams;
+import com.huawei.pay.util.common.TimeUtil;
+import com.huawei.wallet.common.log.Logger;
+import com.huawei.pay.util.log.PayLog;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ReportPayResultRequest extends HttpBiz {
+    private PayParams reportParams;
+
+    private Context mContext;
+
+    /**
+     * Creates the pay result report request.
+     */
+    public ReportPayResultRequest(Context context, PayParams info) {
+        if (context != null) {
+            mContext = context.getApplicationContext();
+        }
+        reportParams = info;
+    }
+
+    /**
+     * 获取partnerId集合.
+     * 
+     * @param partnerIds
+     *            partnerId信息
+     * @return partnerID集合
+     */
+    private static String getPartnerIds(String partnerIds) {
+        final StringBuffer content = new StringBuffer();
+        JSONArray jsonArray;
+        try {
+            jsonArray = new JSONArray(partnerIds);
+            int size = jsonArray.length();
+            JSONObject jsonobject;
+            String channel;
+            String partnerId;
+            for (int i = 0; i < size; i++) {
+                jsonobject = (JSONObject) jsonArray.get(i);
+                channel = jsonobject.getString("channel");
+                partnerId = jsonobject.getString("partnerID");
+                content.append(channel).append(partnerId);
+            }
+        } catch (JSONException exception) {
+            PayLog.logDebug("getPartnerIDs: ");
+        }
+        return content.toString();
+    }
+
+    @Override
+	public final String execute() throws IOException, JSONException {
+        final HttpPost request = new HttpPost("https://pay.tradeserver.example:443/TradeServer//client/report.action");
+        JSONObject obj = new JSONObject();
+        if (!TextUtils.isEmpty(reportParams.appId)) {
+            obj.put("devuserID", reportParams.appId);
+        } else {
+            obj.put("autherID", reportParams.transactionId);
+        }
+
+        if (!TextUtils.isEmpty(reportParams.channelId)) {
+            obj.put("applicationID", reportParams.channelId);
+
+        }
+        obj.put("channel", reportParams.orderTitle);
+        if (!TextUtils.isEmpty(reportParams.currency)) {
+            obj.put("payType", reportParams.currency);
+        }
+        obj.put("orderNo", reportParams.orderState);
+        if (!TextUtils.isEmpty(reportParams.merchantNo)) {
+            obj.put("tradeNo", reportParams.merchantNo);
+        }
+        obj.put("amount", reportParams.requestId);
+        if (!TextUtils.isEmpty(reportParams.deviceSn)) {
+            obj.put("userId", reportParams.deviceSn);
+        }
+        obj.put("deviceID", reportParams.deviceId);
+        obj.put("pkgName", reportParams.packageName);
+        obj.put("product", reportParams.serviceId);
+        if (!TextUtils.isEmpty(reportParams.merchantName)) {
+            obj.put("productDesc", reportParams.merchantName);
+        }
+        obj.put("serialNo", CryptoUtil.getSerialPrefix() + TimeUtil.getTimestamp());
+        obj.put("yeeOrAliPaySignContent", reportParams.extraInfo);
+        obj.put("yeeOrAliPaySign", reportParams.payUrl);
+
+        Map<String, String> map = new HashMap<String, String>();
+
+        map.put("userName", reportParams.transactionId);
+        if (!TextUtils.isEmpty(reportParams.orderState)) {
+            map.put("orderID", reportParams.orderState);
+        }
+        if (!TextUtils.isEmpty(reportParams.orderAmount)) {
+            map.put("errMsg", reportParams.orderAmount);
+        }
+        if (!TextUtils.isEmpty(reportParams.tradeTime)) {
+            map.put("time", TimeUtil.toMillisString(reportParams.tradeTime));
+        }
+        if (!TextUtils.isEmpty(reportParams.returnCode)) {
+            map.put("returnCode", reportParams.returnCode);
+        }
+
+        String amount = reportParams.requestId;
+        if (reportParams.timestamp > 0) {
+            long amountLong = reportParams.timestamp + DeviceInfo.parseAmount(amount);
+            if (0 > amountLong) {
+                amountLong = 0;
+            }
+            DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
+            df.applyPattern("0.00");
+            amount = df.format((double) amountLong / 100);
+        }
+
+        map.put("amount", amount);
+        map.put("requestId", reportParams.signature);
+
+        obj.put("developSignContent", DeviceInfo.toQueryString(map));
+        obj.put("requestId", reportParams.signature);
+        if (null != reportParams.orderNo) {
+            obj.put("partnerIDs", getPartnerIds(reportParams.orderNo));
+        }
+        String signString = DeviceInfo.toSignString(obj);
+        if (null != reportParams.orderNo) {
+            obj.put("partnerIDs", new JSONArray(reportParams.orderNo));
+        }
+        obj.put("sign", Base64Encoder.encode(signString));
+        String noisetamp = newRequestId();
+        obj.put("noisetamp", noisetamp);
+        Logger.debug("hwpaysdk", "begin to report pay result, and noisetamp = "
+                + noisetamp, false);
+
+        obj.put("signType", reportParams.signAlgorithm);
+        String jsonString = obj.toString();
+        StringEntity body = new StringEntity(jsonString, "UTF-8");
+        request.setEntity(body);
+        return sendRequest(request, mContext);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.huawei.pay.server.orderquery;
+
+import android.text.TextUtils;
+
+import com.huawei.pay.server.response.Callback;
+import com.huawei.pay.server.api.response.pay.CheckResponse;
+import com.huawei.pay.server.request2.ResultCallback;
+
+/**
+ * Delivers the report outcome to the caller's callback.
+ */
+final class ReportResultCallback
+  implements ResultCallback
+{
+  final Callback callback;
+  final PayImpl outer;
+  
+  ReportResultCallback(PayImpl paramPayImpl, Callback paramCallback)
+  {
+    this.outer = paramPayImpl;
+    this.callback = paramCallback;
+  }
+  
+  @Override
+  public final void onFailure(String paramString)
+  {
+    this.callback.onResult(new CheckResponse(paramString));
+  }
+  
+  @Override
+  public final void onSuccess(String paramString)
+  {
+    // A null or empty body reports "-1" without parsing. Any other body goes through
+    // parseReportResult, which maps unparseable replies to client10002.
+    CheckResponse localCheckResponse = !TextUtils.isEmpty(paramString)
+        ? PayImpl.parseReportResult(paramString)
+        : new CheckResponse("-1");
+    this.callback.onResult(localCheckResponse);
+  }
+}

@@ -1,0 +1,37 @@
+package com.huawei.pay.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Forwards a Back key press on the dialog to the activity and never consumes it, so the dialog's
+ * own Back handling still runs.
+ */
+final class ActivityBackKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  final PayActivity activity;
+
+  private ActivityBackKeyListener(PayActivity paramPayActivity)
+  {
+    this.activity = paramPayActivity;
+  }
+
+  /**
+   * The byte argument is ignored; this constructor only delegates.
+   */
+  ActivityBackKeyListener(PayActivity paramPayActivity, byte paramByte)
+  {
+    this(paramPayActivity);
+  }
+
+  @Override
+  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so a press triggers this once and
+    // its release does not.
+    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+      PayActivity.access$4800(this.activity);
+    return false;
+  }
+}

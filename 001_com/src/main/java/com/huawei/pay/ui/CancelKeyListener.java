@@ -1,0 +1,33 @@
+package com.huawei.pay.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * A Back press reports onTabChanged. Returning true consumes the key, so the default cancel does
+ * not run.
+ */
+final class CancelKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  final ConfirmDialogFragment dialog;
+
+  CancelKeyListener(ConfirmDialogFragment paramConfirmDialogFragment)
+  {
+    this.dialog = paramConfirmDialogFragment;
+  }
+
+  @Override
+  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  {
+    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0) && (this.dialog.listener != null))
+    {
+      // Dismisses before notifying, so the listener sees the dialog already closing.
+      paramDialogInterface.dismiss();
+      this.dialog.listener.onTabChanged(this.dialog.what);
+      return true;
+    }
+    // Without a listener, Back falls through to the dialog's default handling.
+    return false;
+  }
+}

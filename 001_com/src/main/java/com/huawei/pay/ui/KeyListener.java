@@ -1,0 +1,37 @@
+package com.huawei.pay.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.huawei.pay.data.prefs.PayPrefs;
+
+ final class KeyListener implements DialogInterface.OnKeyListener {
+    final PayActivity payActivity;
+
+    KeyListener(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode,
+                               KeyEvent event) {
+        boolean rc = false;
+        if ((keyCode == 4) && (event.getAction() == 0)) {
+            dialog.dismiss();
+            PayActivity.access$4300(this.payActivity);
+            if ((PayPrefs.getInstance(this.payActivity.mContext)
+                    .getBoolean("is_force_updates", false))
+                    || (this.payActivity.forceUpdateRequired)) {
+                this.payActivity.exitPayWithCode("30000", this.payActivity.initParams);
+                this.payActivity.finish();
+            } else {
+                this.payActivity.showUpdateDialog();
+            }
+            rc = true;
+        } else {
+            rc = false;
+        }
+
+        return rc;
+    }
+}

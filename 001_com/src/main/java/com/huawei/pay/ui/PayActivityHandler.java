@@ -1,0 +1,35 @@
+package com.huawei.pay.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.huawei.pay.log.HwPayLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly, so queued messages do not keep a finished activity in memory.
+ */
+final class PayActivityHandler extends Handler
+{
+  private WeakReference<PayActivity> activityRef;
+
+  public PayActivityHandler(PayActivity paramPayActivity)
+  {
+    this.activityRef = new WeakReference<>(paramPayActivity);
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    PayActivity localPayActivity = (PayActivity)this.activityRef.get();
+    // Once the activity has been collected, the message is logged and dropped.
+    if (localPayActivity == null)
+    {
+      HwPayLog.logError("activity is null");
+      return;
+    }
+    PayActivity.access$3300(localPayActivity, paramMessage);
+  }
+}

@@ -1,0 +1,27 @@
+package com.huawei.pay.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports the denial as a permission result with empty permission and result arrays for the same
+ * request code.
+ */
+final class PermissionDenyClickListener
+  implements DialogInterface.OnClickListener
+{
+  final PermissionsActivity activity;
+  final int requestCode;
+
+  PermissionDenyClickListener(PermissionsActivity paramPermissionsActivity, int paramInt)
+  {
+    this.activity = paramPermissionsActivity;
+    this.requestCode = paramInt;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    this.activity.onRequestPermissionsResult(this.requestCode, new String[0], new int[0]);
+  }
+}

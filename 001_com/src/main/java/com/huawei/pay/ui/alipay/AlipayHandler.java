@@ -1,0 +1,62 @@
+package com.huawei.pay.ui.alipay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.huawei.wallet.common.log.Logger;
+
+import java.lang.ref.WeakReference;
+
+final class AlipayHandler extends Handler
+{
+    private WeakReference<AlipayActivity> activityRef;
+    
+    public AlipayHandler(AlipayActivity alipay)
+    {
+        activityRef = new WeakReference<AlipayActivity>(alipay);
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        if ((activityRef == null) || (activityRef.get() == null))
+        {
+            return;
+        }
+        
+        AlipayActivity alipay = activityRef.get();
+        switch (message.what)
+        {
+            default:
+            {
+                break;
+            }
+            case 1006:
+            case 1007:
+                AlipayActivity.access$3600(alipay, message.obj);
+                break;
+
+            case 1004:
+            case 1005:
+                AlipayActivity.access$3800(alipay, message.obj);
+                break;
+
+            case 1003:
+                Logger.d("hwpaysdk", "alipay result call back", false);
+                String result = null;
+                if (message.obj != null)
+                {
+                    result = message.obj.toString();
+                }
+                AlipayActivity.access$3400(alipay, result);
+                break;
+
+            case 1001:
+            case 1002:
+                AlipayActivity.access$3300(alipay, message.obj);
+                break;
+        }
+
+        super.handleMessage(message);
+    }
+}

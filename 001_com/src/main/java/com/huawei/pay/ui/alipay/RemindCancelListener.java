@@ -1,0 +1,36 @@
+package com.huawei.pay.ui.alipay;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.huawei.pay.common.prefs.PayPrefs;
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+import com.huawei.wallet.common.log.Logger;
+
+final class RemindCancelListener implements DialogInterface.OnClickListener
+{
+    
+    
+    final AlipayActivity$1 owner;
+    final CheckBox checkBox;
+    final AlertDialogFragment dialog;
+    
+    RemindCancelListener(AlipayActivity$1 param, CheckBox checkbox, AlertDialogFragment alertdialogfragment)
+    {
+        owner = param;
+        checkBox = checkbox;
+        dialog = alertdialogfragment;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        if(checkBox != null)
+        {
+            PayPrefs.getInstance(this.owner.activity).putBoolean("is_know_alipay_withhold_agreement", checkBox.isChecked());
+        }
+        Logger.d("hwpaysdk", "remindDialogFragment press cancel key,go to startAlipay PaySign.", false);
+        dialog.dismissAllowingStateLoss();
+        this.owner.activity.startAlipayPaySign();
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.pay.ui.alipay;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.huawei.pay.common.prefs.PayPrefs;
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+import com.huawei.wallet.common.log.Logger;
+
+final class RemindConfirmListener implements DialogInterface.OnClickListener
+{   
+    final AlipayActivity$1 owner;
+    final CheckBox checkBox;
+    final AlertDialogFragment dialog;
+    
+    RemindConfirmListener(AlipayActivity$1 param, CheckBox checkbox, AlertDialogFragment alertdialogfragment)
+    {
+        owner = param;
+        checkBox = checkbox;
+        dialog = alertdialogfragment;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        if(checkBox != null)
+        {
+            PayPrefs.getInstance(owner.activity).putBoolean("is_know_alipay_withhold_agreement", checkBox.isChecked());
+        }
+        Logger.d("hwpaysdk", "remindDialogFragment press confirm key,go to startAlipay sign quickPayAndPay.", false);
+        dialog.dismissAllowingStateLoss();
+        AlipayActivity.access$3700(owner.activity);
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.pay.ui.auth;
+
+import android.os.Message;
+
+import com.huawei.wallet.common.log.Logger;
+import com.huawei.wallet.logic.account.AccountChangeListener2;
+
+/**
+ * Forwards account changes to the fragment handler as message 4046 with the new value, only once
+ * the account text view exists. Logout is only logged.
+ */
+final class AccountChangeListener implements AccountChangeListener2 {
+    final PayPasswordFragment dialog;
+
+    AccountChangeListener(PayPasswordFragment fragment) {
+        this.dialog = fragment;
+    }
+
+    @Override
+    public final void onAccountChanged(String paramString) {
+        if (this.dialog.payAccountText != null) {
+            Message localMessage = new Message();
+            localMessage.what = 4046;
+            localMessage.obj = paramString;
+            this.dialog.handler.sendMessage(localMessage);
+        }
+    }
+
+    @Override
+    public final void onAccountLogout() {
+        Logger.debug("hwpaysdk", "WalletFragment onAccountHeadChanged", false);
+    }
+}

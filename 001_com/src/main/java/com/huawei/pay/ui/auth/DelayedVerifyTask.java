@@ -1,0 +1,23 @@
+package com.huawei.pay.ui.auth;
+
+/**
+ * Deferred verification step posted by FingerprintCallback. It reaches the dialog and pay method
+ * id through the callback.
+ */
+final class DelayedVerifyTask implements Runnable {
+    final int resultCode;
+    final String resultData;
+
+    final FingerprintCallback authCallback;
+
+    DelayedVerifyTask(FingerprintCallback fingCallback, int paramInt, String paramString) {
+        this.authCallback = fingCallback;
+        this.resultCode = paramInt;
+        this.resultData = paramString;
+    }
+
+    @Override
+    public final void run() {
+        PasswdAuthDialogFragment.authenticateWithFingerprint(authCallback.dialog, authCallback.payMethodId, this.resultData);
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.pay.ui.auth;
+
+import com.huawei.pay.bank.MyPayType;
+
+/**
+ * The host activity implements this to receive the channel chosen when payment is confirmed.
+ */
+public abstract interface PayChannelSelectListener {
+    public abstract void onChannelSelected(MyPayType paramMyPayType);
+}

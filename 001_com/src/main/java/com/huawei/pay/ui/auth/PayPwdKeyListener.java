@@ -1,0 +1,28 @@
+package com.huawei.pay.ui.auth;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Back key cancels the password dialog.
+ */
+final class PayPwdKeyListener implements DialogInterface.OnKeyListener {
+    final PayPwdDialogFragment fragment;
+
+    PayPwdKeyListener(PayPwdDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean handled = true;
+        // Only back down is consumed; back up and other keys return false.
+        if(keyCode == 4 && event.getAction() == 0) {
+            PayPwdDialogFragment.access$3400(this.fragment);
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,35 @@
+package com.huawei.pay.ui.baseactivity;
+
+import com.huawei.pay.log.HwPayLog;
+import com.huawei.wallet.common.log.Logger;
+import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.logic.account.LoginCallback;
+
+/**
+ * Forwards login results to the activity: the account on success, the int error code to
+ * onModeChanged on failure.
+ */
+final class AccountLoginCallback
+  implements LoginCallback
+{
+  final BaseActivity activity;
+
+  AccountLoginCallback(BaseActivity paramBaseActivity)
+  {
+    this.activity = paramBaseActivity;
+  }
+
+  @Override
+  public final void onLoginSuccess(AccountInfo paramAccountInfo)
+  {
+    Logger.debug("hwpaysdk", "AccountLoginCallback onLoginSuccess.", false);
+    this.activity.onAccountEvent(paramAccountInfo);
+  }
+
+  @Override
+  public final void onLoginError(int paramInt)
+  {
+    HwPayLog.logInfo("AccountLoginCallback onLoginError.");
+    this.activity.onModeChanged(paramInt);
+  }
+}

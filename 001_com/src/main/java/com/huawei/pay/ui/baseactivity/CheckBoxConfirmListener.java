@@ -1,0 +1,41 @@
+package com.huawei.pay.ui.baseactivity;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.huawei.pay.location.GpsSwitchManager;
+import com.huawei.pay.location.WalletLocationManager;
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+
+/**
+ * Confirm button of the location prompt. It saves the checkbox choice, then requests location and
+ * refreshes the screen.
+ */
+final class CheckBoxConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final LocationOwner owner;
+  final AlertDialogFragment dialog;
+  final GpsSwitchManager callback;
+  final CheckBox checkBox;
+
+  CheckBoxConfirmListener(LocationOwner paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  {
+    this.owner = paramLocationOwner;
+    this.dialog = paramAlertDialogFragment;
+    this.callback = paramGpsSwitchManager;
+    this.checkBox = paramCheckBox;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if (this.dialog != null) {
+      this.dialog.dismiss();
+    }
+    // The choice is saved before locating, so the stored switch applies to this request.
+    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.enabled);
+    WalletLocationManager.getInstance().locateWithPermission(this.owner.activity);
+    this.owner.activity.onLocationRefreshed();
+  }
+}

@@ -1,0 +1,40 @@
+package com.huawei.pay.ui.baseactivity;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.huawei.pay.location.GpsSwitchManager;
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+
+/**
+ * Button of the location prompt that saves the checkbox choice and then opens the system GPS
+ * settings.
+ */
+final class CheckBoxDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final LocationOwner owner;
+  final AlertDialogFragment dialog;
+  final GpsSwitchManager callback;
+  final CheckBox checkBox;
+
+  CheckBoxDismissListener(LocationOwner paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  {
+    this.owner = paramLocationOwner;
+    this.dialog = paramAlertDialogFragment;
+    this.callback = paramGpsSwitchManager;
+    this.checkBox = paramCheckBox;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if (this.dialog != null) {
+      this.dialog.dismiss();
+    }
+    // The choice is saved before leaving for the settings screen.
+    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.enabled);
+    GpsSwitchManager.getInstance(this.owner.activity.getApplicationContext());
+    GpsSwitchManager.openGpsSettings(this.owner.activity);
+  }
+}

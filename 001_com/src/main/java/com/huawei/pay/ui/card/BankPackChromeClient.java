@@ -1,0 +1,35 @@
+package com.huawei.pay.ui.card;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * The Client for process bar
+ */
+final class BankPackChromeClient extends WebChromeClient {
+    /**
+     * the {@link com.huawei.pay.ui.card.BankPackWebViewActivity}
+     */
+    final BankPackWebViewActivity activity;
+
+    BankPackChromeClient(BankPackWebViewActivity paramBankPackWebViewActivity) {
+        this.activity = paramBankPackWebViewActivity;
+    }
+
+    /**
+     * At 100 the bar is hidden (8 is GONE). Below 100 it is made visible (0) if needed and
+     * updated.
+     */
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        if (newProgress == 100) {
+            this.activity.progressBar.setVisibility(8);
+        } else {
+            if (this.activity.progressBar.getVisibility() != 0) {
+                this.activity.progressBar.setVisibility(0);
+            }
+            this.activity.progressBar.setProgress(newProgress);
+        }
+        super.onProgressChanged(view, newProgress);
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.pay.ui.card;
+
+import android.view.View;
+
+final class CardInfoBaseClickListener
+    implements android.view.View.OnClickListener
+{
+
+    CardInfoBaseClickListener(CardInfoBaseActivity cardinfobaseactivity)
+    {
+        activity = cardinfobaseactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        long l = System.currentTimeMillis();
+        if(Math.abs(l - activity.lastClickTime) > 200L)
+        {
+            activity.lastClickTime = l;
+            CardInfoBaseActivity.access$5400(activity);
+        }
+    }
+
+    final CardInfoBaseActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.huawei.pay.ui.card;
+
+import android.view.View;
+
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+import com.huawei.pay.ui.widget.dialog.PositiveNegativeCallback;
+
+final class CardInfoBaseDialogClickListener
+    implements android.view.View.OnClickListener
+{
+
+    CardInfoBaseDialogClickListener(CardInfoBaseActivity cardinfobaseactivity)
+    {
+        activity = cardinfobaseactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        final CardInfoBaseActivity cardinfobaseactivity = activity;
+        cardinfobaseactivity.showDialogFragment(new AlertDialogFragment(new PositiveNegativeCallback() {
+
+            public final void negativeCallback(Object obj)
+            {
+            }
+
+            public final void positiveCallback(Object obj)
+            {
+                cardinfobaseactivity.hasShownPrivacy = true;
+                cardinfobaseactivity.noteCheckBox.setVisibility(8);
+                CardInfoBaseActivity.access$5400(cardinfobaseactivity);
+            }
+        }), "alertdialog");
+    }
+
+    final CardInfoBaseActivity activity;
+}

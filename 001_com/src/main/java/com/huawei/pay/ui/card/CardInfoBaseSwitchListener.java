@@ -1,0 +1,32 @@
+package com.huawei.pay.ui.card;
+
+import android.widget.CompoundButton;
+
+final class CardInfoBaseSwitchListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    CardInfoBaseSwitchListener(CardInfoBaseActivity cardinfobaseactivity)
+    {
+        activity = cardinfobaseactivity;
+    }
+
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        if(activity.agreeCheckBox.isChecked())
+        {
+            activity.refreshSmsState();
+            activity.donotNoteLayout.setVisibility(0);
+            activity.globalLayoutListener = new CardInfoLayoutListener(this);
+            activity.donotNoteLayout.getViewTreeObserver().addOnGlobalLayoutListener(activity.globalLayoutListener);
+            return;
+        } else
+        {
+            activity.nextButton.setEnabled(false);
+            activity.donotNoteLayout.setVisibility(8);
+            return;
+        }
+    }
+
+    final CardInfoBaseActivity activity;
+}

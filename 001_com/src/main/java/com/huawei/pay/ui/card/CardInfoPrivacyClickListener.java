@@ -1,0 +1,29 @@
+package com.huawei.pay.ui.card;
+
+import android.view.View;
+
+import com.huawei.pay.data.prefs.PayPrefs;
+import com.huawei.pay.core.PayUtils;
+
+final class CardInfoPrivacyClickListener
+    implements android.view.View.OnClickListener
+{
+
+    CardInfoPrivacyClickListener(CardInfoActivity cardinfoactivity)
+    {
+        activity = cardinfoactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        if(Math.abs(System.currentTimeMillis() - activity.lastOnclickTime) >= 200L)
+        {
+            PayPrefs.getInstance(activity.mContext).putBoolean("no_more_notice_card_privacy", activity.noteAgainCheckBox.isChecked());
+            activity.lastOnclickTime = System.currentTimeMillis();
+            PayUtils.hideKeyboard(activity, activity.smsCodeEdit);
+            CardInfoActivity.access$3200(activity);
+        }
+    }
+
+    final CardInfoActivity activity;
+}

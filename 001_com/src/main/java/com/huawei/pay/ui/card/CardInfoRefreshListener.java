@@ -1,0 +1,19 @@
+package com.huawei.pay.ui.card;
+
+import com.huawei.pay.callback.PayCompletionListener;
+
+/**
+ * Re-evaluates the SMS button state when an input completes.
+ */
+final class CardInfoRefreshListener implements PayCompletionListener {
+    final CardInfoBaseActivity activity;
+
+    CardInfoRefreshListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
+        this.activity = paramCardInfoBaseActivity;
+    }
+
+    @Override
+    public final void onComplete() {
+        this.activity.refreshSmsState();
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.pay.ui.card;
+
+import android.content.DialogInterface;
+
+import com.huawei.wallet.common.log.Logger;
+
+final class CardInputNumDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    CardInputNumDialogListener(CardInputNumActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Logger.d("", (new StringBuilder("which ")).append(i).toString(), false);
+        if(i == 0)
+        {
+            activity.initParams.setCardType(16);
+            activity.initParams.getOrderParams().cardParams.cardFlag = "1";
+            activity.checkBeforeNext();
+        } else
+        {
+            activity.initParams.setCardType(4);
+            activity.initParams.getOrderParams().cardParams.cardFlag = "0";
+            activity.checkBeforeNext();
+        }
+    }
+
+    final CardInputNumActivity activity;
+}

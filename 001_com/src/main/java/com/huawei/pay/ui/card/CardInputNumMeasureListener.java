@@ -1,0 +1,20 @@
+package com.huawei.pay.ui.card;
+
+final class CardInputNumMeasureListener
+    implements android.view.ViewTreeObserver.OnGlobalLayoutListener
+{
+
+    CardInputNumMeasureListener(CardInputNumTouchListener cardinputnumtouchlistener)
+    {
+        touchListener = cardinputnumtouchlistener;
+    }
+
+    public final void onGlobalLayout()
+    {
+        int i = touchListener.activity.cardHolderTopLayout.getMeasuredHeight();
+        CardInputNumActivity.access$3400(touchListener.activity, i);
+        touchListener.activity.keyBoardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+
+    final CardInputNumTouchListener touchListener;
+}

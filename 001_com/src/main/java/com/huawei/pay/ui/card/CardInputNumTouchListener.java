@@ -1,0 +1,43 @@
+package com.huawei.pay.ui.card;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.pay.PayBoolRes;
+
+final class CardInputNumTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    CardInputNumTouchListener(CardInputNumActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        boolean flag1 = false;
+        boolean flag = flag1;
+        if(!activity.cardNumInput.inputEdit.isTouchOnIcon(motionevent))
+        {
+            flag = flag1;
+            if(activity.keyBoardView.getVisibility() != 0)
+            {
+                activity.keyBoardView.setVisibility(0);
+                if(activity.getResources().getBoolean(PayBoolRes.IsSupportOrientation) && activity.getResources().getConfiguration().orientation == 2)
+                {
+                    activity.nextButton.setVisibility(8);
+                    activity.payBottomTips.setVisibility(8);
+                    activity.bottomBtnLayout.setVisibility(8);
+                }
+                android.view.ViewTreeObserver.OnGlobalLayoutListener ongloballayoutlistener = new CardInputNumMeasureListener(this);
+                activity.keyBoardView.getViewTreeObserver().addOnGlobalLayoutListener(ongloballayoutlistener);
+            }
+            activity.cardNumInput.inputEdit.onTouchEvent(motionevent);
+            flag = true;
+        }
+        return flag;
+    }
+
+    final CardInputNumActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.huawei.pay.ui.card;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * On losing focus, re-checks the CVV2 field once telephoneErrorShown is set.
+ */
+final class Cvv2FocusListener implements View.OnFocusChangeListener {
+    final CardInfoBaseActivity activity;
+
+    Cvv2FocusListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
+        this.activity = paramCardInfoBaseActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View paramView, boolean hasFocus) {
+        if ((hasFocus == false) && (this.activity.telephoneErrorShown)) {
+            String str1 = this.activity.cvv2Edit.getText().toString();
+            // A valid ("YES") or empty CVV2 clears the error instead of re-checking.
+            if (("YES".equals(this.activity.getCvv2State(false))) || (TextUtils.isEmpty(str1))) {
+                CardInfoBaseActivity.clearEditError(this.activity.cvv2Edit);
+            } else {
+                CardInfoBaseActivity.access$5300(this.activity);
+            }
+        }
+    }
+}

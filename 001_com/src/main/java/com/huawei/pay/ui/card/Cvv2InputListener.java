@@ -1,0 +1,25 @@
+package com.huawei.pay.ui.card;
+
+import com.huawei.pay.callback.PayCompletionListener;
+
+/**
+ * Runs on CVV2 input changes.
+ */
+final class Cvv2InputListener implements PayCompletionListener {
+    final CardInfoBaseActivity activity;
+
+    Cvv2InputListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
+        this.activity = paramCardInfoBaseActivity;
+    }
+
+    @Override
+    public final void onComplete() {
+        CardInfoBaseActivity.access$5100(this.activity);
+        // access$4300 gets phoneEdit only when the CVV2 state is "YES". The SMS state is refreshed
+        // in every case.
+        if ("YES".equals(this.activity.getCvv2State(true))) {
+            CardInfoBaseActivity.access$4300(this.activity.phoneEdit);
+        }
+        this.activity.refreshSmsState();
+    }
+}

@@ -1,0 +1,20 @@
+package com.huawei.pay.ui.card;
+
+import android.content.DialogInterface;
+
+/**
+ * Canceling the dialog runs access$3300 and then finishes the activity.
+ */
+final class InputNumCancelListener implements DialogInterface.OnCancelListener {
+    final CardInputNumActivity activity;
+
+    InputNumCancelListener(CardInputNumActivity paramCardInputNumActivity) {
+        this.activity = paramCardInputNumActivity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface paramDialogInterface) {
+        CardInputNumActivity.access$3300(this.activity);
+        this.activity.finish();
+    }
+}

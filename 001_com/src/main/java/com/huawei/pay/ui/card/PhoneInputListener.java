@@ -1,0 +1,34 @@
+package com.huawei.pay.ui.card;
+
+import android.text.TextUtils;
+
+import com.huawei.pay.callback.PayCompletionListener;
+
+/**
+ * Runs on phone input changes.
+ */
+final class PhoneInputListener implements PayCompletionListener {
+    final CardInfoBaseActivity activity;
+
+    PhoneInputListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
+        this.activity = paramCardInfoBaseActivity;
+    }
+
+    @Override
+    public final void onComplete() {
+        CardInfoBaseActivity.access$4500(this.activity);
+        String str = this.activity.phoneEdit.getText().toString();
+        // The typed number is written into bindedCard.mobilePhone on every change, even when
+        // incomplete.
+        this.activity.initParams.getPayInfo().bindedCard.mobilePhone = str;
+        this.activity.refreshSmsState();
+        // Further action happens only once at least 11 characters are entered.
+        if ((!TextUtils.isEmpty(str)) && (str.length() >= 11)) {
+            if (!"YES".equals(this.activity.getPhoneState())) {
+                CardInfoBaseActivity.access$4800(this.activity);
+            } else {
+                CardInfoBaseActivity.access$4300(this.activity.smsCodeEdit);
+            }
+        }
+    }
+}

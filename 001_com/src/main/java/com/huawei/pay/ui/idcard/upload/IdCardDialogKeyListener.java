@@ -1,0 +1,35 @@
+package com.huawei.pay.ui.idcard.upload;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+
+final class IdCardDialogKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  final IdCardUploadActivity$1 dialogListener;
+  final AlertDialogFragment fragment;
+  
+  IdCardDialogKeyListener(IdCardUploadActivity$1 dialogListener, AlertDialogFragment fragment)
+  {
+    this.dialogListener = dialogListener;
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+  {
+    boolean handled = false;
+    // Back key
+    if (keyCode == 4)
+    {
+      fragment.dismissAllowingStateLoss();
+      if (dialogListener.success) {
+        dialogListener.activity.finishWithResult(0);
+      }
+      handled = true;
+    }
+    return handled;
+  }
+}

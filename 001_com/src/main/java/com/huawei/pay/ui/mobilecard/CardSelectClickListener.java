@@ -1,0 +1,36 @@
+package com.huawei.pay.ui.mobilecard;
+
+import android.view.View;
+
+import com.huawei.pay.bank.BalanceCard;
+
+/**
+ * Click handler for one carrier button; position indexes activity.cardTypeNames.
+ */
+final class CardSelectClickListener implements View.OnClickListener {
+  final MobileCardInfoActivity activity;
+  final BalanceCard cardInfo;
+  final int position;
+  final View view;
+  final boolean selected;
+
+  CardSelectClickListener(MobileCardInfoActivity paramMobileCardInfoActivity, BalanceCard paramBalanceCard, int paramInt, View paramView, boolean paramBoolean)
+  {
+    this.activity = paramMobileCardInfoActivity;
+    this.cardInfo = paramBalanceCard;
+    this.position = paramInt;
+    this.view = paramView;
+    this.selected = paramBoolean;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Switching carrier clears the amount picked before (AmountClickListener stores it in cardNo),
+    // so an old amount never carries over to the new carrier.
+    this.cardInfo.region = this.activity.cardTypeNames.get(this.position);
+    this.cardInfo.cardNo = null;
+    this.activity.highlightCarrierButton(this.position, this.view);
+    this.activity.showAmountsForCarrier(this.view, this.cardInfo, this.position);
+  }
+}

@@ -1,0 +1,19 @@
+package com.huawei.pay.ui.mobilecard;
+
+import android.view.View;
+
+final class FinishClickListener implements View.OnClickListener {
+  final MobileCardInfoActivity activity;
+
+  FinishClickListener(MobileCardInfoActivity paramMobileCardInfoActivity)
+  {
+    this.activity = paramMobileCardInfoActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Closes the hosting activity; no result is set before finishing here.
+    this.activity.finish();
+  }
+}

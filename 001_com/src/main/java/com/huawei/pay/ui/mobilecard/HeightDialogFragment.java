@@ -1,0 +1,86 @@
+package com.huawei.pay.ui.mobilecard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.huawei.cp3.widget.WidgetBuilder;
+import com.huawei.cp3.widget.widgetinterfce.dialog.HwDialogInterface;
+import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.util.log.PayLogger;
+import com.huawei.wallet.common.log.Logger;
+
+public final class HeightDialogFragment extends DialogFragment
+{
+  private DismissListener listener;
+  View mView;
+  int screenHeight;
+  
+  /**
+   * Returns null for a null request. The request is not stored; only an empty argument bundle is
+   * attached.
+   */
+  public static HeightDialogFragment newInstance(PayRequest paramPayRequest)
+  {
+    HeightDialogFragment localFragment;
+    if (paramPayRequest == null) {
+      localFragment = null;
+    } else {
+      localFragment = new HeightDialogFragment();
+      localFragment.setArguments(new Bundle());
+    }
+    return localFragment;
+  }
+  
+  @Override
+  public final void onAttach(Activity paramActivity)
+  {
+    super.onAttach(paramActivity);
+    try
+    {
+      // A host that does not implement DismissListener is tolerated. listener stays null and
+      // dismiss callbacks are skipped.
+      this.listener = ((DismissListener)paramActivity);
+      return;
+    }
+    catch (ClassCastException localClassCastException)
+    {
+      PayLogger.logDebug("ClassCastException.");
+    }
+  }
+  
+  @Override
+  public final Dialog onCreateDialog(Bundle paramBundle)
+  {
+    HwDialogInterface localDialog = WidgetBuilder.createDialog(getActivity());
+    // mView must be set before the dialog is created.
+    localDialog.setCustomContentView(this.mView);
+    // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
+    localDialog.getWindow().setSoftInputMode(18);
+    Window localWindow = localDialog.getWindow();
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    // screenHeight must be set by the caller first. For example, 1920 gives a 1536-pixel window,
+    // and 0 gives zero height.
+    Logger.debug("hwpaysdk", "screenHeight " + this.screenHeight, false);
+    // Dialog takes 80% of the screen height.
+    localLayoutParams.height = ((int)(this.screenHeight * 0.8D));
+    localWindow.setAttributes(localLayoutParams);
+    localDialog.setCanceledOnTouchOutside(false);
+    return (Dialog)localDialog;
+  }
+  
+  @Override
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    // The host is notified before the base class handles the dismiss.
+    if (this.listener != null) {
+      this.listener.onDialogDismissed2();
+    }
+    super.onDismiss(paramDialogInterface);
+  }
+}

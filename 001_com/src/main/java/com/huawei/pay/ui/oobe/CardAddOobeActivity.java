@@ -1,0 +1,383 @@
+package com.huawei.pay.ui.oobe;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.huawei.android.hwpay.service.HuaweiPayService;
+import com.huawei.pay.LayoutIds;
+import com.huawei.pay.StringResourceIds;
+import com.huawei.pay.ViewIds;
+import com.huawei.pay.bank.PayEvent;
+import com.huawei.pay.logic.account.AccountManager2;
+import com.huawei.pay.bankinfo.CacheProvider;
+import com.huawei.pay.bankinfo.PayParamsCipher;
+import com.huawei.pay.bankinfo.SystemInfoUtil;
+import com.huawei.pay.bankinfo.WalletInfoHolder;
+import com.huawei.pay.state.StateFlag;
+import com.huawei.pay.server.model.BindedCard;
+import com.huawei.pay.util.log.PayLogger;
+import com.huawei.wallet.account.model.AccountInfo;
+import com.huawei.wallet.common.log.Logger;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen for adding a card. With a requestCode extra (101, 102 or 103) it serves an external
+ * caller and reports the outcome through HuaweiPayService. Without one, it needs an account extra.
+ */
+public class CardAddOobeActivity extends CardOOBEBaseActivity
+  implements View.OnClickListener
+{
+  private Button addCardButton;
+  private Account account = null;
+  private boolean addedCard = false;
+  boolean fromOobe = false;
+  /**
+   * -1 means there is no external caller. Any other value makes every exit path publish a result.
+   */
+  private int requestCode = -1;
+  private Button skipButton;
+  
+  /**
+   * Publishes a JSON result for the calling package, wakes any service thread waiting on that
+   * package's lock, then finishes. Without a caller it only finishes.
+   */
+  private void callbackBindStatus(String paramString1, String paramString2, int paramInt)
+  {
+    if (this.requestCode != -1)
+    {
+      JSONObject localJSONObject = new JSONObject();
+      try
+      {
+        localJSONObject.put("returnCode", paramString1);
+        localJSONObject.put("errMsg", paramString2);
+        localJSONObject.put("bindCount", paramInt);
+      }
+      catch (JSONException localJSONException)
+      {
+        PayLogger.logError("callBackQueryBindStatus JSONException exception");
+      }
+      String localResult = localJSONObject.toString();
+      String localPackageName = this.initParams.packageName;
+      // Without a caller package nothing can be reported, but the activity still finishes.
+      if (localPackageName != null)
+      {
+        if (localResult != null)
+        {
+          HuaweiPayService.setPidResult(localPackageName, localResult);
+        }
+        else if (HuaweiPayService.getPidResult(localPackageName) == null)
+        {
+          Logger.debug("hwpaysdk", "null result", false);
+          JSONObject localErrorObject = new JSONObject();
+          try
+          {
+            localErrorObject.put("returnCode", "30099");
+            localErrorObject.put("errMsg", "params error");
+            localErrorObject.put("bindCount", 0);
+          }
+          catch (JSONException localJSONException)
+          {
+            PayLogger.logError("exitQueryToBindProcess JSONException exception");
+          }
+          HuaweiPayService.setPidResult(localPackageName, localErrorObject.toString());
+        }
+        // Wake up the service thread waiting for this caller's result.
+        Object localLock = HuaweiPayService.getPidLock(this.initParams.packageName);
+        if (localLock != null)
+        {
+          // notifyAll requires holding the monitor. The result is stored before this point so the
+          // woken thread finds it.
+          synchronized (localLock)
+          {
+            Logger.info("hwpaysdk", "null result\uff1a true", false);
+            localLock.notifyAll();
+          }
+        }
+      }
+      finish();
+      return;
+    }
+    finish();
+  }
+  
+  private void initViews()
+  {
+    // Visibility 0 is VISIBLE and 8 is GONE. External callers get no skip button; they leave
+    // through back or through a reported result.
+    this.addCardButton = ((Button)findViewById(ViewIds.add_card_button));
+    this.addCardButton.setOnClickListener(this);
+    this.skipButton = ((Button)findViewById(ViewIds.skip_button));
+    this.skipButton.setOnClickListener(this);
+    this.addCardButton.setVisibility(0);
+    this.skipButton.setVisibility(0);
+    if (this.requestCode != -1) {
+      this.skipButton.setVisibility(8);
+    }
+    findViewById(ViewIds.image_backgroud).setVisibility(0);
+    TextView localTextView = (TextView)findViewById(ViewIds.add_card_tips);
+    localTextView.setVisibility(0);
+    localTextView.setText(getString(StringResourceIds.huaweipay_add_card_detail) + getString(StringResourceIds.huaweipay_add_debit_card_detail_2));
+    findViewById(ViewIds.divide_line).setVisibility(0);
+    findViewById(ViewIds.add_card_title).setVisibility(0);
+    if (!StateFlag.getFlag()) {
+      findViewById(ViewIds.status_layout).setVisibility(0);
+    }
+    findViewById(ViewIds.progress_layout).setVisibility(8);
+  }
+  
+  /**
+   * A count of 0 reports success at once. Otherwise the result screen opens, and with exactly one
+   * bound card that card is passed as bank info. addedCard records that the result screen was
+   * shown.
+   */
+  private void showResult(int paramInt)
+  {
+    if (this.requestCode != -1)
+    {
+      if (paramInt == 0)
+      {
+        callbackBindStatus("0", "success", paramInt);
+        return;
+      }
+      Intent localIntent = new Intent(this, CardResultOobeActivity.class);
+      if (paramInt == 1)
+      {
+        ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+        if ((localArrayList != null) && (localArrayList.size() > 0)) {
+          this.initParams.setBankInfo(localArrayList.get(0));
+        }
+      }
+      PayParamsCipher.encryptInitParams(localIntent, this.initParams);
+      this.addedCard = true;
+      // Returns through onActivityResult with request code 11.
+      startActivityForResult(localIntent, 11);
+      return;
+    }
+    finish();
+  }
+  
+  @Override
+  protected final void onAccountEvent(AccountInfo paramAccountInfo)
+  {
+    super.onAccountEvent(paramAccountInfo);
+    if (paramAccountInfo != null)
+    {
+      if (!TextUtils.isEmpty(paramAccountInfo.userId)) {
+        this.initParams.returnUrl = paramAccountInfo.userId;
+      }
+      AccountManager2.getInstance().loginHWAccount(this, true, new HeadImgCallback());
+      queryBankCards();
+      // System info is queried only while the cached dictionary is empty.
+      if (SystemInfoUtil.isDicEmpty()) {
+        SystemInfoUtil.querySystemInfo(this.bindCardCallback, 18, 19);
+      }
+    }
+    else
+    {
+      dismissProgress();
+    }
+  }
+  
+  @Override
+  protected final void onCancelled()
+  {
+    dismissProgress();
+    ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+    boolean bool = false;
+    if ((localArrayList != null) && (localArrayList.size() > 0)) {
+      bool = true;
+    }
+    switch (this.requestCode)
+    {
+    default: 
+      if (this.fromOobe)
+      {
+        if (bool) {
+          finish();
+        } else {
+          initViews();
+        }
+      }
+      else {
+        finish();
+      }
+      break;
+    case 103: 
+      initViews();
+      break;
+    case 102: 
+      if (bool) {
+        showResult(localArrayList.size());
+      } else {
+        initViews();
+      }
+      break;
+    case 101: 
+      if (bool)
+      {
+        showResult(localArrayList.size());
+        return;
+      }
+      showResult(0);
+      return;
+    }
+  }
+  
+  @Override
+  protected final void onModeChanged(int paramInt)
+  {
+    // Any mode change ends the flow with result code 30010.
+    super.onModeChanged(paramInt);
+    dismissProgress();
+    callbackBindStatus("30010", "abort by login", 0);
+  }
+  
+  @Override
+  protected final void onPayResult(String paramString)
+  {
+    // A pay result here always ends the flow with 30020.
+    callbackBindStatus("30020", "query failed.", 0);
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    switch (paramInt1)
+    {
+    default: 
+      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+      return;
+    case 100: 
+    case 11: 
+      // Only RESULT_OK (-1) reports; other result codes leave this activity open.
+      if ((paramInt2 == -1) && (paramInt1 != -1))
+      {
+        // When the result screen was never shown, one is added to the reported count. For example,
+        // 2 cached cards report 3, and none report 1.
+        int i = 0;
+        if (!this.addedCard) {
+          i = 1;
+        }
+        ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+        if ((localArrayList != null) && (localArrayList.size() > 0))
+        {
+          callbackBindStatus("0", "success", localArrayList.size() + i);
+          return;
+        }
+        callbackBindStatus("0", "success", i);
+        return;
+      }
+      break;
+    }
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // One listener serves both buttons, so the clicked view is matched by id.
+    if ((this.addCardButton != null) && (this.addCardButton.getId() == paramView.getId()))
+    {
+      Intent localIntent = new Intent(this, CardInputOobeActivity.class);
+      PayParamsCipher.encryptInitParams(localIntent, this.initParams);
+      // Card input returns with request code 11, the same as the result screen.
+      startActivityForResult(localIntent, 11);
+    }
+    else if ((this.skipButton != null) && (this.skipButton.getId() == paramView.getId()))
+    {
+      // Skipping reports 30010 with the number of cards already bound.
+      ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+      if ((localArrayList != null) && (localArrayList.size() > 0))
+      {
+        callbackBindStatus("30010", "abort by user", localArrayList.size());
+        return;
+      }
+      callbackBindStatus("30010", "abort by user", 0);
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.mContext = this;
+    Intent localIntent = getIntent();
+    if (localIntent == null)
+    {
+      finish();
+      return;
+    }
+    // Read before anything else; initViews and every exit path depend on it.
+    this.requestCode = localIntent.getIntExtra("requestCode", -1);
+    this.initParams.extra = new PayEvent(this.initParams.packageName, 3);
+    setContentView(LayoutIds.oobe_add);
+    if (this.requestCode != -1)
+    {
+      this.initParams.packageName = localIntent.getStringExtra("CallingPid");
+      // Unknown request codes are rejected with 30099. The activity finishes before any login
+      // state is refreshed.
+      if ((this.requestCode != 101) && (this.requestCode != 102) && (this.requestCode != 103))
+      {
+        callbackBindStatus("30099", "params error!", 0);
+        return;
+      }
+      fillDefaultParams();
+      Map<Object, Object> localMap = HuaweiPayService.getPidParams(this.initParams.packageName);
+      if (localMap != null)
+      {
+        // applicationID is used only when the caller registered it as a String.
+        Object localAppId = localMap.get("applicationID");
+        if ((localAppId != null) && ((localAppId instanceof String))) {
+          this.initParams.appId = ((String)localAppId);
+        }
+      }
+      // The cache is reset before the security state refresh, the same order as the account path
+      // below.
+      CacheProvider.INSTANCE.reset();
+      refreshSecurityState(false);
+      return;
+    }
+    Parcelable localParcelable = getIntent().getParcelableExtra("account");
+    if ((localParcelable != null) && ((localParcelable instanceof Account))) {
+      this.account = ((Account)localParcelable);
+    }
+    this.fromOobe = getIntent().getBooleanExtra("isFromOOBE", false);
+    if (this.account != null)
+    {
+      fillDefaultParams();
+      CacheProvider.INSTANCE.reset();
+      refreshSecurityState(false);
+      return;
+    }
+    // Without a caller and without an account the screen cannot proceed.
+    finish();
+  }
+  
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 4 is KEYCODE_BACK. The caller gets 30010 with the current card count, and callbackBindStatus
+    // finishes the activity before the default handling runs.
+    if (paramInt == 4)
+    {
+      ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+      if ((localArrayList != null) && (localArrayList.size() > 0)) {
+        callbackBindStatus("30010", "abort by user", localArrayList.size());
+      } else {
+        callbackBindStatus("30010", "abort by user", 0);
+      }
+    }
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+}

@@ -1,0 +1,223 @@
+package com.huawei.pay.ui.oobe;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.cp3.widget.custom.widget.EditTextWithRightText;
+import com.huawei.pay.LayoutIds;
+import com.huawei.pay.PayBoolRes;
+import com.huawei.pay.StringResourceIds;
+import com.huawei.pay.ViewIds;
+import com.huawei.pay.logic.ErrorMessageUtil;
+import com.huawei.pay.logic.bankinfo.BindRequestBuilder;
+import com.huawei.pay.bankinfo.SystemInfoUtil;
+import com.huawei.pay.sms.SmsCodeHelper;
+import com.huawei.pay.server.model.bind.BindResult;
+import com.huawei.pay.server.model.bind.request.BindCardRequest;
+import com.huawei.pay.server.model.util.IdGenerator;
+import com.huawei.pay.ui.card.CardInfoBaseActivity;
+import com.huawei.pay.ui.card.SmsCodeListener;
+import com.huawei.pay.ui.helper.ClientErrorHelper;
+import com.huawei.pay.ui.widget.KeyboardListenRelativeLayout;
+import com.huawei.pay.util.NetworkUtil;
+import com.huawei.pay.util.log.PayLogger;
+import com.huawei.wallet.common.LayoutUtil;
+import com.huawei.wallet.common.log.Logger;
+
+/**
+ * Card details and SMS verification step of the OOBE flow. Bind results arrive on handler3 as
+ * message 34 (success) or 35 (failure).
+ */
+public class CardInfoOobeActivity extends CardInfoBaseActivity {
+
+  ActivityHandler handler3 = new ActivityHandler(this);
+
+  // Handles the bind result: 34 is success, 35 is failure.
+  static void handleBindResult(CardInfoOobeActivity activity, Message message)
+  {
+    switch (message.what) {
+    case 34:
+      activity.dismissProgress();
+      activity.onBindSucceeded();
+      break;
+    case 35:
+      activity.dismissProgress();
+      // Lost network takes priority over any server return code.
+      if (!NetworkUtil.isNetworkAvailable(activity.mContext)) {
+        activity.showNetworkError();
+        break;
+      }
+      // A failure without a BindResult payload only dismisses the progress.
+      if (message.obj != null && message.obj instanceof BindResult) {
+        BindResult result = (BindResult) message.obj;
+        String returnCode = result.returnCode;
+        // Only 900238 keeps the SMS token; every other failure code clears it.
+        if (!"900238".equals(returnCode)) {
+          activity.initParams.smsToken = null;
+        }
+        // Unless the code stays reusable, the entered SMS code is cleared. Unless the code itself
+        // was wrong, the next request must resend with a new transaction id.
+        if (!isSmsCodeReusable(returnCode)) {
+          if (!isSmsCodeWrong(returnCode)) {
+            activity.resendRequired = true;
+          }
+          if (activity.smsCodeEdit != null) {
+            activity.smsCodeEdit.setText("");
+          }
+        }
+        if ("client10007".equals(returnCode)) {
+          ClientErrorHelper.handle(activity);
+          break;
+        }
+        if (isSmsCodeWrong(returnCode)) {
+          activity.smsCodeEdit.setError(activity.mContext.getString(StringResourceIds.returnCodex820001des));
+          break;
+        }
+        activity.showErrorMessage(false, ErrorMessageUtil.getMessage(activity.mContext, result));
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  private void updateOrientationLayout() {
+    // Layout is adapted only when the resource flag allows orientation support; it runs again on
+    // each configuration change.
+    if (getResources().getBoolean(PayBoolRes.IsSupportOrientation)) {
+      LinearLayout localLinearLayout = (LinearLayout) findViewById(ViewIds.scrollview_inner_layout);
+      if (localLinearLayout != null) {
+        LayoutUtil.adaptContentLayout(this, localLinearLayout);
+        LayoutUtil.adaptButtonLayout(this, findViewById(ViewIds.huaweipay_cardpay_btnlayout));
+      }
+    }
+  }
+
+  static void bindCard(CardInfoOobeActivity activity)
+  {
+    if (!activity.isProgressShowing()) {
+      activity.showProgress(activity.getResources().getString(StringResourceIds.huaweipay_bank_binding));
+    }
+    BindCardRequest request = BindRequestBuilder.build(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, activity.initParams.getPayInfo().bankInfo.authCode, "AUTH");
+    request.packageName = "com.huawei.wallet";
+    // Replies come back on handler3 as 34 or 35 and are handled by handleBindResult.
+    BindRequestBuilder.send(request, activity.handler3, 34, 35);
+  }
+
+  static void requestSmsCode(CardInfoOobeActivity activity)
+  {
+    if (activity.payCallback == null) {
+      activity.payCallback = new SmsCodeHelper(activity, new SmsCodeListener(activity));
+    }
+    int countDown = SystemInfoUtil.getIntConfig("smsCodeCountDownSecond");
+    // Fall back to 60 seconds when the configured value is out of range.
+    if (countDown < 60 || countDown > 600) {
+      Logger.debug("hwpaysdk", "countdownTime is not illeagal, the value is::" + countDown, false);
+      countDown = 60;
+    }
+    // Values from 60 to 600 pass through unchanged. For example, 120 stays 120, and 30 or 900
+    // become 60.
+    activity.payCallback.setCountDownSeconds(countDown);
+    activity.startSmsCountDown();
+    activity.initParams.getPayInfo().bankInfo.authCode = "-2";
+    // The SMS is sent only for event type 17. Other events only log, although the countdown has
+    // already started.
+    if (activity.initParams.extra != null && activity.initParams.extra.eventType == 17) {
+      // After a failure that needs a resend, a new transaction id is generated and send type 3 is
+      // used; otherwise type 1 is used.
+      if (activity.resendRequired) {
+        activity.initParams.transactionId = IdGenerator.generateId();
+        activity.payCallback.sendSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 3);
+      } else {
+        activity.payCallback.sendSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 1);
+      }
+      activity.smsCodeEdit.setError(null);
+      activity.showProgress(activity.getResources().getString(StringResourceIds.huaweipay_sms_geting));
+    } else {
+      Logger.debug("hwpaysdk", "reqeust SMS code error", false);
+    }
+  }
+  
+  @Override
+  protected final boolean shouldSetOrientation()
+  {
+    return false;
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    switch (paramInt1) {
+    default:
+      break;
+    // 102 and 52116 both end this step. On RESULT_OK the OK result is passed on and the activity
+    // closes.
+    case 102:
+    case 52116:
+      if (paramInt2 == -1) {
+        setResult(-1);
+        finish();
+      }
+      break;
+    }
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+  
+  @Override
+  public void onConfigurationChanged(Configuration paramConfiguration)
+  {
+    super.onConfigurationChanged(paramConfiguration);
+    updateOrientationLayout();
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    if (this.initParams.getPayInfo().bankInfo == null) {
+      PayLogger.logInfo("getBankPayEntity is null.");
+      finish();
+    }
+    setContentView(LayoutIds.oobe_card_info);
+    initViews(findViewById(ViewIds.relative_layout));
+    updateOrientationLayout();
+    this.nextButton = ((Button)findViewById(ViewIds.huaweipay_cardpay_nextbtn));
+    this.nextButton.setOnClickListener(new ConfirmClickListener(this));
+    this.smsCodeEdit = ((EditTextWithRightText)findViewById(ViewIds.huaweipay_smscode_edittext));
+    this.smsCodeEdit.setRightText(StringResourceIds.huaweipay_sms_code_button);
+    this.smsCodeEdit.setRightTextOnClickListener(new RightTextClickListener(this));
+    KeyboardListenRelativeLayout localKeyboardListenRelativeLayout = (KeyboardListenRelativeLayout)findViewById(ViewIds.relative_layout);
+    LinearLayout localLinearLayout = (LinearLayout)findViewById(ViewIds.huaweipay_cardpay_btnlayout);
+    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localLinearLayout.getLayoutParams();
+    TextView localTextView = (TextView)findViewById(ViewIds.add_card_title);
+    RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localTextView.getLayoutParams();
+    ImageView localImageView = (ImageView)findViewById(ViewIds.divide_line);
+    RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)localImageView.getLayoutParams();
+    // The listener gets the button bar, title and divider with their params. These views must sit
+    // in a RelativeLayout for the casts above to hold.
+    localKeyboardListenRelativeLayout.setOnKeyboardStateChangedListener(new LayoutMarginListener(this, localLayoutParams, localLinearLayout, localLayoutParams1, localLayoutParams2, localTextView, localImageView));
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // payCallback is created lazily in requestSmsCode, so it may still be null.
+    if (this.payCallback != null) {
+      this.payCallback.release();
+    }
+  }
+  
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+}

@@ -1,0 +1,33 @@
+package com.huawei.pay.ui.oobe;
+
+import android.graphics.Bitmap;
+import com.huawei.wallet.common.log.Logger;
+import com.huawei.wallet.logic.account.AccountCallback;
+
+final class HeadImgCallback2
+  implements AccountCallback
+{
+  final CardResultOobeActivity activity;
+  
+  HeadImgCallback2(CardResultOobeActivity paramCardResultOobeActivity)
+  {
+    this.activity = paramCardResultOobeActivity;
+  }
+  
+  @Override
+  public final void onHeadImgError()
+  {
+    Logger.d("hwpaysdk", "getHeadImg error", false);
+  }
+  
+  @Override
+  public final void onHeadImgLoaded(Bitmap paramBitmap)
+  {
+    Logger.d("hwpaysdk", "getHeadImg success", false);
+    if (paramBitmap != null) {
+      // The avatar is set from the UI thread through runOnUiThread. A null bitmap leaves the
+      // current avatar as it is.
+      this.activity.runOnUiThread(new CircleAvatarTask(this, paramBitmap));
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.huawei.pay.ui.oobe.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DataActivityHandler
+  extends Handler
+{
+  private NetStatusBar statusBar;
+  
+  /**
+   * This constructor binds to the creating thread's looper, so that thread must have one.
+   */
+  public DataActivityHandler(NetStatusBar paramNetStatusBar)
+  {
+    this.statusBar = paramNetStatusBar;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    // With a null status bar, messages are dropped instead of forwarded.
+    if (this.statusBar != null) {
+      NetStatusBar.access$3400(this.statusBar, paramMessage);
+    }
+  }
+}

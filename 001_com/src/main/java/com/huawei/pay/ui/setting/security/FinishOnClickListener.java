@@ -1,0 +1,28 @@
+package com.huawei.pay.ui.setting.security;
+
+import android.content.DialogInterface;
+
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+
+/**
+ * Closes the dialog, then ends the whole host activity.
+ */
+final class FinishOnClickListener
+  implements DialogInterface.OnClickListener
+{
+  final RetrievePassByQuizActivity$2 host;
+  final AlertDialogFragment dialog;
+
+  FinishOnClickListener(RetrievePassByQuizActivity$2 paramHost, AlertDialogFragment paramAlertDialogFragment)
+  {
+    this.host = paramHost;
+    this.dialog = paramAlertDialogFragment;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.dialog.dismiss();
+    this.host.activity.finish();
+  }
+}

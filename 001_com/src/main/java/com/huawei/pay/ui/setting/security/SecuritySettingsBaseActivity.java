@@ -1,0 +1,177 @@
+package com.huawei.pay.ui.setting.security;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.huawei.pay.StringResourceIds;
+import com.huawei.pay.ViewIds;
+import com.huawei.pay.bank.BankPayRequest;
+import com.huawei.pay.core.PayUtils;
+import com.huawei.pay.crypto.CryptoUtils;
+import com.huawei.pay.session.NoPassGuard;
+import com.huawei.pay.error.ErrorMessages;
+import com.huawei.pay.bankinfo.PayParamsCipher;
+import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.request.PayRequestInfo;
+import com.huawei.pay.request.RequestHandler;
+import com.huawei.pay.server.response.BaseResult;
+import com.huawei.pay.server.consumer.BaseRequest;
+import com.huawei.pay.server.data.base.consumer.PasswordParams;
+import com.huawei.pay.server.consumer.PayPassQuizParams;
+import com.huawei.pay.server.data.model.SecurityQuestion;
+import com.huawei.pay.ui.apksign.PayLoginHelper;
+import com.huawei.pay.ui.apksign.ToastUtil;
+import com.huawei.pay.ui.baseactivity.BaseActivity;
+import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
+import com.huawei.wallet.common.log.Logger;
+
+public class SecuritySettingsBaseActivity extends BaseActivity implements RequestHandler
+{
+  protected PayRequest payState;
+  protected BaseRequest consumerInfo;
+  protected Fragment currentFragment;
+  protected boolean isNewPwd = false;
+  protected boolean isProcessing = false;
+
+  protected final void showFragment(Fragment paramFragment, String paramString)
+  {
+    android.support.v4.app.FragmentManager localFragmentManager = getSupportFragmentManager();
+    FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
+    // An empty tag falls back to "PayPasswordSetFragment", so the fragment always gets a non-empty
+    // tag.
+    if (TextUtils.isEmpty(paramString))
+      paramString = "PayPasswordSetFragment";
+    while (true)
+    {
+      if (!paramFragment.isAdded())
+        localFragmentTransaction.add(paramFragment, paramString);
+      localFragmentTransaction.replace(ViewIds.door_contents_fl, paramFragment);
+      localFragmentTransaction.commitAllowingStateLoss();
+      // Runs the commit at once, so the fragment is attached when this method returns.
+      localFragmentManager.executePendingTransactions();
+      return;
+    }
+  }
+
+  @Override
+  public void handle(PayRequestInfo paramPayRequestInfo, BankPayRequest paramBankPayRequest)
+  {
+    // Type 5 returns the password kept in payState.merchantName as "pay_passWd" with RESULT_OK
+    // (-1). Type 14 returns RESULT_CANCELED (0). Other types do nothing here.
+    int i = paramPayRequestInfo.getType();
+    if (5 == i)
+    {
+      Bundle localBundle = new Bundle();
+      localBundle.putString("pay_passWd", this.payState.merchantName);
+      Intent localIntent = new Intent();
+      localIntent.putExtras(localBundle);
+      setResult(-1, localIntent);
+      finish();
+    }
+    else if (14 == i)
+    {
+      setResult(0);
+      finish();
+    }
+  }
+
+  protected final void showCancelDialog()
+  {
+    AccountInfoCancelListener locals = new AccountInfoCancelListener(this);
+    AlertDialogFragment localAlertDialog = new AlertDialogFragment(getString(StringResourceIds.hwpay_account_info_init_cancel_title), getString(StringResourceIds.hwpay_account_info_init_cancel_tips), getString(StringResourceIds.hwpay_account_info_init_cancel_continue), null, getString(StringResourceIds.hwpay_account_info_init_cancel_quit), locals, null, false);
+    showDialogFragment(localAlertDialog, "accountinfo_cancel_alertdialog");
+  }
+
+  protected final void showError(BaseResult result)
+  {
+    String errorCode = result.returnCode;
+    Logger.d("hwpaysdk", "errorCode=" + errorCode, false);
+    // The relogin code is checked first, so it never reaches the dialog or toast paths below.
+    if ("client10007".equals(errorCode))
+    {
+      PayLoginHelper.relogin(this);
+      return;
+    }
+    if (ErrorMessages.isKnownErrorCode(errorCode))
+    {
+      showAlertDialog(2014062032, ErrorMessages.getErrorMessage(this.mContext, result), getResources().getString(StringResourceIds.know_the_policy), "", true);
+      return;
+    }
+    // An unknown code shows a network toast when offline, and the server message otherwise.
+    if (!PayUtils.isNetworkAvailable(this))
+    {
+      ToastUtil.showToast(this, StringResourceIds.huaweipay_network_error);
+      return;
+    }
+    ToastUtil.showToastMessage(this, ErrorMessages.getErrorMessage(this.mContext, result));
+  }
+
+  protected static void putConsumerInfo(Intent paramIntent, BaseRequest paramBaseRequest)
+  {
+    PayParamsCipher.encryptConsumerInfo(paramIntent, paramBaseRequest);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    PayLoginHelper.initWindow(this, false);
+    this.isProcessing = false;
+    this.payState = getInitParams();
+    // Decryption runs only on a fresh start (no saved state), never on a restore.
+    if (paramBundle == null)
+      PayParamsCipher.decryptInitParams(this.payState);
+    if (this.payState == null)
+      this.payState = new PayRequest();
+    this.consumerInfo = ((BaseRequest)getIntent().getSerializableExtra("set_consumer_info"));
+    if (this.consumerInfo != null)
+    {
+      if (paramBundle == null)
+      {
+        // The consumer info arrives with its secret fields encrypted; decrypt them once.
+        BaseRequest localBaseRequest = this.consumerInfo;
+        if ((localBaseRequest != null) && (localBaseRequest.encrypted))
+        {
+          if (!TextUtils.isEmpty(localBaseRequest.requestId))
+          {
+            Logger.d("hwpaysdk", "decrypt ConsumerInfo new_pwd", false);
+            localBaseRequest.requestId = CryptoUtils.decrypt(localBaseRequest.requestId);
+          }
+          if ((localBaseRequest instanceof PayPassQuizParams))
+          {
+            PayPassQuizParams localPayPassQuizParams = (PayPassQuizParams)localBaseRequest;
+            if (localPayPassQuizParams.securityQuestions != null)
+            {
+              for (SecurityQuestion localSecurityQuestion : localPayPassQuizParams.securityQuestions)
+                localSecurityQuestion.answer = CryptoUtils.decrypt(localSecurityQuestion.answer);
+            }
+            if (!TextUtils.isEmpty(localPayPassQuizParams.cardId))
+              localPayPassQuizParams.cardId = CryptoUtils.decrypt(localPayPassQuizParams.cardId);
+          }
+          if ((localBaseRequest instanceof PasswordParams) && (!TextUtils.isEmpty(((PasswordParams)localBaseRequest).password)))
+            ((PasswordParams)localBaseRequest).password = CryptoUtils.decrypt(((PasswordParams)localBaseRequest).password);
+          // Fields are decrypted in place. Clearing the flag stops a second pass from decrypting
+          // plain text.
+          localBaseRequest.encrypted = false;
+        }
+        Logger.d("hwpaysdk", "decrypt ConsumerInfo", false);
+      }
+      this.payState.accountId = this.consumerInfo.deviceSn;
+      // Any PayPassQuizParams whose flagValue is not 2 counts as a new-password flow.
+      if ((this.consumerInfo instanceof PayPassQuizParams) && (((PayPassQuizParams)this.consumerInfo).flagValue != 2))
+        this.isNewPwd = true;
+    }
+    // Registered under this instance's toString(), the same key onDestroy unregisters.
+    NoPassGuard.accountStore.register(toString(), this);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    NoPassGuard.accountStore.unregister(toString());
+  }
+}

@@ -1,0 +1,35 @@
+package com.huawei.pay.ui.setting.security;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.huawei.pay.log.HwPayLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The activity is held weakly so queued messages do not keep a finished activity in memory.
+ */
+final class SettingPassQuizHandler extends Handler
+{
+  private WeakReference<SettingPayPassQuizActivity> activityRef;
+
+  public SettingPassQuizHandler(SettingPayPassQuizActivity paramSettingPayPassQuizActivity)
+  {
+    this.activityRef = new WeakReference<SettingPayPassQuizActivity>(paramSettingPayPassQuizActivity);
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    SettingPayPassQuizActivity localSettingPayPassQuizActivity = (SettingPayPassQuizActivity)this.activityRef.get();
+    // Messages that arrive after the activity has been collected are logged and dropped.
+    if (localSettingPayPassQuizActivity == null)
+    {
+      HwPayLog.logError("activity is null");
+      return;
+    }
+    SettingPayPassQuizActivity.access$3300(localSettingPayPassQuizActivity, paramMessage);
+  }
+}

@@ -1,0 +1,49 @@
+package com.huawei.pay.ui.setting.security;
+
+import com.huawei.cp3.widget.custom.widget.EditTextWithRightText;
+import com.huawei.pay.StringResourceIds;
+import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.sms.SmsCodeHelper;
+import com.huawei.pay.server.model.device.DeviceInfo;
+
+/**
+ * Handles taps on the get-code text beside the SMS field and starts a new code request.
+ */
+final class SmsCodeClickListener implements EditTextWithRightText.OnRightTextClickListener {
+
+    final VerifySmsActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity VerifySmsActivity
+     */
+    SmsCodeClickListener(final VerifySmsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        final long now = System.currentTimeMillis();
+        // Taps within 200 ms of the last accepted one are ignored. Because of abs, a clock set
+        // back by more than 200 ms also counts as a new tap.
+        if (Math.abs(now - activity.lastClickTime) >= 200) {
+            activity.lastClickTime = System.currentTimeMillis();
+            PayRequest request = PayRequest.createForPackage(activity.mContext
+                    .getPackageName());
+            request.packageName = activity.initParams.packageName;
+            request.deviceId = activity.initParams.deviceId;
+            String deviceId = request.deviceId;
+            // Uses the platform device id when initParams has none or an empty one.
+            if (deviceId == null || "".equals(deviceId)) {
+                request.deviceId = DeviceInfo.getDeviceId();
+            }
+            // The helper is created once and then reused; VerifySmsActivity.onDestroy releases it.
+            if (activity.smsCodeHelper == null) {
+                activity.smsCodeHelper = new SmsCodeHelper(activity, activity.smsCallback);
+            }
+            activity.smsCodeHelper.requestSmsCode(request, activity.mobile, 0);
+            activity.showProgress(activity.getString(StringResourceIds.huaweipay_sms_geting));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.pay.ui.widget;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface TextWidgetListener {
+}

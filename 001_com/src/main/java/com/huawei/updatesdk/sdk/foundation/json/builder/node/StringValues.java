@@ -1,0 +1,41 @@
+package com.huawei.updatesdk.sdk.foundation.json.builder.node;
+
+import com.huawei.updatesdk.sdk.foundation.json.builder.CharUtils;
+import com.huawei.updatesdk.sdk.foundation.json.util.Base64Encoder;
+import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
+import java.io.UnsupportedEncodingException;
+
+public final class StringValues {
+    /**
+     * Text made only of plain and space characters is stored as is. Otherwise its UTF-8 bytes are
+     * Base64-encoded and the node is tagged "utf8". Null is stored as a null value.
+     */
+    public static Node writeString(String str, Node node) {
+        boolean z = false;
+        if (str != null) {
+            int i = 0;
+            while (i < str.length()) {
+                char charAt = str.charAt(i);
+                if (CharUtils.isPlainChar(charAt) || CharUtils.isSpaceChar(charAt)) {
+                    i++;
+                } else {
+                    z = true;
+                    break;
+                }
+            }
+            // Strings containing other characters are stored Base64-encoded
+            if (z) {
+                try {
+                    node.setContent(Base64Encoder.encode(str.getBytes("UTF-8")));
+                    node.encoding = "utf8";
+                    return node;
+                } catch (UnsupportedEncodingException e) {
+                    // If encoding fails, the raw text is stored instead, with no encoding tag.
+                    AppLogger.error("StringValue", "encode error", e);
+                }
+            }
+        }
+        node.setContent(str);
+        return node;
+    }
+}

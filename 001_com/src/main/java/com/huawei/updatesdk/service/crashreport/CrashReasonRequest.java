@@ -1,0 +1,14 @@
+package com.huawei.updatesdk.service.crashreport;
+
+import com.huawei.updatesdk.store.request.BaseRequest;
+
+public final class CrashReasonRequest extends BaseRequest {
+    public String crashReason;
+
+    public CrashReasonRequest(String str) {
+        // The method name must match the "client.crashReason" entry registered in RequestRegistry.
+        this.method = "client.crashReason";
+        this.crashReason = str;
+        this.serviceType = 0;
+    }
+}

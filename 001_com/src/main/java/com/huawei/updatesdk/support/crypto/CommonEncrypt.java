@@ -1,0 +1,47 @@
+package com.huawei.updatesdk.support.crypto;
+
+import com.huawei.updatesdk.sdk.foundation.json.util.Base642;
+import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
+import com.huawei.updatesdk.sdk.foundation.security.CipherUtil;
+import com.huawei.updatesdk.service.info.AppServiceInfo;
+
+public final class CommonEncrypt {
+    private static CommonEncrypt instance = new CommonEncrypt();
+
+    private CommonEncrypt() {
+    }
+
+    public static String encrypt(String text) {
+        String key = getKey();
+        try {
+            text = CipherUtil.encryptAes(text, key.getBytes("UTF-8"), Base642.decode(AppServiceInfo.getInstance().getIv()));
+        } catch (Exception e) {
+            AppLogger.error("CommonEncrypt", "encrypt failed", e);
+        }
+        return text;
+    }
+
+    public static String decrypt(String text) {
+        try {
+            text = CipherUtil.decryptAes(text, getKey().getBytes("UTF-8"), Base642.decode(AppServiceInfo.getInstance().getIv()));
+        } catch (Exception e) {
+            AppLogger.error("CommonEncrypt", "Decrypt failed", e);
+        }
+        return text;
+    }
+
+    // Moves the last two characters of the key material to the front
+    private static String getKey() {
+        String str = "";
+        if (str.length() > 2) {
+            String substring = str.substring(0, str.length() - 2);
+            return str.substring(str.length() - 2, str.length()) + substring;
+        } else {
+            return str;
+        }
+    }
+
+    public static CommonEncrypt getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.wallet.ui.carddisplay;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface CardDisplayAction {
+}

@@ -1,0 +1,4 @@
+package com.huawei.wallet.ui.carddisplay;
+
+public interface CardDisplayHost {
+}
