@@ -6,7 +6,7 @@ import com.huawei.updatesdk.service.appmgr.bean.AppListResponse;
 import com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo;
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 import com.huawei.updatesdk.sdk.service.net.base.ServerCallback;
-import com.huawei.updatesdk.sdk.service.net.base.ServiceResponse;
+import com.huawei.updatesdk.sdk.service.net.bean.ServiceResponse;
 
 /**
  * 查询应用市场下载信息的回调.

@@ -7,7 +7,7 @@ import com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo;
 import com.huawei.updatesdk.sdk.foundation.utils.StringUtil;
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 import com.huawei.updatesdk.sdk.service.net.base.ServerCallback;
-import com.huawei.updatesdk.sdk.service.net.base.ServiceResponse;
+import com.huawei.updatesdk.sdk.service.net.bean.ServiceResponse;
 
 import java.util.List;
 

@@ -85,7 +85,7 @@ public class HuaweiPayActivity extends BaseActivity {
                             if (val instanceof Boolean) {
                                 boolean v = (Boolean) val;
                                 if (k.equals("canChangeAccount")) {
-                                    PayRequest.setCanChangeAccount();
+                                    PayRequest.init();
                                 } else if (k.equals("loge")) {
 
                                 } else if (k.equals("logDetaile")) {
@@ -162,7 +162,7 @@ public class HuaweiPayActivity extends BaseActivity {
             }
             if (extMap.size() > 0) {
                 PayUtils.logDebug(TAG2, "额外的参数  " + extMap);
-                payManager.sdkConfig.paramMap = extMap;
+                payManager.sdkConfig.extraParams = (HashMap) extMap;
             }
 
         } else {
@@ -175,13 +175,13 @@ public class HuaweiPayActivity extends BaseActivity {
 
     static void notifyIfActive(HuaweiPayActivity activity, Handler handler) {
         boolean active = !activity.isFinishing();
-        if (activity.payManager.sdkConfig.getDialogManager().getAlertDialog() != null
-                && activity.payManager.sdkConfig.getDialogManager().getAlertDialog().isShowing()) {
+        if (activity.payManager.sdkConfig.getDialogHelper().getCurrentDialog() != null
+                && activity.payManager.sdkConfig.getDialogHelper().getCurrentDialog().isShowing()) {
             active = false;
         }
-        if (activity.payManager.sdkConfig.getDialogManager().getLoadingDialog() != null
-                && activity.payManager.sdkConfig.getDialogManager().getLoadingDialog().isShowing()) {
-            if (activity.payManager.sdkConfig.getDialogManager().messageResId == R.string.huaweipay_init_safe) {
+        if (activity.payManager.sdkConfig.getDialogHelper().getDialog() != null
+                && activity.payManager.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+            if (activity.payManager.sdkConfig.getDialogHelper().dialogType == R.string.huaweipay_init_safe) {
                 handler.sendEmptyMessage(2);
                 return;
             }
@@ -327,7 +327,7 @@ public class HuaweiPayActivity extends BaseActivity {
                     if (TextUtils.isEmpty(payManager.getCurrency()) || "CNY".equalsIgnoreCase(payManager.getCurrency())) {
 
                     } else {
-                        payManagerInfo.sdkConfig.getDialogManager().showCurrencyDialog(this, new PayCallback(this));
+                        payManagerInfo.sdkConfig.getDialogHelper().showCurrencyDialog(this, new PayCallback(this));
                         return;
                     }
                 } else if ("update".equals(res)) {
@@ -376,7 +376,7 @@ public class HuaweiPayActivity extends BaseActivity {
             payManager.setAccessToken(bundle.getString("accessToken"));
 
             bundle.getBoolean("canChangeAccount", true);
-            PayRequest.setCanChangeAccount();
+            PayRequest.init();
 
             String serviceCell = bundle.getString("serviceCatalog");
             if (PayUtils.isEmptyString(serviceCell)) {
@@ -539,7 +539,7 @@ public class HuaweiPayActivity extends BaseActivity {
             PayController.payLatches.remove(payManager.sdkConfig.getCallingPid());
             PayController.accountLatches.remove(payManager.sdkConfig.getCallingPid());
 
-            payManager.sdkConfig.getDialogManager().dismissAll();
+            payManager.sdkConfig.getDialogHelper().dismissAll();
 
             AccountDatabase.getInstance(this).close();
             AccountDatabase.release();
@@ -601,7 +601,7 @@ public class HuaweiPayActivity extends BaseActivity {
             WelmeRio.onEvent(this, "pay_200", "keyback");
             if (payManager != null) {
                 PayUtils.logError(TAG2, "按键-------Constant.currentPage =" + payManager.pageStyle);
-                PayUtils.logDebug(TAG2, "initParams.currentPayType  " + payManager.payType);
+                PayUtils.logDebug(TAG2, "initParams.payType  " + payManager.payType);
 
                 if (payHelper != null) {
                     if (payManager.pageStyle.equals(PageType.DEFAULT_PAGE) || payManager.pageStyle.equals(PageType.SELECT_PAY_PAGE)
@@ -619,7 +619,7 @@ public class HuaweiPayActivity extends BaseActivity {
                             } else if (6 == type.getPayType()) {
                                 payHelper.startSmsPay();
                             } else if (payManager.pageStyle.equals(PageType.SELECT_OTHERPAY_PAGE)) {
-                                payHelper.payWithOther(payManager.sdkConfig.payTypeSet, this);
+                                payHelper.payWithOther(payManager.sdkConfig.payTypes, this);
                             } else {
                                 returnToCaller();
                             }
@@ -695,7 +695,7 @@ public class HuaweiPayActivity extends BaseActivity {
     @Override
     protected final void onYeePayResult(Bundle resData) {
         if (checkPayResult(resData)) {
-            String channel = payManager.sdkConfig.getChannel();
+            String channel = payManager.sdkConfig.getPayChannel();
             String payType = null;
             if ("CH_BANK".equals(channel)) {
                 payType = "2";
@@ -712,7 +712,7 @@ public class HuaweiPayActivity extends BaseActivity {
 
     @Override
     protected final void showOtherPayTypes() {
-        payHelper.payWithOther(payManager.sdkConfig.payTypeSet, this);
+        payHelper.payWithOther(payManager.sdkConfig.payTypes, this);
     }
 
     @Override
@@ -720,9 +720,9 @@ public class HuaweiPayActivity extends BaseActivity {
         boolean isCancelled = "30099".equals(returnCode);
         boolean isHandled = false;
 
-        if (!payManager.sdkConfig.payTypeSet.contains(1) && !payManager.sdkConfig.payTypeSet.contains(4)
-                && (payManager.sdkConfig.payTypeSet.size() < 2)) {
-            payManager.sdkConfig.getDialogManager().dismissAll();
+        if (!payManager.sdkConfig.payTypes.contains(1) && !payManager.sdkConfig.payTypes.contains(4)
+                && (payManager.sdkConfig.payTypes.size() < 2)) {
+            payManager.sdkConfig.getDialogHelper().dismissAll();
 
             if (TextUtils.isEmpty(productName)) {
                 productName = "30000";
@@ -754,7 +754,7 @@ public class HuaweiPayActivity extends BaseActivity {
                         || payManager.pageStyle.equals(PageType.SELECT_OTHERPAY_PAGE)) {
                     startPayPage();
                 } else {
-                    payHelper.payWithOther(payManager.sdkConfig.payTypeSet, this);
+                    payHelper.payWithOther(payManager.sdkConfig.payTypes, this);
                 }
             }
         }

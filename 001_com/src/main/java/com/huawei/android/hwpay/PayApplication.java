@@ -9,7 +9,7 @@ import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.crypto.CryptoUtils;
 import com.huawei.pay.crypto.Md5Util;
-import com.huawei.pay.core.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.permission.PermissionManager;
 import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.wallet.common.AppInfo;
@@ -18,6 +18,26 @@ import com.huawei.wallet.common.log.Logger;
 public class PayApplication
         extends Application {
     private Context mContext;
+    private final com.huawei.cloudplus.common.util.BankCardCache accountUtil = new com.huawei.cloudplus.common.util.BankCardCache();
+    private final com.huawei.cloudplus.common.util.CallbackRegistry commonUtil = new com.huawei.cloudplus.common.util.CallbackRegistry();
+    private final com.huawei.cloudplus.common.util.ListenerMapHolder queryUtil = new com.huawei.cloudplus.common.util.ListenerMapHolder();
+    private final com.huawei.cloudplus.common.util.EventRegistry eventCenter = new com.huawei.cloudplus.common.util.EventRegistry();
+
+    public com.huawei.cloudplus.common.util.BankCardCache getAccountUtil() {
+        return accountUtil;
+    }
+
+    public com.huawei.cloudplus.common.util.CallbackRegistry getCommonUtil() {
+        return commonUtil;
+    }
+
+    public com.huawei.cloudplus.common.util.ListenerMapHolder getQueryUtil() {
+        return queryUtil;
+    }
+
+    public com.huawei.cloudplus.common.util.EventRegistry getEventCenter() {
+        return eventCenter;
+    }
 
     @Override
     public void onCreate() {
@@ -25,17 +45,17 @@ public class PayApplication
         this.mContext = getApplicationContext();
         Logger.setup(this.mContext, this.mContext.getPackageName(), AppInfo.getVersionName(this.mContext, null,
                 false, ""));
-        com.huawei.pay.common.account.AccountManager2.init();
+        com.huawei.pay.account.AccountManager2.initialize();
         com.huawei.wallet.logic.account.AccountManager2.initialize();
         PermissionManager.getInstance().init(this);
         ContextHolder contextHolder = ContextHolder.getInstance();
         // Under the lock, the first context set is kept and later starts only log.
         synchronized (contextHolder.lock) {
-            if (contextHolder.applicationContext == null) {
+            if (contextHolder.appContext == null) {
                 if (this != null) {
-                    contextHolder.applicationContext = getApplicationContext();
+                    contextHolder.appContext = getApplicationContext();
                 } else {
-                    PayLog.error("initBackGround applicationContext init failed! context==null");
+                    HwPayLog.error("initBackGround applicationContext init failed! context==null");
                 }
             } else {
                 Logger.info("hwpaysdk", "initBackGround applicationContext init not null!", false);

@@ -25,7 +25,7 @@ final class PayCallback implements Lifecycle {
      */
     @Override
     public void stop() {
-        PayResult payResult = new PayResult(activity, activity.payManager.payContext.getResultNotify(), activity.payManager.getUserName(),
+        PayResult payResult = new PayResult(activity, activity.payManager.sdkConfig.getCallingPid(), activity.payManager.getUserName(),
                 activity.payManager.getRequestId(), activity.payManager.getAmount(), PayUtils.getTimestamp());
         payResult.setReturnCode("30000");
         payResult.setErrMsgResId(R.string.returnCode30000);

@@ -18,7 +18,7 @@ final class PayEventListener implements ItemHandler {
     @Override
     public void handle(TaskInfo taskInfo, ReportEntity entity) {
         PayUtils.logDebug(HuaweiPayActivity.TAG2, "HuaweiPayActivity payEvent " + taskInfo + " ReportEntity" + entity);
-        if ( 1 == taskInfo.getCount() && activity.payManager.payContext.getResultNotify().equals(taskInfo.getTitle()) ) {
+        if ( 1 == taskInfo.getCount() && activity.payManager.sdkConfig.getCallingPid().equals(taskInfo.getTitle()) ) {
             String returnCode = entity.getReturnCode();
             // 30099 fails with 30099, and 30000 with a small entity returns to the caller. Any
             // other non-empty code except 40000 is reported. Empty codes, 40000 and a non-small
@@ -28,7 +28,7 @@ final class PayEventListener implements ItemHandler {
             } else if ("30000".equals(returnCode) && entity.isSmall()) {
                 activity.returnToCaller();
             } else if ( !TextUtils.isEmpty(returnCode) && !"40000".equals(returnCode) ) {
-                activity.payManager.setReportEntity(entity);
+                activity.payManager.setSubmitParams(entity);
                 activity.payResult = entity.getErrMsg();
                 String payType = entity.getPayType();
                 String payChannel = entity.getChannel();

@@ -61,10 +61,10 @@ final class PayHandler extends Handler {
                 activity.setResult(Activity.RESULT_OK, intentParam);
                 // The controller is released and the bank pay event dispatched before deciding how
                 // to finish.
-                activity.payManager.payContext.getPayController().release();
-                BankPayHolder bankPayHolder = new BankPayHolder(activity.payManager.payContext.bankPayData);
+                activity.payHelper.release();
+                BankPayHolder bankPayHolder = new BankPayHolder(activity.payManager.sdkConfig.payEvent);
                 PayEventDispatcher.dispatchCloudEvent(activity, bankPayHolder);
-                String resultNotify = activity.payManager.payContext.getResultNotify();
+                String resultNotify = activity.payManager.sdkConfig.getCallingPid();
                 // With a result-notify target, PayResult ends the flow, and the return skips
                 // super.handleMessage. Without one, the activity finishes itself.
                 if (resultNotify != null) {
@@ -109,10 +109,10 @@ final class PayHandler extends Handler {
                 activity.setResult(Activity.RESULT_CANCELED, intent_back);
 
                 PayUtils.logError(HuaweiPayActivity.TAG2, "huaweipayActivity.java 支付上报结果失败");
-                activity.payManager.payContext.getPayController().release();
-                BankPayHolder bankPayHolder_back = new BankPayHolder(activity.payManager.payContext.bankPayData);
+                activity.payHelper.release();
+                BankPayHolder bankPayHolder_back = new BankPayHolder(activity.payManager.sdkConfig.payEvent);
                 PayEventDispatcher.dispatchCloudEvent(activity, bankPayHolder_back);
-                String resultNotify_back = activity.payManager.payContext.getResultNotify();
+                String resultNotify_back = activity.payManager.sdkConfig.getCallingPid();
                 if (resultNotify_back != null) {
                     final PayResult payResult = new PayResult(activity, resultNotify_back, activity.payManager.getUserName(),
                             activity.payManager.getRequestId(), activity.payManager.getAmount(), activity.payTime);
@@ -138,7 +138,7 @@ final class PayHandler extends Handler {
 
             case 2000:
                 String hwToken = msg.getData().getString("hwaccount_returncode");
-                final AccountInfo account = activity.payManager.getAccountInfo();
+                final AccountInfo account = activity.payManager.getBizInfo();
                 if ("success".equals(hwToken)) {
                 }
                 // Without an account type the pay flow simply continues. Otherwise the access
@@ -169,7 +169,7 @@ final class PayHandler extends Handler {
 
                     final String st = retBundle.getString("account_st");
                     // Marks the account ready before starting payment.
-                    activity.payManager.payContext.accountReady = true;
+                    activity.payManager.sdkConfig.accountInfoLoaded = true;
                     if (TextUtils.isEmpty(activity.payManager.getAccountType())) {
                         activity.payHelper.startPay();
                     } else {

@@ -419,7 +419,7 @@ public class PayPopup {
      */
     private void retryQuery(PayResult result) {
         if (retryCount > 20) {
-            payOrder.payContext.getDialogHelper().dismissLoading();
+            payOrder.payContext.getDialogHelper().dismissDialog();
             if (result == null) {
                 result = new PayResult();
             }
@@ -440,7 +440,7 @@ public class PayPopup {
         try {
             String returnCode = new JSONObject(message.obj.toString()).getString("returnCode");
             if (!returnCode.equals("0")) {
-                popup.payOrder.payContext.getDialogHelper().dismissLoading();
+                popup.payOrder.payContext.getDialogHelper().dismissDialog();
                 PayResult result = new PayResult();
                 if (ReturnCodes.getDescribedCodes().contains(returnCode)) {
                     popup.showErrorDialog(returnCode);
@@ -502,7 +502,7 @@ public class PayPopup {
                 result.setOrderId(orderId);
                 result.setTradeTime(tradeTime);
                 if (status.equals("1")) {
-                    popup.payOrder.payContext.getDialogHelper().dismissLoading();
+                    popup.payOrder.payContext.getDialogHelper().dismissDialog();
                     LogUtil.debug(TAG, "isBindCardPay " + popup.bindCardPay);
                     String orderTime = object.getString("orderTime");
                     String tradeNo = object.getString("tradeNo");
@@ -529,7 +529,7 @@ public class PayPopup {
                     popup.payOrder.setResult(result);
                     popup.showResultPage(popup.activity.getResources().getString(R.string.huaweipay_pay_success));
                 } else if (status.equals("0")) {
-                    popup.payOrder.payContext.getDialogHelper().dismissLoading();
+                    popup.payOrder.payContext.getDialogHelper().dismissDialog();
                     String errCode = object.getString("errCode");
                     if (ReturnCodes.getDescribedCodes().contains(errCode)) {
                         popup.showErrorDialog(errCode);
@@ -555,7 +555,7 @@ public class PayPopup {
                 }
             }
         } catch (JSONException e) {
-            popup.payOrder.payContext.getDialogHelper().dismissLoading();
+            popup.payOrder.payContext.getDialogHelper().dismissDialog();
             e.printStackTrace();
             LogUtil.debug(TAG, "JSONException !");
         }
@@ -572,7 +572,7 @@ public class PayPopup {
      * @function 根据返回码显示对应的错误提示
      */
     private void showErrorDialog(String code) {
-        payOrder.payContext.getDialogHelper().dismissLoading();
+        payOrder.payContext.getDialogHelper().dismissDialog();
         if (code.equals("900000")) {
             payOrder.payContext.getDialogHelper().showTip(R.string.returnCode900000des, activity);
         } else if (code.equals("900009")) {

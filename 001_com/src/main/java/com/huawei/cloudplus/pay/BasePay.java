@@ -41,6 +41,11 @@ public abstract class BasePay {
     int defaultPayType = -1;
 
     /**
+     * text of the progress shown while the checks run
+     */
+    public int loadingTextRes = R.string.loading;
+
+    /**
      * activity
      */
     Activity activity;
@@ -102,8 +107,8 @@ public abstract class BasePay {
         }
 
         // 如果Progress不在，则显示
-        if (initParams.sdkConfig.getDialogHelper().getProgressDialog() == null
-                || !initParams.sdkConfig.getDialogHelper().getProgressDialog().isShowing()) {
+        if (initParams.sdkConfig.getDialogHelper().getDialog() == null
+                || !initParams.sdkConfig.getDialogHelper().getDialog().isShowing()) {
             // 如果能够取消，那么增加OnCancel监听
             Enableable checkListener = null;
             // Cancelling the progress clears enabled, so PayHandler drops the thread's later
@@ -114,7 +119,7 @@ public abstract class BasePay {
 
             // Shown only when no progress dialog is already visible, so repeated calls never stack
             // dialogs.
-            initParams.sdkConfig.getDialogHelper().showProgress(act, R.string.loading, canCancel, checkListener);
+            initParams.sdkConfig.getDialogHelper().showProgressDialogWithListener(act, loadingTextRes, canCancel, checkListener);
         }
 
         Thread t = new PayWaitThread(this, type);
@@ -179,20 +184,20 @@ public abstract class BasePay {
 
         // With no network, show the network error. Otherwise a non-null msg.obj (the WAIT case)
         // gives the server error dialog and a null one (ERROR) gives the sign failure alert.
-        initParams.sdkConfig.getDialogHelper().hideProgress();
+        initParams.sdkConfig.getDialogHelper().dismissDialog();
 
         PayUtils.logDebug(TAG, " msg.obj " + msg.obj);
 
         if (!PayUtils.isNetworkAvailable(activity)) {
 
-            initParams.sdkConfig.getDialogHelper().showNetworkError(activity, null);
+            initParams.sdkConfig.getDialogHelper().showConnectFailDialog(activity, null);
 
         } else {
             if (msg.obj != null) {
-                initParams.sdkConfig.getDialogHelper().showErrorDialog(R.string.huaweipay_server_error,
+                initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error,
                         activity, null);
             } else {
-                initParams.sdkConfig.getDialogHelper().showAlert(R.string.huaweipay_sign_fail, activity);
+                initParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity);
             }
         }
     }

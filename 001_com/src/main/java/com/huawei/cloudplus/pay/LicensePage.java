@@ -72,12 +72,12 @@ public class LicensePage extends BankPayPage {
 
 		dialog.setContentView(view);
 		dialog.show();
-		PayUtils.logDebug(TAG, " initParams.systemInfo "+initParams.systemInfo);
+		PayUtils.logDebug(TAG, " initParams.queryInfo "+initParams.queryInfo);
 		// License text already fetched during init is used directly; only when it is null or empty
 		// is the server queried.
-		if (initParams.systemInfo!=null&&!TextUtils.isEmpty(initParams.systemInfo.getLicense())){
+		if (initParams.queryInfo!=null&&!TextUtils.isEmpty(initParams.queryInfo.getLicense())){
 			//签约信息已经在初始化时拿到 ,使用即可
-			showFailDialog(initParams.systemInfo.getLicense());//显示签约协议信息
+			showFailDialog(initParams.queryInfo.getLicense());//显示签约协议信息
 			return;
 		}
 		PayEntity payEntity = new PayEntity();

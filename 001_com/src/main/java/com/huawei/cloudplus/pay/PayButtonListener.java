@@ -26,7 +26,7 @@ final class PayButtonListener implements View.OnClickListener {
 			page.hideCheckbox();
 			//先获得bankPayEntity2;CreditCardNumber
 			boolean isShowCard = false;
-			if (page.initParams.currentPayType.getPayType() == 4){
+			if (page.initParams.payType.getPayType() == 4){
 				// For card types the button is only enabled after BankCardCallback sets
 				// bankPayEntity2.
 				String cardNumber = page.bankPayEntity2.getCreditCardNumber();//获得CardNumber
@@ -94,7 +94,7 @@ final class PayButtonListener implements View.OnClickListener {
 					bankPayController.start(page.activity, true);
 				}
 			} else {
-				page.onPayTypeSelected(page.initParams.currentPayType.getPayType(), "select_pay_page");
+				page.onPayTypeSelected(page.initParams.payType.getPayType(), "select_pay_page");
 			}
 		}
 	}

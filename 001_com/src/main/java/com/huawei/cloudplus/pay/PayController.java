@@ -98,9 +98,9 @@ public class PayController implements Lifecycle {
 			PayUtils.logDebug(TAG, "开发者 鉴权");
 		
 			JSONObject jsonObject = new JSONObject(response);
-			this.payContext.sdkConfig.returnCode = jsonObject.getString("returnCode");
+			this.payContext.sdkConfig.devReturnCode = jsonObject.getString("returnCode");
 
-			if ("0".equals(this.payContext.sdkConfig.returnCode)){
+			if ("0".equals(this.payContext.sdkConfig.devReturnCode)){
 
 				if (needCache) {
 					DeveloperInfo developerInfo = new DeveloperInfo();
@@ -109,7 +109,7 @@ public class PayController implements Lifecycle {
 					AccountDatabase.getInstance(activity).saveDeveloperInfo(developerInfo);
 				}
 				
-				this.payContext.sdkConfig.setHuaweiSdkKey(jsonObject.getString("huaweiSDKKey"));
+				this.payContext.sdkConfig.setHuaweiSDKKey(jsonObject.getString("huaweiSDKKey"));
 				
 				this.parsePayTypes(jsonObject.getJSONArray("payTypeList"));
 
@@ -215,28 +215,28 @@ public class PayController implements Lifecycle {
 			if (payTypes.size() == 1) {
 				int payType = ((Integer) payTypes.get(0));
 				if (payType == 5) {
-					new AlipayOrder(this.activity, this.payContext).startPay(this.activity, false, 5);
+					new AlipayOrder(this.activity, this.payContext).pay(this.activity, false, 5);
 				} else if (payType == 10) {
 					// nothing is started for this pay type
 				} else if (payType == 11) {
 					new SzfPayLauncher(this.activity, this.payContext).startSzfPay();
 				} else if (payType != 1 && payType != 4) {
 					if (payType == 12) {
-						new TianYiPayHelper(this.activity, this.payContext).startPay(this.activity);
+						new TianYiPayHelper(this.activity, this.payContext).pay(this.activity);
 					} else if (payType == 14) {
 						// nothing is started for this pay type
 					} else if (payType == 15) {
-						new UniWoPaySignHelper(this.activity, this.payContext).startPay(this.activity);
+						new UniWoPaySignHelper(this.activity, this.payContext).pay(this.activity);
 					} else if (payType == 3) {
 
 						// The channel must be set before the YeePay helper is created, and it is
 						// the only thing that separates type 3 from type 2.
-						this.payContext.sdkConfig.setChannel("CH_GAME");
-						new YeePaySignHelper(this.activity, this.payContext).startPay(this.activity);
+						this.payContext.sdkConfig.setPayChannel("CH_GAME");
+						new YeePaySignHelper(this.activity, this.payContext).pay(this.activity);
 					} else if (payType == 2) {
 						
-						this.payContext.sdkConfig.setChannel("CH_MOBILE");
-						new YeePaySignHelper(this.activity, this.payContext).startPay(this.activity);
+						this.payContext.sdkConfig.setPayChannel("CH_MOBILE");
+						new YeePaySignHelper(this.activity, this.payContext).pay(this.activity);
 					} else {
 						this.payWithOther(payTypes, this.activity);
 					}
@@ -280,8 +280,8 @@ public class PayController implements Lifecycle {
 	 * key nothing is stored, but the activity is always finished.
 	 */
 	final void finishWithCode30000() {
-		String requestKey = this.payContext.sdkConfig.getRequestKey();
-		if (!TextUtils.isEmpty(requestKey) && PayUtils.isNull(HuaweiPayService.payResults.get(requestKey))) {
+		String requestKey = this.payContext.sdkConfig.getCallingPid();
+		if (!TextUtils.isEmpty(requestKey) && PayUtils.isNull(HuaweiPayService.requestResults.get(requestKey))) {
 			PayUtils.logDebug(TAG, "无设置结果值");
 			
 			PayResult payResult = new PayResult(
@@ -294,14 +294,14 @@ public class PayController implements Lifecycle {
 
 			payResult.setReturnCode("30000");
 			payResult.setErrMsgResId(R.string.returnCode30000);
-			HuaweiPayService.payResults.put(requestKey, payResult.toString());
-			Object waitLock = HuaweiPayService.waitLocks.get(requestKey);
+			HuaweiPayService.requestResults.put(requestKey, payResult.toString());
+			Object waitLock = HuaweiPayService.requestLocks.get(requestKey);
 		
 			if (waitLock != null) {
 				// notify requires holding the lock's monitor; otherwise it throws
 				// IllegalMonitorStateException.
 				synchronized (waitLock) {
-					HuaweiPayService.waitLocks.get(requestKey).notify();
+					HuaweiPayService.requestLocks.get(requestKey).notify();
 				}						
 			}
 		}
@@ -319,7 +319,7 @@ public class PayController implements Lifecycle {
 	 * 30000. While the activity is finishing, nothing is shown.
 	 */
 	public final void payWithOther(List payTypes, Activity context) {
-		this.payContext.sdkConfig.getUiHelper().dismissLoading();
+		this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 		
 		if (context.isFinishing()) {
 			PayUtils.logDebug(TAG, "payWithOther isFinishing ");
@@ -348,7 +348,7 @@ public class PayController implements Lifecycle {
 	 * type is already chosen. Without any cards, the activity finishes and no result is stored.
 	 */
 	public final void startBankPay() {
-		this.payContext.sdkConfig.getUiHelper().dismissLoading();
+		this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 		
 		BankClientInfo clientInfo = PayUtils.findBankInfo(this.payContext.getBizInfo().getAccountId(), this.payContext.getParams());
 			if (clientInfo != null && clientInfo.getCardList() != null && clientInfo.getCardList().size() > 0) {
@@ -364,7 +364,7 @@ public class PayController implements Lifecycle {
 	}
 
 	public final void startHwPurse() {
-		this.payContext.sdkConfig.getUiHelper().dismissLoading();
+		this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 		new PurseFlow(this.activity, this.payContext).startPursePayActivity();
 	}
 
@@ -484,12 +484,12 @@ public class PayController implements Lifecycle {
 		if (this.activity.isFinishing()) {
 			PayUtils.logError(TAG, "showProgressDialog isfinishing");
 		} else {
-			this.progressDialog = this.payContext.sdkConfig.getUiHelper().getLoadingDialog();
+			this.progressDialog = this.payContext.sdkConfig.getDialogHelper().getDialog();
 			PayUtils.logDebug(TAG, "dialog " + this.progressDialog);
 			if (this.progressDialog != null && this.progressDialog.isShowing()) {
 				
 			} else {
-				this.progressDialog = this.payContext.sdkConfig.getUiHelper().showLoadingDialog(this.activity, R.string.huaweipay_init_safe, true);
+				this.progressDialog = this.payContext.sdkConfig.getDialogHelper().showProgressDialog(this.activity, R.string.huaweipay_init_safe, true);
 				this.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 			}
 		}

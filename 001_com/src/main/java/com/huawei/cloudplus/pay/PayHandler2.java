@@ -46,7 +46,7 @@ final class PayHandler2 extends Handler {
 		// Once the activity is finishing, every message is dropped after the loading dialog
 		// closes, and super.handleMessage is skipped.
 		if (this.payController.activity.isFinishing()) {
-			this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+			this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 			PayUtils.logError(PayController.TAG, "mHandler isfinishing");
 			this.payController.finishing = true;
 			return;
@@ -54,20 +54,20 @@ final class PayHandler2 extends Handler {
 			int paramsInt = paramMessage.what;
 			switch (paramsInt) {
 			case 2:
-				this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+				this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				// obj must be non-null; text containing "Exception" is treated as a network
 				// failure.
 				if (paramMessage.obj.toString().indexOf("Exception") != -1) {
-					this.payController.payContext.sdkConfig.getUiHelper().showNetworkErrorDialog(this.payController.activity, this.payController);
+					this.payController.payContext.sdkConfig.getDialogHelper().showConnectFailDialog(this.payController.activity, this.payController);
 				} else {
-					this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
+					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 				}
 				PayUtils.logError(PayController.TAG, "Util.ERROR= " + paramMessage.obj.toString());
 
 				break;
 			case 1008:
-				if (this.payController.payContext.sdkConfig.getErrorView() != null) {
-					this.payController.payContext.sdkConfig.getErrorView()
+				if (this.payController.payContext.sdkConfig.getInputField() != null) {
+					this.payController.payContext.sdkConfig.getInputField()
 					.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 				}
 
@@ -227,13 +227,13 @@ final class PayHandler2 extends Handler {
 				break;
 			}
 			case 6:
-				this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+				this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				if (!PayUtils.isNetworkAvailable(this.payController.activity)) {
-					this.payController.payContext.sdkConfig.getUiHelper().showNetworkErrorDialog(this.payController.activity, this.payController);
+					this.payController.payContext.sdkConfig.getDialogHelper().showConnectFailDialog(this.payController.activity, this.payController);
 				} else if (paramMessage.obj.toString().indexOf("Exception") != -1) {
-					this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_server_error, this.payController.activity, this.payController);
+					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, this.payController.activity, this.payController);
 				} else {
-					this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
+					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 				}
 
 				break;
@@ -337,7 +337,7 @@ final class PayHandler2 extends Handler {
 								PayUtils.logError(PayController.TAG, "Util.waitAccountThread:");
 								new LatchWaitThread(this.payController, 
 										(CountDownLatch) PayController.accountLatches.get(this.payController.payContext
-												.sdkConfig.getRequestKey())).start();
+												.sdkConfig.getCallingPid())).start();
 								// return skips super.handleMessage; the result arrives later as
 								// message 18.
 								return;
@@ -351,24 +351,24 @@ final class PayHandler2 extends Handler {
 							return;
 						}
 					} else {
-						this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+						this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 						if ("404".equals(yes) || "500".equals(yes)) {
-							this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
-							this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_server_error, this.payController.activity, this.payController);
+							this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
+							this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, this.payController.activity, this.payController);
 						} else {
-							this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
+							this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 						}
 					}
 				} catch (JSONException ex) {
-					this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
-					this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
+					this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
+					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 					ex.printStackTrace();
 				}
 
 				break;
 			case 19:
-				this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
-				this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.developer_paytype_fail, this.payController.activity, new PayRetryCallback(this));
+				this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
+				this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.developer_paytype_fail, this.payController.activity, new PayRetryCallback(this));
 				break;
 			// Sends the init requests unless the update check is done. signInPending is cleared so
 			// a later update result only records the version. An empty sign shows the sign failure
@@ -378,8 +378,8 @@ final class PayHandler2 extends Handler {
 					this.payController.signInPending = false;
 					
 					if (TextUtils.isEmpty(this.payController.payContext.getSign())) {
-						this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
-						this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
+						this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
+						this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 					} else {
 						ExecutorService	executor = Executors.newFixedThreadPool(2);
 						// The developer request and the sys info query each count this latch down
@@ -397,7 +397,7 @@ final class PayHandler2 extends Handler {
 						payEntity.setProduct(this.payController.payContext.getProductName());
 						payEntity.setProductDesc(this.payController.payContext.getProductDesc());
 						payEntity.setRequestId(this.payController.payContext.getRequestId());
-						payEntity.setDeveloperUserSign(this.payController.payContext.getSign());
+						payEntity.setDevelopUserSign(this.payController.payContext.getSign());
 						payEntity.setPkgName(this.payController.payContext.getPackageName());
 						payEntity.setSubMerchantId(this.payController.payContext.getCurrency());
 						payEntity.setExtInfo(this.payController.payContext.getExtReserved());
@@ -429,17 +429,17 @@ final class PayHandler2 extends Handler {
 						// shutdown lets the two queued tasks run and then lets the pool threads
 						// end.
 						executor.shutdown();
-						PayController.payLatches.put(this.payController.payContext.sdkConfig.getRequestKey(), countDownLatch);
+						PayController.payLatches.put(this.payController.payContext.sdkConfig.getCallingPid(), countDownLatch);
 						CountDownLatch accountLatch = new CountDownLatch(1);
 						new PayInitThread(this.payController, accountLatch).start();
-						PayController.accountLatches.put(this.payController.payContext.sdkConfig.getRequestKey(), accountLatch);
+						PayController.accountLatches.put(this.payController.payContext.sdkConfig.getCallingPid(), accountLatch);
 						
 						if (TextUtils.isEmpty(this.payController.payContext.getSignType())) {
 							new ConnectionWaitThread(this.payController, countDownLatch).start();
 						} else {
 							// With a sign type set, the pay types come from the sign type at once,
 							// without waiting for the latch.
-							this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+							this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 							this.payController.parsePayTypes((JSONArray) null);
 							this.payController.payWithOther(this.payController.payContext.sdkConfig.payTypes, this.payController.activity);
 						}
@@ -454,7 +454,7 @@ final class PayHandler2 extends Handler {
 				PayUtils.logDebug(PayController.TAG, this.payController.signInPending+" =waitUpdate=======tag " + tagName);
 				if ("success".equals(tagName)) {
 					if (this.payController.signInPending) {				
-						this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+						this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 						this.payController.statusChecker.showUpdateDialog(new PayWaitCallback(this));
 					} else {					
 						PayPreferences.setHasNewVersion(this.payController.activity,"YES");
@@ -462,8 +462,8 @@ final class PayHandler2 extends Handler {
 				} else if (this.payController.signInPending) {
 					
 					if (TextUtils.isEmpty(this.payController.payContext.getSign())) {
-						this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
-						this.payController.payContext.sdkConfig.getUiHelper().showErrorDialog(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
+						this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
+						this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 					} else {
 						ExecutorService	executor = Executors.newFixedThreadPool(2);
 						countDownLatch = new CountDownLatch(2);
@@ -479,7 +479,7 @@ final class PayHandler2 extends Handler {
 						payEntity.setProduct(this.payController.payContext.getProductName());
 						payEntity.setProductDesc(this.payController.payContext.getProductDesc());
 						payEntity.setRequestId(this.payController.payContext.getRequestId());
-						payEntity.setDeveloperUserSign(this.payController.payContext.getSign());
+						payEntity.setDevelopUserSign(this.payController.payContext.getSign());
 						payEntity.setPkgName(this.payController.payContext.getPackageName());
 						payEntity.setSubMerchantId(this.payController.payContext.getCurrency());
 						payEntity.setExtInfo(this.payController.payContext.getExtReserved());
@@ -504,15 +504,15 @@ final class PayHandler2 extends Handler {
 						executor.execute(new ServiceRequestThread(payEntity, null, _handler, 5, 6, new PayResultCallback(this.payController, countDownLatch), this.payController.activity));
 						executor.execute(new BankService(this.payController.activity, this.payController.payContext).querySysInfo(countDownLatch));
 						executor.shutdown();
-						PayController.payLatches.put(this.payController.payContext.sdkConfig.getRequestKey(), countDownLatch);
+						PayController.payLatches.put(this.payController.payContext.sdkConfig.getCallingPid(), countDownLatch);
 						CountDownLatch _latch = new CountDownLatch(1);
 						new PayInitThread(this.payController, _latch).start();
-						PayController.accountLatches.put(this.payController.payContext.sdkConfig.getRequestKey(), _latch);
+						PayController.accountLatches.put(this.payController.payContext.sdkConfig.getCallingPid(), _latch);
 
 						if (TextUtils.isEmpty(this.payController.payContext.getSignType())) {
 							new ConnectionWaitThread(this.payController, countDownLatch).start();
 						} else {
-							this.payController.payContext.sdkConfig.getUiHelper().dismissLoading();
+							this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 							this.payController.parsePayTypes((JSONArray)null);
 							this.payController.payWithOther(this.payController.payContext.sdkConfig.payTypes, this.payController.activity);
 						}	

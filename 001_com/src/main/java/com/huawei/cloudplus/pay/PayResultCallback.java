@@ -17,7 +17,7 @@ final class PayResultCallback implements StringFilter{
 		absLatch	= l;
 	}
 	@Override
-	public final boolean onResponse(String response) {
+	public final boolean accepts(String response) {
 		owner.startResultPage(response);
 		PayController.releaseLatch(absLatch);
 		return false;

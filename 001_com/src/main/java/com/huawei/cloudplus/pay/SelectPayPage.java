@@ -57,7 +57,7 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
         super(activity, params, null);
         // Keeps the list as it is when the page is built; start converts this list, not a later
         // one.
-        this.payTypes = params.sdkConfig.payTypeList;
+        this.payTypes = params.sdkConfig.payTypes;
         this.keyListener = new BackKeyListener(this);
     }
 
@@ -86,7 +86,7 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
     public final void start() {
         WelmeRio.onEvent(activity, "pay_200", "select_pay_page");
         initParams.pageStyle = PageType.SELECT_OTHERPAY_PAGE;
-        PayUtils.logDebug(TAG, "========= initParams.currentPage "
+        PayUtils.logDebug(TAG, "========= initParams.pageStyle "
                 + initParams.pageStyle);
 
         // An empty view replaces the previous page so only the dialog shows.

@@ -61,12 +61,12 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 
 	public final void start2() {
 		WelmeRio.onEvent(activity, "pay_200", "select_pay_page");
-		initParams.currentPage = PageType.SELECT_PAY_PAGE;
-		PayUtils.logDebug(TAG8, "initParams.currentPage "+initParams.currentPage);
+		initParams.pageStyle = PageType.SELECT_PAY_PAGE;
+		PayUtils.logDebug(TAG8, "initParams.pageStyle "+initParams.pageStyle);
 		// Without a pay type there is nothing to show, so it backs out as if the back key were
 		// pressed.
-		if (initParams.currentPayType == null) {
-			PayUtils.logDebug(TAG8, "initParams.currentPayType NO DATA!");
+		if (initParams.payType == null) {
+			PayUtils.logDebug(TAG8, "initParams.payType NO DATA!");
 			activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			return;
 		}
@@ -90,7 +90,7 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 		boolean isBankPay = false;
 		// Types 4 and 16 are card payments and get the card input; unlisted types keep the
 		// layout's default title.
-		switch (initParams.currentPayType.getPayType()) {
+		switch (initParams.payType.getPayType()) {
 		case 2:
 			main_title.setText(R.string.huaweipay_mobilepaypay);
 			break;
@@ -153,7 +153,7 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 		textBank.setFocusableInTouchMode(true);
 
 		// Registered so the dialog manager can reach the open dialog.
-		initParams.dialogManager.currentDialog = dialog;
+		initParams.sdkConfig.dialog = dialog;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.crypto.CryptoUtils;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.logic.account.LoginCallback;
 
 /**

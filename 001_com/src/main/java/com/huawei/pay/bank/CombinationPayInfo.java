@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.server.model.BindedCard;
-import com.huawei.pay.server.base.util.DeviceInfo;
+import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.wallet.common.log.Logger;
 
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public final class CombinationPayInfo implements Serializable, Cloneable {
         this.walletPackageName = "com.huawei.wallet";
         // Each instance gets a fresh request id, so two infos built one after the other do not
         // share one.
-        this.requestId = DeviceInfo.generateRequestId();
+        this.requestId = ServerBiz.newRequestId();
     }
 
     public final boolean hasBankCard() {
@@ -60,4 +60,10 @@ public final class CombinationPayInfo implements Serializable, Cloneable {
         }
         return payInfo;
     }
+
+    public long amount;
+
+    public String appSecret;
+
+    public String merchantKey;
 }

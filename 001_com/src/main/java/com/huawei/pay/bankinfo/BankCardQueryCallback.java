@@ -3,7 +3,7 @@ package com.huawei.pay.bankinfo;
 import android.os.Handler;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.server.request.UnBindCardResponse;
+import com.huawei.pay.server.request.QueryResponse;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.response.Callback;
 import com.huawei.wallet.common.log.LogFormatter;
@@ -32,9 +32,9 @@ final class BankCardQueryCallback implements Callback {
     }
 
     @Override
-    public final void onRequestResponse(final BaseResult2 result)
+    public final void onResult(final BaseResult2 result)
     {
-        UnBindCardResponse cardResponse = (UnBindCardResponse) result;
+        QueryResponse cardResponse = (QueryResponse) result;
         Handler locaHandler = handlerRef.get();
         // If the handler has been collected, the result is dropped and no message is sent.
         if (null == locaHandler) {
@@ -64,7 +64,7 @@ final class BankCardQueryCallback implements Callback {
             // the receiver always gets an object.
             locaHandler.sendMessage(locaHandler.obtainMessage(failWhat,
                 new BaseResult2("-1")));
-            HwPayLog.logError("the UnBindCardResponse is NULL.");
+            HwPayLog.logError("the QueryResponse is NULL.");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.response.Callback;
-import com.huawei.pay.server.gateway.response.bindcard.RxqBindCardRequest;
+import com.huawei.pay.server.request.PayResponse;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
 
@@ -27,7 +27,7 @@ final class BindCardCallback implements Callback {
 
     @Override
     public final void onResult(BaseResult2 baseResult) {
-        RxqBindCardRequest rxqBindCardRequest = (RxqBindCardRequest) baseResult;
+        PayResponse rxqBindCardRequest = (PayResponse) baseResult;
         Handler handler = this.handlerRef.get();
         if (handler == null) {
             Logger.d("hwpaysdk", "onRequestResponse handler is null", false);
@@ -42,8 +42,8 @@ final class BindCardCallback implements Callback {
                 handler.sendMessage(handler.obtainMessage(this.failWhat, rxqBindCardRequest));
             }
         } else {
-            // A null result posts failWhat with RxqBindCardRequest("-1").
-            handler.sendMessage(handler.obtainMessage(this.failWhat, new RxqBindCardRequest("-1")));
+            // A null result posts failWhat with PayResponse("-1").
+            handler.sendMessage(handler.obtainMessage(this.failWhat, new PayResponse("-1")));
             HwPayLog.logError("the response is NULL or not instanceof rxqBindCard.");
         }
     }

@@ -3,12 +3,12 @@ package com.huawei.pay.bankinfo;
 import android.content.Context;
 
 import com.huawei.pay.bank.BankCardInfo;
-import com.huawei.pay.config.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.core.CardBinFile;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.session.NoPassGuard;
 import com.huawei.wallet.common.AppInfo;
-import com.huawei.wallet.common.log.Constant;
+import com.huawei.wallet.common.log.LogFormatter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,40 +55,40 @@ final class CardBinLoader implements Runnable {
                 String[] split = readLine.split(",");
                 if (split.length == 7) {
                     BankCardInfo bankCardInfo = new BankCardInfo();
-                    bankCardInfo.note = "";
+                    bankCardInfo.otherInfo = "";
                     // Field order used: 0 bank name, 1 short name, 2 card name, 3 card length, 5
                     // BIN, 6 type code.
-                    bankCardInfo.bank_short_name = split[1];
-                    bankCardInfo.bank_name = split[0];
-                    bankCardInfo.card_name = split[2];
-                    bankCardInfo.card_bin = split[5];
-                    bankCardInfo.card_length = Integer.parseInt(split[3]);
-                    bankCardInfo.note = "0";
+                    bankCardInfo.bankCode = split[1];
+                    bankCardInfo.bankName = split[0];
+                    bankCardInfo.cardName = split[2];
+                    bankCardInfo.cardNo = split[5];
+                    bankCardInfo.length = Integer.parseInt(split[3]);
+                    bankCardInfo.otherInfo = "0";
                     // Type codes 1 to 4 get a fixed display name. Any other code is kept as it is
                     // and named "unknown".
                     if (split[6].equals("1")) {
-                        bankCardInfo.card_type = "1";
-                        bankCardInfo.card_type_name = "借记卡";
+                        bankCardInfo.cardType = "1";
+                        bankCardInfo.cardTypeName = "借记卡";
                     } else if (split[6].equals("2")) {
-                        bankCardInfo.card_type = "2";
-                        bankCardInfo.card_type_name = "贷记卡";
+                        bankCardInfo.cardType = "2";
+                        bankCardInfo.cardTypeName = "贷记卡";
                     } else if (split[6].equals("3")) {
-                        bankCardInfo.card_type = "3";
-                        bankCardInfo.card_type_name = "预付费卡";
+                        bankCardInfo.cardType = "3";
+                        bankCardInfo.cardTypeName = "预付费卡";
                     } else if (split[6].equals("4")) {
-                        bankCardInfo.card_type = "4";
-                        bankCardInfo.card_type_name = "准贷记卡";
+                        bankCardInfo.cardType = "4";
+                        bankCardInfo.cardTypeName = "准贷记卡";
                     } else {
-                        bankCardInfo.card_type = split[6];
-                        bankCardInfo.card_type_name = "unknown";
+                        bankCardInfo.cardType = split[6];
+                        bankCardInfo.cardTypeName = "unknown";
                     }
                     list.add(bankCardInfo);
                 }
             }
         } catch (FileNotFoundException e) {
-            HwPayLog.reportEvent("FileNotFoundException in setList", 907118125, Constant.setError("ReadFileRunnable.setList", e.getMessage()), false);
+            HwPayLog.reportEvent("FileNotFoundException in setList", 907118125, LogFormatter.format("ReadFileRunnable.setList", e.getMessage()), false);
         } catch (IOException e) {
-            HwPayLog.reportEvent("IOException in setList", 907118101, Constant.setError("ReadFileRunnable.setList", e.getMessage()), false);
+            HwPayLog.reportEvent("IOException in setList", 907118101, LogFormatter.format("ReadFileRunnable.setList", e.getMessage()), false);
         } finally {
             // an inner stream is only closed once the reader wrapping it had been created
             if (bufferedReader != null) {

@@ -11,10 +11,10 @@ import com.huawei.pay.util.common.RiskControlUtil;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.api.message.request.QueryRequest;
+import com.huawei.pay.server.request.QueryRequest;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.card.bind.CardBindManager;
-import com.huawei.pay.util.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.location.WalletLocationManager;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.AppInfo;
@@ -42,23 +42,23 @@ public final class CardBindHelper
    * Returns null when initParams, its account info or its bankPayEntity is missing. bindCard
    * answers a null request with failMsg.
    */
-  public static com.huawei.pay.server.api.message.request.PayRequest buildBindCardParams(PayRequest initParams)
+  public static com.huawei.pay.server.request.PayRequest buildBindCardParams(PayRequest initParams)
   {
 	  String extra = null;  
-	  com.huawei.pay.server.api.message.request.PayRequest paramsObject = null;
+	  com.huawei.pay.server.request.PayRequest paramsObject = null;
     if (initParams == null)
       HwPayLog.logInfo("initParams is null");
     else {
-      AccountInfo accountInfo = AccountManager2.getAccountInfo(initParams.accountId);
+      AccountInfo accountInfo = AccountManager2.findAccountInfo(initParams.accountId);
       if (accountInfo == null)
         HwPayLog.logInfo("accountInfo is null");
       else {
-        BindedCard bankPayEntity = initParams.getPayInfo().bankPayEntity;
+        BindedCard bankPayEntity = initParams.getPayInfo().bankCardInfo;
         if (bankPayEntity == null)
           HwPayLog.logInfo("bankPayEntity is null");
         else {
           Context context = ContextHolder.getInstance().appContext;
-          paramsObject = new com.huawei.pay.server.api.message.request.PayRequest();
+          paramsObject = new com.huawei.pay.server.request.PayRequest();
           paramsObject.currency = initParams.accountId;
           
           paramsObject.notifyUrl = accountInfo.userId;
@@ -74,7 +74,7 @@ public final class CardBindHelper
           
           paramsObject.amount = AppInfo.getAppInfo(context, null, false, null);
           paramsObject.packageName = context.getPackageName();
-          paramsObject.sessionId = SystemInfo.getDeviceType();
+          paramsObject.sessionId = DeviceInfoUtil.getDeviceType();
           paramsObject.orderDesc = TimeUtil.getCurrentTimestamp();
           paramsObject.payMethod = DeviceInfoUtil.getLocalIp(); 
           paramsObject.cardType = String.valueOf(WalletLocationManager.getInstance().mLatitude);
@@ -91,7 +91,7 @@ public final class CardBindHelper
           paramsObject.extra = "0";
           paramsObject.version = "3.0";
           // initParams.extra must not be null here. A type of 11 sets isDebug.
-          if (initParams.extra.type == 11)
+          if (initParams.extra.payTarget == 11)
         	  paramsObject.isDebug = true;
 
           // Pipe-separated card summary; "-1" stands for an empty field.
@@ -162,7 +162,7 @@ public final class CardBindHelper
    * Results come back through handler as successMsg or failMsg. With a null handler nothing is
    * sent and only a log line is written.
    */
-  public static void bindCard(com.huawei.pay.server.api.message.request.PayRequest bindCardParams, Handler handler, int successMsg, int failMsg)
+  public static void bindCard(com.huawei.pay.server.request.PayRequest bindCardParams, Handler handler, int successMsg, int failMsg)
   {
     Logger.d("hwpaysdk", "begin to request bind card", false);
     if (handler == null)
@@ -173,7 +173,7 @@ public final class CardBindHelper
       Logger.d("hwpaysdk", "bindCardParams is null", false);
     } else {
       Context context = ContextHolder.getInstance().appContext;
-      new CardBindManager().bindCard(context, bindCardParams, new BindCardCallback(handler, successMsg, failMsg));
+      new CardBindManager().pay(context, bindCardParams, new BindCardCallback(handler, successMsg, failMsg));
     }
   }
 
@@ -189,7 +189,7 @@ public final class CardBindHelper
       Logger.d("hwpaysdk", "unBindCardParams is null", false);
     } else {
       Context context = ContextHolder.getInstance().appContext;
-      new CardBindManager().unbindCard(context, unbindCardParams, new BankCardQueryCallback(handler));
+      new CardBindManager().query(context, unbindCardParams, new BankCardQueryCallback(handler));
     }
   }
 

@@ -9,7 +9,7 @@ import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.gateway.WalletGatewayImpl;
 import com.huawei.pay.server.api.response.channel.ChannelInfo;
 import com.huawei.pay.server.api.response.channel.ChannelRequest;
-import com.huawei.pay.server.net.util.DeviceInfo;
+import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
 
@@ -37,7 +37,7 @@ public final class CardUpdateHelper {
             HwPayLog.logError("createCardUpdate initParams is null");
         } else {
             ChannelInfo newParams = new ChannelInfo();
-            BindedCard banklistEntity = initParams.getPayInfo().bindedCard;
+            BindedCard banklistEntity = initParams.getPayInfo().bankCardInfo;
             if (banklistEntity == null) {
                 HwPayLog.logError("createCardUpdate bankEntity is null");
             } else {
@@ -64,7 +64,7 @@ public final class CardUpdateHelper {
             Logger.d("hwpaysdk", "cardUpdate handler is null", false);
         } else {
             Context ctx = ContextHolder.getInstance().appContext;
-            new WalletGatewayImpl().query(ctx, cardUpdateParams, new CardUpdateHandlerCallback(h, successWhat, failWhat));
+            new WalletGatewayImpl().queryChannel(ctx, cardUpdateParams, new CardUpdateHandlerCallback(h, successWhat, failWhat));
         }
     }
 
@@ -75,7 +75,7 @@ public final class CardUpdateHelper {
         ChannelRequest params = new ChannelRequest();
         params.appId = "YOUR_APP_ID";
         params.channelId = "10060708";
-        params.signature = DeviceInfo.getSignature();
+        params.signature = ServerBiz.newRequestId();
         return params;
     }
 }

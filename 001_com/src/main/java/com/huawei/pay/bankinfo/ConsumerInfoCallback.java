@@ -3,7 +3,7 @@ package com.huawei.pay.bankinfo;
 import android.os.Handler;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.server.consumer.ConsumerInfoResponse;
+import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.response.Callback;
 import com.huawei.wallet.common.log.LogFormatter;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * codes the caller supplies.
  */
 public class ConsumerInfoCallback
-        implements Callback<ConsumerInfoResponse> {
+        implements Callback<ConsumerInfoResult> {
     private int failWhat;
 
     private WeakReference<Handler> handlerRef;
@@ -31,7 +31,7 @@ public class ConsumerInfoCallback
     }
 
     @Override
-    public void onRequestResponse(final ConsumerInfoResponse result) {
+    public void onResult(final ConsumerInfoResult result) {
         Handler handler =  null;
         if(handlerRef == null){
             HwPayLog.logInfo("mHandlerWeakReference is null");

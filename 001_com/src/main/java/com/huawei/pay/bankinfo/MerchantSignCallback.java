@@ -66,9 +66,9 @@ public final class MerchantSignCallback implements Callback
                 
                 tempPayParams.message = signResponse.message;
                 
-                if (!TextUtils.isEmpty(signResponse.errorCode) && !TextUtils.isEmpty(tempPayParams.payId))
+                if (!TextUtils.isEmpty(signResponse.errorCode) && !TextUtils.isEmpty(tempPayParams.callingPid))
                 {
-                    WalletSigner.register(tempPayParams.payId, signResponse.errorCode);
+                    WalletSigner.register(tempPayParams.callingPid, signResponse.errorCode);
                 }
                 
                 // 设置支持的支付渠道

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.huawei.pay.bank.BankCardList;
-import com.huawei.pay.server.consumer.BindConsumerRequest;
-import com.huawei.pay.server.consumer.ConsumerInfoResponse;
+import com.huawei.pay.server.consumer.BindRequest;
+import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.model.SecurityInfo;
 import com.huawei.pay.storage.prefs.PayPrefs;
 
@@ -16,11 +16,11 @@ import com.huawei.pay.storage.prefs.PayPrefs;
 public final class NoPassLimitCallback extends ConsumerInfoCallback
 {
   final Context context;
-  final BindConsumerRequest request;
+  final BindRequest request;
   final ServiceHolder serviceHolder;
 
     public NoPassLimitCallback(final ServiceHolder paramServiceHolder,
-    final Handler paramHandler, final BindConsumerRequest paramBindConsumerRequest,
+    final Handler paramHandler, final BindRequest paramBindConsumerRequest,
     final Context paramContext)
   {
     super(paramHandler, 42, 43);
@@ -31,7 +31,7 @@ public final class NoPassLimitCallback extends ConsumerInfoCallback
 
   @Override
 
-    public final void onRequestResponse(final ConsumerInfoResponse result)
+    public final void onResult(final ConsumerInfoResult result)
   {
     if ((result != null) && ("0".equals(result.returnCode))) {
       // persist the password-free setting and mirror it into the cached card info
@@ -43,7 +43,7 @@ public final class NoPassLimitCallback extends ConsumerInfoCallback
       }
       // The flag is stored in both cases.
       PayPrefs.getInstance(context).putString("if_nopass", request.bindToken);
-      BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getCardList(request.deviceSn);
+      BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(request.deviceSn);
       if (bankCardList != null)
       {
            // Updates the cached selectedCard, creating it if missing, so later isNoPassAvailable
@@ -57,6 +57,6 @@ public final class NoPassLimitCallback extends ConsumerInfoCallback
     }
     // Called last, so the handler is notified only after the state is saved. Failures pass through
     // unchanged.
-    super.onRequestResponse(result);
+    super.onResult(result);
   }
 }

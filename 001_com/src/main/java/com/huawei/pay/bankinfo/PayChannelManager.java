@@ -63,7 +63,7 @@ public final class PayChannelManager
         // Builds a top list and a bottom list, then appends the bottom list to the top one.
         // addChannelItem caps the top list at three entries, but bound cards and the
         // front-inserted H-coin or balance entry are added past that cap.
-        String deviceSn = initParams.deviceSn;
+        String deviceSn = initParams.accountId;
         String appId = initParams.appId;
         
         List<MyPayType> payChannels = new ArrayList<MyPayType>();
@@ -422,11 +422,11 @@ public final class PayChannelManager
         List<BindedCard> debitCards = new ArrayList<BindedCard>();
         for (BindedCard bankCard : bindCardList)
         {
-            if (bankCard.isCredit() && bankCard.available)
+            if (bankCard.isCredit() && bankCard.parsed)
             {
                 creditCards.add(bankCard);
             }
-            else if (bankCard.isDebit() && bankCard.available)
+            else if (bankCard.isDebit() && bankCard.parsed)
             {
                 debitCards.add(bankCard);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.pay.server.model.QuizItem;
 import com.huawei.pay.server.consumer.BaseRequest;
-import com.huawei.pay.server.net.response.consumer.CancelRequest;
+import com.huawei.pay.server.consumer.ConsumerQueryRequest;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
 import com.huawei.pay.crypto.CryptoUtils;
 import com.huawei.pay.log.HwPayLog;
@@ -92,12 +92,12 @@ public final class PayParamsCipher
                     }
                 }
                 
-                if (params instanceof CancelRequest)
+                if (params instanceof ConsumerQueryRequest)
                 {
-                    if (TextUtils.isEmpty(((CancelRequest) params).cancelReason))
+                    if (TextUtils.isEmpty(((ConsumerQueryRequest) params).cancelReason))
                     {
-                        ((CancelRequest) params).cancelReason =
-                            CryptoUtils.encrypt(((CancelRequest) params).cancelReason);
+                        ((ConsumerQueryRequest) params).cancelReason =
+                            CryptoUtils.encrypt(((ConsumerQueryRequest) params).cancelReason);
                     }
                 }
                 

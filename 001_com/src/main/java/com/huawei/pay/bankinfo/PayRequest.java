@@ -6,7 +6,6 @@ import com.huawei.android.hwpay.service.PayStateManager;
 import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.MyPayType;
-import com.huawei.pay.bank.PayConfig;
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.util.common.AmountUtil;
@@ -14,9 +13,9 @@ import com.huawei.wallet.common.log.Logger;
 
 /**
  * Pay type and pay config are not kept in this object. They live in PayStateManager under
- * stateKey, so requests with the same key share them.
+ * callingPid, so requests with the same key share them.
  */
-public final class PayRequest extends BankPayRequest
+public final class PayRequest extends com.huawei.pay.bank.PayRequest
         implements Cloneable {
     public boolean autoRetry;
     public PayEvent extra;
@@ -25,8 +24,29 @@ public final class PayRequest extends BankPayRequest
     public String  orderId;
     public String merchantId;
     public int resultCode;
-    /** Key under which the pay state of this request is stored. */
-    public String stateKey;
+    /** Pid of the calling app; the pay state of this request is stored under it. */
+    public String callingPid;
+    /** Wallet account the card and balance data are looked up by. */
+    public String accountId;
+    public String accessToken;
+    public String nonce;
+    public String timeStamp;
+    public int sdkVersion;
+    public String payPassword;
+    public String fingerprintToken;
+    public String smsVerifyCode;
+    public String transactionId;
+    public String sessionId;
+    public String serviceId;
+    public String deviceId;
+    public String cardToken;
+    public int channelType;
+    public String payerInfo;
+    public String cardNo;
+    public String phoneNumber;
+    public String tradeNo;
+    public String hostPackageName;
+    public String message;
 
     public static PayRequest createForPackage(final String packageName) {
         PayRequest request = new PayRequest();
@@ -40,11 +60,11 @@ public final class PayRequest extends BankPayRequest
     /** Password-free payment applies only when enabled for the card and the amount is within the limit. */
     public static boolean isNoPassAvailable(final PayRequest paramPayRequest)
     {
-        // Card data is looked up by returnUrl, so a request without one never qualifies.
-        if ((paramPayRequest == null) || (TextUtils.isEmpty(paramPayRequest.returnUrl))){
+        // Card data is looked up by accountId, so a request without one never qualifies.
+        if ((paramPayRequest == null) || (TextUtils.isEmpty(paramPayRequest.accountId))){
             return false;
         }
-        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getCardList(paramPayRequest.returnUrl);
+        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(paramPayRequest.accountId);
         // The card list must also have hasMore set.
         if (((null == walletInfo) || (null == walletInfo.selectedCard)) || (!"1".equals(walletInfo.selectedCard.ifNoPass)) || (!walletInfo.hasMore)){
             return false;
@@ -57,12 +77,12 @@ public final class PayRequest extends BankPayRequest
     }
 
     public final void setPayInfo(final MyPayType payType) {
-        // Replaces any pay type already stored under stateKey.
-        PayStateManager.putPayType(stateKey, payType);
+        // Replaces any pay type already stored under callingPid.
+        PayStateManager.putPayType(callingPid, payType);
     }
 
-    public final void setPayConfig(final PayConfig request) {
-        PayStateManager.putReportEntity(stateKey, request);
+    public final void setPayConfig(final BankPayRequest request) {
+        PayStateManager.putReportEntity(callingPid, request);
     }
 
     /**
@@ -79,27 +99,27 @@ public final class PayRequest extends BankPayRequest
     }
 
     /**
-     * Creates and stores a PayConfig on first use, so later calls with the same stateKey return
+     * Creates and stores a pay config on first use, so later calls with the same callingPid return
      * the same instance.
      */
-    public final PayConfig getPayConfig() {
-        PayConfig payConfig;
-        if (PayStateManager.getReportEntity(stateKey) == null) {
-            payConfig = new PayConfig();
-            PayStateManager.putReportEntity(stateKey, payConfig);
+    public final BankPayRequest getPayConfig() {
+        BankPayRequest payConfig;
+        if (PayStateManager.getReportEntity(callingPid) == null) {
+            payConfig = new BankPayRequest();
+            PayStateManager.putReportEntity(callingPid, payConfig);
         } else {
-            payConfig = PayStateManager.getReportEntity(stateKey);
+            payConfig = PayStateManager.getReportEntity(callingPid);
         }
         return payConfig;
     }
 
     public final MyPayType getPayInfo() {
         MyPayType payInfo;
-        if (PayStateManager.getPayType(stateKey) == null) {
+        if (PayStateManager.getPayType(callingPid) == null) {
             payInfo = new MyPayType();
-            PayStateManager.putPayType(stateKey, payInfo);
+            PayStateManager.putPayType(callingPid, payInfo);
         } else {
-            payInfo = PayStateManager.getPayType(stateKey);
+            payInfo = PayStateManager.getPayType(callingPid);
         }
         return payInfo;
     }
@@ -109,8 +129,8 @@ public final class PayRequest extends BankPayRequest
      * non-empty productInfo, and anything else uses this.amount.
      */
     public final String getActualPayAmount() {
-        PayConfig config = getPayConfig();
-        String amount = config.amount;
+        BankPayRequest config = getPayConfig();
+        String amount = config.orderAmount;
         try {
             amount = AmountUtil.formatAmount(Long.valueOf(amount));
         } catch (NumberFormatException e) {

@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.context.ContextHolder;
-import com.huawei.pay.core.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.location.WalletLocationManager;
-import com.huawei.pay.server.net.response.pay.PayRequestParams;
 import com.huawei.pay.server.api.response.pay.PayService;
 import com.huawei.pay.server.orderquery.PayImpl;
 import com.huawei.pay.storage.prefs.PayPrefs;
@@ -19,7 +18,7 @@ import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.AppInfo;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.common.system.SystemInfo;
+import com.huawei.wallet.common.device.SystemInfo;
 
 public final class PayRequestFactory
 {
@@ -42,9 +41,9 @@ public final class PayRequestFactory
      * @param initParams 初始参数
      * @param payNote 支付笔记
      * @param channelInfo 渠道信息
-     * @return PayRequestParams
+     * @return com.huawei.pay.server.api.response.pay.PayRequest
      */
-    public static PayRequestParams createPayRequest(PayRequest initParams, String payNote, String channelInfo)
+    public static com.huawei.pay.server.api.response.pay.PayRequest createPayRequest(PayRequest initParams, String payNote, String channelInfo)
     {
         // Returns null rather than a partial request when initParams is null or the device has no
         // account info.
@@ -54,7 +53,7 @@ public final class PayRequestFactory
             return null;
         }
         
-        if (AccountManager2.getAccountInfo(initParams.deviceSn) == null)
+        if (AccountManager2.findAccountInfo(initParams.accountId) == null)
         {
             HwPayLog.log("accountInfo is null",
                 907118150,
@@ -65,7 +64,7 @@ public final class PayRequestFactory
         
         Context context = ContextHolder.getInstance().appContext;
         
-        PayRequestParams payRequest = new PayRequestParams();
+        com.huawei.pay.server.api.response.pay.PayRequest payRequest = new com.huawei.pay.server.api.response.pay.PayRequest();
         payRequest.userId = initParams.userId;
         payRequest.transactionId = initParams.transactionId;
         payRequest.bindId = initParams.appId;
@@ -80,8 +79,8 @@ public final class PayRequestFactory
         payRequest.merchantName = initParams.productDesc;
         payRequest.returnUrl = initParams.returnUrl;
         payRequest.payInfo = initParams.getPayInfo().bankCardInfo;
-        payRequest.payId = initParams.payId;
-        payRequest.deviceSn = initParams.deviceSn;
+        payRequest.payId = initParams.accountId;
+        payRequest.deviceSn = initParams.accountId;
         payRequest.cardName = DeviceInfoUtil.getDeviceType();
         payRequest.deviceId = SystemInfo.getDeviceId(context);
         payRequest.payNote = payNote;
@@ -171,7 +170,7 @@ public final class PayRequestFactory
      * @param handler
      *            返回结果值，多线程传递handler
      */
-    public static void startPay(PayRequestParams payRequest, Handler handler)
+    public static void startPay(com.huawei.pay.server.api.response.pay.PayRequest payRequest, Handler handler)
     {
         // 校验参数
         if (handler == null)
@@ -195,7 +194,7 @@ public final class PayRequestFactory
         Logger.debug("hwpaysdk", "faild num is " + failedConstant, false);
         // The result reaches the handler through PayInfoCallback, which is given payId and
         // payMode.
-        paymentService.query(context, payRequest, new PayInfoCallback(payRequest.payId, payRequest.payMode, handler));
+        paymentService.pay(context, payRequest, new PayInfoCallback(payRequest.payId, payRequest.payMode, handler));
     }
     
 }

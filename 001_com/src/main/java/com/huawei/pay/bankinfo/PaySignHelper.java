@@ -16,7 +16,7 @@ import com.huawei.pay.util.common.RiskControlUtil;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.AppInfo;
-import com.huawei.wallet.common.system.SystemInfo;
+import com.huawei.wallet.common.device.SystemInfo;
 
 /**
  * Builds pay-sign parameters and sends the sign request chosen by orderTitle.
@@ -97,7 +97,7 @@ public final class PaySignHelper {
             paymentConfig.accountId = payRequest.requestId;
             paymentConfig.serverPort = payRequest.merchantRemark;
             paymentConfig.bankCode = payRequest.version;
-            paymentConfig.merchantKey = payRequest.merchantKey;
+            paymentConfig.merchantKey = payRequest.callingPid;
             paymentConfig.timeout = payRequest.giftAmount;
             paymentConfig.orderTitle = payRequest.getPayInfo().payName;
         }

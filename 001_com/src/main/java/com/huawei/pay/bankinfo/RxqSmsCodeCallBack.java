@@ -7,7 +7,7 @@ import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.response.Callback;
 import com.huawei.pay.server.api.response.verify.VerifyResponse;
-import com.huawei.wallet.common.log.Constant;
+import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ final class RxqSmsCodeCallBack implements Callback {
                 }
             } else if (!TextUtils.isEmpty(response.returnCode) && !response.returnCode.startsWith("x") && !"client10005".equals(response.returnCode)) {
                 formatErrorMsg = "code:" + response.returnCode;
-                HwPayLog.reportEvent("RxqsmsCodeCallBack getsms fail. " + formatErrorMsg, 907118148, Constant.setError("RxqSmsCodeUtil.onRequestResponse", formatErrorMsg), false);
+                HwPayLog.reportEvent("RxqsmsCodeCallBack getsms fail. " + formatErrorMsg, 907118148, LogFormatter.format("RxqSmsCodeUtil.onRequestResponse", formatErrorMsg), false);
                 if (handler != null) {
                     handler.sendMessage(handler.obtainMessage(this.failWhat, response));
                 }

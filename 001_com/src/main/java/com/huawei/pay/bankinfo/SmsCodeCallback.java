@@ -6,6 +6,7 @@ import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.response.Callback;
 import com.huawei.pay.server.api.response.verify.VerifyResponse;
 import com.huawei.pay.log.HwPayLog;
+import com.huawei.pay.server.response.ErrorCodes;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -48,7 +49,7 @@ final class SmsCodeCallback implements Callback {
             }
             // Only codes picked by shouldLogError reach the remote log. Every code other than "0"
             // still goes to failWhat.
-            if (RxqSmsCodeUtil.shouldLogError(response.returnCode)) {
+            if (!ErrorCodes.isKnownCode(response.returnCode)) {
                 String str = "code:" + response.returnCode;
                 HwPayLog.log("RxqsmsCodeCallBack verifysmscode fail. " + str, 907118149, LogFormatter.format("RxqSmsCodeUtil.onRequestResponse", str), false);
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.huawei.pay.context.ContextHolder;
-import com.huawei.pay.biz.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.server.verify.VerifyPasswdImpl;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoRequest;
 import com.huawei.pay.util.common.DeviceInfoUtil;
@@ -43,10 +43,10 @@ public final class VerifyPwdOrQuizHelper {
         regRequest.channelId = channelId;
         regRequest.cardList = ctx.getPackageName();
         regRequest.merchantKey = merchantKey;
-        AccountInfo account = AccountManager2.getAccountInfo(deviceSn);
+        AccountInfo account = AccountManager2.findAccountInfo(deviceSn);
         if (account != null) {
-            regRequest.redirectUrl = account.redirectUrl;
-            regRequest.deviceFlag = account.deviceFlag;
+            regRequest.redirectUrl = account.serviceToken;
+            regRequest.deviceFlag = account.siteId;
         }
         return regRequest;
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.bank.BankCardList;
-import com.huawei.pay.manager.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.server.walletquery.WalletInfoQuery;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.model.BindedResourceInfo;
@@ -23,7 +23,7 @@ import com.huawei.pay.server.api.response.wallet.WalletInfoHandler;
 import com.huawei.pay.server.api.response.wallet.WalletInfoResponse;
 import com.huawei.pay.server.fingerprint.auth.FingerprintAuth;
 import com.huawei.pay.storage.prefs.PayPrefs;
-import com.huawei.pay.util.common.ResourceUtil;
+import com.huawei.pay.util.common.ResourceUtils;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.pay.crypto.CryptoUtils;
 import com.huawei.pay.log.HwPayLog;
@@ -126,7 +126,7 @@ public final class WalletInfoManager {
                 if (!(TextUtils.isEmpty(payPassState.currTime) || TextUtils.isEmpty(payPassState.lockTime))) {
                     j = TimeUtil.getTimeDiffSeconds(payPassState.currTime, payPassState.lockTime);
                 }
-                payPwdKey.setLockTime(j * 1000L);
+                payPwdKey.startTimer(j * 1000L);
                 // The variable is reused for the quiz lock, which is keyed by the account plus
                 // "quiz" instead of "PayPwd".
                 payPwdKey = getQuizKey(str);
@@ -136,7 +136,7 @@ public final class WalletInfoManager {
                 if (!(firstQuiz == null || TextUtils.isEmpty(firstQuiz.currTime) || TextUtils.isEmpty(firstQuiz.lockTime))) {
                     j2 = TimeUtil.getTimeDiffSeconds(firstQuiz.currTime, firstQuiz.lockTime);
                 }
-                payPwdKey.setLockTime(j2 * 1000L);
+                payPwdKey.startTimer(j2 * 1000L);
             }
             walletInfo.selectedCard = response.secInfo;
             PayPrefs.getPrefs(context).putString("if_nopass", response.secInfo.ifNoPass);
@@ -286,11 +286,11 @@ public final class WalletInfoManager {
                     // Locale.US keeps lowercasing independent of the device locale; bank code
                     // "ABC" looks up "bankcode_abc". Cards without a matching resource keep their
                     // names.
-                    int bankNameRsId = ResourceUtil.getResourceId(context, "bankcode_" + str.toLowerCase(Locale.US));
+                    int bankNameRsId = ResourceUtils.getStringId(context, "bankcode_" + str.toLowerCase(Locale.US));
                     bankName = bankNameRsId > 0 ? context.getString(bankNameRsId) : null;
                 }
                 if (!TextUtils.isEmpty(bankName)) {
-                    next.cardName2 = bankName;
+                    next.bankName = bankName;
                     next.cardName = bankName;
                 }
             }
@@ -321,15 +321,15 @@ public final class WalletInfoManager {
         if (str == null) {
             HwPayLog.logError("param initParams is null in createQueryParams.");
         } else {
-            AccountInfo accountInfo = AccountManager2.getAccountInfo(str);
+            AccountInfo accountInfo = AccountManager2.findAccountInfo(str);
             if (accountInfo == null) {
                 HwPayLog.log("param accountInfo is null in createQueryParams.", 907118150, LogFormatter.format("WalletInfoManager.createQueryParams", "account"), false);
             } else {
                 filterParams = new FilterParams();
                 filterParams.deviceSn = accountInfo.userId;
                 filterParams.deviceId = accountInfo.deviceId;
-                filterParams.deviceFlag = accountInfo.deviceFlag;
-                filterParams.bindStatus = accountInfo.bindStatus;
+                filterParams.deviceFlag = accountInfo.siteId;
+                filterParams.accountId = accountInfo.serviceToken;
                 // The caller's flags are ORed onto the default sortType of FilterParams.
                 filterParams.sortType = i | filterParams.sortType;
                 String str2 = FingerprintAuth.getEmmcId();

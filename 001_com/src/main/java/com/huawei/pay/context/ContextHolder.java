@@ -3,13 +3,13 @@ package com.huawei.pay.context;
 import android.content.Context;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.wallet.util.log.Logger;
+import com.huawei.wallet.common.log.Logger;
 
 /**
  * Holds one application context for the whole process, created lazily.
  */
 public final class ContextHolder {
-    private static final byte[] lock_getInstance = new byte[0];
+    public static final byte[] lock = new byte[0];
     /**
      * volatile so that the double-checked locking in getInstance never hands out a partly built
      * instance.
@@ -22,7 +22,7 @@ public final class ContextHolder {
 
     public static ContextHolder getInstance() {
         if (instance == null) {
-            synchronized (lock_getInstance) {
+            synchronized (lock) {
                 if (instance == null) {
                     instance = new ContextHolder();
                 }

@@ -3,7 +3,7 @@ package com.huawei.pay.format;
 import android.text.TextUtils;
 
 import com.huawei.pay.util.common.AmountUtil;
-import com.huawei.pay.service.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 
 public final class AmountFormatter
@@ -15,9 +15,9 @@ public final class AmountFormatter
     public static String formatAmount(PayRequest payRequest)
     {
         String result;
-        if (payRequest != null && !TextUtils.isEmpty(payRequest.payUrl))
+        if (payRequest != null && !TextUtils.isEmpty(payRequest.amount))
         {
-            long amount = WalletInfoHolder.walletInfoManager.parseAmount(payRequest.payUrl);
+            long amount = AmountUtil.parseAmount(payRequest.amount);
             if (amount > 0)
             {
                 result = AmountUtil.formatAmount(amount);

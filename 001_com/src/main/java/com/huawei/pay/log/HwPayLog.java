@@ -60,4 +60,48 @@ public final class HwPayLog {
     public static void logException(String s, Throwable throwable) {
         Logger.log("hwpaysdk", s, throwable, false);
     }
+
+    /**
+     * Other names the callers use for the calls above.
+     */
+    public static void debug(String msg) { logDebug(msg); }
+
+    public static void info(String msg) { logInfo(msg); }
+
+    public static void error(String msg) { logError(msg); }
+
+    public static void logWarning(String msg) { logInfo(msg); }
+
+    public static void exception(String msg, Throwable throwable) { logException(msg, throwable); }
+
+    public static void report(String msg, int statFlag, Map<String, String> map, boolean needLevelLimit) {
+        log(msg, null, statFlag, map, needLevelLimit);
+    }
+
+    public static void reportEvent(String msg, int statFlag, Map<String, String> map, boolean needLevelLimit) {
+        log(msg, null, statFlag, map, needLevelLimit);
+    }
+
+    public static void reportError(String msg, int statFlag, Map<String, String> map, boolean needLevelLimit) {
+        log(msg, null, statFlag, map, needLevelLimit);
+    }
+
+    public static void logFailure(String msg, int statFlag, Map<String, String> map, boolean needLevelLimit) {
+        log(msg, null, statFlag, map, needLevelLimit);
+    }
+
+    public static void reportError(String msg, Throwable throwable, int statFlag, Map<String, String> map,
+                                   boolean needLevelLimit) {
+        log(msg, throwable, statFlag, map, needLevelLimit);
+    }
+
+    public static void logException(String msg, Throwable throwable, int statFlag, Map<String, String> map,
+                                    boolean needLevelLimit) {
+        log(msg, throwable, statFlag, map, needLevelLimit);
+    }
+
+    public static void logWithException(String msg, Throwable throwable, int statFlag, Map<String, String> map,
+                                        boolean needLevelLimit) {
+        log(msg, throwable, statFlag, map, needLevelLimit);
+    }
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.core.DataHolder;
 import com.huawei.pay.core.KeyCache;
-import com.huawei.pay.service.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
-import com.huawei.pay.storage.preference.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.log.Logger;
 
@@ -52,10 +52,10 @@ public final class NoPassGuard
         if (!supportedType)
             return false;
         // A missing "if_nopass" value reads as "0".
-        String noPassValue = PayPrefs.getInstance(ContextHolder.getInstance().applicationContext).getValue("if_nopass", "0");
+        String noPassValue = PayPrefs.getInstance(ContextHolder.getInstance().appContext).getValue("if_nopass", "0");
         boolean noPassDisabled;
         // An account that is not bound always returns false, whatever the setting holds.
-        if (!WalletInfoHolder.walletInfoManager.isAccountBound(accountId))
+        if (!WalletInfoHolder.walletInfoManager.isWalletInfoValid(accountId))
         {
             noPassDisabled = false;
         }
@@ -69,7 +69,7 @@ public final class NoPassGuard
             }
             else
             {
-                AccountInfo accountInfo = AccountManager2.getAccountInfo(accountId);
+                AccountInfo accountInfo = AccountManager2.findAccountInfo(accountId);
                 // A null AccountInfo or an empty userId counts as no account.
                 if ((accountInfo == null) || (TextUtils.isEmpty(accountInfo.userId)))
                 {

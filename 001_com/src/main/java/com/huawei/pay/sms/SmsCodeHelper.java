@@ -7,7 +7,7 @@ import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.bankinfo.CacheProvider;
 import com.huawei.pay.bankinfo.CardBindHelper;
-import com.huawei.pay.module.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.RxqSmsCodeUtil;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.sms.callback.SmsCodeExtractor;

@@ -7,7 +7,7 @@ import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.permission.PermissionManager;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.bean.response.token.TokenRequest;
+import com.huawei.pay.server.api.response.verify.VerifyResponse;
 import com.huawei.wallet.common.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -37,8 +37,8 @@ public final class SmsHandler extends Handler {
             // asks for READ_SMS and starts the countdown.
             case 1000:
                 String token = null;
-                if (!(msg.obj == null || !(msg.obj instanceof TokenRequest))) {
-                    token = ((TokenRequest) msg.obj).token;
+                if (!(msg.obj == null || !(msg.obj instanceof VerifyResponse))) {
+                    token = ((VerifyResponse) msg.obj).token;
                 }
                 if (rxqSmsCodeHelper.listener != null) {
                     rxqSmsCodeHelper.listener.onStatus(0, token);

@@ -2,7 +2,7 @@ package com.huawei.pay.ui;
 
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.wallet.model.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.log.Logger;
 import com.huawei.wallet.logic.account.UserInfoCallback;
 
@@ -17,7 +17,7 @@ import com.huawei.wallet.logic.account.UserInfoCallback;
     public final void onGetAccountSuccess(AccountInfo info) {
         Logger.d("hwpaysdk", "getAccountInfoByAccessToken onGetAccountSuccess", false);
         if ((info != null) && (info.userId != null)) {
-            if ((info.userId.equals(this.payActivity.initParams.channelCode))) {
+            if ((info.userId.equals(this.payActivity.initParams.accountId))) {
                 Logger.d("hwpaysdk", "the account in local is the same with the account from AT.",
                         false);
                 this.payActivity.proceedWithPay();

@@ -31,7 +31,7 @@ final class ActivityBackKeyListener
     // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so a press triggers this once and
     // its release does not.
     if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
-      PayActivity.access$4800(this.activity);
+      PayActivity.showCancelDownloadDialog(this.activity);
     return false;
   }
 }

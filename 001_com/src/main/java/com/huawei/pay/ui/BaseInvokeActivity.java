@@ -22,12 +22,12 @@ public class BaseInvokeActivity extends BasePayActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NoPassGuard.accountStore.register(getLocalClassName(), this);
+        NoPassGuard.accountStore.putKey(getLocalClassName(), this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NoPassGuard.accountStore.unregister(getLocalClassName());
+        NoPassGuard.accountStore.removeKey(getLocalClassName());
     }
 }

@@ -12,6 +12,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int buttonId) {
         dialog.dismiss();
-        PayActivity.access$4200(this.payActivity);
+        PayActivity.onUpdateClick(this.payActivity);
     }
 }

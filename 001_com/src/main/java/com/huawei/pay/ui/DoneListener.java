@@ -1,8 +1,8 @@
 package com.huawei.pay.ui;
 
-import com.huawei.wallet.common.DoneCallback;
+import com.huawei.wallet.common.MultiConditionListener;
 
-final class DoneListener implements DoneCallback {
+final class DoneListener implements MultiConditionListener {
     final PayActivity payActivity;
 
     DoneListener(PayActivity payActivity) {

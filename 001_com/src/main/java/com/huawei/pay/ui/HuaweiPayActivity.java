@@ -26,7 +26,7 @@ import com.huawei.pay.ui.setting.LicenseActivity;
 import com.huawei.pay.ui.setting.LicenseDialogFragment;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.wallet.common.DeviceStateUtil;
-import com.huawei.wallet.common.RootChecker;
+
 import com.huawei.wallet.common.log.Logger;
 
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public class HuaweiPayActivity extends BaseActivity {
             NoPassGuard.paramHolder.applyParams(result);
             ParamHolder holder = NoPassGuard.paramHolder;
             String requestId = result.requestId;
-            holder.params.remove(requestId);
+            holder.values.remove(requestId);
             PayStateManager.onPayResult(result, this.callingPid, payType, false);
         }
         finish();
@@ -237,7 +237,7 @@ public class HuaweiPayActivity extends BaseActivity {
         if (WidgetBuilder.isEmui50()) {
             String secMode = DeviceStateUtil.getSecurityMode();
             if ("0".equals(secMode)) {
-                isRoot = RootChecker.isRooted();
+                isRoot = com.huawei.updatesdk.sdk.foundation.util.device.SystemInfoUtil.isRooted();
             } else {
                 isRoot = true;
             }
@@ -246,7 +246,7 @@ public class HuaweiPayActivity extends BaseActivity {
             if (!"safe".equals(secMode) && WidgetBuilder.isEmui30()) {
                 isRoot = true;
             } else {
-                isRoot = RootChecker.isRooted();
+                isRoot = com.huawei.updatesdk.sdk.foundation.util.device.SystemInfoUtil.isRooted();
             }
         }
         if (isRoot) {
@@ -305,7 +305,7 @@ public class HuaweiPayActivity extends BaseActivity {
         this.biReportEnabled = false;
         super.onCreate(savedInstanceState);
 
-        PayLoginHelper.checkApkSign(this, true);
+        PayLoginHelper.initWindow(this, true);
         this.intent = getIntent();
         if (this.intent == null) {
             finish();

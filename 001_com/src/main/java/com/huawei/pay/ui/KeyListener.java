@@ -3,7 +3,7 @@ package com.huawei.pay.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.huawei.pay.data.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 
  final class KeyListener implements DialogInterface.OnKeyListener {
     final PayActivity payActivity;
@@ -18,14 +18,14 @@ import com.huawei.pay.data.prefs.PayPrefs;
         boolean rc = false;
         if ((keyCode == 4) && (event.getAction() == 0)) {
             dialog.dismiss();
-            PayActivity.access$4300(this.payActivity);
+            PayActivity.releaseUpdate(this.payActivity);
             if ((PayPrefs.getInstance(this.payActivity.mContext)
                     .getBoolean("is_force_updates", false))
-                    || (this.payActivity.forceUpdateRequired)) {
+                    || (this.payActivity.forceUpdate)) {
                 this.payActivity.exitPayWithCode("30000", this.payActivity.initParams);
                 this.payActivity.finish();
             } else {
-                this.payActivity.showUpdateDialog();
+                this.payActivity.sendPendingMessage();
             }
             rc = true;
         } else {

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.service.HuaweiPayService;
-import com.huawei.android.hwpay.service.PayRequestCache;
+import com.huawei.android.hwpay.service.PayStateManager;
 import com.huawei.cp3.widget.WidgetBuilder;
 import com.huawei.cp3.widget.custom.dialog.HwDialogCustom;
 import com.huawei.cp3.widget.widgetinterfce.dialog.HwDialogInterface;
@@ -36,13 +36,12 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.MyPayType;
-import com.huawei.pay.bank.ParamsValidator;
+
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.bank.PayResult;
 import com.huawei.pay.bank.PaymentRequest;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.account.AccountHelper;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
 import com.huawei.pay.bankinfo.CardUpdateHelper;
@@ -50,7 +49,7 @@ import com.huawei.pay.bankinfo.MerchantSignCallback;
 import com.huawei.pay.bankinfo.PayChannelManager;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
 import com.huawei.pay.bankinfo.PayParamsCipher;
-import com.huawei.pay.logic.pay.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.ReportResultCallback;
 import com.huawei.pay.bankinfo.VerifyPwdOrQuizHelper;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
@@ -62,8 +61,8 @@ import com.huawei.pay.update.UpdateManager;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.model.BindedResourceInfo;
 import com.huawei.pay.server.developuser.DeveloperSignService;
-import com.huawei.pay.server.protocol.request.pay.PayResultReporter;
-import com.huawei.pay.server.protocol.response.BaseResponse;
+import com.huawei.pay.server.orderquery.PayImpl;
+import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.response.BaseResult;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
 import com.huawei.pay.server.api.response.channel.ChannelResult;
@@ -95,17 +94,16 @@ import com.huawei.pay.util.common.AmountUtil;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.pay.crypto.CryptoUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.util.registry.ListenerRegistry;
+import com.huawei.pay.session.NoPassGuard;
 import com.huawei.wallet.common.AppInfo;
-import com.huawei.wallet.common.WaitTimer;
+import com.huawei.wallet.common.AuthTask;
 import com.huawei.wallet.common.device.SystemInfo;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.common.log.WalletLog;
-import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.logic.account.AccountChangeHandler;
 import com.huawei.wallet.logic.account.AccountEventListener;
-import com.huawei.wallet.logic.account.AccountManager;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.wallet.logic.account.AccountReceiveManager;
 import com.huawei.wallet.logic.account.PasswordCheckCallbackRelay;
 import com.huawei.wallet.logic.account.UserInfoCallback;
@@ -127,7 +125,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
 
     private HwDialogInterface updateDialog;
 
-    private WaitTimer waitTimer;
+    private AuthTask waitTimer;
 
     private HwProgressDialogInterface installProgressDialog;
 
@@ -187,7 +185,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutIds.common_fragment_layout);
-        PayLoginHelper.checkLogin(this, false);
+        PayLoginHelper.initWindow(this, false);
         setTitleResource(StringResourceIds.huaweipay_channel_title);
         isHuaweiPayApp = "com.huawei.android.hwpay".equals(mContext.getPackageName());
 
@@ -228,7 +226,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             String callingPid = extras.getString("CallingPid");
             // The pay parameters are looked up in the cache by the caller's pid. A missing pid or
             // missing entry fails with "30001".
-            PaymentRequest payParameters = PayRequestCache.getPayParams(callingPid);
+            PaymentRequest payParameters = PayStateManager.getRequestInfo(callingPid);
             if (!TextUtils.isEmpty(callingPid) && payParameters != null) {
                 initParams.userName = payParameters.userName;
                 initParams.amount = payParameters.amount;
@@ -242,7 +240,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 initParams.appId = payParameters.appId;
                 initParams.merchantId = payParameters.merchantId;
                 initParams.sign = payParameters.sign;
-                initParams.appPid = payParameters.appPid;
+                initParams.accountId = payParameters.appPid;
                 initParams.returnUrl = payParameters.returnUrl;
                 initParams.accessToken = payParameters.accessToken;
                 String tempVersionNumber = payParameters.version;
@@ -255,7 +253,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 initParams.callingPid = callingPid;
                 // Target 1 marks a normal payment. handle() accepts only results of type 1 for
                 // this pid.
-                initParams.payEvent = new PayEvent(initParams.callingPid, 1);
+                initParams.extra = new PayEvent(initParams.callingPid, 1);
                 initParams.sdkVersion = payParameters.sdkVersion;
                 initParams.extraParams = payParameters.extraParams;
                 initParams.prepayFlag = payParameters.prepayFlag;
@@ -264,7 +262,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 initParams.needSignCheck = payParameters.needSignCheck;
                 initParams.signType = payParameters.signType;
                 initParams.orderId = payParameters.orderId;
-                if (ParamsValidator.isIllegal(initParams)) {
+                if (PayRequest.validateRequest(initParams)) {
                     HwPayLog.logError("params is illeagal true");
                     invalidParamsState = "ERROR";
                 } else {
@@ -288,8 +286,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             if (TextUtils.isEmpty(initParams.accessToken) && initParams.needSignCheck) {
                 exitPayWithCode("30008", initParams);
             } else {
-                AccountHelper.getAccountManager();
-                if (AccountManager.isHwIdInstalled(this)) {
+                AccountManager2.getInstance();
+                if (AccountManager2.isHwIdInstalled(this)) {
                     refreshSecurityState(false);
                 } else {
                     // importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. The HwId
@@ -311,8 +309,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                         // exitPayWithCode does not return from onCreate, so the permission request
                         // and the registrations below still run.
                         exitPayWithCode("30008", initParams);
-                        AccountHelper.getAccountManager();
-                        AccountManager.initHwId(this);
+                        AccountManager2.getInstance();
+                        AccountManager2.initialHwId(this);
                     } else {
                         Logger.d("hwpaysdk", "HwId not install and PayActivity is backgroud,exitPAY.", false);
                         exitPayWithCode("30008", initParams);
@@ -320,7 +318,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 }
             }
         } else if (3 == payCase) {
-            initParams.payEvent = new PayEvent(initParams.callingPid, 2);
+            initParams.extra = new PayEvent(initParams.callingPid, 2);
             selectPayChannel();
         } else {
             HwPayLog.log("param pay_case error.", 907118001,
@@ -344,7 +342,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         }
 
         // listen for account changes of the HUAWEI ID
-        AccountManager accountManager = AccountHelper.getAccountManager();
+        com.huawei.wallet.logic.account.AccountManager2 accountManager = AccountManager2.getInstance();
         Logger.d("AccountManager", "AccountManager: registerReceiver ", false);
         // The receivers are registered once per process on the application context, so they
         // outlive this activity. The change handler of the first PayActivity is the one kept.
@@ -375,26 +373,26 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             receiveManager.mContext.registerReceiver(receiveManager.logoutReceiver, logoutFilter);
             Logger.d("baselib", "registerReceiver", false);
         } else {
-            WalletLog.info("registerReceiver but receiver is already registered");
+            HwPayLog.logInfo("registerReceiver but receiver is already registered");
         }
 
-        AccountManager stateManager = AccountHelper.getAccountManager();
+        com.huawei.wallet.logic.account.AccountManager2 stateManager = AccountManager2.getInstance();
         // The contains check keeps the listener list free of duplicates when onCreate runs again.
-        if (!stateManager.stateListeners.contains(this)) {
-            stateManager.stateListeners.add(this);
+        if (!stateManager.accountListeners.contains(this)) {
+            stateManager.accountListeners.add(this);
         }
 
         // The key is the simple class name plus the caller's pid, for example "PayActivity" +
         // "1234" gives "PayActivity1234". onDestroy and a successful result remove it.
-        ListenerRegistry.instance.register(PayActivity.class.getSimpleName() + initParams.callingPid, this);
+        NoPassGuard.accountStore.putKey(PayActivity.class.getSimpleName() + initParams.callingPid, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ListenerRegistry.instance.unregister(PayActivity.class.getSimpleName() + initParams.callingPid);
-        AccountManager accountManager = AccountHelper.getAccountManager();
-        accountManager.stateListeners.remove(this);
+        NoPassGuard.accountStore.removeKey(PayActivity.class.getSimpleName() + initParams.callingPid);
+        com.huawei.wallet.logic.account.AccountManager2 accountManager = AccountManager2.getInstance();
+        accountManager.accountListeners.remove(this);
         if (isHuaweiPayApp) {
             UpdateManager.getInstance(mContext).removeListener(this);
         }
@@ -432,7 +430,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             }
             if (payPasswordFragment != null) {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                        && payPasswordFragment.keyboardView.getVisibility() == View.VISIBLE) {
+                        && payPasswordFragment.keyBoardView.getVisibility() == View.VISIBLE) {
                     payPasswordFragment.hideKeyBoard();
                     return true;
                 }
@@ -481,11 +479,11 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         if ("0".equals(payResultCode)) {
             // On success the listener is unregistered first, so a repeated result for the same pid
             // cannot be reported twice.
-            ListenerRegistry.instance.unregister(PayActivity.class.getSimpleName() + initParams.callingPid);
+            NoPassGuard.accountStore.removeKey(PayActivity.class.getSimpleName() + initParams.callingPid);
             initParams.setPayConfig(payResult);
             PayRequest request = initParams;
             if (!isProgressShowing()) {
-                if (new PayEvent(request.callingPid, 1).equals(request.payEvent)) {
+                if (new PayEvent(request.callingPid, 1).equals(request.extra)) {
                     showProgress(this.getResources().getString(StringResourceIds.huaweipay_report));
                 } else {
                     showProgress(this.getResources().getString(StringResourceIds.loading));
@@ -539,8 +537,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                     }
                 }
                 payParams.amount = reportParams.amount;
-                if (reportParams.appPid != null) {
-                    payParams.appPid = reportParams.appPid;
+                if (reportParams.accountId != null) {
+                    payParams.appPid = reportParams.accountId;
                 }
                 payParams.deviceId = SystemInfo.getDeviceId(appContext);
                 payParams.packageName = reportParams.packageName;
@@ -550,7 +548,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 payParams.signType = reportParams.signType;
                 payParams.giftAmount = reportParams.giftAmount;
             }
-            Handler handler = this.resultHandler;
+            Handler handler = this.handler;
             if (handler == null) {
                 HwPayLog.logInfo("reportPayResult handler is null");
             } else if (payParams == null) {
@@ -560,7 +558,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 handler.sendMessage(handler.obtainMessage(135245, "1"));
             } else {
                 Context appContext = ContextHolder.getInstance().appContext;
-                new PayResultReporter().report(appContext, payParams, new ReportResultCallback(handler));
+                new PayImpl().reportPayResult(appContext, payParams, new ReportResultCallback(handler));
             }
             return;
         }
@@ -587,7 +585,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         // question: confirm exits with "30000", and the negative button returns to the channel
         // page.
         if (2103 == dialogId) {
-            CallbackDispatcher.dispatch(initParams.payEvent, initParams.getPayConfig());
+            CallbackDispatcher.dispatch(initParams.extra, initParams.getPayConfig());
         } else if (2014 == dialogId) {
             if (alertDialog != null) {
                 alertDialog.dismiss();
@@ -608,8 +606,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // The calls and message 99 run while holding stateLock, so code that takes the same
             // lock sees them as one step.
             synchronized (updateManager.stateLock) {
-                com.huawei.updatesdk.a_2.gA();
-                com.huawei.updatesdk.a_2.gC();
+                com.huawei.updatesdk.UpdateController.getInstance();
+                com.huawei.updatesdk.UpdateController.cancelDownload();
                 HwPayLog.logInfo("UpdateManager cancel down.");
                 updateManager.mHandler.sendEmptyMessage(99);
             }
@@ -750,7 +748,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         }
     }
 
-    private void showCardVerifyError(BaseResponse errResult) {
+    private void showCardVerifyError(BaseResult2 errResult) {
         Logger.d("hwpaysdk", "cardVerifyFail code::" + errResult.returnCode, false);
         // A "-1" result is shown as a network error when offline, otherwise as a failed name
         // check.
@@ -843,7 +841,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         } else {
             payPasswordFragment.bindPayInfo(initParams);
             payPasswordFragment.clearInputBuffer();
-            payPasswordFragment.clickable = true;
+            payPasswordFragment.clickEnabled = true;
         }
 
         showFragment(payPasswordFragment);
@@ -897,7 +895,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     }
 
     final void showProgressWithCancel(String message) {
-        super.showCancelableProgress(message, true, new ProgressCancelListener(this));
+        super.showProgressDialog(message, true, new CancelListener(this));
     }
 
     @Override
@@ -917,7 +915,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // The card update replies with 2015121004 on success or 2015121005 on failure.
             CardUpdateHelper.cardUpdate(initParams, activityHandler, 2015121004, 2015121005);
         } else if (ACTION_AUTH_MANAGE == authAction) {
-            verifyPayPassword(initParams.appPid, this.getString(StringResourceIds.hwpay_enter_password_payment_card), true);
+            verifyPayPassword(initParams.accountId, this.getString(StringResourceIds.hwpay_enter_password_payment_card), true);
         }
     }
 
@@ -938,12 +936,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
      * verifies the pay password first when no-password payment is enabled
      */
     private void verifyCardBinding() {
-        String appPid = initParams.appPid;
+        String appPid = initParams.accountId;
         // When no-password pay is on, the pay password is verified first. onPasswordVerified then
         // continues with showPhoneBillOrDialog.
         if (WalletInfoHolder.walletInfoManager.isNoPassEnabled(appPid)) {
             authAction = ACTION_AUTH_MANAGE;
-            verifyPayPassword(initParams.appPid, null, true);
+            verifyPayPassword(initParams.accountId, null, true);
         } else {
             showPhoneBillOrDialog();
         }
@@ -956,8 +954,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         if (selectAction == ACTION_COMMIT) {
             // A sign code is passed to the phone bill dialog only when there is no default phone
             // bill binding.
-            String inputCommitCode = WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.appPid) == null
-                    ? WalletInfoManager.getSignCode(initParams.appPid) : null;
+            String inputCommitCode = WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.accountId) == null
+                    ? WalletInfoManager.getSignCode(initParams.accountId) : null;
             phoneBillFragment = PhoneBillDialogFragment.newInstance(inputCommitCode, initParams);
             showDialogFragment(phoneBillFragment, "alertdialog");
         } else if (selectAction == ACTION_BIND) {
@@ -994,15 +992,15 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     }
 
     @Override
-    protected final void onCardInfoError(String errorCode, CardInfoResponse payResult) {
-        super.onCardInfoError(errorCode, payResult);
+    protected final void onErrorCode(String errorCode, CardInfoResponse payResult) {
+        super.onErrorCode(errorCode, payResult);
     }
 
     @Override
-    public final boolean onErrorCode(String errorCode, PayResponse ordQueryResult) {
+    public final boolean interceptPayError(String errorCode, PayResponse ordQueryResult) {
         if (payPasswordFragment != null) {
             payPasswordFragment.showInputTips("", false);
-            payPasswordFragment.clickable = true;
+            payPasswordFragment.clickEnabled = true;
         }
         // "20151013" shows the password page again. For the codes returning true, the password
         // page stays open.
@@ -1035,12 +1033,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     }
 
     @Override
-    protected final void dealPayResponseView(OrderResponse orderQueryResult) {
+    public final void onQueryFailed(OrderResponse orderQueryResult) {
         Logger.d("hwpaysdk", "onPaySuccess ", false);
-        super.dealPayResponseView(orderQueryResult);
+        super.onQueryFailed(orderQueryResult);
         // In case 3, the paid amount is added to the wallet's local total.
         if (3 == payCase) {
-            BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.appPid);
+            BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.accountId);
             if (null != bankCardList) {
                 bankCardList.paidAmount += AmountUtil.parseAmount(initParams.amount);
             }
@@ -1050,7 +1048,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         // the box checked.
         if (initParams.getPayInfo().payType == 23 && this.phoneBillFragment != null) {
             PhoneBillDialogFragment phoneBillFragment = this.phoneBillFragment;
-            if (phoneBillFragment.privacyCheckBox != null && phoneBillFragment.privacyCheckBox.isChecked()) {
+            if (phoneBillFragment.phoneBillCheckBox != null && phoneBillFragment.phoneBillCheckBox.isChecked()) {
                 PayPrefs.getInstance(null).putBoolean("has_agree_phone_bill_privacy", true);
             }
         }
@@ -1140,7 +1138,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         // be -1.
         MyPayType payType;
 
-        if (!AccountHelper.isCurrentAccount(initParams.appPid)) {
+        if (!AccountManager2.isCurrentAccount(initParams.accountId)) {
             payType = null;
         } else {
             payType = new MyPayType();
@@ -1152,8 +1150,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             int defaultPayChannel;
             if (initParam != null && context != null) {
                 String appId = initParam.appId;
-                String appPid = initParam.appPid;
-                long payAmount = initParam.getPayAmount();
+                String appPid = initParam.accountId;
+                long payAmount = initParam.getAmountFen();
                 // The last used channel is kept only while it can still pay this amount. Example:
                 // stored 1 with too little balance falls through to e-cash 20, then credit 4,
                 // debit 16, phone bill 23, and finally -1.
@@ -1161,35 +1159,35 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 Logger.d("hwpaysdk", "last paychannel in local is " + defaultPayChannel, false);
                 boolean lastChannelUsable;
                 if (1 == defaultPayChannel) {
-                    lastChannelUsable = channelManager.isBalanceAvailable(appId, appPid, payAmount);
+                    lastChannelUsable = channelManager.isHcoinPayAvailable(appId, appPid, payAmount);
                 } else if (20 == defaultPayChannel) {
-                    lastChannelUsable = channelManager.isEcashAvailable(appId, appPid, payAmount);
+                    lastChannelUsable = channelManager.isBalancePayAvailable(appId, appPid, payAmount);
                 } else if (4 == defaultPayChannel || 16 == defaultPayChannel) {
-                    if (channelManager.isCardChannelAvailable(appId, appPid, 4)) {
+                    if (channelManager.isBindCardPayAvailable(appId, appPid, 4)) {
                         defaultPayChannel = 4;
                         lastChannelUsable = true;
-                    } else if (channelManager.isCardChannelAvailable(appId, appPid, 16)) {
+                    } else if (channelManager.isBindCardPayAvailable(appId, appPid, 16)) {
                         defaultPayChannel = 16;
                         lastChannelUsable = true;
                     } else {
                         lastChannelUsable = false;
                     }
                 } else if (23 == defaultPayChannel) {
-                    lastChannelUsable = channelManager.isPhoneBillSupported(appId);
+                    lastChannelUsable = channelManager.isPhoneBillPaySupported(appId);
                 } else {
                     // any other stored channel is kept as it is
                     lastChannelUsable = true;
                 }
                 if (!lastChannelUsable) {
-                    if (channelManager.isBalanceAvailable(appId, appPid, payAmount)) {
+                    if (channelManager.isHcoinPayAvailable(appId, appPid, payAmount)) {
                         defaultPayChannel = 1;
-                    } else if (channelManager.isEcashAvailable(appId, appPid, payAmount)) {
+                    } else if (channelManager.isBalancePayAvailable(appId, appPid, payAmount)) {
                         defaultPayChannel = 20;
-                    } else if (channelManager.isCardChannelAvailable(appId, appPid, 4)) {
+                    } else if (channelManager.isBindCardPayAvailable(appId, appPid, 4)) {
                         defaultPayChannel = 4;
-                    } else if (channelManager.isCardChannelAvailable(appId, appPid, 16)) {
+                    } else if (channelManager.isBindCardPayAvailable(appId, appPid, 16)) {
                         defaultPayChannel = 16;
-                    } else if (channelManager.isPhoneBillSupported(appId)) {
+                    } else if (channelManager.isPhoneBillPaySupported(appId)) {
                         defaultPayChannel = 23;
                     } else {
                         defaultPayChannel = -1;
@@ -1211,11 +1209,11 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 boolean isSupportedDebit = PayChannelManagerHolder.channelManager.supportsChannel(initParams.appId, 16);
                 List<BindedCard> cards;
                 if (isSupportedCredit && isSupportedDebit) {
-                    cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(initParams.appPid, -1);
+                    cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(initParams.accountId, -1);
                 } else if (4 == defaultPayChannel) {
-                    cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(initParams.appPid, 0);
+                    cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(initParams.accountId, 0);
                 } else if (16 == defaultPayChannel) {
-                    cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(initParams.appPid, 1);
+                    cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(initParams.accountId, 1);
                 } else {
                     cards = null;
                 }
@@ -1233,7 +1231,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                     String lastPayBindId = TextUtils.isEmpty(tempLastBindId) ? "" : tempLastBindId;
 
                     // the wallet's default card wins over the last used one
-                    BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.appPid);
+                    BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.accountId);
                     String walletDefaultCardNo = bankCardList != null && !TextUtils.isEmpty(bankCardList.getCardNo())
                             ? bankCardList.getCardNo() : lastPayBindId;
                     for (BindedCard card : cards) {
@@ -1396,10 +1394,10 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // payment fails.
             phoneBillFragment.getDialog().hide();
         }
-        // payFrom 6 marks a phone bill payment. Here the request key is built from the phone
+        // payInterfaceId 6 marks a phone bill payment. Here the request key is built from the phone
         // number and SMS code instead of a binding.
-        payFrom = 6;
-        payRequestKey = BasePayActivity.buildRequestKey(null, phoneNumber, smsCode);
+        payInterfaceId = 6;
+        reservedInfoBase = BasePayActivity.buildRequestKey(null, phoneNumber, smsCode);
         initParams.setPayId("smsAgent");
         initParams.setPayType(23);
         startPay(initParams);
@@ -1417,12 +1415,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // if numberpassword needed, verify numberpassword first
             if (!TextUtils.isEmpty(payPassword)) {
                 Logger.d("hwpaysdk", "isCombinationPay,and need to verify number password.", false);
-                new VerifyPwdOrQuizHelper(activityHandler, 4, 5).verifyPassword(initParams.appPid, initParams.payPassword);
+                new VerifyPwdOrQuizHelper(activityHandler, 4, 5).verifyPassword(initParams.accountId, initParams.payPassword);
             } else {
                 Logger.d("hwpaysdk", "isCombinationPay,and fingerPassword verified.", false);
                 startPayByType();
             }
-        } else if (paymentType == 23 && WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.appPid) == null) {
+        } else if (paymentType == 23 && WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.accountId) == null) {
             selectAction = ACTION_COMMIT;
             verifyCardBinding();
         } else {
@@ -1438,12 +1436,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             if (23 == paymentType) {
                 initParams.setPayId("smsAgent");
                 initParams.setPayType(23);
-                BindedResourceInfo bind = WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.appPid);
+                BindedResourceInfo bind = WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.accountId);
                 // Without a default phone bill binding, nothing is started.
                 if (null != bind) {
                     String requestKey = bind.dataId;
-                    payFrom = 6;
-                    payRequestKey = BasePayActivity.buildRequestKey(requestKey, null, null);
+                    payInterfaceId = 6;
+                    reservedInfoBase = BasePayActivity.buildRequestKey(requestKey, null, null);
                     initParams.setPayId("smsAgent");
                     initParams.setPayType(23);
                     startPay(initParams);
@@ -1451,15 +1449,15 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             } else if (20 == paymentType) {
                 initParams.setPayId("HuaWei");
                 initParams.setPayType(20);
-                // payFrom 4 marks an e-cash payment.
-                payFrom = 4;
+                // payInterfaceId 4 marks an e-cash payment.
+                payInterfaceId = 4;
                 initParams.setPayId("HuaWei");
                 initParams.setPayType(20);
                 startPay(initParams);
             } else if (1 == paymentType) {
                 initParams.setPayId("HuaWei");
                 initParams.setPayType(1);
-                startBalancePay();
+                startHuaweiPayAlt();
             } else if ((4 == paymentType || 16 == paymentType) && initParams.getPayInfo().bankCardInfo != null) {
                 // cardType "0" is paid as a credit card (4), any other value as debit (16).
                 if ("0".equals(initParams.getPayInfo().bankCardInfo.cardType)) {
@@ -1468,7 +1466,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                     initParams.setPayType(16);
                 }
                 initParams.setPayId(initParams.getPayInfo().bankCardInfo.bankName);
-                startCardPay();
+                startHuaweiPay();
             }
         }
     }
@@ -1479,10 +1477,10 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
      * @return true if the failure was handled here
      */
     @Override
-    public final boolean handlePayFailure(BaseResponse result) {
+    protected final boolean onPayCodeHandled(BaseResult2 result) {
         String returnCode = result.returnCode;
         if (payPasswordFragment != null) {
-            payPasswordFragment.clickable = true;
+            payPasswordFragment.clickEnabled = true;
         }
         boolean handled;
         // After a wrong password or a locked account, the stored password is cleared, so the next
@@ -1490,13 +1488,13 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         if ("900230".equals(returnCode) || "900231".equals(returnCode)) {
             initParams.payPassword = "";
             dismissProgress();
-            showErrorMessage(ErrorMessages.getErrorMessage(mContext, result));
+            showForgetPasswordDialog(ErrorMessages.getErrorMessage(mContext, result));
             handled = true;
         } else if ("900218".equals(returnCode)) {
             dismissProgress();
             ToastUtil.showToast(this, StringResourceIds.huaweipay_error_password);
             WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
-            String appPid = initParams.appPid;
+            String appPid = initParams.accountId;
             if (!TextUtils.isEmpty(appPid) && walletInfoManager.walletInfoMap.containsKey(appPid)) {
                 BankCardList walletInfo = walletInfoManager.walletInfoMap.get(appPid);
                 if (walletInfo.noPassInfo != null) {
@@ -1534,14 +1532,14 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
      * finishes the payment or hands an hcoin recharge result to its caller
      */
     @Override
-    public final boolean onPayFinished(PayRequest request, boolean finishPay) {
+    public final boolean shouldInterceptResult(PayRequest request, boolean finishPay) {
         boolean handled = false;
         // finishPay ends the payment with the result's returnCode, or null when there is no
         // result.
         if (finishPay) {
             exitPayWithCode(initParams.getPayConfig() != null ? initParams.getPayConfig().returnCode : null, initParams);
             handled = true;
-        } else if (request.payEvent != null && request.payEvent.target == 2) {
+        } else if (request.extra != null && request.extra.payTarget == 2) {
             Logger.d("hwpaysdk", "hcoin recharge, jump to trade result activity.", false);
             BankPayRequest payResultReturn = request.getPayConfig();
             if (request.getPayInfo().bankCardInfo != null) {
@@ -1587,7 +1585,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         dismissProgress();
         // When pay methods exist and the guide to set a pay password opens, the flow goes on in
         // onActivityResult with 21940.
-        if (hasPayMethods() && PayPasswordNavigator.openGuideSetPayPassword(this, initParams.appPid, initParams, 21940)) {
+        if (hasPayMethods() && PayPasswordNavigator.openGuideSetPayPassword(this, initParams.accountId, initParams, 21940)) {
             Logger.d("hwpaysdk", "need to set pay sucurity info", false);
         } else {
             initParams.setPayInfo(payType);
@@ -1601,16 +1599,16 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     final boolean hasPayMethods() {
         // True when at least one of these holds: balance above 0, e-cash above 0, a bound or
         // visible card, or a default phone bill binding.
-        int balance = WalletInfoHolder.walletInfoManager.getBalance(initParams.appPid) > 0L ? 1 : 0;
-        int ecashAmt = WalletInfoHolder.walletInfoManager.getEcash(initParams.appPid) > 0L ? 1 : 0;
+        int balance = WalletInfoHolder.walletInfoManager.getBalance(initParams.accountId) > 0L ? 1 : 0;
+        int ecashAmt = WalletInfoHolder.walletInfoManager.getEcash(initParams.accountId) > 0L ? 1 : 0;
 
         WalletInfoManager model = WalletInfoHolder.walletInfoManager;
-        String appPid = initParams.appPid;
+        String appPid = initParams.accountId;
         List cards = model.getBindCards(appPid);
         List altCards = model.getVisibleBindCards(appPid);
         int cardSize = (cards != null && cards.size() > 0) || (altCards != null && altCards.size() > 0) ? 1 : 0;
 
-        int altSize = WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.appPid) == null ? 0 : 1;
+        int altSize = WalletInfoHolder.walletInfoManager.getFirstDefaultCard(initParams.accountId) == null ? 0 : 1;
         return (balance != 0 || ecashAmt != 0 || cardSize != 0 || altSize != 0);
     }
 
@@ -1621,7 +1619,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
      */
     final void setWaitStep(int step) {
         if (waitTimer != null) {
-            waitTimer.setTick(step);
+            waitTimer.notifyStep(step);
         }
     }
 
@@ -1660,7 +1658,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 selectAction = ACTION_BIND;
                 verifyCardBinding();
             }
-        } else if (!PayRequestCache.isRequestValid(initParams.callingPid)) {
+        } else if (!PayStateManager.isRequestValid(initParams.callingPid)) {
             Logger.d("hwpaysdk", "The payment request is out of time and invalid.", false);
             String left = this.getResources().getString(StringResourceIds.hwpay_quit_to_pay);
             showAlertDialog(2014062035, this.getResources().getString(StringResourceIds.hwpay_pay_request_invalid_message), left,
@@ -1820,24 +1818,24 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
 
         // An account that needs verification first goes through a password check. A null account
         // ends the payment with "30008".
-        if (account != null && account.needVerify) {
-            AccountManager accountManager = AccountHelper.getAccountManager();
-            AccountVerifyListener verifyListener = new AccountVerifyListener(this);
-            accountManager.checkPassword(this, accountManager.currentAccount.userId,
+        if (account != null && account.needCheckPassword) {
+            com.huawei.wallet.logic.account.AccountManager2 accountManager = AccountManager2.getInstance();
+            BindAccountListener verifyListener = new BindAccountListener(this);
+            accountManager.checkHwIDPassword(this, accountManager.accountInfo.userId,
                     new PasswordCheckCallbackRelay(accountManager, verifyListener));
         } else if (account == null) {
             HwPayLog.logInfo("but account == null.");
             exitPayWithCode("30008", initParams);
         } else {
-            initParams.appPid = account.userId;
+            initParams.accountId = account.userId;
             // When needSignCheck is set and the HwId app is not installed, the caller's
             // accessToken is checked here before the pay flow starts.
             if (initParams.needSignCheck) {
-                AccountHelper.getAccountManager();
-                if (!AccountManager.isHwIdInstalled(this.mContext)) {
+                AccountManager2.getInstance();
+                if (!AccountManager2.isHwIdInstalled(this.mContext)) {
                     Logger.d("hwpaysdk", "mInitParams.isRelyAt == true, and there is no HWID apk in local.", false);
                     Logger.d("hwpaysdk", "checkAtAccountWithLocal.", false);
-                    AccountManager accountManager = AccountHelper.getAccountManager();
+                    com.huawei.wallet.logic.account.AccountManager2 accountManager = AccountManager2.getInstance();
                     Context context = this.mContext;
                     String accessToken = initParams.accessToken;
                     UserInfoCallback callback = new AccountInfoListener(this);
@@ -1845,12 +1843,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                     // account's token is answered from the cached account without a request.
                     if (TextUtils.isEmpty(accessToken)) {
                         Logger.e("AccountManager", "getAccountInfoByAccessToken but accessToken is null", null, false);
-                        callback.onError(111111);
+                        callback.onGetAccountError(111111);
                         return;
                     }
-                    if (accessToken.equals(accountManager.currentAccount.accessToken)) {
+                    if (accessToken.equals(accountManager.accountInfo.accessToken)) {
                         Logger.i("AccountManager", "getAccountInfoByAccessToken:getAccountInfo from cache", false);
-                        callback.onSuccess(accountManager.currentAccount);
+                        callback.onGetAccountSuccess(accountManager.accountInfo);
                         return;
                     }
                     OpenHwID.userInfoRequest(context, new UserInfoRequestHandler(accountManager, callback, accessToken), accessToken);
@@ -1892,7 +1890,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 signRequest.sign = initParam.sign;
                 signRequest.merchantId = initParam.merchantId;
                 signRequest.packageName = initParam.packageName;
-                signRequest.appPid = initParam.appPid;
+                signRequest.appPid = initParam.accountId;
                 signRequest.returnUrl = initParam.returnUrl;
                 signRequest.extraParams = initParam.extraParams;
                 signRequest.giftAmount = initParam.giftAmount;
@@ -1924,19 +1922,19 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 if (channelManager.developerSignService == null) {
                     channelManager.developerSignService = new DeveloperSignService();
                 }
-                channelManager.developerSignService.sign(ContextHolder.getInstance().appContext, signRequest,
+                channelManager.developerSignService.run(ContextHolder.getInstance().appContext, signRequest,
                         new MerchantSignCallback(channelManager, initParam, handler));
             }
         }
 
         // The wallet query uses 10727 when the pay account is not yet signed in and 10725 when it
         // is. Its results come back as 20140505 (success) or 20140506 (failure).
-        int isNotSignedIn = !WalletInfoManager.isSignedIn(initParams.appPid) ? 1 : 0;
-        WalletInfoHolder.walletInfoManager.queryWalletInfoViaSign(initParams.appPid, isNotSignedIn != 0 ? 10727 : 10725,
+        int isNotSignedIn = !WalletInfoManager.isSignedIn(initParams.accountId) ? 1 : 0;
+        WalletInfoHolder.walletInfoManager.queryWalletInfoViaSign(initParams.accountId, isNotSignedIn != 0 ? 10727 : 10725,
                 activityHandler, 20140505, 20140506);
         // The timer is created with 6. The sign result (10 or 11) reports 4 and the wallet query
         // (20140505 or 20140506) reports 2, so those two steps add up to 6. 903 and 904 report 1.
-        waitTimer = new WaitTimer(6, new DoneListener(this));
+        waitTimer = new AuthTask(6, new DoneListener(this));
     }
 
     /**
@@ -1986,7 +1984,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             case 4:
                 if (activity.payPasswordFragment != null) {
                     activity.payPasswordFragment.showInputTips("", false);
-                    activity.payPasswordFragment.clickable = true;
+                    activity.payPasswordFragment.clickEnabled = true;
                     activity.payPasswordFragment.clearInputBuffer();
                 }
                 activity.startPayByType();
@@ -1994,7 +1992,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             case 5:
                 if (activity.payPasswordFragment != null) {
                     activity.payPasswordFragment.showInputTips("", false);
-                    activity.payPasswordFragment.clickable = true;
+                    activity.payPasswordFragment.clickEnabled = true;
                 }
                 activity.initParams.payPassword = "";
                 if (msg.obj != null && msg.obj instanceof CardInfoResponse) {
@@ -2016,12 +2014,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                         break;
                     }
                     ToastUtil.showToastMessage(activity,
-                            ErrorMessages.getErrorMessage((Context) activity, (BaseResponse) cardResult));
+                            ErrorMessages.getErrorMessage((Context) activity, (BaseResult2) cardResult));
                 }
                 break;
             case 10: {
                 activity.setWaitStep(4);
-                List<Integer> payTypes = PayChannelManagerHolder.channelManager.getPayTypes(activity.initParams.appId);
+                List<Integer> payTypes = PayChannelManagerHolder.channelManager.getSupportedChannels(activity.initParams.appId);
                 if (payTypes == null || payTypes.size() == 0) {
                     activity.payErrorState = PayResultCode.NO_PAY_TPYE;
                 }
@@ -2117,8 +2115,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                         // The card type saved for the next default choice is 16 for a debit card,
                         // otherwise 4.
                         int cardType = activity.initParams.getPayInfo().bankCardInfo.isDebit() ? 16 : 4;
-                        PayChannelManager.saveLastPayInfo(activity.mContext, cardType, channelResult.bindId);
-                        activity.requestPayAuth(activity.initParams.appPid, 2400);
+                        PayChannelManager.saveLastPayChannel(activity.mContext, cardType, channelResult.bindId);
+                        activity.checkSecurityPhone(activity.initParams.accountId, 2400);
                         break;
                     }
                     activity.showCardVerifyError(channelResult);
@@ -2158,7 +2156,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         activity.setDownloadProgress(0, sizeStr);
         activity.downloadDialog.setCanceledOnTouchOutside(false);
         activity.downloadDialog.setCancelable(false);
-        activity.downloadDialog.setOnKeyListener(new DownloadKeyListener(activity));
+        activity.downloadDialog.setOnKeyListener(new ActivityBackKeyListener(activity, (byte) 0));
         activity.downloadDialog.show();
     }
 
@@ -2188,7 +2186,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     }
 
     static void showCancelDownloadDialog(PayActivity activity) {
-        activity.showConfirmDialog(901, activity.getString(StringResourceIds.huaweipay_hcoin_cancel_download), null,
+        activity.showAlertWithCallbacks(901, activity.getString(StringResourceIds.huaweipay_hcoin_cancel_download), null,
                 activity.getString(StringResourceIds.huaweipay_hcoin_use_flow_sure),
                 activity.getString(StringResourceIds.huaweipay_hcoin_use_flow_cancel), true);
     }
@@ -2202,7 +2200,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         initParams.payPassword = "";
 
         if (payPasswordFragment != null && payResult != null) {
-            payPasswordFragment.keyboardView.setKeyBoardLocked(true);
+            payPasswordFragment.keyBoardView.setKeyBoardLocked(true);
             if (payPasswordFragment.paymentStateSource != null) {
                 // lockedDuration is in seconds. Example: 300 starts a 300000 ms countdown.
                 payPasswordFragment.paymentStateSource.startCountdown(payResult.lockedDuration * 1000L);
@@ -2245,7 +2243,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         }
 
         if (!TextUtils.isEmpty(reportPayType)) {
-            PayAnalytics.reportPayType(getApplicationContext(), "01010201", reportPayType, initParams.appPid);
+            PayAnalytics.reportPayType(getApplicationContext(), "01010201", reportPayType, initParams.accountId);
         } else {
             Logger.d("hwpaysdk", "PayActivity not need report pay type.", false);
         }

@@ -30,6 +30,6 @@ final class PayActivityHandler extends Handler
       HwPayLog.logError("activity is null");
       return;
     }
-    PayActivity.access$3300(localPayActivity, paramMessage);
+    PayActivity.handleActivityMessage(localPayActivity, paramMessage);
   }
 }

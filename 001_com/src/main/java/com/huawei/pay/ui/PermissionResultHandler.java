@@ -3,7 +3,7 @@ package com.huawei.pay.ui;
 import android.content.Intent;
 
 import com.huawei.pay.StringResourceIds;
-import com.huawei.pay.config.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.permission.PermissionCallback;
 import com.huawei.pay.update.UpdateManager;
 import com.huawei.pay.ui.apksign.ToastUtil;
@@ -82,7 +82,7 @@ final class PermissionResultHandler
         if (PayUtils.isNetworkAvailable(this.activity))
         {
           Logger.d("hwpaysdk", "PayActivity down new version write sdcard have permission", false);
-          PayActivity.access$3400(this.activity, "0MB" + File.separator + "0MB");
+          PayActivity.showDownloadProgress(this.activity, "0MB" + File.separator + "0MB");
           this.callback.startInstall();
         }
         else

@@ -2,7 +2,7 @@ package com.huawei.pay.ui;
 
 import android.content.DialogInterface;
 
-import com.huawei.pay.data.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 
 final class UpdateClickListener implements DialogInterface.OnClickListener {
     final PayActivity payActivity;
@@ -14,14 +14,14 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int buttonId) {
         dialog.dismiss();
-        PayActivity.access$4300(this.payActivity);
+        PayActivity.releaseUpdate(this.payActivity);
         if ((PayPrefs.getInstance(this.payActivity.mContext)
                 .getBoolean("is_force_updates", false))
-                || (this.payActivity.forceUpdateRequired)) {
+                || (this.payActivity.forceUpdate)) {
             this.payActivity.exitPayWithCode("30000", this.payActivity.initParams);
             this.payActivity.finish();
         } else {
-            this.payActivity.showUpdateDialog();
+            this.payActivity.sendPendingMessage();
         }
     }
 }

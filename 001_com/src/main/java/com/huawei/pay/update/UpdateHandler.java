@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.updatesdk.a_2;
+import com.huawei.updatesdk.UpdateController;
 import com.huawei.wallet.common.log.Logger;
 
 import java.io.File;
@@ -41,12 +41,12 @@ final class UpdateHandler extends Handler {
                 String detailId;
                 // Without a payload, listeners get no check result for this message.
                 if (message.obj != null) {
-                    com.huawei.updatesdk.service.a.a.a_2 bundle = (com.huawei.updatesdk.service.a.a.a_2) message.obj;
-                    detailId = bundle.JF;
+                    com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo bundle = (com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo) message.obj;
+                    detailId = bundle.detailId;
                     this.manager.appDetailId = detailId;
                     PayPrefs.getInstance(UpdateManager.mContext).putString("app_detail_id", this.manager.appDetailId);
                     PayPrefs.getInstance(UpdateManager.mContext).putLong("check_time", System.currentTimeMillis());
-                    int newVersionCode = bundle.Eq;
+                    int newVersionCode = bundle.versionCode;
                     PayPrefs.getInstance(UpdateManager.mContext).putLong("last_check_upgrade_time", System.currentTimeMillis());
                     Logger.debug("hwpaysdk", "UpdateManager check new version success, new versionCode " + newVersionCode, false);
                     int oldVersionCode = PayPrefs.getInstance(UpdateManager.mContext).getInt("new_version_code", 0);
@@ -58,20 +58,20 @@ final class UpdateHandler extends Handler {
                             PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_new_upgrade_info", true);
                         }
                         PayPrefs.getInstance(UpdateManager.mContext).putInt("new_version_code", newVersionCode);
-                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_name", bundle.Ek);
-                        PayPrefs.getInstance(UpdateManager.mContext).putLong("new_version_size", UpdateManager.convertAppSize(bundle.EN));
-                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_description", bundle.Jz);
+                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_name", bundle.version);
+                        PayPrefs.getInstance(UpdateManager.mContext).putLong("new_version_size", UpdateManager.convertAppSize(bundle.size));
+                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_description", bundle.newFeatures);
                         PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_new_version_viewed", false);
                     }
                     // The force flag is refreshed on every successful check, even when the version
                     // is unchanged.
-                    PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_force_updates", bundle.JJ == 1);
+                    PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_force_updates", bundle.isCompulsoryUpdate == 1);
                     this.manager.notifyCheckResult(0);
                 }
                 break;
             case 7:
                 this.manager.notifyInstallResult(0);
-                a_2.gA().f(UpdateManager.mContext, this.manager.appId, this.manager.appDetailId);
+                UpdateController.getInstance().openMarketDetail(UpdateManager.mContext, this.manager.appId, this.manager.appDetailId);
                 this.manager.releaseUpdateSession();
                 break;
             case 2:

@@ -11,7 +11,7 @@ import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.updatesdk.a_2;
+import com.huawei.updatesdk.UpdateController;
 import com.huawei.wallet.common.AppInfo;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
@@ -219,15 +219,15 @@ public final class UpdateManager {
                     checkState = 1;
                     // A nonzero result posts -88, which the handler turns into check result -1 and
                     // which also resets the state.
-                    if (a_2.gA().at(UpdateManager.mContext) != 0) {
+                    if (UpdateController.getInstance().init(UpdateManager.mContext) != 0) {
                         HwPayLog.log("UpdateManager openMarketDetail fail.", 907118168, LogFormatter.buildErrorInfo("UpdateManager.startCheckNewVersion", null), false);
                         mHandler.sendEmptyMessage(-88);
                     } else if (TextUtils.isEmpty(packageName)) {
                         HwPayLog.logError("UpdateManager package name is null.");
                         notifyCheckResult(-1);
                     } else {
-                        a_2.gA().cu(packageName);
-                        a_2.gA().a(UpdateManager.mContext, packageName, mHandler);
+                        UpdateController.getInstance().setPackageName(packageName);
+                        UpdateController.getInstance().checkUpdate(UpdateManager.mContext, packageName, mHandler);
                     }
                 } else {
                     Logger.warn("UpdateManager ", "UpdateManager startCheckNewVersion hava no Read phone state permission", null, false);
@@ -238,7 +238,7 @@ public final class UpdateManager {
 
     public final void releaseUpdateSession() {
         synchronized (stateLock) {
-            a_2.gA().gB();
+            UpdateController.getInstance().release();
         }
     }
 
@@ -256,7 +256,7 @@ public final class UpdateManager {
                     s = PayPrefs.getInstance(mContext).getValue("app_detail_id", "");
                     appDetailId = s;
                 }
-                a_2.gA().f(mContext, appId, appDetailId);
+                UpdateController.getInstance().openMarketDetail(mContext, appId, appDetailId);
                 flag = true;
             }
             return flag;
@@ -276,7 +276,7 @@ public final class UpdateManager {
             if (3 != checkState) {
                 checkState = 3;
                 downloadInBackground = false;
-                a_2.gA().au(UpdateManager.mContext);
+                UpdateController.getInstance().installMarket(UpdateManager.mContext);
                 flag = true;
             } else {
                 downloadInBackground = false;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.android.pushagent.PushReceiver;
-import com.huawei.wallet.base.log.Logger;
+import com.huawei.wallet.common.log.Logger;
 
 /**
  * 自定义PushReceiver类,将收到的推送消息和令牌以应用内广播转发。

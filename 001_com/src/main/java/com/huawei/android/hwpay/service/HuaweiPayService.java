@@ -12,10 +12,10 @@ import java.util.Map;
 
 public class HuaweiPayService extends Service
 {
-  static final Map<String, Object> requestLocks = new HashMap();
-  static final Map<String, Map> payParams = new HashMap();
-  static final Map<String, String> callerPackages = new HashMap();
-  static final Map<String, String> requestResults = new HashMap();
+  public static final Map<String, Object> requestLocks = new HashMap();
+  public static final Map<String, Map> payParams = new HashMap();
+  public static final Map<String, String> callerPackages = new HashMap();
+  public static final Map<String, String> requestResults = new HashMap();
   static final Map<String, Object> pidLocks = new HashMap();
   static final Map<String, Map> pidParams = new HashMap();
   static final Map<String, String> pidResults = new HashMap();

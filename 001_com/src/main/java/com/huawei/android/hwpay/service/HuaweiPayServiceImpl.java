@@ -86,7 +86,7 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
   }
 
   @Override
-  public final String requestPay(Map paramMap, IRemoteServiceCallback paramIRemoteServiceCallback)
+  public String requestPay(Map paramMap, IRemoteServiceCallback paramIRemoteServiceCallback)
     throws RemoteException
   {
     int i = Binder.getCallingPid();

@@ -12,17 +12,18 @@ import com.huawei.cloudplus.common.util.PayUtils;
 import java.util.Map;
 
 @SuppressWarnings({ "rawtypes", "unchecked"})
-public class PayRequestBinder extends PayServiceStub {
+public class PayRequestBinder extends HuaweiPayServiceImpl {
     private Context context;
     
     private String logTag = PayRequestBinder.class.getName();
 
     public PayRequestBinder(Service context) {
+        super(context);
         this.context = context;
     }
 
     @Override
-    public final String handlePayRequest(Map paraMap, PayCallback cb)
+    public final String requestPay(Map paraMap, IRemoteServiceCallback cb)
             throws RemoteException {
         String res;
         String strPid = Integer.toString(Binder.getCallingPid());
@@ -34,8 +35,8 @@ public class PayRequestBinder extends PayServiceStub {
             PayUtils.logDebug(this.logTag, " (paraMap == null || cb == null) ");
             res = "{\"returnCode\":\"30099\"}";
         } else {
-            if (!HuaweiPayService.waitLocks.containsKey(strPid)) {
-                HuaweiPayService.paramMaps.put(strPid, paraMap);
+            if (!HuaweiPayService.requestLocks.containsKey(strPid)) {
+                HuaweiPayService.payParams.put(strPid, paraMap);
 
                 int iCallingUid = Binder.getCallingUid();
 
@@ -43,7 +44,7 @@ public class PayRequestBinder extends PayServiceStub {
                         .getPackagesForUid(iCallingUid);
                 if (callingPackageNames != null) {
                     String strCallingPackageName = callingPackageNames[0];
-                    HuaweiPayService.callingPackages.put(strPid,
+                    HuaweiPayService.callerPackages.put(strPid,
                             strCallingPackageName);
                     PayUtils.logDebug(this.logTag, "calling package name = "
                             + strCallingPackageName);
@@ -53,27 +54,27 @@ public class PayRequestBinder extends PayServiceStub {
                 data.putString("CallingPid", strPid);
                 data.putString("pay", "YES");
 
-                cb.launchActivity(this.context.getPackageName(),
+                cb.startActivity(this.context.getPackageName(),
                         HuaweiPayActivity.class.getName(),
                         Binder.getCallingPid(), data);
 
                 Object obj = new Object();
-                HuaweiPayService.waitLocks.put(strPid, obj);
-                HuaweiPayService.payResults.put(strPid, null);
+                HuaweiPayService.requestLocks.put(strPid, obj);
+                HuaweiPayService.requestResults.put(strPid, null);
             }
             // Block until a result for this pid is posted; retry after any failure.
             while (true) {
                 try {
-                    synchronized (HuaweiPayService.waitLocks.get(strPid)) {
-                        if (HuaweiPayService.payResults.get(strPid) == null) {
-                            HuaweiPayService.waitLocks.get(strPid).wait();
+                    synchronized (HuaweiPayService.requestLocks.get(strPid)) {
+                        if (HuaweiPayService.requestResults.get(strPid) == null) {
+                            HuaweiPayService.requestLocks.get(strPid).wait();
                         }
-                        String rtnStr = (String) HuaweiPayService.payResults
+                        String rtnStr = (String) HuaweiPayService.requestResults
                                 .get(strPid);
-                        HuaweiPayService.waitLocks.remove(strPid);
-                        HuaweiPayService.paramMaps.remove(strPid);
-                        HuaweiPayService.payResults.remove(strPid);
-                        HuaweiPayService.callingPackages.remove(strPid);
+                        HuaweiPayService.requestLocks.remove(strPid);
+                        HuaweiPayService.payParams.remove(strPid);
+                        HuaweiPayService.requestResults.remove(strPid);
+                        HuaweiPayService.callerPackages.remove(strPid);
 
                         PayUtils.logDebug(this.logTag, "res " + rtnStr);
                         return rtnStr;

@@ -17,6 +17,7 @@ import com.huawei.android.selfupdate.pojo.ApplicationInfo;
 import com.huawei.android.selfupdate.util.DESEncryptor;
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
 import com.huawei.android.selfupdate.util.MD5Calculator;
+import com.huawei.pay.server.https.ServerHost;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -389,7 +390,7 @@ public class CheckNewVersionThread implements Runnable {
 			OutputStream baos) {
 		HttpClient httpClient = new DefaultHttpClient();
 
-		HttpGet httpGet = new HttpGet(apiUrl);
+		HttpGet httpGet = new HttpGet(ServerHost.rewrite(apiUrl));
 
 		HwSelfUpdateUtility.setHttpProxy(httpGet, httpClient, context);
 
@@ -513,7 +514,7 @@ public class CheckNewVersionThread implements Runnable {
 
 		HttpClient httpClient = new DefaultHttpClient();
 
-		HttpPost httpPost = new HttpPost(apiUrl);
+		HttpPost httpPost = new HttpPost(ServerHost.rewrite(apiUrl));
 		HwSelfUpdateUtility.setHttpProxy(httpPost, httpClient, context);
 
 		if (inputByteArrayEntity != null) {

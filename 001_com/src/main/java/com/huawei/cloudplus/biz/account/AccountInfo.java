@@ -64,6 +64,10 @@ public final class AccountInfo implements Serializable {
 		this.payLimits = payLimits;
 	}
 
+	public HashMap getPayLimits() {
+		return payLimits;
+	}
+
 	public void setRchSrvCts(String[] rchSrvCts) {
 		this.rchSrvCts = rchSrvCts;
 	}

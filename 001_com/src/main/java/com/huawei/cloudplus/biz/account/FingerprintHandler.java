@@ -53,7 +53,7 @@ final class FingerprintHandler implements CloudRequestHandler {
 			}
 		} else {
 			if (callback != null) {
-				callback.onTokenReceived(token);
+				callback.accepts(token);
 			}
 		}
 	}

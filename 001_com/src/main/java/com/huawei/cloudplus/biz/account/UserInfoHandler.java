@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.huawei.cloudplus.common.util.PayUtils;
 import com.huawei.cloudservice.opensdk.OutReturn;
-import com.huawei.hwid.openapi.out.ResReqHandler;
+import com.huawei.cloudservice.opensdk.ResReqHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -39,7 +39,7 @@ final class AlipayHandler extends Handler {
 
             case 1: // '\001'
                 owner.payInfo.pageStyle = PageType.DEFAULT_PAGE;
-                owner.payInfo.sdkConfig.getDialogHelper().dismissLoading();
+                owner.payInfo.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logError(
                         AlipayPayment.TAG,
                         (new StringBuilder(
@@ -63,13 +63,13 @@ final class AlipayHandler extends Handler {
                 data.putString("time", owner.time);
                 data.putString("requestId", owner.payInfo.getRequestId());
                 data.putString("sign", (String) message.obj);
-                owner.payInfo.sdkConfig.getDialogHelper().dismissLoading();
+                owner.payInfo.sdkConfig.getDialogHelper().dismissDialog();
                 PayEventDispatcher.dispatchCloudEvent(owner.activity,
-                        new BankPayHolder(owner.payInfo.sdkConfig.payListener));
-                if (owner.payInfo.sdkConfig.getPayListener() != null
+                        new BankPayHolder(owner.payInfo.sdkConfig.payEvent));
+                if (owner.payInfo.sdkConfig.getCallingPid() != null
                         && owner.reportTitleRes == R.string.huaweipay_report) {
                     PayResult payresult = new PayResult(owner.activity,
-                            owner.payInfo.sdkConfig.getPayListener(),
+                            owner.payInfo.sdkConfig.getCallingPid(),
                             owner.payInfo.getUserName(), owner.payInfo.getRequestId(),
                             owner.payInfo.getAmount(), owner.time);
                     payresult.setReturnCode(returnCode);
@@ -88,7 +88,7 @@ final class AlipayHandler extends Handler {
                 break;
 
             case 6: // '\006'
-                owner.payInfo.sdkConfig.getDialogHelper().dismissLoading();
+                owner.payInfo.sdkConfig.getDialogHelper().dismissDialog();
                 if ("success".equals(owner.status)) {
                     Message msgReport = owner.handler.obtainMessage(5);
                     msgReport.obj = "success";
@@ -105,11 +105,11 @@ final class AlipayHandler extends Handler {
                                     failureCode).toString());
                     PayEventDispatcher.dispatchCloudEvent(
                             owner.activity,
-                            new BankPayHolder(owner.payInfo.sdkConfig.payListener));
-                    if (owner.payInfo.sdkConfig.getPayListener() != null
+                            new BankPayHolder(owner.payInfo.sdkConfig.payEvent));
+                    if (owner.payInfo.sdkConfig.getCallingPid() != null
                             && owner.reportTitleRes == R.string.huaweipay_report) {
                         PayResult payresult = new PayResult(owner.activity,
-                                owner.payInfo.sdkConfig.getPayListener(),
+                                owner.payInfo.sdkConfig.getCallingPid(),
                                 owner.payInfo.getUserName(),
                                 owner.payInfo.getRequestId(), owner.payInfo.getAmount(),
                                 owner.time);

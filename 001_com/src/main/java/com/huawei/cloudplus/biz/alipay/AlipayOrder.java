@@ -34,7 +34,7 @@ public class AlipayOrder extends BasePay {
     private PayEntity payRequest;
 
     @Override
-    public final void onPaySuccess() {
+    public final void start() {
         // Go by the getters, not the field names: outTradeNo holds the notify URL from payParams,
         // and it becomes "" when that is null.
         String str_amount = this.payParams.getAmount();
@@ -54,39 +54,39 @@ public class AlipayOrder extends BasePay {
         // Builds the same request as onConfirmed, without the pay mode and the return and
         // interrupt URLs. Fields set by an earlier onConfirmed call on this instance stay on the
         // shared payRequest.
-        this.payRequest.setMethod("paySign");
+        this.payRequest.setServerServiceName("paySign");
         this.payRequest.setEnvironment(this.payParams.getEnvironment());
         this.payRequest.setUserName(accountName);
         this.payRequest.setUserId(accountId);
         this.payRequest.setApplicationId(appId);
         this.payRequest.setPartnerIds(partnerId);
         this.payRequest.setDeviceId(PayUtils.getDeviceIdOrMac(this.activity2));
-        this.payRequest.setPayChannel("AliPay");
+        this.payRequest.setChannel("AliPay");
         PayEntity payEntity = this.payRequest;
         String librarys = PayUtils.getDeviceIdOrMac(this.activity2);
         // Serial is device id + timestamp + "_" + request id. For example "dev1", "123" and "r9"
         // give "dev1123_r9". String.valueOf turns a null device id into "null" instead of
         // throwing.
-        payEntity.setRequestSerial(new StringBuilder(String.valueOf(librarys)).append(str_requestDateTime).append("_").append(this.payParams.getRequestId()).toString());
+        payEntity.setSerialNo(new StringBuilder(String.valueOf(librarys)).append(str_requestDateTime).append("_").append(this.payParams.getRequestId()).toString());
         this.payRequest.setAmount(str_amount);
-        this.payRequest.setProductName(productName);
-        this.payRequest.setRequestTime(str_requestDateTime);
+        this.payRequest.setProduct(productName);
+        this.payRequest.setTime(str_requestDateTime);
         this.payRequest.setProductDesc(productIntro);
-        this.payRequest.setPackageName(this.payParams.getPackageName());
+        this.payRequest.setPkgName(this.payParams.getPackageName());
         this.payRequest.setSdkChannel(this.payParams.getSdkChannel());
         this.payRequest.setNotifyUrl(this.outTradeNo);
         this.payRequest.setServiceCatalog(serviceCatalog);
         this.payRequest.setUrlver(urlver);
         this.payRequest.setExtReserved(this.payParams.getExtReserved());
         this.payRequest.setDeviceType(this.payParams.getDeviceType());
-        this.payRequest.setDeviceIdentifier(PayUtils.getDeviceIdentifier(this.activity2));
+        this.payRequest.setDeviceId(PayUtils.getDeviceIdentifier(this.activity2));
         // Biz content is sent only when bizInfo exists and its content is non-empty. Otherwise any
         // value set by an earlier call stays on payRequest.
         if (!(this.payParams.getBizInfo() == null || TextUtils.isEmpty(this.payParams.getBizInfo().getContent()))) {
-            this.payRequest.setBizContent(this.payParams.getBizInfo().getContent());
+            this.payRequest.setReservedInfo(this.payParams.getBizInfo().getContent());
         }
         // Reports with handler codes 10 and 11, where onConfirmed uses 14 and 15.
-        new ServiceRequestThread(this.payRequest,this.payParams.sdkConfig.getServerUrl(), this.handler, 10, 11).start();
+        new ServiceRequestThread(this.payRequest,this.payParams.sdkConfig.getHuaweiSDKKey(), this.handler, 10, 11).start();
     }
 
     @Override
@@ -118,13 +118,13 @@ public class AlipayOrder extends BasePay {
                         return;
                     }
                 }
-                this.payParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_sign_fail, this.activity2);
+                this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
                 return;
             }
-            this.payParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.payParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
         }
     }
 
@@ -142,7 +142,7 @@ public class AlipayOrder extends BasePay {
             if ("0".equals(returnCode)) {
                 this.payParams.sdkConfig.previousPage = this.payParams.pageStyle;
                 this.payParams.pageStyle = PageType.ALIPAY_PAGE;
-                this.payParams.sdkConfig.getDialogManager().dismissLoading();
+                this.payParams.sdkConfig.getDialogHelper().dismissDialog();
                 Map<String, String> map = new HashMap<>();
                 // Each value is wrapped in double quotes. For example, customerNumber 2088 is
                 // stored as "\"2088\"".
@@ -162,10 +162,10 @@ public class AlipayOrder extends BasePay {
                 pn.pay(orderInfo, returnSign2);
                 return;
             }
-            this.payParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.payParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
         }
     }
 
@@ -185,22 +185,22 @@ public class AlipayOrder extends BasePay {
         String serviceCatalog = this.payParams.getServiceCatalog();
         String urlver = this.payParams.getUrlver();
         String str_requestDateTime = PayUtils.getTimestamp();
-        this.payRequest.setMethod("paySign");
+        this.payRequest.setServerServiceName("paySign");
         this.payRequest.setEnvironment(this.payParams.getEnvironment());
         this.payRequest.setUserName(accountName);
         this.payRequest.setUserId(accountId);
         this.payRequest.setApplicationId(appId);
         this.payRequest.setPartnerIds(partnerId);
         this.payRequest.setDeviceId(PayUtils.getDeviceIdOrMac(this.activity2));
-        this.payRequest.setPayChannel("AliPay");
+        this.payRequest.setChannel("AliPay");
         PayEntity payEntity = this.payRequest;
         String librarys = PayUtils.getDeviceIdOrMac(this.activity2);
-        payEntity.setRequestSerial(new StringBuilder(String.valueOf(librarys)).append(str_requestDateTime).append("_").append(this.payParams.getRequestId()).toString());
+        payEntity.setSerialNo(new StringBuilder(String.valueOf(librarys)).append(str_requestDateTime).append("_").append(this.payParams.getRequestId()).toString());
         this.payRequest.setAmount(str_amount);
-        this.payRequest.setProductName(productName);
-        this.payRequest.setRequestTime(str_requestDateTime);
+        this.payRequest.setProduct(productName);
+        this.payRequest.setTime(str_requestDateTime);
         this.payRequest.setProductDesc(productIntro);
-        this.payRequest.setPackageName(this.payParams.getPackageName());
+        this.payRequest.setPkgName(this.payParams.getPackageName());
         this.payRequest.setSdkChannel(this.payParams.getSdkChannel());
         this.payRequest.setNotifyUrl(this.outTradeNo);
         this.payRequest.setServiceCatalog(serviceCatalog);
@@ -208,16 +208,16 @@ public class AlipayOrder extends BasePay {
         this.payRequest.setDeviceType(this.payParams.getDeviceType());
         this.payRequest.setPayMode("2");
         this.payRequest.setReturnUrl("http://203.0.113.10:8080/TradeWebService/alipayWapReturn.action");
-        this.payRequest.setInterruptUrl("http://203.0.113.10:8080/TradeWebService/alipayWapInterrupt.action");
+        this.payRequest.setSignedData("http://203.0.113.10:8080/TradeWebService/alipayWapInterrupt.action");
         this.payRequest.setExtReserved(this.payParams.getExtReserved());
-        this.payRequest.setDeviceIdentifier(PayUtils.getDeviceIdentifier(this.activity2));
+        this.payRequest.setDeviceId(PayUtils.getDeviceIdentifier(this.activity2));
         if (!(this.payParams.getBizInfo() == null || TextUtils.isEmpty(this.payParams.getBizInfo().getContent()))) {
-            this.payRequest.setBizContent(this.payParams.getBizInfo().getContent());
+            this.payRequest.setReservedInfo(this.payParams.getBizInfo().getContent());
         }
       
         // Handler codes 14 and 15 keep this request's replies apart from onPaySuccess, which uses
         // 10 and 11.
-        new ServiceRequestThread(this.payRequest,this.payParams.sdkConfig.getServerUrl(), this.handler, 14, 15).start();
+        new ServiceRequestThread(this.payRequest,this.payParams.sdkConfig.getHuaweiSDKKey(), this.handler, 14, 15).start();
     }
 
   
@@ -235,7 +235,7 @@ public class AlipayOrder extends BasePay {
 
     @Override
     public final void onFinish() {
-        this.payParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_sign_fail, this.activity2);
+        this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
     }
 
    

@@ -73,10 +73,10 @@ public class AlipayPayment {
             reportTitleRes = R.string.huaweipay_report;
         } else {
             PayEventDispatcher.dispatchPayEvent(activity,
-                    payInfo.sdkConfig.payListener,
+                    payInfo.sdkConfig.payEvent,
                     reportEntity);
         }
-        payInfo.sdkConfig.getDialogHelper().showLoading(activity,
+        payInfo.sdkConfig.getDialogHelper().showProgressDialog(activity,
                 reportTitleRes, false);
         time = PayUtils.dateToTimestamp(payInfo.getSubmitParams().getOrderTime());
         orderId = payInfo.getSubmitParams().getOrderNo();
@@ -95,7 +95,7 @@ public class AlipayPayment {
         payEntity.setOrderTime(payInfo.getSubmitParams().getOrderTime());
         payEntity.setAmount(payInfo.getAmount());
         if (payInfo.getBizInfo() != null) {
-            payEntity.setAccountId(payInfo.getBizInfo().getTime());
+            payEntity.setAccountId(payInfo.getBizInfo().getAccountId());
         }
         String yeeOrAliPaySign = payInfo.getSubmitParams().getYeeOrAliPaySign();
         payEntity.setYeeOrAliPaySign(TextUtils.isEmpty(yeeOrAliPaySign) ? "nosign"
@@ -105,7 +105,7 @@ public class AlipayPayment {
         payEntity.setYeeOrAliPaySignContent(TextUtils.isEmpty(yeeOrAliPaySignContent) ? "noContent"
                 : yeeOrAliPaySignContent);
         payEntity.setPhoneNum(PayUtils.getValidPhoneNumber(activity));
-        payEntity.setDeviceIdentifier(PayUtils.getDeviceIdentifier(activity));
+        payEntity.setDeviceId(PayUtils.getDeviceIdentifier(activity));
         payEntity.setPkgName(payInfo.getPackageName());
         payEntity.setProduct(payInfo.getProductName());
         payEntity.setProductDesc(payInfo.getProductDesc());
@@ -140,7 +140,7 @@ public class AlipayPayment {
             reportFailure("4000");
             return;
         }
-        payInfo.sdkConfig.getDialogHelper().dismissLoading();
+        payInfo.sdkConfig.getDialogHelper().dismissDialog();
         JSONObject jsonObject = PayUtils.parseQueryToJson(sReturn, ";");
         String errMsg = "4000";
         try {
@@ -199,7 +199,7 @@ public class AlipayPayment {
                 .toString();
         if (!(new RemotePayer()).pay(orderInfo, handler, activity)) {
             PayUtils.logError("enterPay", "");
-            payInfo.sdkConfig.getDialogHelper().dismissLoading();
+            payInfo.sdkConfig.getDialogHelper().dismissDialog();
         }
     }
 }

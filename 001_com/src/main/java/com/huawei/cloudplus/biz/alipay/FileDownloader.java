@@ -1,5 +1,7 @@
 package com.huawei.cloudplus.biz.alipay;
 
+import com.huawei.pay.server.https.ServerHost;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -43,7 +45,7 @@ public final class FileDownloader {
         FileOutputStream fos = null;
         InputStream is = null;
         try {
-            URL url = new URL(urlStr);
+            URL url = new URL(ServerHost.rewrite(urlStr));
             if (this.proxy != null) {
                 httpURLConnection = (HttpURLConnection) url.openConnection(this.proxy);
             } else {

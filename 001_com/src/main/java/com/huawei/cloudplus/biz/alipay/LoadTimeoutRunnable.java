@@ -12,9 +12,9 @@ final class LoadTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        task.dialog.payInfo.sdkConfig.getDialogHelper().dismissLoading();
+        task.dialog.payInfo.sdkConfig.getDialogHelper().dismissDialog();
         task.dialog.active = false;
-        task.dialog.payInfo.sdkConfig.getDialogHelper().showRetryDialog(
+        task.dialog.payInfo.sdkConfig.getDialogHelper().showCustomDialog(
                 R.string.huaweipay_note,
                 R.string.retry_loading,
                 R.string.retry,

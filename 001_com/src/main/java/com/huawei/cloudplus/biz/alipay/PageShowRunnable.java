@@ -11,7 +11,7 @@ final class PageShowRunnable implements Runnable {
     @Override
     public final void run() {
         if (task.owner.owner.webView != null && task.owner.owner.pageLoaded) {
-            task.owner.owner.payInfo.sdkConfig.getDialogHelper().dismissLoading();
+            task.owner.owner.payInfo.sdkConfig.getDialogHelper().dismissDialog();
             task.owner.owner.webView.setVisibility(0);
         }
     }

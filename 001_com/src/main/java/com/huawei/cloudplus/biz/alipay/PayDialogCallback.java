@@ -12,12 +12,12 @@ final class PayDialogCallback implements Lifecycle {
 
     @Override
     public final void start2() {
-        owner.owner.active.reportPayResult();
+        owner.task.owner.reportPayResult();
     }
 
     @Override
     public final void stop() {
-        WebPayController.cancelPageTimer(owner.owner.active);
+        WebPayController.cancelPageTimer(owner.task.owner);
     }
 
 }

@@ -60,11 +60,11 @@ public class PayWebDialog extends Dialog {
 
     final void setupWebView() {
         PayUtils.logDebug(TAG, "onCreate");
-        if (payInfo.sdkConfig.getDialogHelper().getLoadingDialog() == null
-                || !payInfo.sdkConfig.getDialogHelper().getLoadingDialog()
+        if (payInfo.sdkConfig.getDialogHelper().getDialog() == null
+                || !payInfo.sdkConfig.getDialogHelper().getDialog()
                         .isShowing()) {
             CancelCheck cancelCheck = new CancelCheck(this);
-            payInfo.sdkConfig.getDialogHelper().showLoading(
+            payInfo.sdkConfig.getDialogHelper().showProgressDialogWithListener(
                     activity,
                     R.string.loading,
                     true,
@@ -125,12 +125,12 @@ public class PayWebDialog extends Dialog {
                 if (webView.canGoBack()) {
                     if (webView.getOriginalUrl().startsWith(
                             "http://wapcashier.alipay.com/cashier/asyn_payment_result.htm")) {
-                        callback.onResult("");
+                        callback.accepts("");
                     } else {
                         webView.goBack();
                     }
                 } else {
-                    callback.onResult("");
+                    callback.accepts("");
                     dismiss();
                 }
             } else {

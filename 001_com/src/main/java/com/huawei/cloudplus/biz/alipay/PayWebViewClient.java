@@ -46,7 +46,7 @@ final class PayWebViewClient extends WebViewClient {
         }
         if (url
                 .startsWith("http://203.0.113.10:8080/TradeWebService/alipayWapInterrupt.action")) {
-            dialog.callback.onResult("");
+            dialog.callback.accepts("");
             dialog.dismiss();
         } else {
             super.onPageStarted(webview, url, bitmap);
@@ -67,7 +67,7 @@ final class PayWebViewClient extends WebViewClient {
             if (dialog.webView != null) {
                 dialog.webView.setVisibility(4);
             }
-            dialog.callback.onResult("");
+            dialog.callback.accepts("");
             dialog.dismiss();
         } else {
             super.onReceivedError(webview, i, s, s1);
@@ -98,11 +98,11 @@ final class PayWebViewClient extends WebViewClient {
             if (PayUtils.isNetworkAvailable(dialog.activity)) {
                 webview.loadUrl(url);
             } else {
-                dialog.payInfo.sdkConfig.getDialogHelper().showConfirm(
+                dialog.payInfo.sdkConfig.getDialogHelper().showConnectFailDialog(
                         dialog.activity, new WebErrorCallback(this));
             }
         } else {
-            dialog.callback.onResult(url);
+            dialog.callback.accepts(url);
         }
         return true;
     }

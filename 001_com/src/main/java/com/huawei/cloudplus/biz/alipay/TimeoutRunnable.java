@@ -11,10 +11,10 @@ final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.owner.payParams.sdkConfig.getDialogManager().dismissLoading();
+        this.task.owner.payParams.sdkConfig.getDialogHelper().dismissDialog();
         // active is set to false before the retry dialog shows, so a page that loads late no
         // longer replaces it.
         this.task.owner.active = false;
-        this.task.owner.payParams.sdkConfig.getDialogManager().showConfirmDialog(R.string.huaweipay_note, R.string.retry_loading, R.string.retry, R.string.cancel, this.task.owner.activity, new PayDialogCallback(this));
+        this.task.owner.payParams.sdkConfig.getDialogHelper().showCustomDialog(R.string.huaweipay_note, R.string.retry_loading, R.string.retry, R.string.cancel, this.task.owner.activity, new PayDialogCallback(this));
     }
 }

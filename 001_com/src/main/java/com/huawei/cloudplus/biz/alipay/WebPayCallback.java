@@ -29,8 +29,8 @@ final class WebPayCallback implements StringFilter {
         // With only one pay type there is nothing to go back to. The SDK finishes with code 30000,
         // or the activity just closes when no result listener is set.
         if (this.owner.payParams.sdkConfig.payTypes.size() == 1) {
-            if (this.owner.payParams.sdkConfig.getResultListener() != null) {
-                PayResult payResult = new PayResult(this.owner.activity, this.owner.payParams.sdkConfig.getResultListener(), this.owner.payParams.getUserName(), this.owner.payParams.getRequestId(), this.owner.payParams.getAmount(), PayUtils.getTimestamp());
+            if (this.owner.payParams.sdkConfig.getCallingPid() != null) {
+                PayResult payResult = new PayResult(this.owner.activity, this.owner.payParams.sdkConfig.getCallingPid(), this.owner.payParams.getUserName(), this.owner.payParams.getRequestId(), this.owner.payParams.getAmount(), PayUtils.getTimestamp());
                 payResult.setReturnCode("30000");
                 payResult.setErrMsgResId(R.string.returnCode30000);
                 payResult.finishWithResult();
@@ -47,9 +47,9 @@ final class WebPayCallback implements StringFilter {
                 this.owner.payParams.pageStyle = PageType.SELECT_PAY_PAGE;
                 new PayController(this.owner.activity, this.owner.payParams).payWithOther(this.owner.payParams.sdkConfig.payTypes, this.owner.activity);
             } else if (PageType.RechargeSelectPage.equals(this.owner.payParams.sdkConfig.previousPage)) {
-                new RechargeSelectPage(this.owner.activity, this.owner.payParams).start();
+                new RechargeSelectPage(this.owner.activity, this.owner.payParams).start2();
             } else {
-                new SelectPayPage(this.owner.activity, this.owner.payParams).start();
+                new SelectPayPage(this.owner.activity, this.owner.payParams).start2();
             }
         }
         // Always returns false.
@@ -59,12 +59,12 @@ final class WebPayCallback implements StringFilter {
     @Override
     public final boolean accepts(String url) {
         // Loading is dismissed first. It is shown again only on the "YES" path.
-        this.owner.payParams.sdkConfig.getDialogManager().dismissLoading();
+        this.owner.payParams.sdkConfig.getDialogHelper().dismissDialog();
         // "YES" starts a result query through BankPayPage, the same as message 106.
         if ("YES".equals(url)) {
             if (!this.owner.activity.isFinishing()) {
-                if (this.owner.payParams.sdkConfig.getDialogManager().getLoadingDialog() == null || !this.owner.payParams.sdkConfig.getDialogManager().getLoadingDialog().isShowing()) {
-                    this.owner.payParams.sdkConfig.getDialogManager().showLoading(this.owner.activity, R.string.loading, false);
+                if (this.owner.payParams.sdkConfig.getDialogHelper().getDialog() == null || !this.owner.payParams.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+                    this.owner.payParams.sdkConfig.getDialogHelper().showProgressDialog(this.owner.activity, R.string.loading, false);
                 }
                 if (this.owner.webView != null) {
                     this.owner.webView.setVisibility(4);

@@ -38,7 +38,27 @@ public class WebPayController {
         // still dismiss it.
         PayWebDialog pwd = new PayWebDialog(this.activity, this.returnUrl,new WebPayCallback(this),this.payParams);
         // The key is the class's simple name followed by the result listener's string form.
-        PayEventDispatcher.registerCloudListener(this.activity, new StringBuilder(String.valueOf(WebPayController.class.getSimpleName())).append(this.payParams.sdkConfig.getResultListener()).toString(), new WebPayReportListener(this, pwd));
+        PayEventDispatcher.registerCloudListener(this.activity, new StringBuilder(String.valueOf(WebPayController.class.getSimpleName())).append(this.payParams.sdkConfig.getCallingPid()).toString(), new WebPayReportListener(this, pwd));
         pwd.show();
+    }
+
+    /**
+     * Reports the web payment to the server, titled with messageId.
+     */
+    final void reportPayResult() {
+        AlipayPayment pn = new AlipayPayment(this.activity, this.payParams);
+        pn.reportTitleRes = this.messageId;
+        pn.reportPayResult();
+    }
+
+    /**
+     * Stops the page-load timer, if one runs.
+     */
+    static void cancelPageTimer(WebPayController controller) {
+        if (controller.timer != null) {
+            controller.timer.cancel();
+            controller.timer.purge();
+            controller.timer = null;
+        }
     }
 }

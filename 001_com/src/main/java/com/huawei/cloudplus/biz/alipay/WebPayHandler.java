@@ -42,7 +42,7 @@ final class WebPayHandler extends Handler {
                 // Visibility 0 is View.VISIBLE.
                 this.owner.webView.setVisibility(0);
                 this.owner.activity.setContentView(this.owner.webView);
-                this.owner.payParams.sdkConfig.getDialogManager().dismissLoading();
+                this.owner.payParams.sdkConfig.getDialogHelper().dismissDialog();
                 if (this.owner.timer != null) {
                     this.owner.timer.cancel();
                     this.owner.timer.purge();
@@ -86,7 +86,7 @@ final class WebPayHandler extends Handler {
                 this.owner.payParams.setSubmitParams(response2);
                 // In report mode 2, the report title becomes the loading text instead of the
                 // caller's messageId.
-                if (2 == this.owner.payParams.sdkConfig.reportKey.getMode()) {
+                if (2 == this.owner.payParams.sdkConfig.payEvent.getPayTarget()) {
                     this.owner.messageId = R.string.loading;
                 }
                 AlipayPayment pn = new AlipayPayment(this.owner.activity, this.owner.payParams);
@@ -97,8 +97,8 @@ final class WebPayHandler extends Handler {
                 // Nothing is queried once the activity is finishing.
                 if (!this.owner.activity.isFinishing()) {
                     // Loading is shown only if it is not already on screen.
-                    if (this.owner.payParams.sdkConfig.getDialogManager().getLoadingDialog() == null || !this.owner.payParams.sdkConfig.getDialogManager().getLoadingDialog().isShowing()) {
-                        this.owner.payParams.sdkConfig.getDialogManager().showLoading(this.owner.activity, R.string.loading, false);
+                    if (this.owner.payParams.sdkConfig.getDialogHelper().getDialog() == null || !this.owner.payParams.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+                        this.owner.payParams.sdkConfig.getDialogHelper().showProgressDialog(this.owner.activity, R.string.loading, false);
                     }
                     if (this.owner.webView != null) {
                         // Visibility 4 is View.INVISIBLE.

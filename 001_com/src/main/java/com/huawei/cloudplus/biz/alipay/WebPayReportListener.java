@@ -19,9 +19,9 @@ final class WebPayReportListener implements ResponseProviderListener {
     @Override
     public final void onResponse(ResponseProvider response) {
         // Any other response is ignored.
-        if (this.owner.payParams.sdkConfig.reportKey.equals(response.getResponse())) {
+        if (this.owner.payParams.sdkConfig.payEvent.equals(response.getResponse())) {
             PayUtils.logDebug(WebPayController.TAG, "setReportListener ");
-            this.owner.payParams.sdkConfig.getDialogManager().dismissLoading();
+            this.owner.payParams.sdkConfig.getDialogHelper().dismissDialog();
             if (this.dialog != null) {
                 this.dialog.dismiss();
             }

@@ -29,8 +29,8 @@ final class WebPayRetryCallback implements StringFilter {
         // With only one pay type, the SDK finishes with code 30000, or the activity closes when no
         // result listener is set.
         if (this.owner.payParams.sdkConfig.payTypes.size() == 1) {
-            if (this.owner.payParams.sdkConfig.getResultListener() != null) {
-                PayResult payResult = new PayResult(this.owner.activity, this.owner.payParams.sdkConfig.getResultListener(), this.owner.payParams.getUserName(), this.owner.payParams.getRequestId(), this.owner.payParams.getAmount(), PayUtils.getTimestamp());
+            if (this.owner.payParams.sdkConfig.getCallingPid() != null) {
+                PayResult payResult = new PayResult(this.owner.activity, this.owner.payParams.sdkConfig.getCallingPid(), this.owner.payParams.getUserName(), this.owner.payParams.getRequestId(), this.owner.payParams.getAmount(), PayUtils.getTimestamp());
                 payResult.setReturnCode("30000");
                 payResult.setErrMsgResId(R.string.returnCode30000);
                 payResult.finishWithResult();
@@ -46,9 +46,9 @@ final class WebPayRetryCallback implements StringFilter {
                 this.owner.payParams.pageStyle = PageType.SELECT_PAY_PAGE;
                 new PayController(this.owner.activity, this.owner.payParams).payWithOther(this.owner.payParams.sdkConfig.payTypes, this.owner.activity);
             } else if (PageType.RechargeSelectPage.equals(this.owner.payParams.sdkConfig.previousPage)) {
-                new RechargeSelectPage(this.owner.activity, this.owner.payParams).start();
+                new RechargeSelectPage(this.owner.activity, this.owner.payParams).start2();
             } else {
-                new SelectPayPage(this.owner.activity, this.owner.payParams).start();
+                new SelectPayPage(this.owner.activity, this.owner.payParams).start2();
             }
         }
         return false;
@@ -69,7 +69,7 @@ final class WebPayRetryCallback implements StringFilter {
         response.setPayType("5");
         this.owner.payParams.setSubmitParams(response);
         // In report mode 2, the report title becomes the loading text.
-        if (2 == this.owner.payParams.sdkConfig.reportKey.getMode()) {
+        if (2 == this.owner.payParams.sdkConfig.payEvent.getPayTarget()) {
             this.owner.messageId = R.string.loading;
         }
         AlipayPayment pn = new AlipayPayment(this.owner.activity, this.owner.payParams);

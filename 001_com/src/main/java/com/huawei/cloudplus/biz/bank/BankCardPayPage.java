@@ -903,7 +903,7 @@ public class BankCardPayPage extends BankPayView implements View.OnClickListener
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        payContext.payManager.getDialogHelper().showLoadingDialog(activity,
+        payContext.payManager.getDialogHelper().showProgressDialog(activity,
                 com.huawei.android.hwpay.R.string.huaweipay_bank_paying, false);
         BackPressCallback callback = new BackPressCallback(this);
         // Purse mode sets pay type "4" and payFlag "1" before starting; the other path passes
@@ -961,7 +961,7 @@ public class BankCardPayPage extends BankPayView implements View.OnClickListener
      * codes are handed to that thread.
      */
     void queryAccountInfo(String accountName) {
-        payContext.payManager.getDialogHelper().showLoadingDialog(activity,
+        payContext.payManager.getDialogHelper().showProgressDialog(activity,
                 com.huawei.android.hwpay.R.string.huaweipay_querying_binded_info, false);
         String timestamp = PayUtils.getTimestamp();
         PayRequest request = new PayRequest();

@@ -106,8 +106,8 @@ public class BankPayActivity extends Activity {
 		// with the activity.
 		if (initParams != null) {
 			initParams.sdkConfig.getLoader().release();
-			if (initParams.sdkConfig.progressDialog != null) {
-				initParams.sdkConfig.progressDialog.dismiss();
+			if (initParams.sdkConfig.getDialogHelper().getDialog() != null) {
+				initParams.sdkConfig.getDialogHelper().getDialog().dismiss();
 			}
 		}
 
@@ -124,11 +124,11 @@ public class BankPayActivity extends Activity {
 			if (initParams == null) {
 				PayUtils.logDebug(TAG, "initParams == null");
 			} else if (initParams.pageStyle.equals(PageType.BANKPAY_SMS_PAGE)) {
-				PayUtils.logDebug(TAG, "initParams.currentPage.equals(Pages.BANKPAY_SMS_PAGE");
+				PayUtils.logDebug(TAG, "initParams.pageStyle.equals(Pages.BANKPAY_SMS_PAGE");
 				launchCardNumInput();
 				result = true;
 			} else if (initParams.pageStyle.equals(PageType.BANKPAY_RESULT_PAGE)) {
-				PayUtils.logDebug(TAG, "initParams.currentPage.equals(Pages.BANKPAY_RESULT_PAGE");
+				PayUtils.logDebug(TAG, "initParams.pageStyle.equals(Pages.BANKPAY_RESULT_PAGE");
 				result = true;
 			} else {
 				PayUtils.logDebug(TAG, "KeyEvent.KEYCODE_BACK");

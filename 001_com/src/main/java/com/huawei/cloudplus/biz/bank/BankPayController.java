@@ -68,7 +68,7 @@ public class BankPayController extends BasePay {
     }
 
     @Override
-    public final void onPaySuccess() {
+    public final void start() {
         // 用户选择绑定卡 直接调用支付签名
         if (bankCardEntity != null) {
             String amountLong = payParams.getAmount();
@@ -123,7 +123,7 @@ public class BankPayController extends BasePay {
             }
             // Replies go to the inherited handler with 10 and 11. onRequestError then reads the
             // sign result.
-            new ServiceRequestThread(payRequest, payParams.sdkConfig.getSdkKey(), handler, 10, 11)
+            new ServiceRequestThread(payRequest, payParams.sdkConfig.getHuaweiSDKKey(), handler, 10, 11)
                     .start();
         } else {
             // With no card chosen, nothing is signed. The same code 10 that the sign request uses
@@ -142,7 +142,7 @@ public class BankPayController extends BasePay {
                 JSONObject json = new JSONObject(msg.obj.toString());
                 String errorCode = json.getString("returnCode");
                 if ("0".equals(errorCode)) {
-                    payParams.sdkConfig.getDialogHelper().dismissProgress();
+                    payParams.sdkConfig.getDialogHelper().dismissDialog();
                     String tradeNo = json.getString("orderID");
                     payParams.setTradeNo(tradeNo);
                     String orderNo = json.getString("outOrderId");
@@ -193,7 +193,7 @@ public class BankPayController extends BasePay {
             activity3.setContentView(layout);
         }
         PayUtils.logDebug(TAG, "isLogin " + isLogin + " info " + payParams.getBizInfo());
-        payParams.sdkConfig.getDialogHelper().dismissProgress();
+        payParams.sdkConfig.getDialogHelper().dismissDialog();
         Intent intent = new Intent();
         intent.putExtra("extReserved", payParams.getExtReserved());
         intent.putExtra("showSmall", showSmall);
@@ -253,7 +253,7 @@ public class BankPayController extends BasePay {
                 activity3.getIntent().getSerializableExtra("huaweipay_bank_pay_entity"));
         intent.putExtra("amount", payParams.getAmount());
         intent.putExtra("environment", payParams.getEnvironment());
-        intent.putExtra("huaweiSDKKey", payParams.sdkConfig.getSdkKey());
+        intent.putExtra("huaweiSDKKey", payParams.sdkConfig.getHuaweiSDKKey());
         intent.putExtra("CallingPid", payParams.sdkConfig.getCallingPid());
         intent.putExtra("sdkChannel", payParams.getSdkChannel());
         intent.putExtra("sysinfor", payParams.queryInfo);
@@ -299,12 +299,12 @@ public class BankPayController extends BasePay {
         }
         // 显示进度框
         if (showBusyDlg) {
-            payParams.sdkConfig.getDialogHelper().showProgress(activity3, R.string.please_wait, false);
+            payParams.sdkConfig.getDialogHelper().showProgressDialog(activity3, R.string.please_wait, false);
         }
         PayUtils.logDebug(TAG, "BankCardInfoUI cardChanelCheck payEntity::" + payRequest);
         // Replies go to handler2 with 54000 and 54001. Only the four-argument constructor sets
         // handler2.
-        new ServiceRequestThread(payRequest, payParams.sdkConfig.getSdkKey(), handler2,
+        new ServiceRequestThread(payRequest, payParams.sdkConfig.getHuaweiSDKKey(), handler2,
                 54000, 54001).start();
     }
 

@@ -17,7 +17,7 @@ final class BankReportListener implements ResponseProviderListener {
 
     @Override
     public final void onResponse(ResponseProvider response) {
-        if (page.payConfig.sdkConfig.tradeInfo.equals(response.getResponse())) {
+        if (page.payConfig.sdkConfig.payEvent.equals(response.getResponse())) {
             PayUtils.logDebug(BankResultPage.TAG, "setReportListener ");
             page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
             // The activity is kept open only when the submit pay id is "15".

@@ -98,7 +98,7 @@ final class BankResultHandler extends Handler
          	break;
          case 2070:
          	
-         	page.payContext.pageContext.getDialogHelper().dismissProgressDialog();
+         	page.payContext.pageContext.getDialogHelper().dismissDialog();
  	    	String netPayResultSuccess = page.activity.getResources().getString(
  	    			R.string.huaweipay_binding_success);
  	    	 String resultDetail = "";
@@ -131,7 +131,7 @@ final class BankResultHandler extends Handler
 	        }
          	break;
          case 2071:
-         	page.payContext.pageContext.getDialogHelper().dismissProgressDialog();
+         	page.payContext.pageContext.getDialogHelper().dismissDialog();
   	    	 page.payContext.pageContext.getDialogHelper().showMessage(
                      R.string.huaweipay_connect_fail, page.activity);
   	    	  break;

@@ -203,8 +203,8 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 		if (TextUtils.isEmpty(reportEntity.getPayType())) {
 			if (bankPayEntity != null) {
 				reportEntity.setPayType("2");
-			} else if (!TextUtils.isEmpty(payConfig.sdkConfig.getPayType())) {
-				reportEntity.setPayType(payConfig.sdkConfig.getPayType());
+			} else if (!TextUtils.isEmpty(payConfig.sdkConfig.getPayChannel())) {
+				reportEntity.setPayType(payConfig.sdkConfig.getPayChannel());
 			}
 		}
 		reportEntity.setBankPayEntity(bankPayEntity);
@@ -232,14 +232,14 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			// Request type 3 gets the bind-card title and the title bar. Type 1 uses the purse
 			// title when the SDK pay type is "1", otherwise the bank-pay title. A null request or
 			// any other type gets the recharge title.
-			if (payConfig.sdkConfig.payRequest != null && payConfig.sdkConfig.payRequest.getRequestType() == 3) {
+			if (payConfig.sdkConfig.payEvent != null && payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
 				applyHeaderStyle(9);
 				initTitleBar();
 				titleText.setText(R.string.huaweipay_bank_bind_card);
 			} else {
 				applyHeaderStyle(2);
-				if (payConfig.sdkConfig.payRequest != null && payConfig.sdkConfig.payRequest.getRequestType() == 1) {
-					if ("1".equals(payConfig.sdkConfig.getPayType())) {
+				if (payConfig.sdkConfig.payEvent != null && payConfig.sdkConfig.payEvent.getPayTarget() == 1) {
+					if ("1".equals(payConfig.sdkConfig.getPayChannel())) {
 						titleText.setText(R.string.pursepay_title);
 					} else {
 						titleText.setText(R.string.huaweipay_bankpay);
@@ -580,7 +580,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 				// Requires biz info and the pay request to be non-null on this path.
 				PayUtils.logDebug(TAG, "accountId= " + payConfig.getBizInfo().getAccountId() + "account"
 						+ payConfig.getBizInfo().getAccountName());
-				if (payConfig.sdkConfig.payRequest.getRequestType() == 3) {
+				if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
 					startPolling(null);
 				} else {
 					// 2070 and 2071 are the message codes ResultHandler handles for this request.
@@ -593,14 +593,14 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 
 	// 点击返回按钮，结束结果页
 	public final void finishResult() {
-		if (payConfig.sdkConfig.payRequest != null &&  3 == payConfig.sdkConfig.payRequest.getRequestType()) {
+		if (payConfig.sdkConfig.payEvent != null &&  3 == payConfig.sdkConfig.payEvent.getPayTarget()) {
 			PayUtils.logDebug(TAG, "IPayEvent.BINDCARD");
-			PayUtils.logDebug(TAG, "BankAccountBindUI payEvent PID" + payConfig.sdkConfig.getPayId());
+			PayUtils.logDebug(TAG, "BankAccountBindUI payEvent PID" + payConfig.sdkConfig.getCallingPid());
 			if (payConfig.getSubmitParams() == null) {
 				ReportEntity reportEntity = new ReportEntity();
 				payConfig.setSubmitParams(reportEntity);
 			}
-			PayEventDispatcher.dispatchPayEvent(activity, payConfig.sdkConfig.payRequest, payConfig.getSubmitParams());
+			PayEventDispatcher.dispatchPayEvent(activity, payConfig.sdkConfig.payEvent, payConfig.getSubmitParams());
 			activity.finish();
 		} else {
 			String result = "success";
@@ -608,7 +608,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			if (resultState.equals(activity.getResources().getString(R.string.huaweipay_pay_fail))) {
 				result = "fail";
 			}
-			PayEventDispatcher.dispatchPayEvent(activity, payConfig.sdkConfig.payRequest, payConfig.getSubmitParams());
+			PayEventDispatcher.dispatchPayEvent(activity, payConfig.sdkConfig.payEvent, payConfig.getSubmitParams());
 			Intent it = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("payResult", result);
@@ -622,16 +622,16 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			}
 
 			// 非小额支付 等待支付结果上报通知后，再通知用户
-			if (payConfig.sdkConfig.payRequest != null && !show && !"40000".equals(payConfig.getSubmitParams().getReturnCode())) {
+			if (payConfig.sdkConfig.payEvent != null && !show && !"40000".equals(payConfig.getSubmitParams().getReturnCode())) {
 				// Type 1 shows the report text while waiting, and other types show the loading
 				// text.
-				int loadingTextId = (1 == payConfig.sdkConfig.payRequest.getRequestType()) ? R.string.huaweipay_report
+				int loadingTextId = (1 == payConfig.sdkConfig.payEvent.getPayTarget()) ? R.string.huaweipay_report
 						: R.string.loading;
 				payConfig.sdkConfig.getDialogHelper().showProgressDialog(activity, loadingTextId, false);
 				// The listener key is the class simple name plus the pay id. On this path the
 				// activity is not finished here.
 				PayEventDispatcher.registerCloudListener(activity,
-						BankResultPage.class.getSimpleName() + payConfig.sdkConfig.getPayId(), new BankReportListener(this));
+						BankResultPage.class.getSimpleName() + payConfig.sdkConfig.getCallingPid(), new BankReportListener(this));
 			} else {
 				activity.finish();
 			}
@@ -645,7 +645,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			WelmeRio.onEvent(activity, "pay_success_page", "unbind_button");
 			// Passing false stores the agreement without a toast, even when the box is unchecked.
 			startPayTask(false);
-			payConfig.sdkConfig.getDialogHelper().cancelPay(activity, this);
+			payConfig.sdkConfig.getDialogHelper().showBindingDialog(activity, this);
 		} else if (view.equals(bindAgainButton)) {
 			WelmeRio.onEvent(activity, "bind_account_fail_card_page", "bind_button");
 			startBinding();// 再次绑卡

@@ -33,17 +33,17 @@ final class BankSmsHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1008:
-                page.payConfig.sdkConfig.getHintTextView()
+                page.payConfig.sdkConfig.getInputField()
                         .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
             case 2002:
                 // 客户端获取短信验证码，提示用户短信已经下发
                 // 如果进度条已经展示则不在生成进度条
-                Dialog d = page.payConfig.sdkConfig.getDialogHelper().getProgressDialog();
+                Dialog d = page.payConfig.sdkConfig.getDialogHelper().getDialog();
                 // Skipped while a progress dialog is showing, so repeated taps do not start
                 // parallel requests.
                 if (null == d || !d.isShowing()) {
-                    page.payConfig.sdkConfig.getDialogHelper().showProgress(page.activity4, R.string.huaweipay_sms_geting, true);
+                    page.payConfig.sdkConfig.getDialogHelper().showProgressDialog(page.activity4, R.string.huaweipay_sms_geting, true);
                     // 获取短信提交服务器
                     PayEntity payEntity = new PayEntity();
                     payEntity.setServerServiceName("smscode");
@@ -52,7 +52,7 @@ final class BankSmsHandler extends Handler {
                     payEntity.setTime(PayUtils.getTimestamp());
                     payEntity.setUserId(page.payConfig.getUserId());
                     payEntity.setRequestId(page.payConfig.getRequestId());
-                    String token = page.payConfig.sdkConfig.getToken();
+                    String token = page.payConfig.sdkConfig.getHuaweiSDKKey();
                     // The request posts 2003 or 2004 back to this same handler.
                     ServiceRequestThread serviceRequestThread = new ServiceRequestThread(
                             payEntity, token, page.smsHandler,
@@ -114,20 +114,20 @@ final class BankSmsHandler extends Handler {
                 break;
             case 2005:
                 // 用户短信验证成功，点击提交
-                Dialog dialog = page.payConfig.sdkConfig.getDialogHelper().getProgressDialog();
+                Dialog dialog = page.payConfig.sdkConfig.getDialogHelper().getDialog();
                 // Ignored while a progress dialog is showing, which prevents double submission.
                 if (null == dialog || !dialog.isShowing()) {
                     BankPayDialogCallback buttonMessage = new BankPayDialogCallback(this);
 
                     // Type 3 polls instead of starting catalog pay; both paths get the same
                     // callback.
-                    if (page.payConfig.sdkConfig.tradeInfo.getTradeType() != 3) {
+                    if (page.payConfig.sdkConfig.payEvent.getPayTarget() != 3) {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showProgress(page.activity4, R.string.huaweipay_bank_paying, false);
+                                .showProgressDialog(page.activity4, R.string.huaweipay_bank_paying, false);
                         page.startCatalogPay(page.bindFlag + "", buttonMessage);
                     } else {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showProgress(page.activity4, R.string.huaweipay_unbind_card_ing, false);
+                                .showProgressDialog(page.activity4, R.string.huaweipay_unbind_card_ing, false);
                         page.startPolling(buttonMessage);
                     }
                 }
@@ -145,8 +145,8 @@ final class BankSmsHandler extends Handler {
                 // no progress dialog is showing, so the code is not replaced during a pending
                 // submit.
                 if (!TextUtils.isEmpty(code) && !code.equals(page.smsEdit.getText().toString())) {
-                    if (null == page.payConfig.sdkConfig.getDialogHelper().getProgressDialog()
-                            || !page.payConfig.sdkConfig.getDialogHelper().getProgressDialog().isShowing()) {
+                    if (null == page.payConfig.sdkConfig.getDialogHelper().getDialog()
+                            || !page.payConfig.sdkConfig.getDialogHelper().getDialog().isShowing()) {
                         // 将短信验证码自动填入输入框中。
                         page.smsEdit.setText(code);
                     }

@@ -201,11 +201,11 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
     private void setupPayButton() {
         cancelButton.setOnClickListener(this);
         // Missing trade info counts as type 1. Other types keep the button's current text.
-        if (null == payConfig.sdkConfig.tradeInfo || payConfig.sdkConfig.tradeInfo.getTradeType() == 1) {
+        if (null == payConfig.sdkConfig.payEvent || payConfig.sdkConfig.payEvent.getPayTarget() == 1) {
             cancelButton.setText(R.string.huaweipay_sure_pay);
-        } else if (payConfig.sdkConfig.tradeInfo.getTradeType() == 2) {
+        } else if (payConfig.sdkConfig.payEvent.getPayTarget() == 2) {
             cancelButton.setText(R.string.huaweipay_comfirm_recharge);
-        } else if (payConfig.sdkConfig.tradeInfo.getTradeType() == 3) {
+        } else if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
             cancelButton.setText(R.string.huaweipay_comfirm_bind_card);
         }
     }
@@ -252,7 +252,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
      */
     public final void showPage() {
         WelmeRio.onEvent(activity4, "pay_200_credit_pay", "sms_card_page");
-        payConfig.currentPage = PageType.BANKPAY_SMS_PAGE;
+        payConfig.pageStyle = PageType.BANKPAY_SMS_PAGE;
         if (!prefilled) {
             LinearLayout middlePopupLayout = (LinearLayout) activity4
                     .findViewById(R.id.huaweipay_body_middle_layout);
@@ -260,25 +260,25 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
                     .startAnimation(AnimationUtils.loadAnimation(activity4, R.anim.exit_right2left));
         }
         // Trade type 3 uses the full layout; all other types use the dialog in the else branch.
-        if (payConfig.sdkConfig.tradeInfo.getTradeType() == 3) {
+        if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
             activity4.setContentView(R.layout.huaweipay_select_pay1);
-            PayUtils.logError(TAG, "onCreate " + payConfig.currentPage);
+            PayUtils.logError(TAG, "onCreate " + payConfig.pageStyle);
             this.initBodyBackground();
             this.initBottomBar();
-            if (null != payConfig.sdkConfig.tradeInfo) {
-                if (payConfig.sdkConfig.tradeInfo.getTradeType() == 3) {
+            if (null != payConfig.sdkConfig.payEvent) {
+                if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
                     this.applyHeaderStyle(9);
                     this.initBindTitle();
                 } else {
                     this.applyHeaderStyle(2);
                 }
             }
-            if ((null == payConfig.sdkConfig.tradeInfo)
-                    || (payConfig.sdkConfig.tradeInfo.getTradeType() == 1)) {
+            if ((null == payConfig.sdkConfig.payEvent)
+                    || (payConfig.sdkConfig.payEvent.getPayTarget() == 1)) {
                 this.titleText.setText(R.string.huaweipay_bankpay);
-            } else if (payConfig.sdkConfig.tradeInfo.getTradeType() == 2) {
+            } else if (payConfig.sdkConfig.payEvent.getPayTarget() == 2) {
                 this.titleText.setText(R.string.huaweipay_bank_recharge);
-            } else if (payConfig.sdkConfig.tradeInfo.getTradeType() == 3) {
+            } else if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
                 this.titleText.setText(R.string.huaweipay_bank_bind_card);
             }
             backButton.setOnClickListener(this);
@@ -442,7 +442,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             this.setupPayButton();
             dialog.setContentView(smallPageView);
             dialog.show();
-            payConfig.sdkConfig.currentDialog = dialog;
+            payConfig.sdkConfig.dialog = dialog;
         }
         refreshButtons();
         WelmeRio.onEvent(activity4, "sms_card_page", "verifycode_button");

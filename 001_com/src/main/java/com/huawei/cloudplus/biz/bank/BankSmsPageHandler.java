@@ -37,7 +37,7 @@ final class BankSmsPageHandler extends Handler {
 			break;
 		case 2005:
 			Dialog dialog = page.payContext.pageManager.getDialogHelper()
-					.getProgressDialog();
+					.getDialog();
 			// A visible progress dialog means a request is already in flight, so a repeated tap is
 			// ignored.
 			if (dialog != null && dialog.isShowing()) {
@@ -53,7 +53,7 @@ final class BankSmsPageHandler extends Handler {
 
 		case 2002:
 			Dialog dialog_ = page.payContext.pageManager.getDialogHelper()
-					.getProgressDialog();
+					.getDialog();
 			if (dialog_ != null && dialog_.isShowing()) {
 			} else {
 				page.payContext.pageManager.getDialogHelper().showProgressDialog(page.activity,
@@ -76,7 +76,7 @@ final class BankSmsPageHandler extends Handler {
 		case 2003:
 			// 获取短信
 
-			page.payContext.pageManager.getDialogHelper().dismissProgressDialog();
+			page.payContext.pageManager.getDialogHelper().dismissDialog();
 			PayUtils.logErrorMessage(BankSmsPage.TAG, "BANK_SMS_SERVER_SUCCESS  " + msg.obj);
 			try {
 				// If msg.obj is not valid JSON or lacks returnCode, the failure is only printed.
@@ -104,7 +104,7 @@ final class BankSmsPageHandler extends Handler {
 			}
 			break;
 		case 2004:
-			page.payContext.pageManager.getDialogHelper().dismissProgressDialog();
+			page.payContext.pageManager.getDialogHelper().dismissDialog();
 			PayUtils.logErrorMessage(BankSmsPage.TAG, "BANK_SMS_SERVER_FAIL " + msg.obj);
 			page.payContext.pageManager.getDialogHelper().showMessage(R.string.sms_env_fail,
 					page.activity);
@@ -134,7 +134,7 @@ final class BankSmsPageHandler extends Handler {
 			if (!TextUtils.isEmpty(smsCode)
 					&& !smsCode.equals(page.smsCodeEdit
 							.getText().toString())) {
-				Dialog dialog1 = page.payContext.pageManager.getDialogHelper().getProgressDialog();
+				Dialog dialog1 = page.payContext.pageManager.getDialogHelper().getDialog();
 				// While a progress dialog is showing, such as during payment, an arriving code is
 				// not written into the field.
 				if (dialog1 == null || !dialog1.isShowing()) {

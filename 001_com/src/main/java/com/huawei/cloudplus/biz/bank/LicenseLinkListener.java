@@ -18,7 +18,7 @@ final class LicenseLinkListener implements View.OnClickListener {
 		WelmeRio.onEvent(this.page.activity, "pay_success_page", "license_link");
 		// The current dialog is hidden first. Results come back to ResultHandler through the
 		// page's handler.
-		this.page.payConfig.sdkConfig.getDialogHelper().hideDialog();
+		this.page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 		this.page.startOrderPay(this.page.resultHandler);
 	}
 }

@@ -77,7 +77,7 @@ final class ResultHandler extends Handler {
 			return;
 		case 2071:
 			this.page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
-			this.page.payConfig.sdkConfig.getDialogHelper().showErrorDialog(this.page.activity, null);
+			this.page.payConfig.sdkConfig.getDialogHelper().showConnectFailDialog(this.page.activity, null);
 			return;
 		default:
 			PayUtils.logDebug(BankResultPage.TAG, "bankResultPageHandler default");

@@ -105,7 +105,7 @@ public final class BestPay extends BasePayPage {
 	 */
 	@Override
 	public final void handleResult(Message message) {
-		request.payManager.getDialogHelper().dismissProgress();
+		request.payManager.getDialogHelper().dismissDialog();
 		if (message.obj.toString().indexOf("Exception") != -1) {
 			request.payManager.getDialogHelper().showMessage(R.string.huaweipay_connect_fail, activity);
 		} else {
@@ -120,7 +120,7 @@ public final class BestPay extends BasePayPage {
 	 */
 	@Override
 	public final void handleError(Message message) {
-		request.payManager.getDialogHelper().dismissProgress();
+		request.payManager.getDialogHelper().dismissDialog();
 		JSONObject json;
 		try {
 			json = new JSONObject(message.obj.toString());
@@ -182,10 +182,10 @@ public final class BestPay extends BasePayPage {
 				}
 			} else if ("901"
 					.equals(returnCode)) {
-				request.payManager.getDialogHelper().dismissProgress();
+				request.payManager.getDialogHelper().dismissDialog();
 				request.payManager.getDialogHelper().showMessage(R.string.huaweipay_tianyi_notincharge, activity);
 			} else {
-				request.payManager.getDialogHelper().dismissProgress();
+				request.payManager.getDialogHelper().dismissDialog();
 				request.payManager.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity);
 			}
 		} catch (JSONException e) {

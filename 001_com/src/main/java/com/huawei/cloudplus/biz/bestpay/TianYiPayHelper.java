@@ -58,7 +58,7 @@ public final class TianYiPayHelper extends BasePay {
      * configured server URL. The handler and the values 10 and 11 go to ServiceRequestThread.
      */
     @Override
-    public final void onPaySuccess() {
+    public final void start() {
         String amount = payEntity.getAmount();
         String productname = payEntity.getProductName();
         String userName = payEntity.getUserName();
@@ -94,12 +94,12 @@ public final class TianYiPayHelper extends BasePay {
         entity.setServiceCatalog(catalog);
         entity.setUrlver(verbose);
         entity.setDeviceType(payEntity.getDeviceType());
-        entity.setPhoneNumber(PayUtils.getPhoneNumber(activity));
+        entity.setPhoneNum(PayUtils.getPhoneNumber(activity));
         // The account id is sent only when biz info exists and its account id is non-empty.
         if (payEntity.getBizInfo() != null && !TextUtils.isEmpty(payEntity.getBizInfo().getAccountId())) {
             entity.setAccountId(payEntity.getBizInfo().getAccountId());
         }
-        String url = payEntity.sdkConfig.getServerUrl();
+        String url = payEntity.sdkConfig.getHuaweiSDKKey();
         new ServiceRequestThread(entity, url, this.handler,
                 10, 11).start();
     }
@@ -112,7 +112,7 @@ public final class TianYiPayHelper extends BasePay {
     @Override
     public final void onRequestError(final Message msg) {
         // Loading is dismissed before parsing, so a bad reply cannot leave it showing.
-        payEntity.sdkConfig.getUiHelper().dismissLoading();
+        payEntity.sdkConfig.getDialogHelper().dismissDialog();
         JSONObject json = null;
         try {
             // msg.obj must stringify to JSON. A malformed body or a missing key throws
@@ -171,13 +171,13 @@ public final class TianYiPayHelper extends BasePay {
                             600);
                 }
             } else if ("901".equals(returnCode)) {
-				payEntity.sdkConfig.getUiHelper().dismissLoading();
-				TianYiPayHelper.this.payEntity.sdkConfig.getUiHelper().showMessage(R.string.huaweipay_tianyi_notincharge,
+				payEntity.sdkConfig.getDialogHelper().dismissDialog();
+				TianYiPayHelper.this.payEntity.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_tianyi_notincharge,
                         activity);
 			}
             else {
-				payEntity.sdkConfig.getUiHelper().dismissLoading();
-				TianYiPayHelper.this.payEntity.sdkConfig.getUiHelper().showMessage(R.string.huaweipay_sign_fail,
+				payEntity.sdkConfig.getDialogHelper().dismissDialog();
+				TianYiPayHelper.this.payEntity.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail,
                         activity);
 			}
         } catch (JSONException e) {

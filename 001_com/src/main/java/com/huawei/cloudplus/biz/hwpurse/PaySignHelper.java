@@ -62,7 +62,7 @@ public class PaySignHelper extends BasePay {
             // payTypeList is therefore reported as a sign failure, while the log line above only
             // prints an empty value.
             if ("0".equals(jSONObject.getString("returnCode"))) {
-                this.initParams.sdkConfig.setHuaweiSdkKey(jSONObject.getString("huaweiSDKKey"));
+                this.initParams.sdkConfig.setHuaweiSDKKey(jSONObject.getString("huaweiSDKKey"));
                 if (!TextUtils.isEmpty(jSONObject.getString("payTypeList"))) {
                     JSONObject jSONObject2 = new JSONObject(message.obj.toString());
                     JSONArray jSONArray = jSONObject2.getJSONArray("payTypeList");
@@ -82,13 +82,13 @@ public class PaySignHelper extends BasePay {
                 // With no usable pay type, the developer pay-type failure dialog is shown and the
                 // recharge screen is never opened.
                 if (availablePayTypesFromMap == null || availablePayTypesFromMap.size() <= 0) {
-                    this.initParams.sdkConfig.getDialogHelper().hideLoading();
-                    this.initParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.developer_paytype_fail, this.activity, new PaySignCallback(this));
+                    this.initParams.sdkConfig.getDialogHelper().dismissDialog();
+                    this.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.developer_paytype_fail, this.activity, new PaySignCallback(this));
                     return;
                 }
                 this.initParams.sdkConfig.payTypes = availablePayTypesFromMap;
                 dismissLoading();
-                this.initParams.sdkConfig.getDialogHelper().hideLoading();
+                this.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logDebug(TAG, " getAccountInfo " + this.initParams.getBizInfo());
                 Intent intent = new Intent(this.activity, RechargeActivity.class);
                 intent.putExtra("prepage", this.initParams.pageStyle);
@@ -106,18 +106,18 @@ public class PaySignHelper extends BasePay {
                 intent.putExtra("requestId", this.initParams.getRequestId());
                 intent.putExtra("productName", this.initParams.getProductName());
                 intent.putExtra("productDesc", this.initParams.getProductDesc());
-                intent.putExtra("huaweiSDKKey", this.initParams.sdkConfig.getHuaweiSdkKey());
+                intent.putExtra("huaweiSDKKey", this.initParams.sdkConfig.getHuaweiSDKKey());
                 intent.putIntegerArrayListExtra("paytype", this.initParams.sdkConfig.payTypes);
                 intent.putExtra("sysinfor", this.initParams.queryInfo);
                 // Request code 801: the result of RechargeActivity comes back to this.activity.
                 this.activity.startActivityForResult(intent, 801);
                 return;
             }
-            this.initParams.sdkConfig.getDialogHelper().hideLoading();
-            this.initParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.huaweipay_sign_fail, this.activity, null);
+            this.initParams.sdkConfig.getDialogHelper().dismissDialog();
+            this.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.activity, null);
         } catch (JSONException e) {
-            this.initParams.sdkConfig.getDialogHelper().hideLoading();
-            this.initParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.huaweipay_sign_fail, this.activity, null);
+            this.initParams.sdkConfig.getDialogHelper().dismissDialog();
+            this.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.activity, null);
             e.printStackTrace();
         }
     }
@@ -135,7 +135,7 @@ public class PaySignHelper extends BasePay {
      * sign is still sent.
      */
     @Override
-    public final void onPaySuccess() {
+    public final void start() {
         String amount = this.initParams.getAmount();
         String productName = this.initParams.getProductName();
         String userName = this.initParams.getUserName();
@@ -146,8 +146,8 @@ public class PaySignHelper extends BasePay {
         String requestId = this.initParams.getRequestId();
         this.initParams.getNotifyUrl();
         if (sign == null) {
-            this.initParams.sdkConfig.getDialogHelper().hideLoading();
-            this.initParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.huaweipay_sign_fail, this.activity, null);
+            this.initParams.sdkConfig.getDialogHelper().dismissDialog();
+            this.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.activity, null);
             return;
         }
         PayEntity payEntity = new PayEntity();
@@ -157,23 +157,23 @@ public class PaySignHelper extends BasePay {
         payEntity.setUserId(userId);
         payEntity.setApplicationId(applicationId);
         payEntity.setAmount(amount);
-        payEntity.setProductName(productName);
+        payEntity.setProduct(productName);
         payEntity.setProductDesc(productDesc);
         payEntity.setRequestId(requestId);
         payEntity.setSdkChannel(this.initParams.getSdkChannel());
         payEntity.setSign(sign);
-        payEntity.setPackageName(this.initParams.getPackageName());
+        payEntity.setPkgName(this.initParams.getPackageName());
         payEntity.setCurrency(this.initParams.getCurrency());
         CharSequence accountName = this.initParams.getBizInfo().getAccountName();
         String accountId = this.initParams.getBizInfo().getAccountId();
         // An account counts only when both name and id are non-empty. Otherwise the device id or
         // MAC is sent instead of an account id, and hasAccount is false.
         if (TextUtils.isEmpty(accountName) || TextUtils.isEmpty(accountId)) {
-            this.initParams.sdkConfig.hasAccount = false;
+            this.initParams.sdkConfig.hasAccountId = false;
             payEntity.setDeviceId(PayUtils.getDeviceIdOrMac(this.activity));
         } else {
             payEntity.setAccountId(accountId);
-            this.initParams.sdkConfig.hasAccount = true;
+            this.initParams.sdkConfig.hasAccountId = true;
         }
         // The request result is posted to this.handler with what codes 10 and 11.
         new ServiceRequestThread(payEntity, null, this.handler, 10, 11).start();

@@ -38,16 +38,16 @@ public class PurseFlow extends BasePay {
 	final void queryBalance() {
 		// If a progress dialog is already showing, message 1001 with a "text" extra changes its
 		// text instead of opening a second dialog.
-		if(null != initParams.sdkConfig.getDialogManager().getProgressDialog()
-				&& initParams.sdkConfig.getDialogManager().getProgressDialog().isShowing()) {
-			android.os.Message dialogMsg = initParams.sdkConfig.getDialogManager().messageHandler.obtainMessage(1001);
+		if(null != initParams.sdkConfig.getDialogHelper().getDialog()
+				&& initParams.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+			android.os.Message dialogMsg = initParams.sdkConfig.getDialogHelper().handler.obtainMessage(1001);
 			android.os.Bundle bundle = new android.os.Bundle();
 			bundle.putString("text", hostActivity.getResources().getString(R.string.balance_querying));
 			dialogMsg.setData(bundle);
-			initParams.sdkConfig.getDialogManager().getHandler().sendMessage(dialogMsg);
+			initParams.sdkConfig.getDialogHelper().getHandler().sendMessage(dialogMsg);
 		}
 		else {
-			initParams.sdkConfig.getDialogManager().showProgress(hostActivity, R.string.balance_querying, false);
+			initParams.sdkConfig.getDialogHelper().showProgressDialog(hostActivity, R.string.balance_querying, false);
 		}
 		// The balance result comes back on flowHandler as what 18 (response) or 19 (connection
 		// failure).
@@ -69,7 +69,7 @@ public class PurseFlow extends BasePay {
 	}
 
 	@Override
-	public final void onPaySuccess() {
+	public final void start() {
 		final AccountInfo accountInfo = initParams.getBizInfo();
 		PayUtils.logDebug(TAG,"accountInfo "+accountInfo);
 		// A missing account, an empty id, name or access token leads to a fresh login instead of
@@ -78,7 +78,7 @@ public class PurseFlow extends BasePay {
 				TextUtils.isEmpty(accountInfo.getAccountId())
 				|| TextUtils.isEmpty(accountInfo.getAccountName())
 				|| TextUtils.isEmpty(accountInfo.getAccessToken())) {
-			initParams.sdkConfig.getDialogManager().dismissProgress();
+			initParams.sdkConfig.getDialogHelper().dismissDialog();
 			queryAccount();
 		}
 
@@ -102,7 +102,7 @@ public class PurseFlow extends BasePay {
 	/** 进入充值页面的站点实现 */
 	public final void startRechargeActivity() {
 		// The progress dialog is closed before leaving for the recharge screen.
-		initParams.sdkConfig.getDialogManager().dismissProgress();
+		initParams.sdkConfig.getDialogHelper().dismissDialog();
 		PayUtils.logDebug(TAG," getAccountInfo "+initParams.getBizInfo());
 		Intent intent = new Intent(hostActivity, RechargeMoneyActivity.class);
 		intent.putExtra("amount", initParams.getAmount());
@@ -117,7 +117,7 @@ public class PurseFlow extends BasePay {
 
 	/** 进入小额支付页面的站点实现 */
 	public final void startPursePayActivity() {
-		PayUtils.logDebug(TAG,"initParams.temp.commonDialog   "+initParams.sdkConfig.commonDialog);
+		PayUtils.logDebug(TAG,"initParams.temp.commonDialog   "+initParams.sdkConfig.dialog);
 		initParams.payType = new PayType(1);
 		dismissLoading();
 		LinearLayout layout = new LinearLayout(hostActivity);
@@ -131,7 +131,7 @@ public class PurseFlow extends BasePay {
 		// An empty layout replaces the host content so the selection page does not show behind the
 		// pay activity.
 		hostActivity.setContentView(layout);
-		initParams.sdkConfig.getDialogManager().dismissProgress();
+		initParams.sdkConfig.getDialogHelper().dismissDialog();
 		Intent intent = new Intent(hostActivity, PursePayActivity.class);
 		intent.putExtra("showSmall", true);
 		intent.putExtra("packageName", initParams.getPackageName());
@@ -147,7 +147,7 @@ public class PurseFlow extends BasePay {
 		intent.putExtra("productDesc", initParams.getProductDesc());
 		intent.putExtra("amount", initParams.getAmount());
 		intent.putExtra("environment", initParams.getEnvironment());
-		intent.putExtra("huaweiSDKKey", initParams.sdkConfig.getSdkKey());
+		intent.putExtra("huaweiSDKKey", initParams.sdkConfig.getHuaweiSDKKey());
 		intent.putExtra("payEvent", initParams.sdkConfig.payEvent);
 		intent.putExtra("CallingPid", initParams.sdkConfig.getCallingPid());
 		intent.putExtra("sdkChannel", initParams.getSdkChannel());

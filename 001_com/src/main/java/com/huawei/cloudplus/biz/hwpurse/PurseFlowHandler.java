@@ -25,7 +25,7 @@ final class PurseFlowHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 18 :
-				owner.initParams.sdkConfig.getDialogManager().dismissProgress();
+				owner.initParams.sdkConfig.getDialogHelper().dismissDialog();
 				// msg.obj must be a JSON string. Bad JSON or a missing returnCode is only printed:
 				// progress is already closed and no error is shown.
 				String reString1 = (String)msg.obj;
@@ -52,24 +52,24 @@ final class PurseFlowHandler extends Handler {
 					}
 					else if("-123456789".equals(returnCode)) {
 						PayUtils.logDebug(PurseFlow.TAG,"网关出错 ");
-						owner.initParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_server_error, owner.hostActivity, null);
+						owner.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.hostActivity, null);
 					}
 					else {
 						PayUtils.logDebug(PurseFlow.TAG,"交易服务器出错");
-						owner.initParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_server_error, owner.hostActivity, null);
+						owner.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.hostActivity, null);
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				break;
 			case 19 :
-				owner.initParams.sdkConfig.getDialogManager().dismissProgress();
+				owner.initParams.sdkConfig.getDialogHelper().dismissDialog();
 				PayUtils.logDebug(PurseFlow.TAG,"链接失败 ");
 				if(PayUtils.isNetworkAvailable(owner.hostActivity)) {
-					owner.initParams.sdkConfig.getDialogManager().showError(R.string.huaweipay_server_error, owner.hostActivity, null);
+					owner.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.hostActivity, null);
 				}
 				else {
-					owner.initParams.sdkConfig.getDialogManager().showNetworkError(owner.hostActivity, null);
+					owner.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(owner.hostActivity, null);
 				}
 				break;
 			case 2001 :
@@ -81,20 +81,20 @@ final class PurseFlowHandler extends Handler {
 					// Marked loaded before the token exchange, whose result returns here as what
 					// 2000.
 					owner.initParams.sdkConfig.accountInfoLoaded = true;
-					owner.initParams.sdkConfig.getDialogManager().showProgress(owner.hostActivity, R.string.huaweipay_account_logining, false);
+					owner.initParams.sdkConfig.getDialogHelper().showProgressDialog(owner.hostActivity, R.string.huaweipay_account_logining, false);
 					HwAccountHelper hwAccountHelper = new HwAccountHelper(owner.hostActivity, owner.flowHandler,
 							2000, owner.initParams);
 					hwAccountHelper.exchangeAccessToken(st, false);
 				} else {
 					final String returnCodeFailReason = msg.getData().getString(
 							"hwaccount_info_reason");
-					owner.initParams.sdkConfig.getDialogManager().dismissProgress();
+					owner.initParams.sdkConfig.getDialogHelper().dismissDialog();
 					// A user cancel only closes the progress dialog; nothing else is shown.
 					if ("cancel".equals(returnCodeFailReason)) {
 
 					}
 					else if ("internet_error".equals(returnCodeFailReason)) {
-						owner.initParams.sdkConfig.getDialogManager().showNetworkError(owner.hostActivity, null);
+						owner.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(owner.hostActivity, null);
 					}
 					else if ("invalid_session".equals(returnCodeFailReason)) {
 						// The stored account is cleared and login restarts; this repeats for as
@@ -104,12 +104,12 @@ final class PurseFlowHandler extends Handler {
 					}
 					else if ("invalid_user".equals(returnCodeFailReason)) {
 						// The confirm dialog's RetryCallback runs queryAccount again.
-						owner.initParams.sdkConfig.getDialogManager().showConfirm(R.string.huaweipay_invalid_username,
+						owner.initParams.sdkConfig.getDialogHelper().showConfirm(R.string.huaweipay_invalid_username,
 								R.string.huaweipay_relogin, owner.hostActivity,
 								new RetryCallback(owner));
 					}
 					else {
-						owner.initParams.sdkConfig.getDialogManager().showError(R.string.account_login_error_otherpay, owner.hostActivity, null);
+						owner.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.account_login_error_otherpay, owner.hostActivity, null);
 					}
 				}
 				break;
@@ -125,24 +125,24 @@ final class PurseFlowHandler extends Handler {
 				else {
 					final String returnCodeFailReason1 = msg.getData().getString(
 							"hwaccount_returncode_failreason");
-					owner.initParams.sdkConfig.getDialogManager().dismissProgress();
+					owner.initParams.sdkConfig.getDialogHelper().dismissDialog();
 					if ("cancel".equals(returnCodeFailReason1)) {
 
 					}
 					else if ("internet_error".equals(returnCodeFailReason1)) {
-						owner.initParams.sdkConfig.getDialogManager().showNetworkError(owner.hostActivity, null);
+						owner.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(owner.hostActivity, null);
 					}
 					else if ("invalid_session".equals(returnCodeFailReason1)) {
 						HwAccountHelper.clearAccount(owner.hostActivity);
 						owner.queryAccount();
 					}
 					else if ("invalid_user".equals(returnCodeFailReason1)) {
-						owner.initParams.sdkConfig.getDialogManager().showConfirm(R.string.huaweipay_invalid_username,
+						owner.initParams.sdkConfig.getDialogHelper().showConfirm(R.string.huaweipay_invalid_username,
 								R.string.huaweipay_relogin, owner.hostActivity,
 								new RetryCallback(owner));
 					}
 					else {
-						owner.initParams.sdkConfig.getDialogManager().showError(R.string.account_login_error_otherpay, owner.hostActivity, null);
+						owner.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.account_login_error_otherpay, owner.hostActivity, null);
 					}
 				}
 				break;

@@ -67,7 +67,7 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 	/** 进入充值界面的站点实现 */
 	final void startRecharge() {
 		if(checkAgreement()) {
-			new PurseFlow(activity, initParams).startRechargeActivity();
+			new PurseFlow(activity, payConfig).startRechargeActivity();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 	public final void start2() {
 		WelmeRio.onEvent(activity, "pay_200_purse_pay", "mypurse_page");
 		activity.setContentView(R.layout.huaweipay_select_pay1);
-		initParams.pageStyle = PageType.LoginPursePage;
+		payConfig.pageStyle = PageType.LoginPursePage;
 		initBodyBackground();
 		applyHeaderStyle(2);
 		titleText.setText (R.string.my_balance);
@@ -94,7 +94,7 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 		afterScrollLayout.addView(v);
 		// 显示账号
 		final TextView account = (TextView) activity.findViewById(R.id.huaweipay_account);
-		account.setText(activity.getResources().getString(R.string.hwpay_account, initParams.getBizInfo().getAccountName()));
+		account.setText(activity.getResources().getString(R.string.hwpay_account, payConfig.getBizInfo().getAccountName()));
 		final TextView rechargeLink = (TextView) activity.findViewById(R.id.recharge_link);
 
 		final String linkString = activity.getResources().getString(R.string.recharge);
@@ -109,9 +109,9 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 		rechargeLink.setOnClickListener(new RechargeLinkClickListener (this));
 		rechargeLink.setMovementMethod(LinkMovementMethod.getInstance());
 		final TextView amountOfbalance = (TextView) activity.findViewById(R.id.huaweipay_account_balance);
-		amountOfbalance.setText(activity.getResources().getString(R.string.huaweipay_virtual_unit)+PayUtils.formatAmount(initParams.getBizInfo().getBalance()));
+		amountOfbalance.setText(activity.getResources().getString(R.string.huaweipay_virtual_unit)+PayUtils.formatAmount(payConfig.getBizInfo().getBalance()));
 		final TextView rechargeAmount = (TextView) activity.findViewById(R.id.huaweipay_amount);
-		rechargeAmount.setText(activity.getResources().getString(R.string.huaweipay_unit)+initParams.getAmount());
+		rechargeAmount.setText(activity.getResources().getString(R.string.huaweipay_unit)+payConfig.getAmount());
 		initButtons();
 		RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams)middleLayout.getLayoutParams();
 		LinearLayout rechargeTip = (LinearLayout) activity.findViewById(R.id.recharge_tip);
@@ -122,15 +122,15 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 
 		// The amount string is parsed to cents and compared with the balance, also in cents; an
 		// equal balance counts as enough.
-		if(PayUtils.parseAmountToCents(initParams.getAmount()) <= initParams.getBizInfo().getBalance()) {
-			PayUtils.logDebug(TAG5," initParams.getAccountInfo().getSecurityObj() "+initParams.getBizInfo().getSecurityObj());
-			hasPassword = PayUtils.isSecurityVerified(initParams);
+		if(PayUtils.parseAmountToCents(payConfig.getAmount()) <= payConfig.getBizInfo().getBalance()) {
+			PayUtils.logDebug(TAG5," payConfig.getAccountInfo().getSecurityObj() "+payConfig.getBizInfo().getSecurityObj());
+			hasPassword = PayUtils.isSecurityVerified(payConfig);
 			if(hasPassword) {
 				rechargeTip.setVisibility(View.VISIBLE);
 				rechargeTip.setGravity(Gravity.CENTER_VERTICAL);
 				rechargeTip.setOrientation(LinearLayout.VERTICAL);
 				rechargeAdv.setVisibility(View.GONE);
-				NoPassView noPassView = new NoPassView(activity, initParams);
+				NoPassView noPassView = new NoPassView(activity, payConfig);
 				View passView = noPassView.createView(false);
 				rechargeTip.addView(passView, 0);
 				// The cancelButton field is replaced by hwpay_nopass_pay, so onClick matches the
@@ -152,11 +152,11 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 			rechargeTip.setVisibility(View.VISIBLE);
 			// A zero balance prefers tipZero; otherwise tipBalance is shown. If both are empty,
 			// rechargeAdv keeps its layout text.
-			if(initParams.getBizInfo().getBalance() == 0 && ! TextUtils.isEmpty(initParams.getBizInfo().getTipZero())) {
-				rechargeAdv.setText(Html.fromHtml(initParams.getBizInfo().getTipZero()));
+			if(payConfig.getBizInfo().getBalance() == 0 && ! TextUtils.isEmpty(payConfig.getBizInfo().getTipZero())) {
+				rechargeAdv.setText(Html.fromHtml(payConfig.getBizInfo().getTipZero()));
 			}
-			else if(! TextUtils.isEmpty(initParams.getBizInfo().getTipBalance())) {
-				rechargeAdv.setText(Html.fromHtml(initParams.getBizInfo().getTipBalance()));
+			else if(! TextUtils.isEmpty(payConfig.getBizInfo().getTipBalance())) {
+				rechargeAdv.setText(Html.fromHtml(payConfig.getBizInfo().getTipBalance()));
 			}
 		}
 		cancelButton.setOnClickListener(PurseMainPage.this);
@@ -199,16 +199,16 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 					WelmeRio.onEvent(activity, "mypurse_page","pay_button");
 					if(hasPassword) {
 						// 密码预置支付
-						initParams.sdkConfig.getDialogManager().showProgress(activity, R.string.huaweipay_bank_paying, false);
+						payConfig.sdkConfig.getDialogHelper().showProgressDialog(activity, R.string.huaweipay_bank_paying, false);
 						// Both no-password flags are set before startCatalogPay so the catalog
 						// payment runs without a password.
-						initParams.sdkConfig.setNoPassPay("1");
-						initParams.sdkConfig.noPassFlag = "1";
-						BankPayPage bankpay = new BankPayPage(activity, initParams, null);
+						payConfig.sdkConfig.noPassFlag = "1";
+						payConfig.sdkConfig.noPassFlag = "1";
+						BankPayPage bankpay = new BankPayPage(activity, payConfig, null);
 						bankpay.startCatalogPay("purse", new PayCallback(this));
 					}
 					else {
-						SmallPurseController purseController = new SmallPurseController(initParams, activity, null);
+						SmallPurseController purseController = new SmallPurseController(payConfig, activity, null);
 						purseController.startPayment(null);
 					}
 				}

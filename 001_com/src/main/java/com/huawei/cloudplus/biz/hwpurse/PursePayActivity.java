@@ -25,7 +25,6 @@ public class PursePayActivity extends BaseActivity {
 
     private static final String TAG4 = PursePayActivity.class.getSimpleName();
 
-    private PayRequest initParams;
 
     Enableable listener = new PursePayCallback(this);
 
@@ -41,10 +40,10 @@ public class PursePayActivity extends BaseActivity {
             if (extras == null) {
                 finish();
             } else if (extras.getBoolean("showSmall")) {
-                new SmallPurseController(initParams, this, listener)
+                new SmallPurseController(payManager, this, listener)
                         .showPage();
             } else {
-                new PurseMainPage(initParams, this).start2();
+                new PurseMainPage(payManager, this).start2();
             }
 
         }
@@ -73,7 +72,7 @@ public class PursePayActivity extends BaseActivity {
         ReportEntity reportEntity = new ReportEntity();
         reportEntity.setReturnCode("30000");
         reportEntity.markSmall();
-        PayEventDispatcher.dispatchPayEvent(this, initParams.sdkConfig.payEvent,
+        PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent,
                 reportEntity);
         finish();
     }
@@ -111,18 +110,18 @@ public class PursePayActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4/* KeyEvent.KEYCODE_BACK */) {
-            if (initParams == null) {
-                PayUtils.logDebug(TAG4, "initParams == null");
+            if (payManager == null) {
+                PayUtils.logDebug(TAG4, "payManager == null");
             } else {
                 WelmeRio.onEvent(this, "pay_200_purse_pay", "keyback");
 
                 PayUtils.logDebug(TAG4, "KeyEvent.KEYCODE_BACK");
-                if (initParams.pageStyle == PageType.BANKPAY_RESULT_PAGE) {
+                if (payManager.pageStyle == PageType.BANKPAY_RESULT_PAGE) {
                     PayEventDispatcher.dispatchPayEvent(this,
-                            initParams.sdkConfig.payEvent,
-                            initParams.getSubmitParams());
+                            payManager.sdkConfig.payEvent,
+                            payManager.getSubmitParams());
                     finish();
-                } else if(initParams.pageStyle.equals(PageType.AGGREMENT_PAGE)){
+                } else if(payManager.pageStyle.equals(PageType.AGGREMENT_PAGE)){
                     startPayFlow();
                     return false;
                 }else {
@@ -136,7 +135,7 @@ public class PursePayActivity extends BaseActivity {
                             "showSmall");
                     if (showSmall) {
                         bundle.putBoolean("showSmall", true);
-                        bundle.putLong("balance", initParams.getBizInfo().getBalance());
+                        bundle.putLong("balance", payManager.getBizInfo().getBalance());
                     }
 
                     Intent intent = new Intent();
@@ -169,39 +168,39 @@ public class PursePayActivity extends BaseActivity {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                initParams = new PayRequest();
+                payManager = new PayRequest();
 
-                initParams.setExtReserved(bundle.getString("extReserved"));
-                initParams.setRequestId(bundle.getString("requestId"));
-                initParams.setAmount(bundle.getString("amount"));
-                initParams.setNotifyUrl(bundle.getString("notifyUrl"));
-                initParams.setPackageName(bundle.getString("packageName"));
-                initParams.setUserName(bundle.getString("userName"));
-                initParams.setProductName(bundle.getString("productName"));
-                initParams.setProductDesc(bundle.getString("productDesc"));
-                initParams.setUserId(bundle.getString("userID"));
-                initParams.setApplicationId(bundle.getString("applicationID"));
-                initParams.setEnvironment(bundle.getString("environment"));
+                payManager.setExtReserved(bundle.getString("extReserved"));
+                payManager.setRequestId(bundle.getString("requestId"));
+                payManager.setAmount(bundle.getString("amount"));
+                payManager.setNotifyUrl(bundle.getString("notifyUrl"));
+                payManager.setPackageName(bundle.getString("packageName"));
+                payManager.setUserName(bundle.getString("userName"));
+                payManager.setProductName(bundle.getString("productName"));
+                payManager.setProductDesc(bundle.getString("productDesc"));
+                payManager.setUserId(bundle.getString("userID"));
+                payManager.setApplicationId(bundle.getString("applicationID"));
+                payManager.setEnvironment(bundle.getString("environment"));
                 bundle.getBoolean("canChangeAccount");
-                PayRequest.setCanChangeAccount();
+                PayRequest.init();
 
-                initParams.setParams((HashMap) bundle
+                payManager.setParams((HashMap) bundle
                         .getSerializable("accountBindMap"));
-                initParams.setBizInfo((AccountInfo) bundle
+                payManager.setBizInfo((AccountInfo) bundle
                         .getSerializable("accountInfo"));
-                initParams.sdkConfig.payEvent = (PayEvent) bundle.getSerializable("payEvent");
-                initParams.sdkConfig.setSdkKey(bundle.getString("huaweiSDKKey"));
-                initParams.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
-                initParams.setSdkChannel(bundle.getInt("sdkChannel"));
+                payManager.sdkConfig.payEvent = (PayEvent) bundle.getSerializable("payEvent");
+                payManager.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
+                payManager.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
+                payManager.setSdkChannel(bundle.getInt("sdkChannel"));
 
                 if (bundle.getSerializable("sysinfor") != null) {
-                    initParams.queryInfo = (SystemInfo) bundle.getSerializable("sysinfor");
+                    payManager.queryInfo = (SystemInfo) bundle.getSerializable("sysinfor");
                 }
 
                 PageType prePage = (PageType) bundle
                         .getSerializable("prepage");
                 PayUtils.logDebug(TAG4, new StringBuffer().append("PREPAGE ").
-                        append(prePage).append("  initParams").append(initParams.getBizInfo()).append(" initParams.temp.isLoginAfter \u4f20\u6765\u7684\u7ed1\u5361\u4fe1\u606f").append(initParams.getParams()).toString());
+                        append(prePage).append("  payManager").append(payManager.getBizInfo()).append(" payManager.temp.isLoginAfter \u4f20\u6765\u7684\u7ed1\u5361\u4fe1\u606f").append(payManager.getParams()).toString());
                 result = true;
             } else {
                 result = false;
@@ -220,9 +219,9 @@ public class PursePayActivity extends BaseActivity {
         long rechargeMoneyAfter = bundle.getLong("rechargeMoneyAfter");
         PayUtils.logDebug(TAG4, new StringBuffer().append(
                 "toDealRechargeResult ").append(rechargeMoneyAfter).toString());
-        initParams.getBizInfo().setBalance(rechargeMoneyAfter);
+        payManager.getBizInfo().setBalance(rechargeMoneyAfter);
 
-        SmallPurseController controller = new SmallPurseController(initParams,
+        SmallPurseController controller = new SmallPurseController(payManager,
                 PursePayActivity.this, listener);
 
         if ("0".equals(retuanCode) && "success".equals(errMsg)) {
@@ -239,11 +238,11 @@ public class PursePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (initParams != null) {
-            initParams.sdkConfig.getPendingTask()
+        if (payManager != null) {
+            payManager.sdkConfig.getPendingTask()
                     .cancel();
-            if (initParams.sdkConfig.dialog != null) {
-                initParams.sdkConfig.dialog.dismiss();
+            if (payManager.sdkConfig.dialog != null) {
+                payManager.sdkConfig.dialog.dismiss();
             }
         }
     }
@@ -252,11 +251,11 @@ public class PursePayActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         PayUtils.logError(TAG4, "  onPause ");
-        if (initParams != null) {
+        if (payManager != null) {
             PayEventDispatcher.registerBankListener(this, new StringBuilder(String
                             .valueOf(PursePayActivity.class.getSimpleName())).append(
-                            initParams.sdkConfig.getInstanceTag()).toString(),
-                    initParams);
+                            payManager.sdkConfig.getCallingPid()).toString(),
+                    payManager);
             WelmeRio.onPause(this);
         }
     }

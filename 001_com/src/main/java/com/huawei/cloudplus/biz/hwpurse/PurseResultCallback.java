@@ -29,7 +29,7 @@ final class PurseResultCallback implements StringFilter {
     }
 
     @Override
-    public final boolean onResult(String response) {
+    public final boolean accepts(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String returnCode = jsonObject.getString("returnCode");
@@ -38,8 +38,8 @@ final class PurseResultCallback implements StringFilter {
             if ("0".equals(returnCode)) {
                 String requestId = jsonObject.getString("requestId");
                 String sign = jsonObject.getString("sign");
-                purse.payRequest.setRequestId(requestId);
-                purse.payRequest.setSign(sign);
+                purse.payConfig.setRequestId(requestId);
+                purse.payConfig.setSign(sign);
                 this.uiHandler.sendEmptyMessage(this.successMsg);
             } else if ("-123456789".equals(returnCode)) {
                 PayUtils.logDebug(RechargePage.TAG, "网关出错 ");

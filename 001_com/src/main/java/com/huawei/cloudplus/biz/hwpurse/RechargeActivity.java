@@ -93,7 +93,7 @@ public class RechargeActivity extends BaseActivity {
             rechargeResult.setPayType(payType);
             ((PayApplication) getApplication()).getCommonUtil().removeListener(
                     new StringBuilder(String.valueOf(TAG)).append(
-                            payManager.sdkConfig.getInstanceTag()).toString());
+                            payManager.sdkConfig.getCallingPid()).toString());
             PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent, rechargeResult);
             reportPay(payType, "YeePay", handler, R.string.loading);
         }
@@ -133,7 +133,7 @@ public class RechargeActivity extends BaseActivity {
                 PayUtils.logDebug(TAG, "onKeyDown initParams == null");
             } else {
                 PayUtils.logDebug(TAG, new StringBuffer()
-                        .append("onKeyDown initParams.currentPage ")
+                        .append("onKeyDown initParams.pageStyle ")
                         .append(payManager.pageStyle).toString());
                 if (!payManager.pageStyle.equals(PageType.RechargeSelectPage)
                         && !payManager.pageStyle
@@ -198,14 +198,14 @@ public class RechargeActivity extends BaseActivity {
                 payManager.setApplicationId(bundle.getString("applicationID"));
                 payManager.setEnvironment(bundle.getString("environment"));
                 bundle.getBoolean("canChangeAccount");
-                PayRequest.setCanChangeAccount();
+                PayRequest.init();
 
                 payManager.setParams((HashMap) bundle
                         .getSerializable("accountBindMap"));
                 payManager.setBizInfo((AccountInfo) bundle
                         .getSerializable("accountInfo"));
                 payManager.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
-                payManager.sdkConfig.setSdkKey(bundle.getString("huaweiSDKKey"));
+                payManager.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
                 payManager.setPackageName(bundle.getString("packageName"));
                 payManager.setServiceCatalog("H0");
                 payManager.setUrlver("2");
@@ -292,7 +292,7 @@ public class RechargeActivity extends BaseActivity {
 
         ((PayApplication) getApplication()).getCommonUtil().removeListener(
                 new StringBuilder(String.valueOf(TAG)).append(
-                        payManager.sdkConfig.getInstanceTag()).toString());
+                        payManager.sdkConfig.getCallingPid()).toString());
         PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent, rechargeResult);
         reportPay("16", "UnionPay", handler, R.string.loading);
     }
@@ -305,7 +305,7 @@ public class RechargeActivity extends BaseActivity {
         }
         PayEventDispatcher.removeKeyListener(this, new StringBuilder(String
                 .valueOf(RechargeActivity.class.getSimpleName())).append(
-                payManager.sdkConfig.getInstanceTag()).toString());
+                payManager.sdkConfig.getCallingPid()).toString());
     }
 
     @Override
@@ -322,7 +322,7 @@ public class RechargeActivity extends BaseActivity {
         WelmeRio.onResume(this);
         ((PayApplication) getApplication()).getCommonUtil().addListener(
                 new StringBuilder(String.valueOf(TAG)).append(
-                        payManager.sdkConfig.getInstanceTag()).toString(),
+                        payManager.sdkConfig.getCallingPid()).toString(),
                 new PayEventListener(this));
     }
 }

@@ -25,7 +25,6 @@ public class RechargeMoneyActivity extends BaseActivity {
     private static final String TAG = RechargeMoneyActivity.class
             .getSimpleName();
 
-    private PayRequest initParams;
 
     private RechargePage rechargeFlow;
 
@@ -38,7 +37,7 @@ public class RechargeMoneyActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("returnCode", returnCode);
         bundle.putString("errMsg", errMsg);
-        bundle.putLong("rechargeMoneyAfter", initParams.getBizInfo()
+        bundle.putLong("rechargeMoneyAfter", payManager.getBizInfo()
                 .getBalance());
 
         intent.putExtras(bundle);
@@ -78,11 +77,11 @@ public class RechargeMoneyActivity extends BaseActivity {
             String serverResponse = bundle.getString("serverResponse");
             if ("YES".equals(serverResponse)) {
                 long rechargeMoney = bundle.getLong("rechargeMoneyAfter");
-                initParams.getBizInfo().setBalance(rechargeMoney);
+                payManager.getBizInfo().setBalance(rechargeMoney);
             } else {
-                initParams.getBizInfo().setBalance(
-                        initParams.getBizInfo().getBalance()
-                                + PayUtils.parseAmountToCents(initParams
+                payManager.getBizInfo().setBalance(
+                        payManager.getBizInfo().getBalance()
+                                + PayUtils.parseAmountToCents(payManager
                                         .getAmount()));
             }
             finishWithResult(returnCode, errMsg);
@@ -107,44 +106,44 @@ public class RechargeMoneyActivity extends BaseActivity {
                 result = false;
 
             } else {
-                initParams = new PayRequest();
-                initParams.sdkConfig.rechargeAmount = bundle.getString("amount");
-                initParams.setBizInfo((AccountInfo) bundle
+                payManager = new PayRequest();
+                payManager.sdkConfig.rechargeAmount = bundle.getString("amount");
+                payManager.setBizInfo((AccountInfo) bundle
                         .getSerializable("accountInfo"));
 
-                initParams.setEnvironment(bundle.getString("environment"));
-                if (TextUtils.isEmpty(initParams.getEnvironment())
-                        || !("ENV_TEST".equals(initParams.getEnvironment()))) {
-                    initParams.setApplicationId("YOUR_APPLICATION_ID");
-                    initParams.setUserId("YOUR_USER_ID");
+                payManager.setEnvironment(bundle.getString("environment"));
+                if (TextUtils.isEmpty(payManager.getEnvironment())
+                        || !("ENV_TEST".equals(payManager.getEnvironment()))) {
+                    payManager.setApplicationId("YOUR_APPLICATION_ID");
+                    payManager.setUserId("YOUR_USER_ID");
                 } else {
-                    initParams.setApplicationId("YOUR_TEST_APPLICATION_ID");
-                    initParams.setUserId("YOUR_TEST_USER_ID");
+                    payManager.setApplicationId("YOUR_TEST_APPLICATION_ID");
+                    payManager.setUserId("YOUR_TEST_USER_ID");
                 }
 
-                initParams.setProductName(getResources().getString(
+                payManager.setProductName(getResources().getString(
                         R.string.self_product_name));
-                initParams.setProductDesc(getResources().getString(
+                payManager.setProductDesc(getResources().getString(
                         R.string.self_product_desc));
-                initParams.setCurrency("CNY");
-                initParams.setUserName(getResources().getString(
+                payManager.setCurrency("CNY");
+                payManager.setUserName(getResources().getString(
                         R.string.self_username));
-                initParams.setPackageName(this.getPackageName());
+                payManager.setPackageName(this.getPackageName());
 
-                initParams.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
+                payManager.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
                 if (bundle.getSerializable("sysinfor") != null) {
-                    initParams.queryInfo = (SystemInfo) bundle.getSerializable("sysinfor");
+                    payManager.queryInfo = (SystemInfo) bundle.getSerializable("sysinfor");
                 }
-                initParams.setParams((HashMap) bundle
+                payManager.setParams((HashMap) bundle
                         .getSerializable("accountBindMap"));
                 PageType prePage = (PageType) bundle
                         .getSerializable("prepage");
-                if (initParams.getBizInfo() == null) {
+                if (payManager.getBizInfo() == null) {
                     result = false;
                 } else {
                     PayUtils.logDebug(TAG, "PREPAGE " + prePage);
                     PayUtils.logDebug(TAG,
-                            " getAccountInfo " + initParams.getBizInfo());
+                            " getAccountInfo " + payManager.getBizInfo());
 
                     result = true;
                 }
@@ -188,9 +187,9 @@ public class RechargeMoneyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(3);// WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
-        PayUtils.logDebug(TAG, "initParams = " + initParams);
+        PayUtils.logDebug(TAG, "payManager = " + payManager);
 
-        rechargeFlow = new RechargePage(this, initParams);
+        rechargeFlow = new RechargePage(this, payManager);
 
         rechargeFlow.start2();
     }
@@ -213,7 +212,7 @@ public class RechargeMoneyActivity extends BaseActivity {
             bundle.putString(
                     "errMsg",
                     getResources().getString(R.string.returnCode30000));
-            bundle.putLong("rechargeMoneyAfter", initParams.getBizInfo()
+            bundle.putLong("rechargeMoneyAfter", payManager.getBizInfo()
                     .getBalance());
             Intent intent = new Intent();
             intent.putExtras(bundle);
@@ -230,8 +229,8 @@ public class RechargeMoneyActivity extends BaseActivity {
 
         PayEventDispatcher.registerBankListener(this, new StringBuilder(String
                         .valueOf(RechargeMoneyActivity.class.getSimpleName()))
-                        .append(initParams.sdkConfig.getInstanceTag()).toString(),
-                initParams);
+                        .append(payManager.sdkConfig.getCallingPid()).toString(),
+                payManager);
         
         WelmeRio.onPause(this);
     }

@@ -74,7 +74,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
     }
 
     static void requestPaySign(RechargePage rechargePage) {
-        new PaySignHelper(rechargePage.activity, rechargePage.initParams).pay(rechargePage.activity);
+        new PaySignHelper(rechargePage.activity, rechargePage.payConfig).pay(rechargePage.activity);
     }
 
     /**
@@ -125,19 +125,19 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
 
     /**
      * Builds the bizContent for getSign. As a side effect it stores the formatted amount in
-     * initParams, which PaySignHelper later reads. A JSONException is only logged, and the partly
+     * payConfig, which PaySignHelper later reads. A JSONException is only logged, and the partly
      * filled object is returned.
      */
     private JSONObject showFailDialog(String num) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("userID", this.initParams.getUserId());
-            jSONObject.put("applicationID", this.initParams.getApplicationId());
-            this.initParams.setAmount(PayUtils.formatAmountDecimal(num));
-            jSONObject.put("amount", this.initParams.getAmount());
-            jSONObject.put("productName", this.initParams.getProductName());
-            jSONObject.put("productDesc", this.initParams.getProductDesc());
-            jSONObject.put("currency", this.initParams.getCurrency());
+            jSONObject.put("userID", this.payConfig.getUserId());
+            jSONObject.put("applicationID", this.payConfig.getApplicationId());
+            this.payConfig.setAmount(PayUtils.formatAmountDecimal(num));
+            jSONObject.put("amount", this.payConfig.getAmount());
+            jSONObject.put("productName", this.payConfig.getProductName());
+            jSONObject.put("productDesc", this.payConfig.getProductDesc());
+            jSONObject.put("currency", this.payConfig.getCurrency());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 // The amount in hundredths plus the balance must reach the pay amount. For
                 // example, entering 10 with a balance of 500 gives 1500, which is short of a
                 // payAmount of 2000.
-                if (100.0d * amountNum + this.initParams.getBizInfo().getBalance() < PayUtils.parseAmountToCents(this.initParams.sdkConfig.payAmount)) {
+                if (100.0d * amountNum + this.payConfig.getBizInfo().getBalance() < PayUtils.parseAmountToCents(this.payConfig.sdkConfig.rechargeAmount)) {
                     PayUtils.logDebug(TAG, "amountNum 加上余额不够支付  " + amountNum);
                     this.amountInput.requestFocus();
                     this.amountInput.setError(this.activity.getResources().getString(R.string.huaweipay_recharge_smaller));
@@ -227,18 +227,18 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 amountNum = Double.parseDouble(editable);
                 // Two fixed decimals, e.g. "5" becomes "5.00".
                 String format = new DecimalFormat("0.00").format(amountNum);
-                this.initParams.sdkConfig.getDialogHelper().showLoading(this.activity, R.string.loading, false);
+                this.payConfig.sdkConfig.getDialogHelper().showProgressDialog(this.activity, R.string.loading, false);
                 PayEntity payEntity = new PayEntity();
                 payEntity.setRequestType("huawei.trade.service.getSign");
                 payEntity.setServiceName("huawei.trade.service.getSign");
-                payEntity.setAuthToken(this.initParams.getBizInfo().getAuthToken());
-                payEntity.setEnvironment(this.initParams.getEnvironment());
-                payEntity.setUserId(this.initParams.getUserId());
-                payEntity.setAccountId(this.initParams.getBizInfo().getAccountId());
+                payEntity.setAuthToken(this.payConfig.getBizInfo().getAuthToken());
+                payEntity.setEnvironment(this.payConfig.getEnvironment());
+                payEntity.setUserId(this.payConfig.getUserId());
+                payEntity.setAccountId(this.payConfig.getBizInfo().getAccountId());
                 // Stored in sdkConfig so the later steps use the same trade number.
-                this.initParams.sdkConfig.tradeNo = new StringBuilder(String.valueOf(PayUtils.formatCurrentDate("yyyyMMddhhmmssSSS"))).append(PayUtils.generateUuidSuffix()).toString();
-                payEntity.setTradeNo(this.initParams.sdkConfig.tradeNo);
-                payEntity.setBizContent(showFailDialog(format));
+                this.payConfig.sdkConfig.tradeNo = new StringBuilder(String.valueOf(PayUtils.formatCurrentDate("yyyyMMddhhmmssSSS"))).append(PayUtils.generateUuidSuffix()).toString();
+                payEntity.setTradeNo(this.payConfig.sdkConfig.tradeNo);
+                payEntity.setReservedInfo(showFailDialog(format));
                 payEntity.setSignType("RSA");
                 payEntity.setTimestamp(PayUtils.getTimestamp());
                 Handler handler = this.handler3;
@@ -246,7 +246,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 // tasks. The one-count latch is shared by PayResultCallback and ResultWaitThread.
                 ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
                 CountDownLatch countDownLatch = new CountDownLatch(1);
-                newCachedThreadPool.execute(new ServiceRequestThread(payEntity, null, handler, 25, 26, new PayResultCallback(this, handler, countDownLatch), this.activity));
+                newCachedThreadPool.execute(new ServiceRequestThread(payEntity, null, handler, 25, 26, new PurseResultCallback(this, handler, countDownLatch), this.activity));
                 newCachedThreadPool.shutdown();
                 new ResultWaitThread(this, countDownLatch).start();
             }
@@ -278,9 +278,9 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
      */
     public final void start2() {
         WelmeRio.onEvent(this.activity, "pay_200_purse_pay", "recharge_money_page");
-        if (this.initParams.queryInfo.getDicOs() != null) {
-            String str = (String) this.initParams.queryInfo.getDicOs().get("RechargeLimit");
-            PayUtils.logDebug(TAG, "initParams.systemInfo.getDicOs " + str);
+        if (this.payConfig.queryInfo.getDicOs() != null) {
+            String str = (String) this.payConfig.queryInfo.getDicOs().get("RechargeLimit");
+            PayUtils.logDebug(TAG, "payConfig.queryInfo.getDicOs " + str);
             if (!TextUtils.isEmpty(str)) {
                 try {
                     this.maxInputMoney = Integer.parseInt(str);
@@ -290,7 +290,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
             }
         }
         PayUtils.logDebug(TAG, "maxInputMoney " + this.maxInputMoney);
-        this.initParams.pageStyle = PageType.RechargeMoneyPage;
+        this.payConfig.pageStyle = PageType.RechargeMoneyPage;
         this.activity.setContentView(PayViewUtils.createEmptyView(this.activity));
         dismissProgress();
         CustomDialog customDialog = new CustomDialog(this.activity);
@@ -352,7 +352,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
         this.cancelButton.setOnClickListener(this);
         customDialog.setContentView(this.smallPageView);
         customDialog.show();
-        this.initParams.sdkConfig.dialog = customDialog;
+        this.payConfig.sdkConfig.dialog = customDialog;
         // Sets the initial button state for the restored or empty input.
         refreshConfirmButton();
     }

@@ -73,7 +73,7 @@ final class RechargeResultHandler extends Handler {
 				owner.setResult(Activity.RESULT_OK, data);
 
 				// Progress is closed before finish so no dialog outlives the activity.
-				owner.payManager.sdkConfig.getDialogManager().dismissProgress();
+				owner.payManager.sdkConfig.getDialogHelper().dismissDialog();
 				owner.finish();
 				break;
 			case 2:	
@@ -110,7 +110,7 @@ final class RechargeResultHandler extends Handler {
 						"========");
 
 				// Progress is closed before finish so no dialog outlives the activity.
-				owner.payManager.sdkConfig.getDialogManager().dismissProgress();
+				owner.payManager.sdkConfig.getDialogHelper().dismissDialog();
 				owner.finish();
 				break;
 			default:

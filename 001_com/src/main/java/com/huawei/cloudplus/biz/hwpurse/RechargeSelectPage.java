@@ -23,27 +23,27 @@ public class RechargeSelectPage extends BankPayPage implements View.OnClickListe
     Enableable backListener = new BackKeyListener2(this);
     private static final String TAG = RechargeSelectPage.class.getSimpleName();
 
-    public RechargeSelectPage(Activity activity2, PayRequest payRequest) {
-        super(activity2, payRequest, null);
+    public RechargeSelectPage(Activity activity2, PayRequest payConfig) {
+        super(activity2, payConfig, null);
         activity = activity2;
-        this.payRequest = payRequest;
+        this.payConfig = payConfig;
     }
 
     public final void start2() {
         WelmeRio.onEvent(activity, "pay_200_purse_pay", "recharge_select_page");
         // Written before dispatch so whichever page starts below sees rechargeFlag "0", this page
         // style and a fresh PayEvent.
-        payRequest.sdkConfig.rechargeFlag = "0";
-        payRequest.pageStyle = PageType.RechargeSelectPage;
-        PayUtils.logDebug(TAG, "initParams.temp.getPid() " + payRequest.sdkConfig.getPid());
-        payRequest.sdkConfig.payEvent = new PayEvent(payRequest.sdkConfig.getPid(), 2);
+        payConfig.sdkConfig.rechargeFlag = "0";
+        payConfig.pageStyle = PageType.RechargeSelectPage;
+        PayUtils.logDebug(TAG, "payConfig.temp.getPid() " + payConfig.sdkConfig.getCallingPid());
+        payConfig.sdkConfig.payEvent = new PayEvent(payConfig.sdkConfig.getCallingPid(), 2);
 
-        PayType payType = payRequest.payType;
+        PayType payType = payConfig.payType;
         // With no chosen pay type, the first entry of the converted config list is used.
-        if (payRequest.payType == null) {
-            payType = (PayType) convertPayTypes(payRequest.sdkConfig.payTypes).get(0);
+        if (payConfig.payType == null) {
+            payType = (PayType) convertPayTypes(payConfig.sdkConfig.payTypes).get(0);
         }
-        payRequest.payType = payType;
+        payConfig.payType = payType;
 
         // Type 4 without a bank entity opens the selection page; with one, the bank page opens
         // directly.
@@ -51,22 +51,22 @@ public class RechargeSelectPage extends BankPayPage implements View.OnClickListe
             if (payType.getBankPayEntity() == null) {
 
                 dismissProgress();
-                SelectPayPage2 selectPayPage2 = new SelectPayPage2(activity, payRequest, backListener);
+                SelectPayPage2 selectPayPage2 = new SelectPayPage2(activity, payConfig, backListener);
                 selectPayPage2.start2();
 
             } else {
                 dismissProgress();
-                new BankPayController(activity, payRequest).openBankPage(true);
+                new BankPayController(activity, payConfig).openBankPage(true);
             }
         } else if (1 == payType.getPayType()) {
             // Type 1 starts the purse flow without dismissing the progress dialog here.
-            new PurseFlow(activity, payRequest).startPurse(activity, true, 1);
+            new PurseFlow(activity, payConfig).startPurse(activity, true, 1);
         } else if (15 == payType.getPayType() || 12 == payType.getPayType()) {
             // Types 15 and 12 only dismiss the progress; no page opens.
             dismissProgress();
         } else {
             dismissProgress();
-            SelectPayPage2 selectPayPage2 = new SelectPayPage2(activity, payRequest, backListener);
+            SelectPayPage2 selectPayPage2 = new SelectPayPage2(activity, payConfig, backListener);
             selectPayPage2.start2();
         }
     }

@@ -109,7 +109,7 @@ public final class MobPay extends BasePayPage  {
 	 */
 	@Override
 	public final void handleResult(Message message) {
-		request.payManager.getDialogHelper().dismissProgress();
+		request.payManager.getDialogHelper().dismissDialog();
 		if (message.obj.toString().indexOf("Exception") != -1) {
 			request.payManager.getDialogHelper().showMessage(R.string.huaweipay_connect_fail, activity);
 		} else {
@@ -124,7 +124,7 @@ public final class MobPay extends BasePayPage  {
 	 */
 	@Override
 	public final void handleError(Message message) {
-		request.payManager.getDialogHelper().dismissProgress();
+		request.payManager.getDialogHelper().dismissDialog();
 		JSONObject json;
 		try {
 			json = new JSONObject(message.obj.toString());
@@ -168,10 +168,10 @@ public final class MobPay extends BasePayPage  {
 				// The activity's onActivityResult receives the outcome under request code 1000.
 				activity.startActivityForResult(intent, 1000);
 			} else if ("901".equals(returnCode)) {
-				request.payManager.getDialogHelper().dismissProgress();
+				request.payManager.getDialogHelper().dismissDialog();
 				request.payManager.getDialogHelper().showMessage(R.string.huaweipay_unipay_notincharge, activity);
 			} else {
-				request.payManager.getDialogHelper().dismissProgress();
+				request.payManager.getDialogHelper().dismissDialog();
 				request.payManager.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity);
 			}
 		} catch (JSONException e) {

@@ -20,8 +20,8 @@ final class OtherPayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (PayUtils.isCheckboxAgreed((View) dialog.licenseCheckBox)) {
 			dialog.hideCheckbox();
-			dialog.payContext.sdkConfig.getLoadingHelper()
-					.dismiss();
+			dialog.payContext.sdkConfig.getDialogHelper()
+					.dismissDialog();
 			dialog.dismissDialog();
 			dialog.exitWithError();
 			WelmeRio.onEvent(dialog.activity, "small_sms_page",

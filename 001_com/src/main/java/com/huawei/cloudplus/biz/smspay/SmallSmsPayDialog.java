@@ -40,7 +40,7 @@ public class SmallSmsPayDialog extends SmallPayPage {
 		LinearLayout layout = new LinearLayout(activity);
 		new LinearLayout.LayoutParams(-1, -1);
 		activity.setContentView(layout);
-		payContext.sdkConfig.getLoadingHelper().show();
+		payContext.sdkConfig.getDialogHelper().show();
 
 		if (PayUtils.carrierType == 15 || PayUtils.carrierType == 12) {
 			selectedPayType = PayUtils.carrierType;

@@ -22,11 +22,10 @@ import java.util.HashMap;
  */
 public class SmsPayActivity extends BaseActivity {
 	private static final String LOG_TAG = SmsPayActivity.class.getSimpleName();
-	private PayRequest payInfo;
 
 	/**
-	 * Copies each extra into a new payInfo. The keys must match those written by SmsPayLauncher.
-	 * Returns false and leaves payInfo null when there is no intent or no extras.
+	 * Copies each extra into a new payManager. The keys must match those written by SmsPayLauncher.
+	 * Returns false and leaves payManager null when there is no intent or no extras.
 	 */
 	@Override
 	protected final boolean checkParams() {
@@ -34,44 +33,44 @@ public class SmsPayActivity extends BaseActivity {
 		if (intent != null) {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
-				payInfo = new PayRequest();
-				payInfo.setExtReserved(extras.getString("extReserved"));
-				payInfo.setRequestId(extras.getString("requestId"));
-				payInfo.setAmount(extras.getString("amount"));
-				payInfo.setNotifyUrl(extras.getString("notifyUrl"));
-				payInfo.setPackageName(extras.getString("packageName"));
-				payInfo.setUserName(extras.getString("userName"));
-				payInfo.setProductName(extras.getString("productName"));
-				payInfo.setProductDesc(extras.getString("productDesc"));
-				payInfo.setUserId(extras.getString("userID"));
-				payInfo.setApplicationId(extras.getString("applicationID"));
-				payInfo.setEnvironment(extras.getString("environment"));
+				payManager = new PayRequest();
+				payManager.setExtReserved(extras.getString("extReserved"));
+				payManager.setRequestId(extras.getString("requestId"));
+				payManager.setAmount(extras.getString("amount"));
+				payManager.setNotifyUrl(extras.getString("notifyUrl"));
+				payManager.setPackageName(extras.getString("packageName"));
+				payManager.setUserName(extras.getString("userName"));
+				payManager.setProductName(extras.getString("productName"));
+				payManager.setProductDesc(extras.getString("productDesc"));
+				payManager.setUserId(extras.getString("userID"));
+				payManager.setApplicationId(extras.getString("applicationID"));
+				payManager.setEnvironment(extras.getString("environment"));
 				extras.getBoolean("canChangeAccount");
-				PayRequest.setCanChangeAccount();
-				payInfo.setParams((HashMap) extras
+				PayRequest.init();
+				payManager.setParams((HashMap) extras
 						.getSerializable("accountBindMap"));
-				payInfo.setBizInfo((AccountInfo) extras
+				payManager.setBizInfo((AccountInfo) extras
 						.getSerializable("accountInfo"));
-				payInfo.sdkConfig.setHuaweiSDKKey(extras
+				payManager.sdkConfig.setHuaweiSDKKey(extras
 						.getString("huaweiSDKKey"));
-				payInfo.sdkConfig.setCallingPid(extras.getString("CallingPid"));
-				payInfo.sdkConfig.payTypes = extras
+				payManager.sdkConfig.setCallingPid(extras.getString("CallingPid"));
+				payManager.sdkConfig.payTypes = extras
 						.getIntegerArrayList("paytype");
-				payInfo.setSdkChannel(extras.getInt("sdkChannel"));
+				payManager.setSdkChannel(extras.getInt("sdkChannel"));
 				// The "sysinfor" extra overwrites queryInfo only when present, so otherwise
 				// queryInfo keeps whatever the new PayRequest holds.
 				if (extras.getSerializable("sysinfor") != null) {
-					payInfo.queryInfo = (SystemInfo) extras
+					payManager.queryInfo = (SystemInfo) extras
 							.getSerializable("sysinfor");
 				}
 				
-				payInfo.sdkConfig.payEvent = (PayEvent) extras
+				payManager.sdkConfig.payEvent = (PayEvent) extras
 						.getSerializable("payEvent");
 				PageType prePage = (PageType) extras.getSerializable("prepage");
 				PayUtils.logDebug(LOG_TAG, new StringBuffer("PREPAGE ")
-						.append(prePage).append("  initParams")
-						.append(payInfo.getBizInfo()).append(" initParams.temp.isLoginAfter 传来的绑卡信息")
-						.append(payInfo.getParams()).toString());
+						.append(prePage).append("  payManager")
+						.append(payManager.getBizInfo()).append(" payManager.temp.isLoginAfter 传来的绑卡信息")
+						.append(payManager.getParams()).toString());
 
 				return true;
 			}
@@ -91,7 +90,7 @@ public class SmsPayActivity extends BaseActivity {
 		// activity without showing a page.
 		boolean isShowSmall = getIntent().getExtras().getBoolean("showSmall");
 		if(isShowSmall) {
-			SmallSmsPayDialog dialog = new SmallSmsPayDialog(this, payInfo);
+			SmallSmsPayDialog dialog = new SmallSmsPayDialog(this, payManager);
 			dialog.showSmallPage();
 		} else {
 			finish();
@@ -106,7 +105,7 @@ public class SmsPayActivity extends BaseActivity {
 	protected final void onPayCompleted(Bundle resultBundle) {
 		String orderSn = resultBundle.getString("orderSn");
 		String tradeNo = orderSn;
-		String orderNo = payInfo.getSubmitParams().getOrderNo();
+		String orderNo = payManager.getSubmitParams().getOrderNo();
 		orderId = orderNo;
 		String returnCode = "0";
 		String errMsg = "success";
@@ -121,10 +120,10 @@ public class SmsPayActivity extends BaseActivity {
 
 		// Must be set before dispatching, because the dispatcher is passed getSubmitParams()
 		// rather than the local report.
-		payInfo.setSubmitParams(reportEntity);
-		PayEventDispatcher.dispatchPayEvent(this, payInfo.sdkConfig.payEvent, payInfo.getSubmitParams());
-		if (payInfo.sdkConfig.loadingDialog != null && payInfo.sdkConfig.loadingDialog.isShowing()) {
-			payInfo.sdkConfig.loadingDialog.dismiss();
+		payManager.setSubmitParams(reportEntity);
+		PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent, payManager.getSubmitParams());
+		if (payManager.sdkConfig.getDialogHelper().getDialog() != null && payManager.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+			payManager.sdkConfig.getDialogHelper().getDialog().dismiss();
 		}
 		finish();
 	}
@@ -144,7 +143,7 @@ public class SmsPayActivity extends BaseActivity {
 			String returnCode = "30099";
 			ReportEntity reportEntity = new ReportEntity();
 			reportEntity.setReturnCode(returnCode);
-			PayEventDispatcher.dispatchPayEvent(this, payInfo.sdkConfig.payEvent, reportEntity);
+			PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent, reportEntity);
 			finish();
 		} else {
 			showCancelDialog();

@@ -27,7 +27,7 @@ public final class SmsPayLauncher {
 		LinearLayout linearLayout = new LinearLayout(activity);
 		new LinearLayout.LayoutParams(-1, -1);
 		activity.setContentView(linearLayout);
-		payInfo.sdkConfig.getLoadingHelper().show();
+		payInfo.sdkConfig.getDialogHelper().show();
 
 		Intent intent = new Intent(activity, SmsPayActivity.class);
 		// Always true here, so SmsPayActivity shows the small page rather than finishing

@@ -29,20 +29,20 @@ final class UniPayHandler extends Handler {
                         true);
                 break;
             case 2:
-                owner.payContext.sdkConfig.getDialogHelper().dismissProgressDialog();
-                owner.payContext.sdkConfig.getDialogHelper().dismissProgressDialog();
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logDebug(UniWoPayBankPayer.tag, "showErrorDialog 异常 ");
                 // 检查网络是否连接
                 if (PayUtils.isNetworkAvailable(owner.activity)) {// 有网络可用，显示错误对话框
-                    owner.payContext.sdkConfig.getDialogHelper().showErrorDialog(
+                    owner.payContext.sdkConfig.getDialogHelper().showConfirmMessage(
                             R.string.huaweipay_server_error, owner.activity, null);
                 } else {
-                    owner.payContext.sdkConfig.getDialogHelper().showNetworkErrorDialog(owner.activity, null);
+                    owner.payContext.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
                 }
 
                 break;
             case 3:
-                owner.payContext.sdkConfig.getDialogHelper().dismissProgressDialog();
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 break;
         }
     }

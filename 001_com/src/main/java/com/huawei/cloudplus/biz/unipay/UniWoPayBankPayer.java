@@ -41,16 +41,16 @@ public class UniWoPayBankPayer extends SmallPayPage {
         try {
 
             // 判断支付进度对话框是否已显示
-            if (null == payContext.sdkConfig.getDialogHelper().getProgressDialog()
-                    || false == payContext.sdkConfig.getDialogHelper().getProgressDialog().isShowing()) {
+            if (null == payContext.sdkConfig.getDialogHelper().getDialog()
+                    || false == payContext.sdkConfig.getDialogHelper().getDialog().isShowing()) {
                 payContext.sdkConfig.getDialogHelper().showProgressDialog(activity, R.string.huaweipay_bank_paying, false);
             } else {
                 // 更新已显示的进度对话框文字
-                Message msgDialog = payContext.sdkConfig.getDialogHelper().progressHandler.obtainMessage(1001);
+                Message msgDialog = payContext.sdkConfig.getDialogHelper().handler.obtainMessage(1001);
                 Bundle bundle = new Bundle();
                 bundle.putString("text", activity.getResources().getString(R.string.huaweipay_bank_paying));
                 msgDialog.setData(bundle);
-                payContext.sdkConfig.getDialogHelper().getProgressHandler().sendMessage(msgDialog);
+                payContext.sdkConfig.getDialogHelper().getHandler().sendMessage(msgDialog);
             }
             /* 调用联通沃支付sdk，传入支付所需参数，订单号不足36位时补0 */
             JSONObject json = obj.getJSONObject("uniWoPayInfo");

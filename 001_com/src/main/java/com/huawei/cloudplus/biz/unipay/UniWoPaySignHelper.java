@@ -60,7 +60,7 @@ public class UniWoPaySignHelper extends BasePay {
      * The server reply comes back through handler and is handled in onRequestError.
      */
     @Override
-    public final void onPaySuccess() {
+    public final void start() {
         String amount = payParams.getAmount();
         String product = payParams.getProductName();
         String userName = payParams.getUserName();
@@ -104,7 +104,7 @@ public class UniWoPaySignHelper extends BasePay {
             submitParams.setAccountId(payParams.getBizInfo().getAccountId());
         }
         // The server URL comes from the SDK config, not from the request parameters.
-        String callUrl = payParams.sdkConfig.getServerUrl();
+        String callUrl = payParams.sdkConfig.getHuaweiSDKKey();
 
         ServiceRequestThread serviceRequestHelper = new ServiceRequestThread(submitParams,
                 callUrl, handler, 10, 11);
@@ -131,15 +131,15 @@ public class UniWoPaySignHelper extends BasePay {
                 bankPayer.payState = payState;
                 bankPayer.startBankPay(obj);
             } else if ("901".equals(returnCode)) {
-                payParams.sdkConfig.getDialogHelper().dismissProgressDialog();
-                payParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.huaweipay_unipay_notincharge, activity);
+                payParams.sdkConfig.getDialogHelper().dismissDialog();
+                payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_unipay_notincharge, activity);
             } else { // 联通沃支付走签名步骤失败
-                payParams.sdkConfig.getDialogHelper().dismissProgressDialog();
-                payParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.huaweipay_sign_fail, activity);
+                payParams.sdkConfig.getDialogHelper().dismissDialog();
+                payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            payParams.sdkConfig.getDialogHelper().dismissProgressDialog();
+            payParams.sdkConfig.getDialogHelper().dismissDialog();
         }
     }
 

@@ -76,7 +76,7 @@ public final class YeePaySignHelper extends BasePay {
     }
     
     @Override
-    public final void onPaySuccess() {
+    public final void start() {
         String amount = payParams.getAmount();
         String product = payParams.getProductName();
         String userName = payParams.getUserName();
@@ -120,7 +120,7 @@ public final class YeePaySignHelper extends BasePay {
         		&& !TextUtils.isEmpty(payParams.getBizInfo().getAccountId())){
         	submitParams.setAccountId(payParams.getBizInfo().getAccountId());
         }
-        String callUrl = payParams.sdkConfig.getServerUrl();
+        String callUrl = payParams.sdkConfig.getHuaweiSDKKey();
         
         // The server reply is handled in onRequestError.
         ServiceRequestThread serviceRequestHelper = new ServiceRequestThread(
@@ -131,9 +131,9 @@ public final class YeePaySignHelper extends BasePay {
     @Override
     public final void onRequestError(Message msg) {
         // Requires a progress dialog to exist, since isShowing is called on it directly.
-        PayUtils.logDebug("YeePayBaseHelp", "isShowing "+payParams.sdkConfig.getDialogHelper().getProgressDialog().isShowing());
+        PayUtils.logDebug("YeePayBaseHelp", "isShowing "+payParams.sdkConfig.getDialogHelper().getDialog().isShowing());
         // Closed before parsing, so both outcomes continue without a progress dialog.
-        payParams.sdkConfig.getDialogHelper().dismissProgressDialog();
+        payParams.sdkConfig.getDialogHelper().dismissDialog();
         String returnCode = null;
         String customerNumber = "";
         JSONObject obj = null;
@@ -209,8 +209,8 @@ public final class YeePaySignHelper extends BasePay {
             // The result returns to the activity's onActivityResult with request code 300.
             activity.startActivityForResult(i, 300);
         }else {// 易宝支付签名请求失败
-            payParams.sdkConfig.getDialogHelper().dismissProgressDialog();
-            payParams.sdkConfig.getDialogHelper().showMessageDialog(R.string.huaweipay_sign_fail, activity);
+            payParams.sdkConfig.getDialogHelper().dismissDialog();
+            payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity);
         }
     }
     

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.huawei.cloudplus.biz.smspay.SmsBean;
 import com.huawei.cloudplus.common.constant.Pages;
 import com.huawei.cloudplus.common.uiutil.CommonDialog;
-import com.huawei.cloudplus.common.uiutil.DialogHelper;
+import com.huawei.cloudplus.common.uiutil.DialogManager;
 import com.huawei.cloudplus.common.uiutil.PopupWindowHelper;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public class Temp implements Serializable {
 	private String huaweiSDKKey;
 	private PopupWindowHelper popupWindowHelper;
 
-	private DialogHelper dialogHelper;
+	private DialogManager dialogHelper;
 	private String str_paySigSign;
 	private String str_OrderInfo;
 	/**
@@ -120,15 +120,15 @@ public class Temp implements Serializable {
 		this.popupWindowHelper = popupWindowHelper;
 	}
 
-	public DialogHelper getDialogHelper() {
+	public DialogManager getDialogHelper() {
 		// Same lazy creation as the popup helper, so this never returns null.
 		if (dialogHelper == null) {
-			dialogHelper = new DialogHelper();
+			dialogHelper = new DialogManager();
 		}
 		return dialogHelper;
 	}
 
-	public void setDialogHelper(DialogHelper dialogHelper) {
+	public void setDialogHelper(DialogManager dialogHelper) {
 		this.dialogHelper = dialogHelper;
 	}
 

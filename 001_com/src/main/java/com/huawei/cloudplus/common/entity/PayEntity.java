@@ -313,6 +313,13 @@ public final class PayEntity {
      * This is separate from userIp, and each has its own setter and getter.
      */
     private String clientIp;
+    private String notifyData;
+    private String notifySign;
+    private String orderCode;
+    private String payMode;
+    private String code;
+    private String pkgSign;
+    private String appId;
 
     /**
      * This returns the stored reference, so changes to the returned object affect this entity.
@@ -893,6 +900,62 @@ public final class PayEntity {
 
     public final void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
+    }
+
+    public final String getNotifyData() {
+        return notifyData;
+    }
+
+    public final void setNotifyData(String notifyData) {
+        this.notifyData = notifyData;
+    }
+
+    public final String getNotifySign() {
+        return notifySign;
+    }
+
+    public final void setNotifySign(String notifySign) {
+        this.notifySign = notifySign;
+    }
+
+    public final String getOrderCode() {
+        return orderCode;
+    }
+
+    public final void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
+    }
+
+    public final String getPayMode() {
+        return payMode;
+    }
+
+    public final void setPayMode(String payMode) {
+        this.payMode = payMode;
+    }
+
+    public final String getCode() {
+        return code;
+    }
+
+    public final void setCode(String code) {
+        this.code = code;
+    }
+
+    public final String getPkgSign() {
+        return pkgSign;
+    }
+
+    public final void setPkgSign(String pkgSign) {
+        this.pkgSign = pkgSign;
+    }
+
+    public final String getAppId() {
+        return appId;
+    }
+
+    public final void setAppId(String appId) {
+        this.appId = appId;
     }
 
     @Override

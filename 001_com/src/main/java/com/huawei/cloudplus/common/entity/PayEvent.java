@@ -51,6 +51,10 @@ public final class PayEvent implements TaskInfo, Serializable {
         return payTarget;
     }
 
+    public final int getPayTarget() {
+        return payTarget;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

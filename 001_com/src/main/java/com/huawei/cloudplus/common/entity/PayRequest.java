@@ -152,7 +152,7 @@ public final class PayRequest implements Serializable {
     /**
      *设备型号
      */
-    private String deviceType = PayUtils.getDeviceType();
+    private String deviceType = PayUtils.getDeviceModel();
     
     /**
      * This is one constant shared by every request. It is returned by getSdkVersion and added to

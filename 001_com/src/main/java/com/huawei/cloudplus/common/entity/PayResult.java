@@ -93,7 +93,7 @@ public final class PayResult {
 		// finishing, so a repeat call after finish() does nothing.
 		if(!activity.isFinishing()) {
 			// The stored value is the JSON text built by toString, keyed by payKey.
-			HuaweiPayService.payResults.put(payKey, toString());
+			HuaweiPayService.requestResults.put(payKey, toString());
 			activity.finish();
 		}
 	}

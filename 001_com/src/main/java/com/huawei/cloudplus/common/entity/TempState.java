@@ -1,5 +1,6 @@
 package com.huawei.cloudplus.common.entity;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.huawei.cloudplus.common.config.PageType;
@@ -12,14 +13,14 @@ import java.util.HashMap;
 import java.util.Stack;
 
 public final class TempState implements Serializable {
-	public Stack stack;
+	public Stack<Activity> activityStack;
 	/**
-	 * items is non-null from construction, while stack and paramMap start as null.
+	 * payTypes is non-null from construction, while activityStack and extraParams start as null.
 	 */
-	public ArrayList items = new ArrayList();
-	public PageType page;
-	public HashMap paramMap;
-	public PayEvent payEntity;
+	public ArrayList<Integer> payTypes = new ArrayList<Integer>();
+	public PageType previousPage;
+	public HashMap extraParams;
+	public PayEvent payEvent;
 	public String label;
 	public String note;
 	private String one;
@@ -30,21 +31,78 @@ public final class TempState implements Serializable {
 	private String textFive;
 	private String textSix;
 	private String textFour;
-	private DialogManager uiState;
+	private DialogManager dialogHelper;
 	private EditText inputField;
 	/**
-	 * busy, finished and cancelled start false, and enabled starts true.
+	 * hwIdInstalled, hasAccountId and isBindCard start false, and needBalanceCheck starts true.
 	 */
-	public boolean busy = false;
-	public boolean finished = false;
-	public boolean cancelled = false;
-	public boolean enabled = true;
-	public CustomDialog uiHandler = null;
+	public boolean hwIdInstalled = false;
+	public boolean hasAccountId = false;
+	public boolean isBindCard = false;
+	public boolean needBalanceCheck = true;
+	public CustomDialog dialog = null;
 	/**
-	 * statusCode starts as "0" and status as "EMPTY", not null.
+	 * statusCode starts as "0" and devReturnCode as "EMPTY", not null.
 	 */
 	public String statusCode = "0";
-	public String status = "EMPTY";
+	public String devReturnCode = "EMPTY";
+	public boolean hasSession;
+	public boolean accountInfoLoaded;
+	public String noPassFlag;
+	public String tradeNo;
+	public String authMode;
+	public String rechargeAmount;
+	public String rechargeFlag;
+	private String callingPid;
+	private String huaweiSDKKey;
+	private String payChannel;
+	public String payMode;
+	private String orderInfo;
+	private String sign;
+
+	public String getCallingPid() {
+		return callingPid;
+	}
+
+	public void setCallingPid(String callingPid) {
+		this.callingPid = callingPid;
+	}
+
+	public String getHuaweiSDKKey() {
+		return huaweiSDKKey;
+	}
+
+	public void setHuaweiSDKKey(String huaweiSDKKey) {
+		this.huaweiSDKKey = huaweiSDKKey;
+	}
+
+	public String getPayChannel() {
+		return payChannel;
+	}
+
+	public void setPayChannel(String payChannel) {
+		this.payChannel = payChannel;
+	}
+
+	public void setPayMode(String payMode) {
+		this.payMode = payMode;
+	}
+
+	public String getOrderInfo() {
+		return orderInfo;
+	}
+
+	public void setOrderInfo(String orderInfo) {
+		this.orderInfo = orderInfo;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
 
 	public EditText getInputField() {
 		return inputField;
@@ -94,11 +152,11 @@ public final class TempState implements Serializable {
 	 * Creates the DialogManager on first call, so this never returns null and later calls return
 	 * the same instance.
 	 */
-	public DialogManager getUiState() {
-		if (uiState == null) {
-			uiState = new DialogManager();
+	public DialogManager getDialogHelper() {
+		if (dialogHelper == null) {
+			dialogHelper = new DialogManager();
 		}
-		return uiState;
+		return dialogHelper;
 	}
 
 	public void setTextFour(String textFour) {

@@ -3,7 +3,7 @@ package com.huawei.cloudplus.common.request;
 import android.text.TextUtils;
 
 import com.huawei.http.f;
-import com.huawei.http.g;
+import com.huawei.http.NspException;
 import com.huawei.cloudplus.common.crypto.RsaUtil;
 import com.huawei.cloudplus.common.entity.PayEntity;
 import com.huawei.cloudplus.common.util.PayUtils;
@@ -179,16 +179,16 @@ public class ApiRequests {
     String req = null;
     try {
       req = nsp.a(api, map);
-    } catch (g e) {
+    } catch (NspException e) {
       e.printStackTrace();
-      // When e.a() is nonzero, an error JSON is built with returnCode -123456789 plus that code
+      // When e.getCode() is nonzero, an error JSON is built with returnCode -123456789 plus that code
       // and the message. When it is zero, req stays null and null is returned.
-      if (e.a() != 0) {
+      if (e.getCode() != 0) {
         // 有错误码就填充错误信息
         JSONObject returnParams = new JSONObject();
         try {
           returnParams.put("returnCode", "-123456789");
-          returnParams.put("nspreturnCode", e.a() + "");
+          returnParams.put("nspreturnCode", e.getCode() + "");
           returnParams.put("returnDesc", e.getMessage() + "");
         } catch (JSONException e1) {
           e1.printStackTrace();

@@ -168,7 +168,7 @@ public class BankService {
 		PayEntity payEntity = new PayEntity();
 		payEntity.setServerServiceName("bindcard");
 		payEntity.setEnvironment(config.getEnvironment());
-		payEntity.setHuaweiSDKKey(config.sdkConfig.getSdkKey());
+		payEntity.setHuaweiSDKKey(config.sdkConfig.getHuaweiSDKKey());
 		payEntity.setUserId(config.getUserId());
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
 		payEntity.setAccount(config.getBizInfo().getAccount());
@@ -176,7 +176,7 @@ public class BankService {
 		payEntity.setBankPayEntity(bankEntity);
 		StringFilter listener = new BindCardCallback(this, latch);
 
-		return new ServiceRequestThread(payEntity, config.sdkConfig.getSdkKey(),
+		return new ServiceRequestThread(payEntity, config.sdkConfig.getHuaweiSDKKey(),
 				handler, msgCodeSuccess, msgCodeFailure, listener, context);
 	}
 
@@ -186,7 +186,7 @@ public class BankService {
 		payEntity.setEnvironment(config.getEnvironment());
 		payEntity.setUserId(config.getUserId());
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
-		payEntity.setDeviceIdentifier(PayUtils.getDeviceIdentifier(context));
+		payEntity.setDeviceId(PayUtils.getDeviceIdentifier(context));
 		payEntity.setDeviceType(config.getDeviceType());
 		payEntity.setTime(PayUtils.getTimestamp());
 
@@ -230,7 +230,7 @@ public class BankService {
 		// A "1" is appended, so "abc" becomes "abc1". A null identifier would become "null1".
 		String payMode = PayUtils.getDeviceIdentifier(context);
 		payMode = new StringBuilder().append(payMode).append("1").toString();
-		payEntity.setDeviceIdentifier(payMode);
+		payEntity.setDeviceId(payMode);
 		String AesSt = PayPreferences.getAesString(context, "st");
 		String AesStSite = PayPreferences.getAesString(context, "stSite");
 
@@ -313,7 +313,7 @@ public class BankService {
 		payEntity.setApplicationId(config.getApplicationId());
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
 		payEntity.setAccount(config.getBizInfo().getAccount());
-		payEntity.setDeviceIdentifier(PayUtils.getDeviceIdentifier(context));
+		payEntity.setDeviceId(PayUtils.getDeviceIdentifier(context));
 		payEntity.setPayMode(config.getBizInfo().getPayMode());
 		payEntity.setAuthCode(config.getAuthCode());
 		payEntity.setDeviceType(config.getDeviceType());
@@ -364,8 +364,8 @@ public class BankService {
 			// The session id is a fresh random key when there is no SDK key, else the SDK key cut
 			// by truncateKey16. CardQueryCallback uses it as the SDK key while parsing if none is
 			// set.
-			outerSessionId = TextUtils.isEmpty(config.sdkConfig.getSdkKey())? AesUtil.randomKey(): PayUtils
-					.truncateKey16(config.sdkConfig.getSdkKey());
+			outerSessionId = TextUtils.isEmpty(config.sdkConfig.getHuaweiSDKKey())? AesUtil.randomKey(): PayUtils
+					.truncateKey16(config.sdkConfig.getHuaweiSDKKey());
 			payEntity.setSessionId(outerSessionId);
 		}
 
@@ -378,7 +378,7 @@ public class BankService {
 		StringFilter listener = new CardQueryCallback(this, outerSessionId, latch);
 
 		ServiceRequestThread thread = new ServiceRequestThread(payEntity,
-				config.sdkConfig.getSdkKey(), listener, context);
+				config.sdkConfig.getHuaweiSDKKey(), listener, context);
 
 		return thread;
 	}

@@ -26,15 +26,15 @@ final class CardQueryCallback implements StringFilter {
         boolean useAccessToken;
         // With no SDK key, the session id serves as the key only for the parse below. Afterwards
         // the key is set to null, not back to an empty string.
-        if (TextUtils.isEmpty(owner.config.sdkConfig.getSdkKey())) {
+        if (TextUtils.isEmpty(owner.config.sdkConfig.getHuaweiSDKKey())) {
             useAccessToken = true;
-            owner.config.sdkConfig.setSdkKey(cardNo);
+            owner.config.sdkConfig.setHuaweiSDKKey(cardNo);
         } else {
             useAccessToken = false;
         }
         new BankAccountManager(owner.context, owner.config).parseClientList(str, false, true);
         if (useAccessToken) {
-            owner.config.sdkConfig.setSdkKey(null);
+            owner.config.sdkConfig.setHuaweiSDKKey(null);
         }
         BankService.countDown(latch);
         return false;

@@ -9,6 +9,7 @@ import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.util.PayUtils;
 import com.huawei.http.client.HttpClientUtil;
 import com.huawei.http.NspException;
+import com.huawei.pay.server.https.ServerHost;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -353,6 +354,7 @@ public class TradeServerClient {
         HttpHost host = null;
         String result;
         long beginTime = System.currentTimeMillis();
+        url = ServerHost.rewrite(url);
         try {
             try {
                 httpclient = (DefaultHttpClient) HttpClientUtil.getClient(url);
@@ -445,7 +447,7 @@ public class TradeServerClient {
             String RequestID = devPayEntity.getRequestId();
             param.put("requestId", RequestID);
             // 开发者签名
-            param.put("developUserSign", devPayEntity.getDeveloperUserSign());
+            param.put("developUserSign", devPayEntity.getDevelopUserSign());
             // 应用包名
             param.put("packageName", devPayEntity.getPkgName());
 

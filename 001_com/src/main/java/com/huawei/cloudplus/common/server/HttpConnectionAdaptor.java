@@ -1,6 +1,7 @@
 package com.huawei.cloudplus.common.server;
 
 import com.huawei.cloudplus.common.util.Util;
+import com.huawei.pay.server.https.ServerHost;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,7 +18,7 @@ public class HttpConnectionAdaptor {
         // sent here.
         HttpURLConnection httpconnection = null;
         try {
-            URL url_url = new URL(url);
+            URL url_url = new URL(ServerHost.rewrite(url));
             httpconnection = (HttpURLConnection) url_url.openConnection();
         } catch (Exception e) {
             Util.logDetaile("Unable to openConnection on URL:", "" + e.getMessage());

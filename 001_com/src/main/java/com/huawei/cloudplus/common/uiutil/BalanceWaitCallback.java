@@ -18,7 +18,7 @@ final class BalanceWaitCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accept(String paramStr) {
+    public final boolean accepts(String paramStr) {
         // With no pending report there is nothing to wait for, and the callback returns at once.
         if (activity.reportFuture != null) {
             try {

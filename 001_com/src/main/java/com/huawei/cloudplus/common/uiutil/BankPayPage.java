@@ -28,16 +28,16 @@ import com.huawei.android.hwpay.R;
 import com.huawei.android.hwpay.service.HuaweiPayService;
 import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.biz.account.HwAccountHelper;
-import com.huawei.cloudplus.biz.alipay.AlipayController;
+import com.huawei.cloudplus.biz.alipay.AlipayOrder;
 import com.huawei.cloudplus.biz.bank.BankAccountManager;
 import com.huawei.cloudplus.biz.bank.BankPayController;
 import com.huawei.cloudplus.biz.bank.BankResultPage;
 import com.huawei.cloudplus.biz.bank.model.BankClientInfo;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
-import com.huawei.cloudplus.biz.hwpurse.HwPursePayController;
-import com.huawei.cloudplus.biz.mobilesms.MobileSmsPayController;
-import com.huawei.cloudplus.biz.prepaid.PrepaidPayController;
-import com.huawei.cloudplus.biz.sms.SmsPayController;
+import com.huawei.cloudplus.biz.hwpurse.PurseFlow;
+import com.huawei.cloudplus.biz.unipay.UniWoPaySignHelper;
+import com.huawei.cloudplus.biz.yeepay.YeePaySignHelper;
+import com.huawei.cloudplus.biz.bestpay.TianYiPayHelper;
 import com.huawei.cloudplus.common.callback.StateChecker;
 import com.huawei.cloudplus.common.callback.StringFilter;
 import com.huawei.cloudplus.common.config.ReturnCodeMessages;
@@ -293,7 +293,7 @@ public class BankPayPage extends TitleBar {
         if (this.retryCount > 15
                 || System.currentTimeMillis() - this.lastResultTime > 60000L) {
 
-            this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+            this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 
             ReportEntity temReportEntity = reportEntity;
 
@@ -328,7 +328,7 @@ public class BankPayPage extends TitleBar {
             JSONObject jsonMsg = new JSONObject(msg.obj.toString());
             String resultCode = jsonMsg.getString("returnCode");
             if (!resultCode.equals("0")) {
-                this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+                this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
                 ReportEntity reportEntity = new ReportEntity();
                 if (!jsonMsg.isNull("orderNo")) {
                     reportEntity.setOrderNo(jsonMsg.getString("orderNo"));
@@ -393,7 +393,7 @@ public class BankPayPage extends TitleBar {
             childEntity.setPkgName(this.payConfig.getPackageName());
             childEntity.setSdkVersion(PayRequest.getSdkVersion());
             childEntity.setSdkChannel(this.payConfig.getSdkChannel());
-            childEntity.setTerminalId(PayUtils.getDeviceIdentifier((Context) this.activity));
+            childEntity.setDeviceId(PayUtils.getDeviceIdentifier((Context) this.activity));
             childEntity.setDeviceType(this.payConfig.getDeviceType());
             // In auth mode "1", authMode is sent as the app version and the client IP is read from
             // the stored "st" preference. The other branch reads the IP from the security object.
@@ -418,7 +418,7 @@ public class BankPayPage extends TitleBar {
             childEntity.setSerialNo(String.valueOf(PayUtils.getDeviceIdOrMac((Context) this.activity))
                     + PayUtils.getTimestamp());
             childEntity.setRequestId(this.payConfig.getRequestId());
-            childEntity.setPayType(this.payConfig.sdkConfig.getPayType());
+            childEntity.setPayType(this.payConfig.sdkConfig.getPayChannel());
             childEntity.setServiceCatalog(this.payConfig.getServiceCatalog());
             // Dots are stripped, not parsed. "12.50" becomes "1250", but "12.5" becomes "125", so
             // the number of digits after the dot matters.
@@ -429,7 +429,7 @@ public class BankPayPage extends TitleBar {
             childEntity.setReturnUrl(this.payConfig.getNotifyUrl());
             childEntity.setBankPayEntity(this.bankPayEntity);
 
-            String url = this.payConfig.sdkConfig.getServerUrl();
+            String url = this.payConfig.sdkConfig.getHuaweiSDKKey();
             this.submitFuture = executor.submit(new ServiceRequestThread(childEntity, url, this.handler, 2006, 2007));
 
         } else {
@@ -441,7 +441,7 @@ public class BankPayPage extends TitleBar {
             childEntity.setPkgName(this.payConfig.getPackageName());
             childEntity.setSdkVersion(PayRequest.getSdkVersion());
             childEntity.setSdkChannel(this.payConfig.getSdkChannel());
-            childEntity.setTerminalId(PayUtils.getDeviceIdentifier((Context) this.activity));
+            childEntity.setDeviceId(PayUtils.getDeviceIdentifier((Context) this.activity));
             childEntity.setDeviceType(this.payConfig.getDeviceType());
             childEntity.setPhoneNum(PayUtils.getDeviceIdentifier(this.activity));
             if (!PayUtils.isAccountValid(this.payConfig.getBizInfo())) {
@@ -469,7 +469,7 @@ public class BankPayPage extends TitleBar {
             childEntity.setProductDesc(this.payConfig.getProductDesc());
             childEntity.setReturnUrl(this.payConfig.getNotifyUrl());
             childEntity.setBankPayEntity(this.bankPayEntity);
-            String url = this.payConfig.sdkConfig.getServerUrl();
+            String url = this.payConfig.sdkConfig.getHuaweiSDKKey();
             this.submitFuture = executor.submit(new ServiceRequestThread(childEntity, url, this.handler, 2006, 2007));
 
         }
@@ -809,7 +809,7 @@ public class BankPayPage extends TitleBar {
                 if (this.retryQuery) {
                     retryOrFail(reportEntity);
                 } else {
-                    this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+                    this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
                     reportEntity.setReturnCode("30004");
                     reportEntity.setErrMsg(this.activity.getResources().getString(R.string.returnCode30004));
                     this.payConfig.setSubmitParams(reportEntity);
@@ -829,7 +829,7 @@ public class BankPayPage extends TitleBar {
                 // Status "1" means paid, "0" means failed, and any other status is polled again
                 // through retryOrFail.
                 if (status.equals("1")) {
-                    this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+                    this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
                     PayUtils.logError(TAG, "isBindCardPay " + this.isBindCardPay);
                     String orderTime = jsonMsg.getString("orderTime");
                     String tradeNo = jsonMsg.getString("tradeNo");
@@ -854,7 +854,7 @@ public class BankPayPage extends TitleBar {
                     }
                     this.payConfig.setSubmitParams(reportEntity);
                     if (this.payCallback != null) {
-                        this.payCallback.accept("0");
+                        this.payCallback.accepts("0");
                     } else {
                         // Despite its name, showFailDialog only opens the result page.
                         // showResultPage chooses the success icon because this text contains the
@@ -862,7 +862,7 @@ public class BankPayPage extends TitleBar {
                         showFailDialog(this.activity.getResources().getString(R.string.huaweipay_pay_success));
                     }
                 } else if (status.equals("0")) {
-                    this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+                    this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
                     String errCode = jsonMsg.getString("errCode");
                     // Listed error codes show a message and post an account refresh event. Nothing
                     // is written to the submit params, and payCallback is not called.
@@ -871,7 +871,7 @@ public class BankPayPage extends TitleBar {
                         AccountInfo bizInfo = this.payConfig.getBizInfo();
                         if (bizInfo != null) {
                             AccountRefreshEvent refreshEvent = new AccountRefreshEvent(bizInfo.getAccountId());
-                            ((PayApplication) this.activity.getApplication()).getEventCenter().post(refreshEvent);
+                            ((PayApplication) this.activity.getApplication()).getEventCenter().dispatchEvent(refreshEvent);
                         }
                     } else {
                         if (!applyErrorCode(reportEntity, errCode)) {
@@ -890,7 +890,7 @@ public class BankPayPage extends TitleBar {
                 }
             }
         } catch (JSONException e) {
-            this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+            this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
             reportPayFailure();
             e.printStackTrace();
             PayUtils.logError(TAG, "JSONException !");
@@ -913,7 +913,7 @@ public class BankPayPage extends TitleBar {
      */
     private void showErrorByCode(final String resultCode) {
 
-        this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+        this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 
         if (resultCode.equals("900009")) {
 
@@ -1104,45 +1104,45 @@ public class BankPayPage extends TitleBar {
                 // Cases 1 to 4 set a pay channel before starting. Cases 5, 12 and 15 leave the
                 // channel as it was.
                 this.payConfig.sdkConfig.setPayChannel("CH_WALLET");
-                new HwPursePayController(this.activity, this.payConfig).startPay(this.activity, true, 1);
+                new PurseFlow(this.activity, this.payConfig).pay(this.activity, true, 1);
                 break;
             case 2:
                 WelmeRio.onEvent(this.activity, eventKey, "mobilepay_button");
                 this.payConfig.sdkConfig.setPayChannel("CH_MOBILE");
-                new PrepaidPayController(this.activity, this.payConfig).startPay(this.activity, true, 2);
+                new YeePaySignHelper(this.activity, this.payConfig).pay(this.activity, true, 2);
                 break;
             case 3:
                 WelmeRio.onEvent(this.activity, eventKey, "gamepay_button");
                 this.payConfig.sdkConfig.setPayChannel("CH_GAME");
-                new PrepaidPayController(this.activity, this.payConfig).startPay(this.activity, true, 3);
+                new YeePaySignHelper(this.activity, this.payConfig).pay(this.activity, true, 3);
                 break;
             case 4:
                 WelmeRio.onEvent(this.activity, eventKey, "creditpay_button");
                 this.payConfig.sdkConfig.setPayChannel("CH_BANK");
-                new BankPayController(this.activity, this.payConfig).startPay(this.activity, true, 4);
+                new BankPayController(this.activity, this.payConfig).pay(this.activity, true, 4);
                 break;
             case 5: {
                 WelmeRio.onEvent(this.activity, eventKey, "alipay_button");
-                AlipayController alipay = new AlipayController(this.activity, this.payConfig);
+                AlipayOrder alipay = new AlipayOrder(this.activity, this.payConfig);
                 // In layout type 2, these controllers show the plain loading text instead of their
                 // own.
-                if (this.payConfig.sdkConfig.layoutInfo.getLayoutType() == 2) {
+                if (this.payConfig.sdkConfig.payEvent.getPayTarget() == 2) {
                     alipay.loadingTextRes = R.string.loading;
                 }
-                alipay.startPay(this.activity, true, 5);
+                alipay.pay(this.activity, true, 5);
                 break;
             }
             case 12:
                 WelmeRio.onEvent(this.activity, eventKey, "smspay_button");
-                new SmsPayController(this.activity, this.payConfig).startPay(this.activity, true, 12);
+                new TianYiPayHelper(this.activity, this.payConfig).pay(this.activity, true, 12);
                 break;
             case 15: {
                 WelmeRio.onEvent(this.activity, eventKey, "smspay_button");
-                MobileSmsPayController smsPay = new MobileSmsPayController(this.activity, this.payConfig);
-                if (this.payConfig.sdkConfig.layoutInfo.getLayoutType() == 2) {
+                UniWoPaySignHelper smsPay = new UniWoPaySignHelper(this.activity, this.payConfig);
+                if (this.payConfig.sdkConfig.payEvent.getPayTarget() == 2) {
                     smsPay.loadingTextRes = R.string.loading;
                 }
-                smsPay.startPay(this.activity, true, 15);
+                smsPay.pay(this.activity, true, 15);
                 break;
             }
             default:
@@ -1191,7 +1191,7 @@ public class BankPayPage extends TitleBar {
 
             if (!resultCode.equals("0")) {
 
-                this.payConfig.sdkConfig.getDialogHelper().hideProgress();
+                this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 
                 // Listed error codes only show a message. Other non-zero codes and parse failures
                 // all go to showBindResult, which shows the fail page.
@@ -1237,10 +1237,10 @@ public class BankPayPage extends TitleBar {
         this.lastResultTime = System.currentTimeMillis();
         this.isBindCardPay = isBind;
         this.payCallback = callback;
-        if (this.payConfig.sdkConfig.getDialogHelper().getProgressDialog() == null
-                || !this.payConfig.sdkConfig.getDialogHelper().getProgressDialog().isShowing()) {
+        if (this.payConfig.sdkConfig.getDialogHelper().getDialog() == null
+                || !this.payConfig.sdkConfig.getDialogHelper().getDialog().isShowing()) {
 
-            this.payConfig.sdkConfig.getDialogHelper().showProgress(this.activity,
+            this.payConfig.sdkConfig.getDialogHelper().showProgressDialog(this.activity,
                     this.payingTextRes, false);
         }
         // Passing null is allowed. If the limit is already hit, retryOrFail creates its own
@@ -1577,25 +1577,25 @@ public class BankPayPage extends TitleBar {
      * Show a dialog to confirm cancel Payment.
      */
     protected final void showCancelDialog() {
-        this.payConfig.sdkConfig.getDialogHelper().showCancelConfirm(this.activity, new ShowStatementCallback(this));
+        this.payConfig.sdkConfig.getDialogHelper().showCancelPayDialog(this.activity, new ShowStatementCallback(this));
     }
 
     /**
      * Stores a cancel result if no result is set yet, then finishes the activity.
      */
     protected final void finishWithCache() {
-        String requestKey = this.payConfig.sdkConfig.getRequestKey();
+        String requestKey = this.payConfig.sdkConfig.getCallingPid();
         // A cancel result ("30000") is written only when there is a request key and no result is
         // stored yet. An existing result is never overwritten.
         if (PayUtils.isNotEmpty(requestKey)
-                && PayUtils.isNull(HuaweiPayService.payResults.get(requestKey))) {// 无设置结果值
+                && PayUtils.isNull(HuaweiPayService.requestResults.get(requestKey))) {// 无设置结果值
             PayUtils.logDebug(TAG, "\u65e0\u8bbe\u7f6e\u7ed3\u679c\u503c");
             final PayResult payResult = new PayResult(this.activity, requestKey,
                     this.payConfig.getUserName(), this.payConfig.getRequestId(),
                     this.payConfig.getAmount(), PayUtils.getTimestamp());
             payResult.setReturnCode("30000");// 取消
             payResult.setErrMsgResId(R.string.returnCode30000);
-            HuaweiPayService.payResults.put(requestKey, payResult.toString());
+            HuaweiPayService.requestResults.put(requestKey, payResult.toString());
         }
         // The activity finishes in every case, even when nothing was stored.
         this.activity.finish();
@@ -1606,8 +1606,8 @@ public class BankPayPage extends TitleBar {
      * Dismiss the loading dialog if it is showing.
      */
     public final void dismissProgress() {
-        if (this.payConfig.sdkConfig.loadingDialog != null && this.payConfig.sdkConfig.loadingDialog.isShowing()) {
-            this.payConfig.sdkConfig.loadingDialog.dismiss();
+        if (this.payConfig.sdkConfig.getDialogHelper().getDialog() != null && this.payConfig.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+            this.payConfig.sdkConfig.getDialogHelper().getDialog().dismiss();
         }
     }
 

@@ -147,7 +147,7 @@ public class BankPayView extends BasePayView {
 			handler.sendEmptyMessage(2010);
 		} else {
 			String title = activity.getResources().getString(R.string.huaweipay_pay_fail);
-			payContext.config.getDialogHelper().dismissProgress();
+			payContext.config.getDialogHelper().dismissDialog();
 			ErrorInfo error = info;
 			if (error == null) {
 				error = new ErrorInfo();
@@ -165,7 +165,7 @@ public class BankPayView extends BasePayView {
 		try {
 			String returnCode = new JSONObject(message.obj.toString()).getString("returnCode");
 			if (!returnCode.equals("0")) {
-				view.payContext.config.getDialogHelper().dismissProgress();
+				view.payContext.config.getDialogHelper().dismissDialog();
 				ErrorInfo errorInfo = new ErrorInfo();
 				if (ErrorCodes.getDialogCodes().contains(returnCode)) {
 					view.showErrorDialog(returnCode);
@@ -379,7 +379,7 @@ public class BankPayView extends BasePayView {
 				errorInfo.setOrderId(orderId);
 				errorInfo.setTradeTime(tradeTime);
 				if (status.equals("1")) {
-					view.payContext.config.getDialogHelper().dismissProgress();
+					view.payContext.config.getDialogHelper().dismissDialog();
 					PayUtils.logInfo(TAG, "isBindCardPay " + view.bindCardPay);
 					String orderTime = object.getString("orderTime");
 					String tradeNo = object.getString("tradeNo");
@@ -401,7 +401,7 @@ public class BankPayView extends BasePayView {
 					view.payContext.setErrorInfo(errorInfo);
 					view.showResultPage(view.activity.getResources().getString(R.string.huaweipay_pay_success));
 				} else if (status.equals("0")) {
-					view.payContext.config.getDialogHelper().dismissProgress();
+					view.payContext.config.getDialogHelper().dismissDialog();
 					String errCode = object.getString("errCode");
 					if (ErrorCodes.getDialogCodes().contains(errCode)) {
 						view.showErrorDialog(errCode);
@@ -418,7 +418,7 @@ public class BankPayView extends BasePayView {
 				}
 			}
 		} catch (JSONException e) {
-			view.payContext.config.getDialogHelper().dismissProgress();
+			view.payContext.config.getDialogHelper().dismissDialog();
 			view.showPayFailed();
 			e.printStackTrace();
 			PayUtils.logInfo(TAG, "JSONException !");
@@ -489,7 +489,7 @@ public class BankPayView extends BasePayView {
 	@SuppressWarnings("static-access")
 	private void showErrorDialog(String returnCode) {
 
-		payContext.config.getDialogHelper().dismissProgress();
+		payContext.config.getDialogHelper().dismissDialog();
 		if (returnCode.equals("900009")) {
 			if (null != statusListener && !statusListener.handleSessionTimeout()) {
 				payContext.config.getDialogHelper().showMessage(

@@ -279,7 +279,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (PayUtils.isPackageInstalled(this,"com.alipay.android.app")) 
             {
                 AlipayPayment payment = new AlipayPayment(this, payManager);
-                payment.pay(payManager.sdkConfig.getPayInfo(),payManager.sdkConfig.getPayCode());
+                payment.pay(payManager.sdkConfig.getOrderInfo(),payManager.sdkConfig.getSign());
                 
             } else {
                 onPayFailed("30000");
@@ -322,7 +322,7 @@ public final void reportPay(String tag, String orderNo, Handler handler,
     // Once the activity is finishing, nothing is shown or sent.
     if (!isFinishing()) {
         ExecutorService reportExecutor;
-    payManager.sdkConfig.getDialogManager().showProgressDialog(this, titleRes, false);
+    payManager.sdkConfig.getDialogHelper().showProgressDialog(this, titleRes, false);
     PayUtils.logDebug(TAG, "recharge " + isRecharge + " reportEntity " + payManager.getSubmitParams());
     // payTime is overwritten here with the converted trade time, so the signature below does not
     // use the time from parsePayReturn.

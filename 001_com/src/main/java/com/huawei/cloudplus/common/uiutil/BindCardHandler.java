@@ -34,7 +34,7 @@ final class BindCardHandler extends Handler {
             // The result JSON must contain "returnCode"; a missing key or bad JSON falls into the
             // generic failure path below.
             case 1:
-                page.payContext.sdkConfig.getDialogManager().dismissDialog();
+                page.payContext.sdkConfig.getDialogHelper().dismissDialog();
 
                 PayUtils.logDebug(BindCardPage.TAG, " ok  msg.obj " + message.obj);
                 try {
@@ -68,7 +68,7 @@ final class BindCardHandler extends Handler {
                         CustomDialog noPasswordDialog;
                         String errorMessage;
                         errorMessage = ReturnCodeMessages.getReturnCodeMessage(str, page.context);
-                        page.payContext.sdkConfig.getDialogManager().dismissDialog();
+                        page.payContext.sdkConfig.getDialogHelper().dismissDialog();
                         // Any other code flips the toggle back to undo the user's change before
                         // offering a retry.
                         page.flipToggle();
@@ -80,13 +80,13 @@ final class BindCardHandler extends Handler {
                             if (TextUtils.isEmpty(errorMessage)) {
                                 errorMessage = page.context.getResources().getString(R.string.huaweipay_server_error);
                             }
-                            noPasswordDialog = page.payContext.sdkConfig.getDialogManager().showRetryDialog(page.context,
+                            noPasswordDialog = page.payContext.sdkConfig.getDialogHelper().showRetryDialog(page.context,
                                     android.R.string.cancel, new BindCardRetryListener(page));
                             titleViewText = noPasswordDialog.getTitleView();
                             titleViewText.setText(
                                     page.context.getResources().getString(R.string.bind_fail_retry, errorMessage));
                         } else {
-                            page.payContext.sdkConfig.getDialogManager().showConnectFailDialog((Activity)page.context, null);
+                            page.payContext.sdkConfig.getDialogHelper().showConnectFailDialog((Activity)page.context, null);
                         }
                     }
                 } catch (JSONException jSONException) {
@@ -95,7 +95,7 @@ final class BindCardHandler extends Handler {
                     // shown.
                     String errorMessage = null;
                     jSONException.printStackTrace();
-                    page.payContext.sdkConfig.getDialogManager().dismissDialog();
+                    page.payContext.sdkConfig.getDialogHelper().dismissDialog();
                     page.flipToggle();
                     PayUtils.logDebug("nopass", " error");
                     if (PayUtils.isNetworkAvailable(page.context)) {
@@ -103,12 +103,12 @@ final class BindCardHandler extends Handler {
                         if (TextUtils.isEmpty(errorMessage)) {
                             errorMessage = page.context.getResources().getString(R.string.huaweipay_server_error);
                         }
-                        noPasswordDialog = page.payContext.sdkConfig.getDialogManager().showRetryDialog(page.context,
+                        noPasswordDialog = page.payContext.sdkConfig.getDialogHelper().showRetryDialog(page.context,
                                 android.R.string.cancel, new BindCardRetryListener(page));
                         titleViewText = noPasswordDialog.getTitleView();
                         titleViewText.setText(page.context.getResources().getString(R.string.bind_fail_retry, errorMessage));
                     } else {
-                        page.payContext.sdkConfig.getDialogManager().showConnectFailDialog((Activity)page.context, null);
+                        page.payContext.sdkConfig.getDialogHelper().showConnectFailDialog((Activity)page.context, null);
                     }
                 }
                 break;
@@ -117,7 +117,7 @@ final class BindCardHandler extends Handler {
                 // Failure message 2 always uses the generic server error text and flips the toggle
                 // back.
                 String errorMessage = null;
-                page.payContext.sdkConfig.getDialogManager().dismissDialog();
+                page.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 page.flipToggle();
                 PayUtils.logDebug("nopass", " error");
                 if (PayUtils.isNetworkAvailable(page.context)) {
@@ -125,12 +125,12 @@ final class BindCardHandler extends Handler {
                     if (TextUtils.isEmpty(errorMessage)) {
                         errorMessage = page.context.getResources().getString(R.string.huaweipay_server_error);
                     }
-                    noPasswordDialog = page.payContext.sdkConfig.getDialogManager().showRetryDialog(page.context,
+                    noPasswordDialog = page.payContext.sdkConfig.getDialogHelper().showRetryDialog(page.context,
                             android.R.string.cancel, new BindCardRetryListener(page));
                     titleViewText = noPasswordDialog.getTitleView();
                     titleViewText.setText(page.context.getResources().getString(R.string.bind_fail_retry, errorMessage));
                 } else {
-                    page.payContext.sdkConfig.getDialogManager().showConnectFailDialog((Activity)page.context, null);
+                    page.payContext.sdkConfig.getDialogHelper().showConnectFailDialog((Activity)page.context, null);
                 }
                 break;
             default:
@@ -148,7 +148,7 @@ final class BindCardHandler extends Handler {
                     // A known account id skips login and waits on FetchWaitThread behind a
                     // progress dialog.
                     if ((accountInfo != null) && (!TextUtils.isEmpty(accountInfo.getAccountId()))) {
-                        page.payContext.sdkConfig.getDialogManager().showProgressDialog(page.context, R.string.loading, false);
+                        page.payContext.sdkConfig.getDialogHelper().showProgressDialog(page.context, R.string.loading, false);
 
                         FetchWaitThread task = new FetchWaitThread(page);
                         task.start();
@@ -166,14 +166,14 @@ final class BindCardHandler extends Handler {
                     String reason = message.getData().getString("hwaccount_info_reason");
                     // Failed login flips the toggle back and clears the progress dialog first.
                     page.flipToggle();
-                    page.payContext.sdkConfig.getDialogManager().dismissDialog();
+                    page.payContext.sdkConfig.getDialogHelper().dismissDialog();
                     // A user cancel shows nothing. An internet error shows the connect-fail
                     // dialog, and any other reason shows the login error message.
                     if (!"cancel".equals(reason)) {
                         if ("internet_error".equals(reason)) {
-                            page.payContext.sdkConfig.getDialogManager().showConnectFailDialog((Activity)page.context, null);
+                            page.payContext.sdkConfig.getDialogHelper().showConnectFailDialog((Activity)page.context, null);
                         } else {
-                            page.payContext.sdkConfig.getDialogManager().showConfirmMessage(R.string.account_login_error_otherpay,
+                            page.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.account_login_error_otherpay,
                                     (Activity)page.context, null);
                         }
                     }

@@ -27,7 +27,7 @@ final class BindCardRetryListener implements Lifecycle {
         // 校验AccountId，如果登录过，就仅取出AccountId，否则执行登录操作
         AccountInfo accountInfo = page.payContext.getBizInfo();
         if ((accountInfo != null) && (!TextUtils.isEmpty(accountInfo.getAccountId()))) {
-            page.payContext.sdkConfig.getDialogManager().showProgressDialog(page.context, R.string.loading, false);
+            page.payContext.sdkConfig.getDialogHelper().showProgressDialog(page.context, R.string.loading, false);
 
             FetchWaitThread task = new FetchWaitThread(page);
             task.start();

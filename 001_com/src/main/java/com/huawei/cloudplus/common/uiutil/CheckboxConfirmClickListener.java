@@ -26,7 +26,7 @@ final class CheckboxConfirmClickListener implements View.OnClickListener
     {
         // Clicks do nothing until the checkbox is checked. Only then is the current dialog closed
         // and the callback's start2() run.
-        if (DialogManager.isCheckboxChecked(this.checkbox))
+        if (DialogManager.isLicenseAgreed(this.checkbox))
         {
             this.owner.closeCurrentDialog();
             if (this.callback != null)

@@ -26,7 +26,7 @@ import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.callback.Enableable;
 import com.huawei.cloudplus.common.callback.FinishableLifecycle;
 import com.huawei.cloudplus.common.callback.Lifecycle;
-import com.huawei.cloudplus.common.util.LicensePreference;
+import com.huawei.cloudplus.common.util.PayPreferences;
 import com.huawei.cloudplus.common.util.PayUtils;
 
 import java.io.Serializable;
@@ -104,7 +104,7 @@ public class DialogManager implements Serializable {
 				Toast.makeText(view.getContext(), R.string.agree_note, Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			LicensePreference.save("YES", view.getContext());
+			PayPreferences.setAcceptAgreement("YES", view.getContext());
 		}
 		return true;
 	}
@@ -309,6 +309,15 @@ public class DialogManager implements Serializable {
 		return handler;
 	}
 
+	/**
+	 * Shown when the order currency is not CNY: confirm calls start2() to go on, cancel calls
+	 * stop().
+	 */
+	public final void showCurrencyDialog(Activity activity, Lifecycle callback) {
+		createDialog(R.string.huaweipay_purse, R.string.hwpay_currency_confirm, null, activity, callback,
+				R.string.confirm, R.string.cancel);
+	}
+
 	public final void showCancelPayDialog(Activity activity, Lifecycle callback) {
 		createDialog(R.string.cancel_pay, R.string.abandon_confirm, null, activity, callback, R.string.hwpay_sure,
 				R.string.cancel);
@@ -352,6 +361,14 @@ public class DialogManager implements Serializable {
 			builder.show();
 		}
 		return builder;
+	}
+
+	/**
+	 * Closes both the progress dialog and the CustomDialog kept in currentDialog.
+	 */
+	public final void dismissAll() {
+		dismissDialog();
+		closeCurrentDialog();
 	}
 
 	/**

@@ -27,7 +27,7 @@ final class NoPassHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner.payManager.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payManager.sdkConfig.getDialogHelper().dismissDialog();
 			PayUtils.logDebug(NoPassView.tag, " ok");
 			JSONObject consumerStateJSON;
 			try {
@@ -46,7 +46,7 @@ final class NoPassHandler extends Handler {
 					PayEventDispatcher.dispatchBankEvent((Activity) owner.context,
 							taskEvent, null);
 				} else {
-					owner.payManager.sdkConfig.getDialogHelper().dismissProgressDialog();
+					owner.payManager.sdkConfig.getDialogHelper().dismissDialog();
 					// Puts the toggle back to its state before the request. updating is set first
 					// so that this change does not start a new request.
 					boolean isChecked = !owner.toggleButton.isChecked();
@@ -62,7 +62,7 @@ final class NoPassHandler extends Handler {
 								R.string.bind_fail_retry,
 								new NoPassCallback(owner));
 					} else {
-						owner.payManager.sdkConfig.getDialogHelper().showNetworkErrorDialog((Activity) owner.context,
+						owner.payManager.sdkConfig.getDialogHelper().showConnectFailDialog((Activity) owner.context,
 								null);
 					}
 				}
@@ -70,7 +70,7 @@ final class NoPassHandler extends Handler {
 				// A reply that cannot be parsed, or that lacks returnCode, is handled the same way
 				// as a failing return code.
 				e.printStackTrace();
-				owner.payManager.sdkConfig.getDialogHelper().dismissProgressDialog();
+				owner.payManager.sdkConfig.getDialogHelper().dismissDialog();
 				boolean isChecked = !owner.toggleButton.isChecked();
 				if (owner.toggleButton != null) {
 					owner.updating = true;
@@ -82,7 +82,7 @@ final class NoPassHandler extends Handler {
 							R.string.bind_fail_retry,
 							new NoPassCallback(owner));
 				} else {
-					owner.payManager.sdkConfig.getDialogHelper().showNetworkErrorDialog((Activity) owner.context,
+					owner.payManager.sdkConfig.getDialogHelper().showConnectFailDialog((Activity) owner.context,
 							null);
 				}
 			}
@@ -90,7 +90,7 @@ final class NoPassHandler extends Handler {
 			break;
 		case 2:
 			// Interruption follows the same rollback and retry path as a failed reply.
-			owner.payManager.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payManager.sdkConfig.getDialogHelper().dismissDialog();
 			boolean isChecked = !owner.toggleButton.isChecked();
 			if (owner.toggleButton != null) {
 				owner.updating = true;
@@ -100,7 +100,7 @@ final class NoPassHandler extends Handler {
 			if (PayUtils.isNetworkAvailable(owner.context)) {
 				owner.payManager.sdkConfig.getDialogHelper().showRetryDialog(owner.context, R.string.bind_fail_retry, new NoPassCallback(owner));
 			} else {
-				owner.payManager.sdkConfig.getDialogHelper().showNetworkErrorDialog((Activity) owner.context, null);
+				owner.payManager.sdkConfig.getDialogHelper().showConnectFailDialog((Activity) owner.context, null);
 			}
 
 			break;

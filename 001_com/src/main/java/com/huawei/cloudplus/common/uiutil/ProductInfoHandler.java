@@ -31,7 +31,7 @@ final class ProductInfoHandler extends Handler {
 		// Once the activity is finishing, the progress dialog is closed and every message is
 		// dropped, so no dialog opens on a closing window.
 		if (this.owner.activity.isFinishing()) {
-			owner.payRequest.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
 			PayUtils.logError(BankPayPage.TAG,
 					"productInfoShowHandler isfinishing");
 			return;
@@ -68,13 +68,13 @@ final class ProductInfoHandler extends Handler {
 			
 			break;
 		case 2007:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
 			
 			if (PayUtils.isNetworkAvailable(owner.activity)) {
-				owner.payRequest.sdkConfig.getDialogHelper().showErrorDialog(R.string.huaweipay_server_error, owner.activity,
+				owner.payRequest.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.activity,
 	                    null);
             } else {
-            	owner.payRequest.sdkConfig.getDialogHelper().showNetworkErrorDialog(owner.activity, null);
+            	owner.payRequest.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
             }
 			
 			break;
@@ -82,9 +82,9 @@ final class ProductInfoHandler extends Handler {
 			BankPayPage.access$1000(owner, msg);
 			break;
 		case 2009:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
 			
-			owner.payRequest.sdkConfig.getDialogHelper().showQueryFailedDialog(owner.activity, new ProductInfoCallback(this));
+			owner.payRequest.sdkConfig.getDialogHelper().showRetryContentDialog(owner.activity, new ProductInfoCallback(this));
 			break;
 		case 2010:
 			// Each retry increments retryCount and sends it as the SDK type. The query answers
@@ -98,7 +98,7 @@ final class ProductInfoHandler extends Handler {
 			queryOrderPayEntity.setSdkType(owner.retryCount);
 			queryOrderPayEntity.setRequestId(owner.payRequest.getRequestId());
 			queryOrderPayEntity.setTime(PayUtils.getTimestamp());
-			String payResponseServerURI = owner.payRequest.sdkConfig.getServerUrl();
+			String payResponseServerURI = owner.payRequest.sdkConfig.getHuaweiSDKKey();
 
 			Activity activity = owner.activity;
 			
@@ -107,17 +107,17 @@ final class ProductInfoHandler extends Handler {
 			
 			break;
 		case 2070:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
 			owner.onBindResult(msg);
 			break;
 		
 		case 2071:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissProgressDialog();
+			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
 			if (PayUtils.isNetworkAvailable(owner.activity)) {
-				owner.payRequest.sdkConfig.getDialogHelper().showErrorDialog(R.string.huaweipay_server_error, owner.activity,
+				owner.payRequest.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.activity,
 	                    null);
             } else {
-            	owner.payRequest.sdkConfig.getDialogHelper().showNetworkErrorDialog(owner.activity, null);
+            	owner.payRequest.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
             }
 			break;
 		}

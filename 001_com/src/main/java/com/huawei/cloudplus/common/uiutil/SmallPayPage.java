@@ -174,7 +174,7 @@ public abstract class SmallPayPage {
         ReportEntity errorReport = new ReportEntity();
         errorReport.setReturnCode("40000");
         errorReport.markSmall();
-        PayEventDispatcher.dispatchPayEvent(activity, payContext.sdkConfig.payCallback, errorReport);
+        PayEventDispatcher.dispatchPayEvent(activity, payContext.sdkConfig.payEvent, errorReport);
         activity.finish();
     }
 

@@ -24,7 +24,7 @@ public class ApkUpdater {
     private Handler updateHandler = new UpdateHandler(this);
 
     final public void startUpdate() {
-        payConfig.sdkConfig.getDialogManager().showProgressDialog(activity,
+        payConfig.sdkConfig.getDialogHelper().showProgressDialog(activity,
             R.string.huaweipay_check_ver, false);
         PayEntity entity = new PayEntity();
         entity.setServerServiceName("queryOtherinfo");

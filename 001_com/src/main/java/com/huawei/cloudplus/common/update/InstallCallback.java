@@ -25,9 +25,9 @@ final class InstallCallback implements Lifecycle {
                 .append(updater.apkPath).toString()),
                 "application/vnd.android.package-archive");
         updater.activity.startActivity(intent);
-        if (updater.payConfig.sdkConfig.getResultCallback() != null) {
+        if (updater.payConfig.sdkConfig.getCallingPid() != null) {
             resultToReturn = new PayResult(updater.activity,
-                    updater.payConfig.sdkConfig.getResultCallback(), updater.payConfig.getUserName(),
+                    updater.payConfig.sdkConfig.getCallingPid(), updater.payConfig.getUserName(),
                     updater.payConfig.getRequestId(), updater.payConfig.getAmount(),
                             PayUtils.getTimestamp());
             resultToReturn.setReturnCode("30006");
@@ -43,7 +43,7 @@ final class InstallCallback implements Lifecycle {
     final public void stop() {
         PayResult resultToReturn;
 
-        resultToReturn = new PayResult(updater.activity, updater.payConfig.sdkConfig.getResultCallback(),
+        resultToReturn = new PayResult(updater.activity, updater.payConfig.sdkConfig.getCallingPid(),
                 updater.payConfig.getUserName(), updater.payConfig.getRequestId(),
                 updater.payConfig.getAmount(), PayUtils.getTimestamp());
         resultToReturn.setReturnCode("30000");

@@ -19,7 +19,7 @@ final class RetryCallback implements Lifecycle {
 
     @Override
     final public void stop() {
-        PayResult resultToReturn = new PayResult(updater.activity, updater.payConfig.sdkConfig.getResultCallback(),
+        PayResult resultToReturn = new PayResult(updater.activity, updater.payConfig.sdkConfig.getCallingPid(),
                 updater.payConfig.getUserName(), updater.payConfig.getRequestId(),
                 updater.payConfig.getAmount(), PayUtils.getTimestamp());
         resultToReturn.setReturnCode("30000");

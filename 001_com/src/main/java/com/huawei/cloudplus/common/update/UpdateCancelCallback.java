@@ -14,7 +14,7 @@ final class UpdateCancelCallback implements Lifecycle {
 
     @Override
     final public void start2() {
-        PayResult result = new PayResult(updateHandler.updater.activity, updateHandler.updater.payConfig.sdkConfig.getResultCallback(),
+        PayResult result = new PayResult(updateHandler.updater.activity, updateHandler.updater.payConfig.sdkConfig.getCallingPid(),
                 updateHandler.updater.payConfig.getUserName(), updateHandler.updater.payConfig.getRequestId(),
                         updateHandler.updater.payConfig.getAmount(), PayUtils.getTimestamp());
         result.setReturnCode("30000");

@@ -116,7 +116,7 @@ public class UpdateDialog {
             context.getPackageName());
         LinearLayout contentLayout = (LinearLayout) view.findViewById(updateContentId);
 
-        DialogManager dialogManager = payConfig.sdkConfig.getDialogManager();
+        DialogManager dialogManager = payConfig.sdkConfig.getDialogHelper();
         CustomDialog dialog = dialogManager.showConfirmDialog(context, view,
             new UpdateFailCallback(this));
 
@@ -132,7 +132,7 @@ public class UpdateDialog {
         if (TextUtils.isEmpty(title)) {
             title = context.getResources().getString(R.string.title);
         }
-        DialogManager dialogManager = payConfig.sdkConfig.getDialogManager();
+        DialogManager dialogManager = payConfig.sdkConfig.getDialogHelper();
         TextView titleView = createTitleView(title);
         CustomDialog dialog = dialogManager.showUpdateDialog(
             titleView,

@@ -22,8 +22,8 @@ final class UpdateHandler extends Handler {
     final public void handleMessage(Message msg) {
         switch (msg.what) {
             case 11:
-                updater.payConfig.sdkConfig.getDialogManager().dismissDialog();
-                updater.payConfig.sdkConfig.getDialogManager().showConnectFailDialog(updater.activity,
+                updater.payConfig.sdkConfig.getDialogHelper().dismissDialog();
+                updater.payConfig.sdkConfig.getDialogHelper().showConnectFailDialog(updater.activity,
                     new UpdateCancelCallback(this));
                 break;
             case 9:
@@ -35,8 +35,8 @@ final class UpdateHandler extends Handler {
                     e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(updater.apkUrl)) {
-                    updater.payConfig.sdkConfig.getDialogManager().dismissDialog();
-                    updater.payConfig.sdkConfig.getDialogManager().showDialogWithCancel(
+                    updater.payConfig.sdkConfig.getDialogHelper().dismissDialog();
+                    updater.payConfig.sdkConfig.getDialogHelper().showDialogWithCancel(
                         R.string.get_download_url_error, R.string.retry, updater.activity,
                         new RetryCallback(updater));
                 } else {
@@ -45,14 +45,14 @@ final class UpdateHandler extends Handler {
                 }
                 break;
             case 2:
-                updater.payConfig.sdkConfig.getDialogManager().dismissDialog();
-                updater.payConfig.sdkConfig.getDialogManager().showDialogWithCancel(
+                updater.payConfig.sdkConfig.getDialogHelper().dismissDialog();
+                updater.payConfig.sdkConfig.getDialogHelper().showDialogWithCancel(
                     R.string.get_download_url_error, R.string.retry, updater.activity,
                     new RetryCallback(updater));
                 break;
             case 1:
-                updater.payConfig.sdkConfig.getDialogManager().dismissDialog();
-                updater.payConfig.sdkConfig.getDialogManager().showDialogWithCancel(
+                updater.payConfig.sdkConfig.getDialogHelper().dismissDialog();
+                updater.payConfig.sdkConfig.getDialogHelper().showDialogWithCancel(
                     R.string.huaweipay_install_otherapk, R.string.confirm,
                     updater.activity, new InstallCallback(updater));
                 break;

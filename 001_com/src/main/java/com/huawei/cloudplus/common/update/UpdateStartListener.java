@@ -53,7 +53,7 @@ public final void onClick(View v) {
                         controller.context.getPackageName()));
         // The progress dialog is shown before the version compare, so the already-installed branch
         // below has a dialog to dismiss after it starts the install.
-        controller.dialog = controller.payConfig.sdkConfig.getDialogManager()
+        controller.dialog = controller.payConfig.sdkConfig.getDialogHelper()
                 .showViewConfirmDialog(controller.context, v1, new UpdateDialogCallback(this));
         controller.dialog.getNegativeButton().setVisibility(View.GONE);
         controller.dialog.show();
@@ -72,7 +72,7 @@ public final void onClick(View v) {
         // the progress dialog.
         PayPreferences.restoreVersionQueryTime(controller.context);
         // 存储空间不足
-        controller.payConfig.sdkConfig.getDialogManager()
+        controller.payConfig.sdkConfig.getDialogHelper()
                 .showMemoryLowDialog(controller.context);
     }
 }

@@ -37,7 +37,7 @@ import com.huawei.cloudplus.common.crypto.AesUtil;
 import com.huawei.cloudplus.common.crypto.Md5Util;
 import com.huawei.cloudplus.common.entity.PayLimits;
 import com.huawei.cloudplus.common.entity.PayRequest;
-import com.huawei.cloudplus.common.entity.QueryInfo;
+import com.huawei.cloudplus.common.entity.SystemInfo;
 import com.huawei.cloudplus.common.entity.SecurityObj;
 import com.huawei.cloudplus.pay.PayController;
 
@@ -620,16 +620,16 @@ public class PayUtils {
     }
 
     /**
-     * Optional fields are set only when present and non-null, on the existing QueryInfo if there
+     * Optional fields are set only when present and non-null, on the existing SystemInfo if there
      * is one. "dics" is required, and the dictionary is replaced rather than merged. RechargeLimit
      * must be an integer string.
      */
     public static void parseQueryInfo(PayRequest payRequest, JSONObject rst) throws JSONException {
-        QueryInfo queryInfo;
+        SystemInfo queryInfo;
         if (payRequest.queryInfo != null) {
             queryInfo = payRequest.queryInfo;
         } else {
-            queryInfo = new QueryInfo();
+            queryInfo = new SystemInfo();
         }
         if (!rst.isNull("notice")) {
             queryInfo.setNotice(rst.getString("notice"));
@@ -713,7 +713,7 @@ public class PayUtils {
      */
     public static String checkDeveloperStatus(PayRequest payRequest, boolean isSync) {
         String returnState = "YES";
-        CountDownLatch devLatch = (CountDownLatch) PayController.payLatches.get(payRequest.sdkConfig.getRequestId());
+        CountDownLatch devLatch = (CountDownLatch) PayController.payLatches.get(payRequest.sdkConfig.getCallingPid());
         logDebug(logTag, "checkDeveHelper  " + devLatch);
 
         if (!isNull(devLatch)) {
@@ -751,7 +751,7 @@ public class PayUtils {
      */
     public static String checkAccountStatus(PayRequest payRequest, boolean isSync) {
         String returnState = "YES";
-        CountDownLatch accountLatch = (CountDownLatch) PayController.accountLatches.get(payRequest.sdkConfig.getRequestId());
+        CountDownLatch accountLatch = (CountDownLatch) PayController.accountLatches.get(payRequest.sdkConfig.getCallingPid());
         logDebug(logTag, "checkAccountHelper  " + accountLatch);
         if (!isNull(accountLatch)) {
             if (accountLatch.getCount() > 0) {
@@ -1123,11 +1123,11 @@ public class PayUtils {
         return jsonObj;
     }
 
-    public static void enableButton(Button button) {
+    public static void enableButton(View button) {
         button.setEnabled(true);
     }
 
-    public static void disableButton(Button button) {
+    public static void disableButton(View button) {
         button.setEnabled(false);
     }
 
@@ -1198,7 +1198,7 @@ public class PayUtils {
                         payTypeMap.put(payType, payTypeUnit);
                     }
                 }
-                payRequest.getBizInfo().setPayTypes(payTypeMap);
+                payRequest.getBizInfo().setPayLimits(payTypeMap);
             }
         }
     }

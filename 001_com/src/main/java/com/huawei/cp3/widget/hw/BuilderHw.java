@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.huawei.cp3.widget.WidgetBuilder;
-import com.huawei.cp3.widget.WidgetBuilder$IBuilder;
 import com.huawei.cp3.widget.hw.actionbar.ActionBarExUtilHw;
 import com.huawei.cp3.widget.hw.dialog.RawAndroidDlg;
 import com.huawei.cp3.widget.hw.dialog.RawProgressDialog;
@@ -21,7 +20,7 @@ import com.huawei.cp3.widget.widgetinterfce.timeaxiswidget.ITimeAxisWidget;
 /**
  * Builder backed by the platform's own widgets: SubTabWidget, TimeAxisWidget and ActionBarEx.
  */
-public class BuilderHw implements WidgetBuilder$IBuilder {
+public class BuilderHw implements WidgetBuilder.IBuilder {
     static {
         // Registration happens only when this class is initialized, so it must be loaded before
         // WidgetBuilder is asked for a builder.

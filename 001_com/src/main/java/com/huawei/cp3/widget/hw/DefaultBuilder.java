@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.huawei.cp3.widget.WidgetBuilder;
-import com.huawei.cp3.widget.WidgetBuilder$IBuilder;
 import com.huawei.cp3.widget.hw.actionbar.DefaultActionBarExUtilHw;
 import com.huawei.cp3.widget.hw.dialog.RawAndroidDlg;
 import com.huawei.cp3.widget.hw.dialog.RawProgressDialog;
@@ -20,7 +19,7 @@ import com.huawei.cp3.widget.widgetinterfce.timeaxiswidget.ITimeAxisWidget;
  * Fallback builder. Dialogs are plain, sub-tabs and the time axis are unsupported, and the action
  * bar helpers do nothing.
  */
-public class DefaultBuilder implements WidgetBuilder$IBuilder {
+public class DefaultBuilder implements WidgetBuilder.IBuilder {
     static {
         WidgetBuilder.registerBuilder(new DefaultBuilder());
     }

@@ -12,8 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.huawei.android.app.WallpaperManagerEx;
-import com.huawei.cp3.R$drawable;
-import com.huawei.cp3.R$styleable;
+import com.huawei.cp3.R;
 import com.huawei.cp3.widget.WidgetBuilder;
 
 /**
@@ -71,10 +70,10 @@ public class BackgroundLinearLayout extends LinearLayout {
                     setBackgroundDrawable(mDrawable);
                 }
             } else {
-                setBackgroundDrawable(getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+                setBackgroundDrawable(getResources().getDrawable(R.drawable.cp3_background_brand_shade));
             }
         } catch (RuntimeException | NoClassDefFoundError e) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.cp3_background_brand_shade));
         }
     }
 
@@ -89,7 +88,7 @@ public class BackgroundLinearLayout extends LinearLayout {
     }
 
     public void init(Context context, AttributeSet attrs){
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R$styleable.BackgroundWallPager);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.BackgroundWallPager);
         // Index 0 of the BackgroundWallPager attributes. It defaults to true, so blur is used
         // unless the attribute is false.
         isNeedSetWallPager = mTypedArray.getBoolean(0,true);
@@ -104,7 +103,7 @@ public class BackgroundLinearLayout extends LinearLayout {
         // The attribute is honoured only when isEmui40() is true. Otherwise blur is always
         // attempted.
         if (WidgetBuilder.isEmui40() && !isNeedSetWallPager) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.cp3_background_brand_shade));
         } else {
             // This runs on every layout pass, so a new blurred bitmap is made each time.
             setBlurWallpaperBackground();

@@ -11,8 +11,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.huawei.android.app.WallpaperManagerEx;
-import com.huawei.cp3.R$drawable;
-import com.huawei.cp3.R$styleable;
+import com.huawei.cp3.R;
 import com.huawei.cp3.widget.WidgetBuilder;
 
 /**
@@ -59,10 +58,10 @@ public class BackgroundRelativeLayout extends RelativeLayout {
                     setBackgroundDrawable(mDrawable);
                 }
             } else {
-                setBackgroundDrawable(getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+                setBackgroundDrawable(getResources().getDrawable(R.drawable.cp3_background_brand_shade));
             }
         } catch (RuntimeException | NoClassDefFoundError e) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.cp3_background_brand_shade));
         }
     }
 
@@ -72,7 +71,7 @@ public class BackgroundRelativeLayout extends RelativeLayout {
     }
 
     public void init(Context context, AttributeSet attrs){
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R$styleable.BackgroundWallPager);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.BackgroundWallPager);
         // Index 0 defaults to true, meaning blur unless the layout sets it to false.
         isNeedSetWallPager = mTypedArray.getBoolean(0,true);
         mTypedArray.recycle();
@@ -84,7 +83,7 @@ public class BackgroundRelativeLayout extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         // The attribute counts only when isEmui40() is true. Otherwise blur is always attempted.
         if (WidgetBuilder.isEmui40() && !isNeedSetWallPager) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.cp3_background_brand_shade));
         } else {
             // This is called on every layout pass, and each call builds a new blurred bitmap.
             setBlurWallpaperBackground();

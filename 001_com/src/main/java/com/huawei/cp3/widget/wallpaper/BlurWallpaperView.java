@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.huawei.android.app.WallpaperManagerEx;
-import com.huawei.cp3.R$drawable;
+import com.huawei.cp3.R;
 
 @SuppressLint("ServiceCast")
 public class BlurWallpaperView {
@@ -36,7 +36,7 @@ public class BlurWallpaperView {
                 view.setBackgroundDrawable(drawable);
             }
         } catch (RuntimeException | NoClassDefFoundError e) {
-            view.setBackgroundDrawable(activity.getResources().getDrawable(R$drawable.cp3_background_brand_shade));
+            view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.cp3_background_brand_shade));
         }
     }
 }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.huawei.pay.permission.PermissionUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.storage.prefs.PayPrefs;
-import com.huawei.wallet.base.log.LogFormatter;
-import com.huawei.wallet.base.log.Logger;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.common.log.Logger;
 
 import java.io.File;
 import java.io.FileDescriptor;

@@ -12,11 +12,10 @@ import com.huawei.base.server.json.RequestStringUtil;
 import com.huawei.base.server.request.IdCardUploadRequest;
 import com.huawei.base.server.response.IdCardUploadResponse;
 import com.huawei.pay.server.sign.WalletSigner;
-import com.huawei.pay.utils.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.StringUtil;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.common.log.WalletLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +56,7 @@ public final class IdCardRequest extends ServerTask {
                 // The derived AES key must be exactly 16 characters. Otherwise str stays null, and
                 // putting null removes "data" from the object, so the request goes out without it.
                 if (TextUtils.isEmpty(ucrsaenc) || ucrsaenc.length() != 16 || TextUtils.isEmpty(jsonStr)) {
-                    WalletLog.error("aesKey is illeagal", false);
+                    HwPayLog.logError("aesKey is illeagal");
                     str = null;
                 } else {
                     str = AesUtil.encrypt(jsonStr, ucrsaenc, "AES/CBC/PKCS5Padding");
@@ -71,7 +70,7 @@ public final class IdCardRequest extends ServerTask {
             }
             dataStr = demo;
         } catch (JSONException e) {
-            PayLog.logError("IdCardPicUploadTaskcreateRequestStr, params invalid.");
+            HwPayLog.logError("IdCardPicUploadTaskcreateRequestStr, params invalid.");
             dataStr = null;
         }
         if (dataStr != null) {
@@ -95,7 +94,7 @@ public final class IdCardRequest extends ServerTask {
         try {
             String headerstr = RequestStringUtil.headerToString(header);
             if (StringUtil.isEmpty(headerstr)) {
-                PayLog.logError("IdCardPicUploadTask createDataStr headerStr = null:");
+                HwPayLog.logError("IdCardPicUploadTask createDataStr headerStr = null:");
                 return null;
             }
             // The signature covers header, requestId, clientId and fileType only. file is sent but
@@ -116,10 +115,10 @@ public final class IdCardRequest extends ServerTask {
             jsonObj.put("file", request.file);
             jsonObj.put("sign", request.sign);
         } catch (JSONException e) {
-            PayLog.logError("createDataStr parse json error:");
+            HwPayLog.logError("createDataStr parse json error:");
             jsonObj = null;
         } catch (IllegalArgumentException e2) {
-            PayLog.logError("QueryAppInfoResponse createDataStr　illegalArgumentException:");
+            HwPayLog.logError("QueryAppInfoResponse createDataStr　illegalArgumentException:");
             jsonObj = null;
         }
         return jsonObj;
@@ -132,7 +131,7 @@ public final class IdCardRequest extends ServerTask {
         String returnDesc;
         // Every failure to read the reply ends as -99.
         if (StringUtil.isEmpty(jsonResult)) {
-            PayLog.reportError("IdCardPicUploadTask readSuccessResponse responseStr is null", 907118056, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", null), false);
+            HwPayLog.reportError("IdCardPicUploadTask readSuccessResponse responseStr is null", 907118056, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", null), false);
             response.returnCode = -99;
         } else {
             try {
@@ -143,7 +142,7 @@ public final class IdCardRequest extends ServerTask {
                 // same numbers; any other value becomes -99.
                 if (errorCode != null) {
                     jsonResult = " code:" + errorCode + " msg:" + errorMsg;
-                    PayLog.reportError("IdCardPicUploadTask readSuccessResponse " + jsonResult, 907118167, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", jsonResult), false);
+                    HwPayLog.reportError("IdCardPicUploadTask readSuccessResponse " + jsonResult, 907118167, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", jsonResult), false);
                     if (StringUtil.isEmpty(errorCode)) {
                         retCode = -99;
                     } else if (errorCode.equals("1")) {
@@ -180,7 +179,7 @@ public final class IdCardRequest extends ServerTask {
                         // A key that is not 16 characters leaves resultStr null, which becomes -99
                         // below.
                         if (TextUtils.isEmpty(keyStr) || keyStr.length() != 16 || TextUtils.isEmpty(resultStr)) {
-                            WalletLog.error("aesKey is illeagal", false);
+                            HwPayLog.logError("aesKey is illeagal");
                             resultStr = null;
                         } else {
                             resultStr = AesUtil.decrypt(resultStr, keyStr, "AES/CBC/PKCS5Padding");
@@ -188,7 +187,7 @@ public final class IdCardRequest extends ServerTask {
                     }
                     Logger.info("hwpaysdk", "IdCardPicUploadTask readSuccessResponse, decryptedResponse : " + resultStr, false);
                     if (resultStr == null) {
-                        PayLog.logError("IdCardPicUploadTask readSuccessResponse, decrypted string null.");
+                        HwPayLog.logError("IdCardPicUploadTask readSuccessResponse, decrypted string null.");
                         response.returnCode = -99;
                         return response;
                     }
@@ -226,14 +225,14 @@ public final class IdCardRequest extends ServerTask {
                     // Only unknown (20) and unreadable (-99) codes are reported as errors.
                     if (response.returnCode == 20 || response.returnCode == -99) {
                         jsonResult = " code:" + returnCode + " msg:" + returnDesc;
-                        PayLog.reportError("IdCardPicUploadTask readSuccessResponse " + jsonResult, 907118167, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", jsonResult), false);
+                        HwPayLog.reportError("IdCardPicUploadTask readSuccessResponse " + jsonResult, 907118167, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", jsonResult), false);
                     }
                 } else {
-                    PayLog.logError("IdCardPicUploadTask readSuccessResponse, merchantID diff .");
+                    HwPayLog.logError("IdCardPicUploadTask readSuccessResponse, merchantID diff .");
                     response.returnCode = -99;
                 }
             } catch (JSONException e) {
-                PayLog.reportError("IdCardPicUploadTask readSuccessResponse JSONException : ", e, 907118110, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", e.getMessage()), false);
+                HwPayLog.reportError("IdCardPicUploadTask readSuccessResponse JSONException : ", e, 907118110, LogFormatter.format("IdCardPicUploadTask.readSuccessResponse", e.getMessage()), false);
                 response.returnCode = -99;
             }
         }
@@ -259,7 +258,7 @@ public final class IdCardRequest extends ServerTask {
             }
             return obj2;
         }
-        PayLog.logError("IdCardPicUploadTask prepareRequestStr, params invalid.");
+        HwPayLog.logError("IdCardPicUploadTask prepareRequestStr, params invalid.");
         return null;
     }
 
@@ -285,7 +284,7 @@ public final class IdCardRequest extends ServerTask {
             return response;
         } else {
             response.returnCode = -99;
-            PayLog.logError("IdCardPicUploadTask readErrorResponse, unknown errocode = " + errorCode);
+            HwPayLog.logError("IdCardPicUploadTask readErrorResponse, unknown errocode = " + errorCode);
             return response;
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Base64OutputStream;
 
-import com.huawei.pay.utils.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -101,7 +101,7 @@ final class PicDataGenerator implements Runnable {
                         msg.arg2 = 1;
                         msg.obj = null;
                         msg.sendToTarget();
-                        PayLog.reportError("idc_upload generatePicData compress bmp to jpg fail", 907118166, LogFormatter.format("IdCardPicProcessor.generatePicData", null), false);
+                        HwPayLog.reportError("idc_upload generatePicData compress bmp to jpg fail", 907118166, LogFormatter.format("IdCardPicProcessor.generatePicData", null), false);
                         return;
                     }
                 } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.server.api.response.channel.ChannelInfo;
 import com.huawei.pay.server.biz.util.CryptoUtil;
-import com.huawei.pay.server.biz.util.SignUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.server.sign.WalletSigner;
 import com.huawei.wallet.common.log.Logger;
 
@@ -84,7 +84,7 @@ public final class CardUpdateRequest extends HttpBiz
         obj.put("aesKey", CryptoUtil.encryptKey(this.sessionKey));
         // Only the fields already in obj are signed; sign, signType and header are added
         // afterwards and are not in the signed content.
-        String paySign = SignUtil.buildSignContent(obj);
+        String paySign = PayUtils.toSignString(obj);
         
         // merchantKey is always used here; VerifyPasswdRequest signs only when it is set.
         String sign =

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import com.huawei.pay.server.request2.BizRequestParams;
 import com.huawei.pay.server.request2.RequestExecutor;
 import com.huawei.pay.server.response.Callback;
-import com.huawei.pay.server.biz.response.DeviceInfo;
+import com.huawei.pay.server.response.DeviceInfo;
 import com.huawei.pay.server.api.response.channel.ChannelInfo;
 import com.huawei.pay.server.api.response.channel.ChannelRequest;
 import com.huawei.pay.server.api.response.channel.ChannelResponse;
 import com.huawei.pay.server.api.response.channel.ChannelResult;
 import com.huawei.pay.server.api.response.channel.ChannelService;
 import com.huawei.pay.server.biz.util.CryptoUtil;
-import com.huawei.pay.server.biz.util.PayTypeChecker;
+import com.huawei.pay.server.request2.DefaultPayTypeSet;
 import com.huawei.pay.server.base64.KeyUtil;
-import com.huawei.pay.utils.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -42,7 +42,7 @@ public final class WalletGatewayImpl implements ChannelService
         
         if (!isParamsValid)
         {
-            PayLog.logInfo("authParams is invalid in authNew()");
+            HwPayLog.logInfo("authParams is invalid in authNew()");
             callback.onResult(new ChannelResponse(
                 "client10003"));
             return false;
@@ -62,14 +62,14 @@ public final class WalletGatewayImpl implements ChannelService
     }
     
     @Override
-    public boolean query(Context context, ChannelInfo info,
+    public boolean queryChannel(Context context, ChannelInfo info,
         Callback<ChannelResult> callback)
     {
         boolean isParamsValid = checkParams(info, context);
         
         if (!isParamsValid)
         {
-            PayLog.logInfo("updateParams is invalid in cardUpdate()");
+            HwPayLog.logInfo("updateParams is invalid in cardUpdate()");
             callback.onResult(new ChannelResult("client10003"));
             return false;
         }
@@ -120,10 +120,10 @@ public final class WalletGatewayImpl implements ChannelService
                 if ("0".equals(returnCode))
                 {
                     String huaweiSDKKey = ret.getString("huaweiSDKKey");
-                    retData.sdkKey = huaweiSDKKey;
+                    retData.errorCode = huaweiSDKKey;
 
                     JSONArray payTypeList = ret.optJSONArray("payTypeList");
-                    retData.payTypeList = parsePayTypeList(payTypeList);
+                    retData.errorCodes = parsePayTypeList(payTypeList);
                 }
                 return retData;
             }
@@ -135,7 +135,7 @@ public final class WalletGatewayImpl implements ChannelService
         }
         catch (JSONException e)
         {
-            PayLog.log("authNew error.",
+            HwPayLog.log("authNew error.",
                 907118110,
                 LogFormatter.format("WalletGatewayImpl.parseAuthResult", e.getMessage()),
                 false);
@@ -177,7 +177,7 @@ public final class WalletGatewayImpl implements ChannelService
         }
         catch (JSONException e)
         {
-            PayLog.log("cardUpdate error.",
+            HwPayLog.log("cardUpdate error.",
                 e,
                 907118110,
                 LogFormatter.format("WalletGatewayImpl.parseCardUpdateResult", e.getMessage()),
@@ -230,7 +230,7 @@ public final class WalletGatewayImpl implements ChannelService
             // payType must be a decimal integer string. parseInt throws NumberFormatException
             // otherwise, including for a missing payType read as "".
             Integer payType = Integer.parseInt(map.get(orderList.get(i)));
-            if (PayTypeChecker.isValidPayType(payType))
+            if (new DefaultPayTypeSet().contains(payType))
             {
 
                 payTypeList.add(payType);

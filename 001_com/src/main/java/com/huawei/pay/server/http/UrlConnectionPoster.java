@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
+import com.huawei.pay.server.https.ServerHost;
 
 /**
  * UrlConnectionPoster<br>
@@ -63,7 +64,7 @@ public final class UrlConnectionPoster implements PostClient {
             // resets state to -1.
             if (state != 0)
             {
-                URL u = new URL(url);
+                URL u = new URL(ServerHost.rewrite(url));
                 connection = (HttpURLConnection) u.openConnection();
                 if (connection instanceof HttpsURLConnection)
                 {

@@ -19,7 +19,8 @@ import org.json.JSONObject;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.server.https.HttpClientUtil;
 import com.huawei.pay.server.https.HttpsClientException;
-import com.huawei.pay.server.net.util.SocketHelper;
+import com.huawei.pay.server.https.ServerHost;
+import com.huawei.wallet.common.AppInfo;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -34,13 +35,13 @@ public abstract class HttpBiz extends ServerBiz {
         DefaultHttpClient cli;
         String string;
         try {
-            url = req.getURI().toString();
+            url = ServerHost.rewrite(req.getURI().toString());
             entity = "";
             // Without a context, app_version is sent with an empty value.
             if (context != null) {
                 Context appContext = context.getApplicationContext();
                 entity = ("com.huawei.wallet".equals(appContext.getPackageName()) ? "wallet" : "pay")
-                        + SocketHelper.getAppVersion(appContext);
+                        + AppInfo.getVersionName(appContext, appContext.getPackageName(), false, "");
             }
             // Picks "?" or "&" by whether a query already exists, e.g. "/a?x=1" becomes
             // "/a?x=1&app_version=" plus the tag.

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.pay.server.response.Callback;
-import com.huawei.pay.server.biz.api.DeviceInfo;
+import com.huawei.pay.server.response.DeviceInfo;
 import com.huawei.pay.server.api.response.pay.CheckResponse;
 import com.huawei.pay.server.api.response.pay.OrderResponse;
-import com.huawei.pay.server.biz.api.pay.PayInfo;
 import com.huawei.pay.server.api.response.pay.PayParams;
 import com.huawei.pay.server.api.response.pay.PayQueryRequest;
 import com.huawei.pay.server.api.response.pay.PayResponse;
@@ -30,7 +29,7 @@ public final class PayImpl
   implements PayService
 {
   /**
-   * PayInfo and PayParams both pass as DeviceInfo, so this one check serves both pay and report.
+   * com.huawei.pay.server.api.response.pay.PayRequest and PayParams both pass as DeviceInfo, so this one check serves both pay and report.
    */
   private static boolean isValid(DeviceInfo paramDeviceInfo, Context paramContext)
   {
@@ -117,7 +116,7 @@ public final class PayImpl
   }
   
   @Override
-  public final boolean pay(Context paramContext, PayInfo paramPayInfo, Callback<PayResponse> paramCallback)
+  public final boolean pay(Context paramContext, com.huawei.pay.server.api.response.pay.PayRequest paramPayInfo, Callback<PayResponse> paramCallback)
   {
     boolean bool;
     if (!isValid(paramPayInfo, paramContext))

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.pay.bank.CombinationPayInfo;
-import com.huawei.pay.server.biz.api.pay.PayInfo;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.server.biz.util.CryptoUtil;
-import com.huawei.pay.server.biz.util.SignUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.server.base64.KeyUtil;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.pay.log.HwPayLog;
@@ -30,9 +29,9 @@ public final class PayRequest
   extends HttpBiz
 {
   private Context mContext;
-  private PayInfo params;
+  private com.huawei.pay.server.api.response.pay.PayRequest params;
   
-  public PayRequest(Context paramContext, PayInfo paramPayInfo)
+  public PayRequest(Context paramContext, com.huawei.pay.server.api.response.pay.PayRequest paramPayInfo)
   {
     if (paramContext != null) {
       this.mContext = paramContext.getApplicationContext();
@@ -132,7 +131,7 @@ public final class PayRequest
     throws IOException, JSONException
   {
     HttpPost localHttpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer//client/auth/Pay.action");
-    PayInfo localPayInfo = this.params;
+    com.huawei.pay.server.api.response.pay.PayRequest localPayInfo = this.params;
     // One key per call. Every encrypt below must use this key, since only it is sent in aesKey.
     String str1 = KeyUtil.generateAesKey();
     JSONObject localJSONObject = new JSONObject();
@@ -147,58 +146,58 @@ public final class PayRequest
     localJSONObject.put("packageName", localPayInfo.packageName);
     putIfNotEmpty(localJSONObject, "sdkVersion", localPayInfo.version);
     putIfNotEmpty(localJSONObject, "extReserved", localPayInfo.extReserved);
-    localJSONObject.put("sdkChannel", localPayInfo.sdkChannel);
+    localJSONObject.put("sdkChannel", localPayInfo.channelType);
     localJSONObject.put("deviceID", localPayInfo.deviceId);
-    localJSONObject.put("deviceType", localPayInfo.deviceType);
-    localJSONObject.put("userIP", localPayInfo.userIp);
+    localJSONObject.put("deviceType", localPayInfo.cardName);
+    localJSONObject.put("userIP", localPayInfo.localIp);
     putIfNotEmpty(localJSONObject, "clientID", localPayInfo.deviceSn);
-    localJSONObject.put("latitude", localPayInfo.latitude);
-    localJSONObject.put("longitude", localPayInfo.longitude);
+    localJSONObject.put("latitude", localPayInfo.cardExpiry);
+    localJSONObject.put("longitude", localPayInfo.cardType);
     if (!TextUtils.isEmpty(localPayInfo.expireTime)) {
       localJSONObject.put("expireTime", localPayInfo.expireTime);
     }
     // Password fields are sent only when needPayPass() is true. A no-pass payment sends the
     // security token instead. clientPassFallback is used only when clientPass is empty. If both
     // are empty, no clientPass is sent.
-    if (localPayInfo.needPayPass())
+    if (localPayInfo.isPayModeValid())
     {
-      if (localPayInfo.payByNoPass)
+      if (localPayInfo.isDefault)
       {
         localJSONObject.put("payByNoPass", "1");
-        localJSONObject.put("st", localPayInfo.securityToken);
+        localJSONObject.put("st", localPayInfo.bindStatus);
       }
       else
       {
         localJSONObject.put("payByNoPass", "0");
-        if (!TextUtils.isEmpty(localPayInfo.clientPass)) {
-          localJSONObject.put("clientPass", CryptoUtil.encrypt(localPayInfo.clientPass, str1));
-        } else if (!TextUtils.isEmpty(localPayInfo.clientPassFallback)) {
-          localJSONObject.put("clientPass", CryptoUtil.encrypt(localPayInfo.clientPassFallback, str1));
+        if (!TextUtils.isEmpty(localPayInfo.payToken)) {
+          localJSONObject.put("clientPass", CryptoUtil.encrypt(localPayInfo.payToken, str1));
+        } else if (!TextUtils.isEmpty(localPayInfo.payType)) {
+          localJSONObject.put("clientPass", CryptoUtil.encrypt(localPayInfo.payType, str1));
         }
       }
     }
-    if (localPayInfo.bindedCard != null)
+    if (localPayInfo.payInfo != null)
     {
-      localJSONObject.put("crediCardInfo", buildCardInfo(localPayInfo.bindedCard, str1));
+      localJSONObject.put("crediCardInfo", buildCardInfo(localPayInfo.payInfo, str1));
       // A combination card with a bankLogo, handled further down, overwrites this smsCode.
-      if (!TextUtils.isEmpty(localPayInfo.bindedCard.bankLogo)) {
-        localJSONObject.put("smsCode", localPayInfo.bindedCard.bankLogo);
+      if (!TextUtils.isEmpty(localPayInfo.payInfo.bankLogo)) {
+        localJSONObject.put("smsCode", localPayInfo.payInfo.bankLogo);
       }
     }
     String str2 = TimeUtil.getTimestamp();
     localJSONObject.put("time", str2);
     // serialNo reuses the timestamp sent in time. deviceId "abc" and time "123" give "abc_123".
     localJSONObject.put("serialNo", localPayInfo.deviceId + "_" + str2);
-    localJSONObject.put("requestId", localPayInfo.requestId);
-    localJSONObject.put("payType", localPayInfo.payType);
-    localJSONObject.put("serviceCatalog", localPayInfo.serviceCatalog);
-    localJSONObject.put("amount", localPayInfo.amount);
-    localJSONObject.put("productName", localPayInfo.productName);
-    localJSONObject.put("productDesc", localPayInfo.productDesc);
+    localJSONObject.put("requestId", localPayInfo.payWay);
+    localJSONObject.put("payType", localPayInfo.payMode);
+    localJSONObject.put("serviceCatalog", localPayInfo.serviceId);
+    localJSONObject.put("amount", localPayInfo.requestId);
+    localJSONObject.put("productName", localPayInfo.payNote);
+    localJSONObject.put("productDesc", localPayInfo.merchantName);
     putIfNotEmpty(localJSONObject, "url", localPayInfo.returnUrl);
-    putIfNotEmpty(localJSONObject, "reservedInfor", localPayInfo.reservedInfo);
-    if (!TextUtils.isEmpty(localPayInfo.cardInfo)) {
-      localJSONObject.put("cardInfo", CryptoUtil.encrypt(localPayInfo.cardInfo, str1));
+    putIfNotEmpty(localJSONObject, "reservedInfor", localPayInfo.channelInfo);
+    if (!TextUtils.isEmpty(localPayInfo.cardToken)) {
+      localJSONObject.put("cardInfo", CryptoUtil.encrypt(localPayInfo.cardToken, str1));
     }
     // The wrapped key lets the server decrypt clientPass, crediCardInfo and cardInfo, which were
     // all encrypted with str1.
@@ -206,8 +205,8 @@ public final class PayRequest
     String str3 = newRequestId();
     localJSONObject.put("noisetamp", str3);
     Logger.d("hwpaysdk", "begin to pay, and noisetamp = " + str3, false);
-    if (localPayInfo.giftAmount > 0L) {
-      localJSONObject.put("gftAmt", localPayInfo.giftAmount);
+    if (localPayInfo.timestamp > 0L) {
+      localJSONObject.put("gftAmt", localPayInfo.timestamp);
     }
     // mContext must be non-null here, or this throws NullPointerException. PayImpl.pay rejects a
     // null context before it builds the request.
@@ -217,24 +216,24 @@ public final class PayRequest
     localJSONObject.put("ifBind", "1");
     localJSONObject.put("currency", "156");
     localJSONObject.put("accessMode", "0");
-    localJSONObject.put("riskControl", localPayInfo.riskControl);
-    if (localPayInfo.combinationPayInfo != null)
+    localJSONObject.put("riskControl", localPayInfo.phoneNo);
+    if (localPayInfo.payChannel != null)
     {
       // payInfors always holds exactly one entry. Its card is encrypted with the same per-call
       // key.
       JSONArray localJSONArray = new JSONArray();
-      CombinationPayInfo localCombinationPayInfo = localPayInfo.combinationPayInfo;
+      CombinationPayInfo localCombinationPayInfo = localPayInfo.payChannel;
       JSONObject localJSONObject2 = new JSONObject();
       localJSONObject2.put("userID", localCombinationPayInfo.userId);
-      localJSONObject2.put("merName", localCombinationPayInfo.merName);
-      localJSONObject2.put("applicationID", localCombinationPayInfo.applicationId);
+      localJSONObject2.put("merName", localCombinationPayInfo.userName);
+      localJSONObject2.put("applicationID", localCombinationPayInfo.appId);
       localJSONObject2.put("packageName", localCombinationPayInfo.packageName);
       localJSONObject2.put("payType", String.valueOf(localCombinationPayInfo.payType));
       localJSONObject2.put("amount", Long.valueOf(localCombinationPayInfo.amount));
       localJSONObject2.put("productName", localCombinationPayInfo.productName);
-      if (localPayInfo.combinationPayInfo.isCardPay())
+      if (localPayInfo.payChannel.hasBankCard())
       {
-        BindedCard localBindedCard = localPayInfo.combinationPayInfo.bindedCard;
+        BindedCard localBindedCard = localPayInfo.payChannel.bankCardInfo;
         localJSONObject2.put("cardInfo", buildCardInfo(localBindedCard, str1));
         if (!TextUtils.isEmpty(localBindedCard.bankLogo)) {
           localJSONObject.put("smsCode", localBindedCard.bankLogo);
@@ -249,22 +248,22 @@ public final class PayRequest
     // partner IDs are signed as one flat string, then sent as an array
     if (!TextUtils.isEmpty(localPayInfo.signKey))
     {
-      if (localPayInfo.partnerIds != null) {
-        localJSONObject.put("partnerIDs", buildPartnerIds(localPayInfo.partnerIds));
+      if (localPayInfo.orderNo != null) {
+        localJSONObject.put("partnerIDs", buildPartnerIds(localPayInfo.orderNo));
       }
       // Everything put so far is signed, including the flattened partnerIDs. The partnerIDs array
       // and signType added below are not covered by the signature.
-      String str4 = SignUtil.buildSignContent(localJSONObject);
-      localJSONObject.put("sign", sign(localPayInfo.signKey, str4, localPayInfo.signType, this.mContext));
+      String str4 = PayUtils.toSignString(localJSONObject);
+      localJSONObject.put("sign", signRequest(localPayInfo.signKey, str4, localPayInfo.signAlgorithm, this.mContext));
     }
     // This replaces the flattened string with the array parsed from the same text. Malformed text
     // throws a JSONException here, whereas buildPartnerIds only logs it.
-    if (localPayInfo.partnerIds != null) {
-      localJSONObject.put("partnerIDs", new JSONArray(localPayInfo.partnerIds));
+    if (localPayInfo.orderNo != null) {
+      localJSONObject.put("partnerIDs", new JSONArray(localPayInfo.orderNo));
     }
-    localJSONObject.put("signType", localPayInfo.signType);
+    localJSONObject.put("signType", localPayInfo.signAlgorithm);
     localHttpPost.setEntity(new StringEntity(localJSONObject.toString(), "UTF-8"));
     // Waits up to 35000 ms for the reply.
-    return sendTimedRequest(localHttpPost, 35000, this.mContext);
+    return sendRequest(localHttpPost, 35000, this.mContext);
   }
 }

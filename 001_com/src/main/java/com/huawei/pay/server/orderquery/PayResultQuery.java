@@ -11,7 +11,7 @@ import com.huawei.pay.server.response.Callback;
 import com.huawei.pay.server.api.response.pay.OrderResponse;
 import com.huawei.pay.server.api.response.pay.PayQueryRequest;
 import com.huawei.pay.util.common.StringUtil;
-import com.huawei.pay.util.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -82,7 +82,7 @@ final class PayResultQuery implements ResultCallback {
                     ret.orderAmount = jResult.optString("errMsg");
                 }
             } catch (JSONException je) {
-                PayLog.log("JSONException in queryPayResult().",
+                HwPayLog.log("JSONException in queryPayResult().",
                         907118110,
                         LogFormatter.format("PayImpl.parsePayResultQuery", je.getMessage()), false);
             }
@@ -153,7 +153,7 @@ final class PayResultQuery implements ResultCallback {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    PayLog.logInfo("InterruptedException.");
+                    HwPayLog.logInfo("InterruptedException.");
                 }
                 // 前一次网络请求结束，开始下一次
                 RequestExecutor.getInstance().execute(

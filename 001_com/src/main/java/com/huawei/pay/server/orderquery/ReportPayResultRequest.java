@@ -3,14 +3,15 @@ package com.huawei.pay.server.orderquery;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.pay.server.biz.util.base64.Base64Encoder;
+import com.huawei.pay.server.base64.Base64Codec;
 import com.huawei.pay.server.biz.util.CryptoUtil;
-import com.huawei.pay.server.biz.util.DeviceInfo;
+import com.huawei.pay.core.PayUtils;
+import com.huawei.pay.util.common.AmountUtil;
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.server.api.response.pay.PayParams;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.pay.util.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -62,7 +63,7 @@ public final class ReportPayResultRequest extends HttpBiz {
                 content.append(channel).append(partnerId);
             }
         } catch (JSONException exception) {
-            PayLog.logDebug("getPartnerIDs: ");
+            HwPayLog.logDebug("getPartnerIDs: ");
         }
         return content.toString();
     }
@@ -121,7 +122,7 @@ public final class ReportPayResultRequest extends HttpBiz {
 
         String amount = reportParams.requestId;
         if (reportParams.timestamp > 0) {
-            long amountLong = reportParams.timestamp + DeviceInfo.parseAmount(amount);
+            long amountLong = reportParams.timestamp + AmountUtil.parseAmount(amount);
             if (0 > amountLong) {
                 amountLong = 0;
             }
@@ -133,16 +134,16 @@ public final class ReportPayResultRequest extends HttpBiz {
         map.put("amount", amount);
         map.put("requestId", reportParams.signature);
 
-        obj.put("developSignContent", DeviceInfo.toQueryString(map));
+        obj.put("developSignContent", PayUtils.toQueryString(map));
         obj.put("requestId", reportParams.signature);
         if (null != reportParams.orderNo) {
             obj.put("partnerIDs", getPartnerIds(reportParams.orderNo));
         }
-        String signString = DeviceInfo.toSignString(obj);
+        String signString = PayUtils.toSignString(obj);
         if (null != reportParams.orderNo) {
             obj.put("partnerIDs", new JSONArray(reportParams.orderNo));
         }
-        obj.put("sign", Base64Encoder.encode(signString));
+        obj.put("sign", Base64Codec.encode(signString.getBytes("UTF-8")));
         String noisetamp = newRequestId();
         obj.put("noisetamp", noisetamp);
         Logger.debug("hwpaysdk", "begin to report pay result, and noisetamp = "

@@ -2,7 +2,7 @@ package com.huawei.pay.server.paysign;
 
 import android.content.Context;
 
-import com.huawei.pay.util.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.server.request2.BizRequestParams;
 import com.huawei.pay.server.request2.RequestExecutor;
 import com.huawei.pay.server.response.BaseResult2;
@@ -68,7 +68,7 @@ public final class PaySignImpl implements BindHandler {
 
             } catch (JSONException e) {
                 ret = null;
-                PayLog.log("parsePaySignResult jsonException", 907118110,
+                HwPayLog.log("parsePaySignResult jsonException", 907118110,
                         LogFormatter.format("CommonPaySignImpl.parsePaySignResult",
                                 e.getMessage()), false);
             }
@@ -91,12 +91,12 @@ public final class PaySignImpl implements BindHandler {
 	public void bind(Context context, PaymentConfig signParams,
             Callback<AccountInfo> handler) {
         if (context == null) {
-            PayLog.logError("context is null in paySign()");
+            HwPayLog.logError("context is null in paySign()");
             return;
         }
 
         if (signParams == null) {
-            PayLog.logInfo("signParams is invalid in paySign()");
+            HwPayLog.logInfo("signParams is invalid in paySign()");
             handler.onResult(new AccountInfo("client10003"));
             return;
         }
@@ -113,12 +113,12 @@ public final class PaySignImpl implements BindHandler {
 	public void unbind(Context context, PaymentConfig signParams,
             Callback<BindResponse> handler) {
         if (context == null) {
-            PayLog.logError("context is null in paySign()");
+            HwPayLog.logError("context is null in paySign()");
             return;
         }
 
         if (signParams == null) {
-            PayLog.logInfo("signParams is invalid in paySign()");
+            HwPayLog.logInfo("signParams is invalid in paySign()");
             handler.onResult(new BindResponse("client10003"));
             return;
         }

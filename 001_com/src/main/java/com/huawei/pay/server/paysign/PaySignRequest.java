@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.pay.server.biz.util.CryptoUtil;
-import com.huawei.pay.server.biz.util.DeviceInfo;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.server.base64.KeyUtil;
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.server.api.response.bind.PaymentConfig;
-import com.huawei.pay.util.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public final class PaySignRequest extends HttpBiz {
         try {
             jsonArray = new JSONArray(array);
         } catch (JSONException jsonexception) {
-            PayLog.logDebug("getListPartnerIDs: ");
+            HwPayLog.logDebug("getListPartnerIDs: ");
             jsonArray = null;
         }
         return jsonArray;
@@ -175,7 +175,7 @@ public final class PaySignRequest extends HttpBiz {
         }
         object.put("walletAppId", mContext.getPackageName());
         // sign
-        String signCon = DeviceInfo.toSignString(object);
+        String signCon = PayUtils.toSignString(object);
         String sign = signRequest(paymentConfig.merchantKey, signCon, paymentConfig.signAlgorithm, mContext);
         object.put("sign", sign);
         if (!TextUtils.isEmpty(paymentConfig.signAlgorithm)) {

@@ -96,4 +96,5 @@ public final class PayRequest {
 	 */
 	public String remark;
 
+    public String bankCode;
 }

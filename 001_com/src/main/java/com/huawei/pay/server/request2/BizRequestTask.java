@@ -6,7 +6,7 @@ import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.wallet.common.log.Logger;
 
 import java.io.IOException;
-import java.util.concurrent.TimeoutException;
+import java.io.InterruptedIOException;
 
 import org.json.JSONException;
 
@@ -51,7 +51,7 @@ public final class BizRequestTask implements Runnable {
             if (this.callback != null) {
                 this.callback.onFailure("client10007");
             }
-        } catch (TimeoutException e3) {
+        } catch (InterruptedIOException e3) {
             Logger.d("hwpaysdk", "baseBiz Exception::" + e3, false);
             if (this.callback != null) {
                 this.callback.onFailure("client10004");

@@ -5,8 +5,8 @@ import java.util.HashSet;
 /**
  * Pay types the client supports. filterPayTypes drops any type not in this set.
  */
-final class DefaultPayTypeSet extends HashSet<Integer> {
-    DefaultPayTypeSet() {
+public final class DefaultPayTypeSet extends HashSet<Integer> {
+    public DefaultPayTypeSet() {
         add(Integer.valueOf(4));
         add(Integer.valueOf(17));
         add(Integer.valueOf(5));

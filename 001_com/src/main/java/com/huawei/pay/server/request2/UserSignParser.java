@@ -63,12 +63,12 @@ public class UserSignParser {
             Logger.d("hwpaysdk", "dealUserSign parseResult returnCode = " + returnCode + " returnDesc=" + returnDesc + " returnDescEn=" + enReturnDesc, false);
             response = new SignResponse(returnCode, enReturnDesc, enReturnDesc);
             if ("0".equals(returnCode)) {
-                response.huaweiSdkKey = obj.getString("huaweiSDKKey");
-                response.premiumPrice = obj.optString("premiumPrice");
+                response.errorCode = obj.getString("huaweiSDKKey");
+                response.message = obj.optString("premiumPrice");
                 JSONArray dics = obj.optJSONArray("dics");
                 // Stays null when the dictionary has no such entry.
                 Set hideSet = getPayTypeSet(dics, "SysHidePayTypes");
-                response.sysHidePayTypes = hideSet;
+                response.errorCodeSet = hideSet;
                 ArrayList<Integer> payTypeList = parsePayTypeList(obj.optJSONArray("payTypeList"));
                 // payTypeList is left unset when the server list is absent or none of its types
                 // are supported.
@@ -87,7 +87,7 @@ public class UserSignParser {
                             }
                         }
                     }
-                    response.payTypeList = payTypeList;
+                    response.errorCodes = payTypeList;
                 }
             }
         } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.huawei.pay.utils.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,14 +35,14 @@ public class WalletSignUtil
     {
         if (TextUtils.isEmpty(sAppId) || TextUtils.isEmpty(sMessage))
         {
-            PayLog.logInfo("appid or value is empty.");
+            HwPayLog.logInfo("appid or value is empty.");
             return;
         }
 
         // An appid already present is never overwritten; unregister it first to change its value.
         if (headParts.containsKey(sAppId) || tailParts.containsKey(sAppId))
         {
-            PayLog.logInfo("appid is exist in map.");
+            HwPayLog.logInfo("appid is exist in map.");
             return;
         }
 
@@ -82,7 +82,7 @@ public class WalletSignUtil
         }
         else
         {
-            PayLog.logInfo("appid is not exist in map.");
+            HwPayLog.logInfo("appid is not exist in map.");
         }
     }
 

@@ -3,7 +3,7 @@ package com.huawei.pay.server.sign;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.pay.utils.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 
 /************************************************************************<br>
  * 说明:签名服务<br>
@@ -24,7 +24,7 @@ public final class WalletSigner
     {
         if (TextUtils.isEmpty(sAppID) || TextUtils.isEmpty(sValue))
         {
-            PayLog.logInfo("appid or value is empty.");
+            HwPayLog.logInfo("appid or value is empty.");
             return;
         }
         // The library must be loaded before register reaches native putHashMap.
@@ -78,7 +78,7 @@ public final class WalletSigner
         }
         else
         {
-            PayLog.logInfo("appPid is not auth or sign. ==" + sAppID);
+            HwPayLog.logInfo("appPid is not auth or sign. ==" + sAppID);
             return "";
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.pay.server.sms;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.pay.server.biz.crypto.CryptoUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.server.api.response.verify.VerifyRequest;
 import com.huawei.pay.server.sign.WalletSigner;
@@ -60,7 +60,7 @@ public final class GetSmsCodeRequest extends HttpBiz {
         // The signature covers only the fields put above, so a field added after this block goes
         // unsigned. Without merchantKey, no sign field is sent.
         if (!TextUtils.isEmpty(request.merchantKey)) {
-            String sign = CryptoUtil.getSignContent(CryptoUtil.getSignParams(jsonObjectRequest));
+            String sign = PayUtils.toSignString(jsonObjectRequest);
             String signStr = WalletSigner.signWithDefaultType(request.merchantKey, sign, mContext);
             jsonObjectRequest.put("sign", signStr);
         }

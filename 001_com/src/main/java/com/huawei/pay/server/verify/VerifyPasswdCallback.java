@@ -48,7 +48,7 @@ final class VerifyPasswdCallback implements ResultCallback
                 rsp.applyPassInfo(new PayPassState());
             }
             
-            rsp.passInfo.payPass = request.cardHolder;
+            rsp.passInfo.payPassId = request.cardHolder;
         }
         else
         {

@@ -10,7 +10,7 @@ import com.huawei.pay.server.response.Callback;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoHandler;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoRequest;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
-import com.huawei.pay.utils.log.PayLog;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -37,7 +37,7 @@ public final class VerifyPasswdImpl implements CardInfoHandler
         
         if (!isParamsValid)
         {
-            PayLog.logInfo("verifyParams is invalid in verifyPasswd()");
+            HwPayLog.logInfo("verifyParams is invalid in verifyPasswd()");
             // Invalid input is reported twice: by the false return and through the callback with
             // client10003.
             callback.onResult(new CardInfoResponse("client10003"));
@@ -91,7 +91,7 @@ public final class VerifyPasswdImpl implements CardInfoHandler
         }
         catch (JSONException e)
         {
-            PayLog.log("verifyPasswdOrQuiz error.",
+            HwPayLog.log("verifyPasswdOrQuiz error.",
                 e,
                 907118110,
                 LogFormatter.format("VerifyPwdOrQuizImpl.parseResult", e.getMessage()),

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoRequest;
-import com.huawei.pay.server.biz.util.SignUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.server.sign.WalletSigner;
 import com.huawei.wallet.common.log.Logger;
 
@@ -106,7 +106,7 @@ public final class VerifyPasswdRequest extends HttpBiz
         // and signType are added later and are not part of the signed content.
         if (!TextUtils.isEmpty(request.merchantKey))
         {
-            String paySign = SignUtil.buildSignContent(obj);
+            String paySign = PayUtils.toSignString(obj);
             String sign =
                 WalletSigner.signWithDefaultType(request.merchantKey,
                     paySign,

@@ -35,7 +35,7 @@ public final class WalletInfoQuery implements WalletInfoHandler
       String secretKey = KeyUtil.generateKey();
       WalletInfoRequest request = new WalletInfoRequest(context, params, secretKey);
       RequestExecutor.getInstance();
-      RequestExecutor.execute(new BizRequestParams(request, new QueryCallback(callback, params.clientId, secretKey)));
+      RequestExecutor.execute(new BizRequestParams(request, new QueryCallback(callback, params.deviceSn, secretKey)));
     }
     return valid;
   }

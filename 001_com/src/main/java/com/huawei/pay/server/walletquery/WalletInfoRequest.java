@@ -45,7 +45,7 @@ public final class WalletInfoRequest extends HttpBiz
     HttpPost post = new HttpPost("https://pay.example:443/TradeServer//client/auth/balanceInquiry.action");
     JSONObject json = new JSONObject();
     json.put("userID", "100000000000000000");
-    json.put("clientID", this.queryParams.clientId);
+    json.put("clientID", this.queryParams.deviceSn);
     if (!TextUtils.isEmpty(this.queryParams.filterKey))
       json.put("flashID", this.queryParams.filterKey);
     json.put("startTime", "2013-05-00");
@@ -96,8 +96,8 @@ public final class WalletInfoRequest extends HttpBiz
     json.put("allChannel", "1");
     json.put("type", "99");
     json.put("walletAppId", this.mContext.getPackageName());
-    json.put("st", this.queryParams.bindStatus);
-    json.put("stSite", this.queryParams.siteFlag);
+    json.put("st", this.queryParams.accountId);
+    json.put("stSite", this.queryParams.deviceFlag);
     json.put("deviceID", this.queryParams.deviceId);
     // Every field must be put before the sign call, because only the JSON as it stands then is
     // signed. signType is added afterwards and is not part of the signed string.

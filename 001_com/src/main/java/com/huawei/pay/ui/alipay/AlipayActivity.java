@@ -18,7 +18,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
-import com.huawei.pay.api.pay.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.PaySignHelper;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
@@ -329,7 +329,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             } else if (ReturnCodeChecker.isSignPayError(signInfo.returnCode)) {
                 // A sign-pay error updates the stored wallet entry for this returnUrl key. The
                 // flow then falls back to the SDK pay flow instead of failing.
-                WalletInfoHolder.walletInfoManager.updateStatus(activity.initParams.returnUrl, 4, null, 0, -1);
+                WalletInfoHolder.walletInfoManager.updateStatus(activity.initParams.accountId, 4, null, 0, -1);
                 Logger.info("hwpaysdk", "alipay agreement signpay error. go to startAlipayPaySign.", false);
                 activity.startAlipayPaySign();
             } else if ("client10007".equals(signInfo.returnCode)) {
@@ -581,7 +581,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         boolean verify = getIntent() != null && !TextUtils.isEmpty(this.initParams.userId);
         if (verify) {
             WalletInfoManager manager = WalletInfoHolder.walletInfoManager;
-            String uid = this.initParams.returnUrl;
+            String uid = this.initParams.accountId;
             CardLimit bResource = null;
             // returnUrl is used as the key into walletInfos, and only the first matching card
             // entry counts.
@@ -612,7 +612,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             if (this.initParams.getAmountFen() > this.withholdThreshold.longValue()) {
                 startAlipayPaySign();
             } else {
-                String uid2 = this.initParams.returnUrl;
+                String uid2 = this.initParams.accountId;
                 WalletInfoManager manager2 = WalletInfoHolder.walletInfoManager;
                 BindedResourceInfo bindedCard = null;
                 if (!TextUtils.isEmpty(uid2) && manager2.walletInfos.containsKey(uid2)) {
@@ -691,7 +691,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             }
             // Registered only on this path. onDestroy() unregisters with the same key, so both key
             // expressions must stay identical.
-            NoPassGuard.accountStore.register(TAG + this.initParams.packageName, this);
+            NoPassGuard.accountStore.putKey(TAG + this.initParams.packageName, this);
             return;
         }
         finish();
@@ -699,7 +699,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
 
     @Override
     protected void onDestroy() {
-        NoPassGuard.accountStore.unregister(TAG + this.initParams.packageName);
+        NoPassGuard.accountStore.removeKey(TAG + this.initParams.packageName);
         clearBody();
         super.onDestroy();
     }

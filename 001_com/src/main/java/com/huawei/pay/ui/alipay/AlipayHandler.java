@@ -33,12 +33,12 @@ final class AlipayHandler extends Handler
             }
             case 1006:
             case 1007:
-                AlipayActivity.access$3600(alipay, message.obj);
+                AlipayActivity.dealPayAndSignResult(alipay, message.obj);
                 break;
 
             case 1004:
             case 1005:
-                AlipayActivity.access$3800(alipay, message.obj);
+                AlipayActivity.dealSignPayResult(alipay, message.obj);
                 break;
 
             case 1003:
@@ -48,12 +48,12 @@ final class AlipayHandler extends Handler
                 {
                     result = message.obj.toString();
                 }
-                AlipayActivity.access$3400(alipay, result);
+                AlipayActivity.dealAlipayResult(alipay, result);
                 break;
 
             case 1001:
             case 1002:
-                AlipayActivity.access$3300(alipay, message.obj);
+                AlipayActivity.dealPaySignResult(alipay, message.obj);
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.huawei.pay.ui.alipay;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import com.huawei.pay.common.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.wallet.common.log.Logger;
 
@@ -29,6 +29,6 @@ final class RemindConfirmListener implements DialogInterface.OnClickListener
         }
         Logger.d("hwpaysdk", "remindDialogFragment press confirm key,go to startAlipay sign quickPayAndPay.", false);
         dialog.dismissAllowingStateLoss();
-        AlipayActivity.access$3700(owner.activity);
+        AlipayActivity.startAlipayPayAndSign(owner.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.pay.ui.apksign;
 import android.app.Activity;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.wallet.logic.account.CheckPasswordCallback;
 
 /**

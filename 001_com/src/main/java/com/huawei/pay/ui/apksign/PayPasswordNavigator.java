@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.logic.account.PayAccountHelper;
 import com.huawei.pay.bankinfo.PayParamsCipher;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
@@ -17,7 +17,7 @@ import com.huawei.wallet.logic.account.AccountManager2;
 import com.huawei.wallet.logic.account.BindPhoneCallback;
 import com.huawei.wallet.logic.account.BindPhoneCallbackRelay;
 import com.huawei.wallet.logic.account.BindPhoneFromHwIdCallback;
-import com.huawei.wallet.model.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 
 /**
  * Walks a pay account through setup in a fixed order. The order is the hasSignCode step, then
@@ -35,7 +35,7 @@ public final class PayPasswordNavigator
     {
         Intent intent = new Intent();
         intent.setClassName(activity, "com.huawei.pay.ui.setting.security.PayPasswordActivity");
-        PayPassQuizParams payPassQuizParams = new PayPassQuizParams(initParams.payId);
+        PayPassQuizParams payPassQuizParams = new PayPassQuizParams(initParams.accountId);
         payPassQuizParams.flagValue = 0;
         PayParamsCipher.encryptConsumerInfo(intent, payPassQuizParams);
         PayParamsCipher.encryptInitParams(intent, initParams);
@@ -64,7 +64,7 @@ public final class PayPasswordNavigator
     {
         boolean flag = true;
         // Invalid input returns false and starts nothing.
-        if (activity == null || initParams == null || TextUtils.isEmpty(initParams.payId))
+        if (activity == null || initParams == null || TextUtils.isEmpty(initParams.accountId))
         {
             HwPayLog.logError("params error when perfectPayPassInfo.");
             flag = false;
@@ -72,15 +72,15 @@ public final class PayPasswordNavigator
         else
         {
             Bundle bundle;
-            boolean flag1 = WalletInfoManager.hasSignCode(initParams.payId);
-            boolean flag2 = WalletInfoHolder.walletInfoManager.isNoPassEnabled(initParams.payId);
-            boolean flag3 = WalletInfoManager.hasBindToken(initParams.payId);
+            boolean flag1 = WalletInfoManager.hasSignCode(initParams.accountId);
+            boolean flag2 = WalletInfoHolder.walletInfoManager.isNoPassEnabled(initParams.accountId);
+            boolean flag3 = WalletInfoManager.hasBindToken(initParams.accountId);
             // Only the first missing step runs. PerfectPayPassCallback re-enters after the phone
             // step to continue the chain.
             if (!flag1)
             {
                 AccountManager2 accountManager = PayAccountHelper.getAccountManager();
-                String userId = initParams.payId;
+                String userId = initParams.accountId;
                 BindPhoneCallback bindPhoneCallback = new PerfectPayPassCallback(initParams, activity);
                 if (activity == null || TextUtils.isEmpty(userId))
                 {
@@ -123,7 +123,7 @@ public final class PayPasswordNavigator
                 // from PerfectPayPassCallback passes false and skips the check.
                 if (isRealName)
                 {
-                    PayAccountHelper.getAccountManager().checkHwIdPassword(activity, initParams.payId,
+                    PayAccountHelper.getAccountManager().checkHwIdPassword(activity, initParams.accountId,
                         new OpenPayPasswordCallback(activity, initParams));
                 }
                 else
@@ -138,7 +138,7 @@ public final class PayPasswordNavigator
                 intent.setClassName(activity, "com.huawei.pay.ui.setting.security.SettingPayPassQuizActivity");
                 PayParamsCipher
                     .encryptConsumerInfo(intent,
-                        PayPassQuizParams.create(initParams.payId, initParams.merchantName));
+                        PayPassQuizParams.create(initParams.accountId, initParams.merchantName));
                 PayParamsCipher.encryptInitParams(intent, initParams);
                 bundle = activity.getIntent().getBundleExtra("intent_key_extras_bundle");
                 Bundle bundle2 = intent.getExtras();

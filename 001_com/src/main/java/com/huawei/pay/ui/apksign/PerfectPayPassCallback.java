@@ -7,7 +7,7 @@ import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.wallet.logic.account.BindPhoneCallback;
 
@@ -37,7 +37,7 @@ final class PerfectPayPassCallback
     @Override
     public final void onBindSuccess(String s)
     {
-        BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(payParams.payId);
+        BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(payParams.accountId);
         if (bankCardList != null)
         {
             bankCardList.resultCode = s;

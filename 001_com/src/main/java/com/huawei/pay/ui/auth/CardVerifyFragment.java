@@ -24,8 +24,8 @@ import com.huawei.pay.LayoutIds;
 import com.huawei.pay.PayResourceIds;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
-import com.huawei.pay.core.account.AccountManager2;
-import com.huawei.pay.core.model.PayRequest;
+import com.huawei.pay.account.AccountManager2;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.ui.helper.IdCardKeyListener;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.widget.ClearEditText;
@@ -33,7 +33,7 @@ import com.huawei.pay.ui.widget.KeyboardListenRelativeLayout;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.util.common.CardValidator;
-import com.huawei.pay.util.common.HwIdUtils;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.log.Logger;
@@ -203,7 +203,7 @@ public final class CardVerifyFragment extends Fragment implements OnClickListene
         // 显示账号信息
         TextView hwAccountName = (TextView) keyRelativeLayout.findViewById(ViewIds.hwaccount_name_txt);
 
-        AccountInfo accountInfo = AccountManager2.getAccountInfo(this.payParams.userId);
+        AccountInfo accountInfo = AccountManager2.findAccountInfo(this.payParams.userId);
 
         // The account line is hidden when the user id is empty, no account is found, or the
         // account name is empty.
@@ -211,7 +211,7 @@ public final class CardVerifyFragment extends Fragment implements OnClickListene
             hwAccountName.setVisibility(View.GONE);
         } else {
             hwAccountName.setVisibility(View.VISIBLE);
-            hwAccountName.setText(HwIdUtils.formatAccountName(accountInfo.accountName));
+            hwAccountName.setText(PayUtils.maskAccount(accountInfo.accountName));
         }
 
         // 输入姓名

@@ -24,7 +24,7 @@ import com.huawei.cp3.widget.widgetinterfce.dialog.HwDialogInterface;
 import com.huawei.pay.LayoutIds;
 import com.huawei.pay.PayDrawableIds;
 import com.huawei.pay.PayResourceIds;
-import com.huawei.pay.PluralResourceIds;
+import com.huawei.pay.ErrorStringIds;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankCardList;
@@ -115,7 +115,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
                 if (message.obj != null && message.obj instanceof Integer) {
                     int failedNum = (Integer) message.obj;
                     String tips = fragment.getResources().getQuantityString(
-                            PluralResourceIds.hwpay_finger_print_nomatch, failedNum, Integer.valueOf(failedNum));
+                            ErrorStringIds.hwpay_finger_print_nomatch, failedNum, Integer.valueOf(failedNum));
                     fragment.fingerprintImage.setImageResource(PayDrawableIds.huaweipay_payresult_error);
                     fragment.fingerprintImage.setAlpha(255);
                     fragment.showTips(tips, true);
@@ -137,7 +137,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
                     long remainingTime = (Long) message.obj;
                     // Shows whole seconds left, truncated: 2500 ms reads as 2.
                     String tips = fragment.getResources().getQuantityString(
-                            PluralResourceIds.hwpay_finger_print_freeze, (int) (remainingTime / 1000L),
+                            ErrorStringIds.hwpay_finger_print_freeze, (int) (remainingTime / 1000L),
                             Integer.valueOf((int) (remainingTime / 1000L)));
                     fragment.fingerprintImage.setImageResource(PayDrawableIds.ic_fingerprint_normal);
                     fragment.fingerprintImage.setAlpha(76);
@@ -194,7 +194,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
                 // Removes the key registered in setup, which is built the same way from the class
                 // name and package name.
                 if (fragment.activity != null) {
-                    NoPassGuard.accountStore.unregister(fragment.getClass().getSimpleName() + fragment.activity.getPackageName());
+                    NoPassGuard.accountStore.removeKey(fragment.getClass().getSimpleName() + fragment.activity.getPackageName());
                     break;
                 }
                 Logger.e("hwpaysdk", "PassWdDialogFra handlerMesg mActivity is null", false);
@@ -546,7 +546,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
             showFragment(PayPwdDialogFragment.newInstance(this.channelId, dialogTitle, dialogMessage));
             // activity2 must be non-null here. This key must match the one removed for message
             // 20141201.
-            NoPassGuard.accountStore.register(getClass().getSimpleName() + this.activity.getPackageName(), this);
+            NoPassGuard.accountStore.putKey(getClass().getSimpleName() + this.activity.getPackageName(), this);
         } else {
 
             // The fingerprint dialog shows itself and is not cancelable.

@@ -2,7 +2,7 @@ package com.huawei.pay.ui.auth;
 
 import android.support.v4.app.Fragment;
 
-import com.huawei.pay.logic.channel.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 
 public class PayBaseFragment extends Fragment {
     protected PayRequest payParams;

@@ -7,6 +7,6 @@ import com.huawei.pay.bank.MyPayType;
  */
 public interface PayCallback{
 	void onResult(MyPayType pm);
-	void onError2(String code, String msg, int handleType);
+	void onPayConfirm(String code, String msg, int handleType);
 	void onDismiss();
 }

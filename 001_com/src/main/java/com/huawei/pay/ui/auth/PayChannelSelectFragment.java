@@ -23,11 +23,11 @@ import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.bankinfo.PayChannelList;
 import com.huawei.pay.bankinfo.PayChannelManager;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
-import com.huawei.pay.logic.channel.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.storage.prefs.PayPrefs;
-import com.huawei.pay.ui.adapter.ComboPayTypeAdapter;
+import com.huawei.pay.ui.cardlist.PayTypeRadioAdapter;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.util.common.AmountUtil;
 import com.huawei.pay.format.AmountFormatter;
@@ -70,7 +70,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     private boolean channelsCollapsed = false;
     private boolean autoSelectPending = true;
 
-    ComboPayTypeAdapter adapter = null;
+    PayTypeRadioAdapter adapter = null;
 
     private static void reportEvent(String paramString1, String paramString2) {
         StatisticsHelper.report(ContextHolder.getInstance().appContext, paramString1, paramString2);
@@ -213,7 +213,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     }
 
     private void bindChannelList() {
-        this.adapter = new ComboPayTypeAdapter(this.channels.channels, getActivity(), this.payParams.accountId, this.payParams.getAmountFen(), this.payParams.productInfo);
+        this.adapter = new PayTypeRadioAdapter(this.channels.channels, getActivity(), this.payParams.accountId, this.payParams.getAmountFen(), this.payParams.productInfo);
         PayChannelList localPayChannelList = this.channels;
         int hasHidden = 0;
         if (localPayChannelList != null) {

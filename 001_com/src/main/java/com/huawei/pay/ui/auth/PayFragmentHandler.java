@@ -25,7 +25,7 @@ final class PayFragmentHandler extends Handler {
         if (fragment == null) {
             HwPayLog.logError("payFragment is null");
         } else {
-            PayPasswordFragment.access$3300(fragment, message);
+            PayPasswordFragment.handleFragmentMessage(fragment, message);
         }
 
     }

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.huawei.cp3.widget.WidgetBuilder;
 import com.huawei.pay.R;
-import com.huawei.pay.accountinfo.AccountInfoUtil;
 import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.bankinfo.PayRequest;
@@ -427,7 +426,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         }
         showInputTips(getString(R.string.loading), true);
         if (dialogListener != null) {
-            dialogListener.onError2(payParams.merchantName, payParams.merchantId,
+            dialogListener.onPayConfirm(payParams.merchantName, payParams.merchantId,
                     payParams.getPayInfo().payType);
             // The merchant id is cleared after it has been handed on, so a later submit passes
             // null as the merchant id.
@@ -705,7 +704,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
     public final void bindPayInfo(PayRequest initParams) {
         setPayParams(initParams);
         payAccountText.setVisibility(View.VISIBLE);
-        String userName = AccountInfoUtil.getDisplayAccount(payParams.accountId);
+        String userName = com.huawei.pay.account.AccountManager2.getAccountDisplayName(payParams.accountId);
         PayLoginHelper.showAccountName(getActivity().getApplicationContext(), payAccountText, userName);
         productAmountText
                 .setText(unitText
@@ -826,12 +825,12 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
             }
         } else if (id == R.id.comfirn_bt) {
             // The confirm button returns the pay info in still-pay mode. In confirm mode it
-            // reports back through onError2 with null merchant fields.
+            // reports back through onPayConfirm with null merchant fields.
             if (isStillPayMode()) {
                 dialogListener.onResult(payParams.getPayInfo());
             } else {
                 if (dialogListener != null) {
-                    dialogListener.onError2(null, null, payParams.getPayInfo().payType);
+                    dialogListener.onPayConfirm(null, null, payParams.getPayInfo().payType);
                 }
             }
         }

@@ -132,7 +132,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
      */
     final void updateLayout(boolean showKeyboard) {
         // The dialog is screen-wide with wrapped height and centered (rule 13).
-        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(PayLoginHelper.getScreenWidth(this.getActivity()), -2);
+        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(PayLoginHelper.getDialogWidth(this.getActivity()), -2);
         dialogParams.addRule(13);
         RelativeLayout.LayoutParams keyBoardParams = (RelativeLayout.LayoutParams)this.keyBoard.getLayoutParams();
         if(this.getResources().getConfiguration().orientation != 2 && !this.isSmallPhone) {
@@ -395,7 +395,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
                 VerifyPwdOrQuizResponse response = (VerifyPwdOrQuizResponse)message.obj;
                 // "client10007" launches login and "900230" shows the password error tip.
                 if("client10007".equals(response.returnCode)) {
-                    PayLoginHelper.launchLogin(fragment.getActivity());
+                    PayLoginHelper.relogin(fragment.getActivity());
                 } else if("900230".equals(response.returnCode)) {
                     fragment.showTip(ErrorMessages.getPasswordErrorMessage(fragment.getActivity(), response), false);
                 } else if("900231".equals(response.returnCode)) {
@@ -403,7 +403,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
                     // 60000; lockListener then shows the lock tip.
                     long lockedDuration = response.lockedDuration;
                     if(fragment.lockManager != null) {
-                        fragment.lockManager.startLockTimer(lockedDuration * 1000L);
+                        fragment.lockManager.startTimer(lockedDuration * 1000L);
                     }
                 } else if(!PayUtils.isNetworkAvailable(fragment.getActivity())) {
                     ToastUtil.showToast(fragment.getActivity(), StringResourceIds.huaweipay_network_error);

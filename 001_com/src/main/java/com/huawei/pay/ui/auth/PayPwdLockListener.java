@@ -21,20 +21,20 @@ final class PayPwdLockListener implements Listener {
         String tip;
         // Seconds wording only when hours and minutes are both 0. Minutes wording when only hours
         // is 0, otherwise hours and minutes: 1h 0m gives h_m with 1 and 0.
-        if(info.lockHours == 0 && info.lockMinutes == 0) {
-            int seconds = info.lockSeconds;
+        if(info.hours == 0 && info.minutes == 0) {
+            int seconds = info.seconds;
             tip = this.fragment.getString(StringResourceIds.hwpay_error_pay_pass_locked_s, Integer.valueOf(seconds));
         } else {
             int hours;
-            if(info.lockHours != 0) {
-                hours = info.lockHours;
+            if(info.hours != 0) {
+                hours = info.hours;
             } else {
                 hours = 0;
             }
 
             int minutes;
-            if(info.lockMinutes != 0) {
-                minutes = info.lockMinutes;
+            if(info.minutes != 0) {
+                minutes = info.minutes;
             } else {
                 minutes = 0;
             }
@@ -45,7 +45,7 @@ final class PayPwdLockListener implements Listener {
 
         this.fragment.showTip(tip, false);
         // Locks only for a positive duration; unlocking happens in onStateChanged.
-        if(info.lockedDuration > 0L) {
+        if(info.lockDuration > 0L) {
             this.fragment.keyBoard.setKeyBoardLocked(true);
         }
 

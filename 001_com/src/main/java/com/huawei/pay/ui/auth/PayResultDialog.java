@@ -35,7 +35,7 @@ import com.huawei.pay.PayDrawableIds;
 import com.huawei.pay.PayResourceIds;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
-import com.huawei.pay.api.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.PayChannel;
@@ -253,7 +253,7 @@ public final class PayResultDialog
         if (initParams != null) {
           // Evaluated only on success. On failure the no-password row keeps its inflated
           // visibility.
-          needShowNoPass = NoPassGuard.isNoPassEnabled(initParams.getPayInfo().payType, initParams.returnUrl);
+          needShowNoPass = NoPassGuard.isNoPassEnabled(initParams.getPayInfo().payType, initParams.accountId);
         }
         if (needShowNoPass)
         {

@@ -2,7 +2,7 @@ package com.huawei.pay.ui.auth;
 
 import android.view.View;
 
-import com.huawei.pay.api.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.ui.widget.ActivityLinkSpan;
 import com.huawei.wallet.common.log.Logger;
 

@@ -2,7 +2,7 @@ package com.huawei.pay.ui.baseactivity;
 
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.logic.account.LoginCallback;
 
 /**

@@ -28,12 +28,11 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.ErrorMessageUtil;
-import com.huawei.pay.logic.account.PayAccountManager;
+import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.AuthNewHandlerCallback;
 import com.huawei.pay.bankinfo.CardUpdateHelper;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.location.GpsSwitchManager;
@@ -43,15 +42,15 @@ import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
 import com.huawei.pay.server.api.response.channel.ChannelRequest;
 import com.huawei.pay.server.api.response.channel.ChannelResponse;
-import com.huawei.pay.ui.apksign.ClientErrorHandler;
+import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.auth.PasswdAuthDialogFragment;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.wallet.common.ReflectUtils;
 import com.huawei.wallet.common.log.Logger;
 import com.huawei.wallet.logic.account.AccountManager2;
-import com.huawei.wallet.logic.bi.BiReport;
-import com.huawei.wallet.model.account.AccountInfo;
+import com.welmerio.android.v1.WelmeRio;
+import com.huawei.wallet.account.model.AccountInfo;
 
 import java.io.Serializable;
 
@@ -113,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
                 // The progress dialog is dismissed even when the payload is not a
                 // CardInfoResponse; onPasswordVerified is then skipped.
                 if (message.obj != null && message.obj instanceof CardInfoResponse) {
-                    activity.onPasswordVerified(((CardInfoResponse) message.obj).result.status, false);
+                    activity.onPasswordVerified(((CardInfoResponse) message.obj).passInfo.state, false);
                 }
                 break;
             case 6:
@@ -124,7 +123,7 @@ public class BaseActivity extends FragmentActivity {
                     // reach onErrorCode together with the response. Every other code shows a toast
                     // and is reported as client10001 with a null response.
                     if ("client10007".equals(response.returnCode)) {
-                        ClientErrorHandler.handle(activity);
+                        PayLoginHelper.relogin(activity);
                         break;
                     }
                     if ("900230".equals(response.returnCode)) {
@@ -138,7 +137,7 @@ public class BaseActivity extends FragmentActivity {
                     if (!PayUtils.isNetworkAvailable(activity.mContext)) {
                         ToastUtil.showToast(activity, StringResourceIds.huaweipay_network_error);
                     } else {
-                        ToastUtil.showToastMessage(activity, ErrorMessageUtil.getErrorMessage(activity.mContext, response));
+                        ToastUtil.showToastMessage(activity, ErrorMessages.getErrorMessage(activity.mContext, response));
                     }
                     activity.onErrorCode("client10001", null);
                     break;
@@ -150,16 +149,16 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void onStepChanged(int currentStep) {
+    protected void onStepChanged(int currentStep) {
     }
 
-    public void onPageChanged(int position) {
+    protected void onPageChanged(int position) {
     }
 
-    public void onTabChanged(int mTabNo) {
+    protected void onTabChanged(int mTabNo) {
     }
 
-    public void onModeChanged(int mode) {
+    protected void onModeChanged(int mode) {
     }
 
     public final void setTitleResource(int titleResId) {
@@ -202,7 +201,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void checkServiceOverload(Object responseBase, String errorMsg) {
+    protected void checkServiceOverload(Object responseBase, String errorMsg) {
         // A null or unsupported response type is only logged, and the user sees no toast.
         if (responseBase == null) {
             HwPayLog.logError("checkServiceOverLoad object is null");
@@ -233,7 +232,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void onErrorCode(String errorCode, CardInfoResponse tmpResponse) {
+    protected void onErrorCode(String errorCode, CardInfoResponse tmpResponse) {
         Logger.d("hwpaysdk", "errorCode = " + errorCode, false);
     }
 
@@ -267,7 +266,7 @@ public class BaseActivity extends FragmentActivity {
         createAlertDialog(dialogId, firstButtonTitle, dialogTitle, dialogMessage, negativeButtonTitle, cancelable);
     }
 
-    public void onAccountEvent(AccountInfo accountInfo) {
+    protected void onAccountEvent(AccountInfo accountInfo) {
     }
 
     public final void verifyPayPassword(String msg, String realName, boolean openGetPwd) {
@@ -288,10 +287,10 @@ public class BaseActivity extends FragmentActivity {
         PasswdAuthDialogFragment.newInstance(getString(StringResourceIds.hwpay_check_pay_password), realName, i).setup(this, msg, new PayErrorCallback(this));
     }
 
-    public void onPayResult(String payResult) {
+    protected void onPayResult(String payResult) {
     }
 
-    public void onAuthFail(String message) {
+    protected void onAuthFail(String message) {
         Logger.d("hwpaysdk", "get new auth fail.", false);
     }
 
@@ -328,21 +327,21 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void onCancelled() {
+    protected void onCancelled() {
     }
 
-    public void onAuthSuccess() {
+    protected void onAuthSuccess() {
         Logger.d("hwpaysdk", "get new auth success.", false);
     }
 
-    public void onLocationRefreshed() {
+    protected void onLocationRefreshed() {
     }
 
-    public boolean shouldSetOrientation() {
+    protected boolean shouldSetOrientation() {
         return true;
     }
 
-    public void onPasswordVerified(String status, boolean useAutheority) {
+    protected void onPasswordVerified(String status, boolean useAutheority) {
         Logger.d("hwpaysdk", "pay password verify success.", false);
     }
 
@@ -378,7 +377,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void onHomeClicked() {
+    protected void onHomeClicked() {
         finish();
     }
 
@@ -472,7 +471,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public final void refreshSecurityState(boolean payScene) {
-        PayAccountManager.loginHWAccount(this, payScene, new AccountLoginCallback(this));
+        com.huawei.pay.account.AccountManager2.loginHWAccount(this, payScene, new AccountLoginCallback(this));
     }
 
     public final void setSecurityFlag(boolean payScene) {
@@ -480,7 +479,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (10528 == requestCode) {
             WalletLocationManager.getInstance().locateWithPermission(this);
@@ -489,7 +488,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ContextHolder.getInstance().initBackground(this);
         mContext = getApplicationContext();
@@ -516,8 +515,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
-        PayAccountManager.release();
+    protected void onDestroy() {
         AccountManager2.releaseCloudAccount(this);
         // Dismissed directly because dismissProgress does nothing while finishing. This keeps the
         // dialog window from outliving the activity.
@@ -540,21 +538,21 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Subclasses may set biReportEnabled to false to skip BI reporting on pause and resume.
         if (biReportEnabled) {
-            BiReport.onPause();
+            WelmeRio.onPause(this);
         } else {
             Logger.i("hwpaysdk", "StartLifeServiceBaseActivity: need not report BI", false);
         }
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (biReportEnabled) {
-            BiReport.onResume(this);
+            WelmeRio.onResume(this);
         } else {
             Logger.i("hwpaysdk", "StartLifeServiceBaseActivity: need not report BI", false);
         }

@@ -25,7 +25,7 @@ final class BaseActivityHandler extends Handler {
         if (activity == null) {
             HwPayLog.logError("activity is null");
         } else {
-            BaseActivity.access$3200(activity, message);
+            BaseActivity.handleMessage(activity, message);
         }
 
     }

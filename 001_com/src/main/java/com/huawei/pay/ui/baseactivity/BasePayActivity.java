@@ -12,20 +12,20 @@ import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.PayResult;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.PayChannelManager;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
 import com.huawei.pay.bankinfo.PayHolder;
 import com.huawei.pay.bankinfo.PayParamsCipher;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.PayRequestFactory;
 import com.huawei.pay.bankinfo.QueryResultCallback;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.protocol.entity.nopass.NoPassPayResponse;
+
 import com.huawei.pay.server.api.response.pay.OrderResponse;
 import com.huawei.pay.server.api.response.pay.PayQueryRequest;
-import com.huawei.pay.server.protocol.entity.pay.PayReportResponse;
+import com.huawei.pay.server.api.response.pay.CheckResponse;
 import com.huawei.pay.server.api.response.pay.PayResponse;
 import com.huawei.pay.server.orderquery.PayImpl;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
@@ -109,8 +109,8 @@ public class BasePayActivity
         break;
       }
       case 135244:
-        if ((message.obj != null) && (message.obj instanceof PayReportResponse)) {
-          activity.onReportSuccess(((PayReportResponse) message.obj).reportResult);
+        if ((message.obj != null) && (message.obj instanceof CheckResponse)) {
+          activity.onReportSuccess(((CheckResponse) message.obj).checkResult);
           break;
         }
         Logger.debug("hwpaysdk", "report fail", false);
@@ -120,10 +120,10 @@ public class BasePayActivity
         activity.onReportFail();
         break;
       case 135246:
-        if ((message.obj != null) && (message.obj instanceof NoPassPayResponse)) {
+        if ((message.obj != null) && (message.obj instanceof BaseResult2)) {
           // Only returnCode "0" counts as success; any other value, including null, is logged as a
           // failure.
-          if ("0".equals(((NoPassPayResponse) message.obj).returnCode)) {
+          if ("0".equals(((BaseResult2) message.obj).returnCode)) {
             Logger.debug("hwpaysdk", "setNoPassPay success.", false);
             break;
           }
@@ -133,7 +133,7 @@ public class BasePayActivity
         logSetNoPassPayFail();
         break;
       case 135247:
-        if ((message.obj != null) && (message.obj instanceof NoPassPayResponse)) {
+        if ((message.obj != null) && (message.obj instanceof BaseResult2)) {
           Object obj = message.obj;
           logSetNoPassPayFail();
           break;
@@ -210,7 +210,7 @@ public class BasePayActivity
    * First dialog button. The int is the request code the dialog was shown with.
    */
   @Override
-  public void onStepChanged(int paramInt)
+  protected void onStepChanged(int paramInt)
   {
     if (paramInt == 2014062030) {
       // Retry pays again only when merchantId is empty; otherwise the error path is handed code
@@ -244,7 +244,7 @@ public class BasePayActivity
    * exits with "30002".
    */
   @Override
-  public void onPageChanged(int paramInt)
+  protected void onPageChanged(int paramInt)
   {
     if (paramInt == 2014062030)
       startPayResult(this.initParams, true);
@@ -260,7 +260,7 @@ public class BasePayActivity
    * Third dialog button, with the same mapping as onPageChanged.
    */
   @Override
-  public void onTabChanged(int paramInt)
+  protected void onTabChanged(int paramInt)
   {
     if (paramInt == 2014062030)
       startPayResult(this.initParams, true);
@@ -320,7 +320,7 @@ public class BasePayActivity
    * Codes that leave the outcome open are settled by querying the order. Other codes show a dialog
    * or take the failure path.
    */
-  public void dealPayResponse(PayResponse paramPayResponse, PayRequest paramPayRequest)
+  protected void dealPayResponse(PayResponse paramPayResponse, PayRequest paramPayRequest)
   {
     if (paramPayResponse == null) {
       HwPayLog.logError("dealPayRequestResponse is null, error");
@@ -378,7 +378,7 @@ public class BasePayActivity
       }
     }
     else if ("client10007".equals(paramPayResponse.returnCode)) {
-      PayLoginHelper.login(this);
+      PayLoginHelper.relogin(this);
     } else
       handlePayFailure(paramPayResponse.returnCode, null);
   }
@@ -386,7 +386,7 @@ public class BasePayActivity
   /**
    * isSuccess2() true goes to onQueryFailed, which by default opens the result page.
    */
-  public void dealQueryResponse(OrderResponse paramOrderResponse)
+  protected void dealQueryResponse(OrderResponse paramOrderResponse)
   {
     dismissProgress();
     if (paramOrderResponse.isSuccess2())
@@ -402,7 +402,7 @@ public class BasePayActivity
       }
     }
     else if ("client10007".equals(paramOrderResponse.returnCode)) {
-      PayLoginHelper.login(this);
+      PayLoginHelper.relogin(this);
     } else {
       // Unknown code: the result page opens when online, otherwise a query retry is offered.
       shouldSkipQuery();
@@ -483,7 +483,7 @@ public class BasePayActivity
     if (!shouldInterceptResult(paramPayRequest, paramBoolean))
     {
       // displayMode 1 opens the dialog-styled result screen.
-      if ((paramPayRequest.extra != null) && (paramPayRequest.extra.displayMode == 1))
+      if ((paramPayRequest.extra != null) && (paramPayRequest.extra.payTarget == 1))
         i = 1;
       else
         i = 0;
@@ -502,12 +502,12 @@ public class BasePayActivity
     startPayResult(this.initParams, false);
   }
 
-  public boolean onPayCodeHandled(BaseResult2 paramBaseResult2)
+  protected boolean onPayCodeHandled(BaseResult2 paramBaseResult2)
   {
     return false;
   }
 
-  public void onReportSuccess(String paramString)
+  protected void onReportSuccess(String paramString)
   {
     Logger.debug("hwpaysdk", "pay report success.", false);
   }
@@ -562,12 +562,12 @@ public class BasePayActivity
     }
   }
 
-  public void onReportFail()
+  protected void onReportFail()
   {
     Logger.debug("hwpaysdk", "pay report fail.", false);
   }
 
-  public void showLoading()
+  protected void showLoading()
   {
     showProgress(getString(StringResourceIds.loading));
   }
@@ -655,7 +655,7 @@ public class BasePayActivity
       HwPayLog.logError("param queryParams is null in createQueryParams.");
       localHandler.sendMessage(localHandler.obtainMessage(135243, "client10003"));
     } else {
-      new PayImpl().queryPayResult(ContextHolder.getInstance().context, localPayQueryRequest, new QueryResultCallback(localPayQueryRequest.packageName, localPayQueryRequest.appId, localHandler));
+      new PayImpl().queryPayResult(ContextHolder.getInstance().appContext, localPayQueryRequest, new QueryResultCallback(localPayQueryRequest.packageName, localPayQueryRequest.appId, localHandler));
     }
   }
 
@@ -685,7 +685,7 @@ public class BasePayActivity
    * keys must match onSaveInstanceState exactly, as spelled. initParams is never null after this.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
     if (paramBundle == null) {
@@ -707,7 +707,7 @@ public class BasePayActivity
    * Empty strings are not saved, so they come back as null after a restart.
    */
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle paramBundle)
   {
     super.onSaveInstanceState(paramBundle);
     if (this.initParams != null)

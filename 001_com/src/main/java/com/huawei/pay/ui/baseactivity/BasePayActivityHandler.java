@@ -25,7 +25,7 @@ public final class BasePayActivityHandler extends Handler {
         if (activity == null) {
             HwPayLog.logError("activity is null");
         } else {
-            BasePayActivity.access$3200(activity, message);
+            BasePayActivity.handlerMsg(activity, message);
         }
 
     }

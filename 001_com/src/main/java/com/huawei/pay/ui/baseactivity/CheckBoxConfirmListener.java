@@ -14,12 +14,12 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class CheckBoxConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final LocationOwner owner;
+  final GpsGuideDialogListener owner;
   final AlertDialogFragment dialog;
   final GpsSwitchManager callback;
   final CheckBox checkBox;
 
-  CheckBoxConfirmListener(LocationOwner paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  CheckBoxConfirmListener(GpsGuideDialogListener paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
   {
     this.owner = paramLocationOwner;
     this.dialog = paramAlertDialogFragment;
@@ -34,7 +34,7 @@ final class CheckBoxConfirmListener
       this.dialog.dismiss();
     }
     // The choice is saved before locating, so the stored switch applies to this request.
-    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.enabled);
+    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
     WalletLocationManager.getInstance().locateWithPermission(this.owner.activity);
     this.owner.activity.onLocationRefreshed();
   }

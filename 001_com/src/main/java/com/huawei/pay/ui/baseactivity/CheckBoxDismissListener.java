@@ -13,12 +13,12 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class CheckBoxDismissListener
   implements DialogInterface.OnClickListener
 {
-  final LocationOwner owner;
+  final GpsGuideDialogListener owner;
   final AlertDialogFragment dialog;
   final GpsSwitchManager callback;
   final CheckBox checkBox;
 
-  CheckBoxDismissListener(LocationOwner paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  CheckBoxDismissListener(GpsGuideDialogListener paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
   {
     this.owner = paramLocationOwner;
     this.dialog = paramAlertDialogFragment;
@@ -33,7 +33,7 @@ final class CheckBoxDismissListener
       this.dialog.dismiss();
     }
     // The choice is saved before leaving for the settings screen.
-    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.enabled);
+    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
     GpsSwitchManager.getInstance(this.owner.activity.getApplicationContext());
     GpsSwitchManager.openGpsSettings(this.owner.activity);
   }

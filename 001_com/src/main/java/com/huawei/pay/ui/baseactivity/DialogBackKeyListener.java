@@ -11,10 +11,10 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
  * permission and refreshes the owner's activity.
  */
 final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
-    final BaseActivity$7 owner;
+    final GpsGuideDialogListener owner;
     final AlertDialogFragment dialog;
 
-    DialogBackKeyListener(BaseActivity$7 owner, AlertDialogFragment dialog) {
+    DialogBackKeyListener(GpsGuideDialogListener owner, AlertDialogFragment dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -254,8 +254,8 @@ public class BankPackWebViewActivity extends BaseActivity
             queryFailImage.setOnClickListener(this);
             queryFailText.setOnClickListener(this);
             View noNetView = findViewById(ViewIds.oto_webview_error_linearLayout);
-            PayLoginHelper.setupErrorView(this, netUnavailableView, noNetView);
-            PayLoginHelper.setupErrorView(this, queryFailView, queryFailImage);
+            PayLoginHelper.adaptErrorView(this, netUnavailableView, noNetView);
+            PayLoginHelper.adaptErrorView(this, queryFailView, queryFailImage);
 
             webView = (WebView) findViewById(ViewIds.uri_webview);
 

@@ -28,7 +28,7 @@ final class BankPackWebViewClient extends WebViewClient
             webActivity.showNetworkError();
         } else
         {
-            BankPackWebViewActivity.access$4500(webActivity);
+            webActivity.showWebView();
         }
         super.onPageFinished(webview, s);
     }
@@ -51,7 +51,7 @@ final class BankPackWebViewClient extends WebViewClient
         }
         if(s != null && webActivity.redirectUrl != null && s.startsWith(webActivity.redirectUrl))
         {
-            BankPackWebViewActivity.access$3800(webActivity);
+            webActivity.finishWithSuccess();
             return;
         }
         if(s != null && s.equals(webActivity.invokeUrl))
@@ -80,7 +80,7 @@ final class BankPackWebViewClient extends WebViewClient
     {
         if(s != null)
             if(s.contains("mailto"))
-                BankPackWebViewActivity.access$3400(webActivity, s);
+                webActivity.sendMail(s);
             else
             if(s.contains("callto"))
             {
@@ -90,7 +90,7 @@ final class BankPackWebViewClient extends WebViewClient
                     if(as.length > 1)
                     {
                         String s1 = (new StringBuilder()).append("").append(as[1]).toString();
-                        BankPackWebViewActivity.access$3700(webActivity, s1);
+                        webActivity.dial(s1);
                     }
                 }
             } else

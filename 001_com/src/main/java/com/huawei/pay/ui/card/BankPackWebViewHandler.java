@@ -42,7 +42,7 @@ final class BankPackWebViewHandler extends Handler
                 break;
 
             case 1004:
-                BankPackWebViewActivity.access$4900(bankpackwebviewactivity);
+                bankpackwebviewactivity.onLoadTimeout();
                 break;
             }
             super.handleMessage(message);

@@ -10,7 +10,7 @@ import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.ErrorMessageHelper;
+import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.CacheProvider;
 import com.huawei.pay.logic.bankinfo.PayParams;
 import com.huawei.pay.bankinfo.PayParamsCipher;
@@ -55,7 +55,7 @@ public class CardBaseActivity extends BasePayActivity {
         } else {
             set = new HashSet(selectedBankIds);
         }
-        ArrayList<BindedCard> bindedCards = WalletInfoHolder.INSTANCE.getBindCards(initParams.accountId);
+        ArrayList<BindedCard> bindedCards = WalletInfoHolder.walletInfoManager.getBindCards(initParams.accountId);
         Intent intent = new Intent();
         BindedCard bindedCard = null;
         if (bindedCards != null) {
@@ -138,7 +138,7 @@ public class CardBaseActivity extends BasePayActivity {
                         startActivityForResult(intent, 1210);
                         break;
                     }
-                    onBindResult(false, ErrorMessageHelper.getErrorMessage(mContext, response));
+                    onBindResult(false, ErrorMessages.getErrorMessage(mContext, response));
                     break;
                 }
                 Logger.d("hwpaysdk", "HANDLER_EVENT_BANK_PACK_SUCCESS msg.obj is illegal", false);
@@ -147,7 +147,7 @@ public class CardBaseActivity extends BasePayActivity {
             case 20001:
                 dismissProgress();
                 if (message.obj != null && message.obj instanceof ServerResponse) {
-                    onBindResult(false, ErrorMessageHelper.getErrorMessage(mContext, (ServerResponse) message.obj));
+                    onBindResult(false, ErrorMessages.getErrorMessage(mContext, (ServerResponse) message.obj));
                     break;
                 }
                 onBindResult(false, "");
@@ -171,7 +171,7 @@ public class CardBaseActivity extends BasePayActivity {
         }
     }
 
-    public void onPayResult(final String result) {
+    protected void onPayResult(final String result) {
         super.onPayResult(result);
         dismissProgress();
         finishWithNewCard();
@@ -184,23 +184,23 @@ public class CardBaseActivity extends BasePayActivity {
      */
     public final void onBindResult(boolean succeed, String errorMsg) {
         if (succeed) {
-            if (initParams.flowInfo.flowType == 11) {
+            if (initParams.extra.payTarget == 11) {
                 BankPayRequest bankRuest = new BankPayRequest();
                 bankRuest.optionalValue = bindToken;
                 bankRuest.requestId = initParams.requestId;
-                CallbackDispatcher.dispatch(initParams.flowInfo, bankRuest);
+                CallbackDispatcher.dispatch(initParams.extra, bankRuest);
                 setResult(-1);
                 finish();
                 return;
             }
-            BankCardList bankCardList = WalletInfoHolder.INSTANCE.getWalletInfo(initParams.accountId);
+            BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.accountId);
             if (bankCardList != null && bankCardList.selectedCard != null) {
                 PayParams payParams = initParams;
                 CardBaseHandler loyaltyinfohandler = bindCardCallback;
                 boolean isSignedIn = WalletInfoManager.isSignedIn(payParams.accountId);
                 if (!isSignedIn) {
                     Logger.d("hwpaysdk", "init query secrity phone.", false);
-                    WalletInfoHolder.INSTANCE.querySecurityPhone(payParams.accountId, 2, loyaltyinfohandler, 2015020414, 2015020415);
+                    WalletInfoHolder.walletInfoManager.querySecurityPhone(payParams.accountId, 2, loyaltyinfohandler, 2015020414, 2015020415);
                 }
                 if (isSignedIn) {
                     // After opening the password guide, this falls through and finishes this
@@ -221,7 +221,7 @@ public class CardBaseActivity extends BasePayActivity {
         showAlertDialog(1234, errorMsg, getResources().getString(StringResourceIds.confirm), "", true);
     }
 
-    public void onCancelled() {
+    protected void onCancelled() {
         super.onCancelled();
         dismissProgress();
         finishWithNewCard();
@@ -263,16 +263,16 @@ public class CardBaseActivity extends BasePayActivity {
      */
     protected final boolean isBindCardFlow() {
         boolean isCardFlow = false;
-        if (initParams != null && initParams.flowInfo != null) {
-            isCardFlow = (initParams.flowInfo.flowType == 1)
-                    || (initParams.flowInfo.flowType == 2);
+        if (initParams != null && initParams.extra != null) {
+            isCardFlow = (initParams.extra.payTarget == 1)
+                    || (initParams.extra.payTarget == 2);
         }
         return isCardFlow;
     }
 
     public final void requestBindCard() {
         showProgress(getString(StringResourceIds.loading));
-        BindCardRequest params = CacheProvider.bindHelper.buildBindCardParams(initParams);
+        BindCardRequest params = CacheProvider.instance.buildBindCardParams(initParams);
         if (params != null) {
             params.reserved = "Y";
         }
@@ -283,25 +283,25 @@ public class CardBaseActivity extends BasePayActivity {
         } else {
             // Each bind request gets a fresh order id.
             params.orderId = DeviceInfo.generateRequestId();
-            CacheProvider.bindHelper.bindCard(params, bindCardCallback, 20000, 20001);
+            CacheProvider.instance.bindCard(params, bindCardCallback, 20000, 20001);
             initParams.merchantId = null;
         }
     }
 
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only RESULT_OK from the bank page is handled; any other result goes straight to super.
         if ((1210 == requestCode) && (-1 == resultCode)) {
             // Flows 3 and 11 treat the page's return as a completed bind.
-            if ((initParams.flowInfo.flowType == 3)
-                    || (initParams.flowInfo.flowType == 11)) {
+            if ((initParams.extra.payTarget == 3)
+                    || (initParams.extra.payTarget == 11)) {
                 onBindResult(true, "");
-            } else if ((initParams.flowInfo.flowType == 1)
-                    || (initParams.flowInfo.flowType == 2)) {
+            } else if ((initParams.extra.payTarget == 1)
+                    || (initParams.extra.payTarget == 2)) {
                 // Records the currently cached bind ids before queryBankCards refreshes the list,
                 // so finishWithNewCard treats any id not in this set as the newly bound card.
                 // Empty ids are skipped. With no cached cards, selectedBankIds keeps its earlier
                 // value.
-                ArrayList<BindedCard> bindedCards = WalletInfoHolder.INSTANCE.getBindCards(initParams.accountId);
+                ArrayList<BindedCard> bindedCards = WalletInfoHolder.walletInfoManager.getBindCards(initParams.accountId);
                 if (bindedCards != null && bindedCards.size() > 0) {
                     selectedBankIds = new ArrayList();
                     Iterator bindCardIterator;
@@ -315,7 +315,7 @@ public class CardBaseActivity extends BasePayActivity {
                 }
                 showProgress(getString(StringResourceIds.loading));
                 queryBankCards();
-            } else if (initParams.flowInfo.flowType == 17) {
+            } else if (initParams.extra.payTarget == 17) {
                 jumpToResultOobe();
             }
         }

@@ -22,7 +22,7 @@ public final class CardBaseHandler extends Handler
         if(cardbaseactivity == null)
             HwPayLog.logError("activity is null");
         else
-            CardBaseActivity.access$3200(cardbaseactivity, message);
+            cardbaseactivity.handleBindMessage(message);
     }
 
     private WeakReference activityRef;

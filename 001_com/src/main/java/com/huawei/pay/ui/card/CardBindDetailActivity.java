@@ -38,7 +38,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.context.ContextHolder;
-import com.huawei.pay.logic.ErrorMessageHelper;
+import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.BankInfoUtils;
 import com.huawei.pay.bankinfo.CacheProvider;
 import com.huawei.pay.logic.bankinfo.PayInitParams;
@@ -64,13 +64,12 @@ import com.huawei.wallet.logic.down.AppDownManager;
 import com.huawei.wallet.logic.down.AppInfo;
 import com.huawei.wallet.logic.down.DownloadManager;
 import com.huawei.wallet.logic.install.SilentInstaller;
-import com.huawei.wallet.utils.LayoutUtil;
+import com.huawei.wallet.common.LayoutUtil;
 import com.huawei.wallet.utils.bitmap.BitmapCache;
 import com.huawei.wallet.utils.bitmap.BitmapLoader;
-import com.huawei.wallet.utils.device.SystemInfo;
-import com.huawei.wallet.utils.log.LogFormatter;
-import com.huawei.wallet.utils.log.Logger;
-import com.huawei.wallet.utils.log.ReportLogger;
+import com.huawei.wallet.common.device.SystemInfo;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.common.log.Logger;
 
 import java.io.File;
 import java.io.Serializable;
@@ -281,7 +280,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         {
             Logger.d("hwpaysdk", "CardBindDetailActivity initView bitmap is null.", false);
             String colorLogo = BankInfoUtils.getBankUiInfo(null, bankCard.cardName).logoFileName;
-            if ( !bankCard.parsed && WalletInfoHolder.instance.isWalletInfoValid(initParams.accountId) && !"bank_default_logo.png".equals(colorLogo))
+            if ( !bankCard.parsed && WalletInfoHolder.walletInfoManager.isWalletInfoValid(initParams.accountId) && !"bank_default_logo.png".equals(colorLogo))
             {
                 String[] resultFilePath = colorLogo.split("\\.");
                 if (resultFilePath.length >= 2)
@@ -337,7 +336,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         if (fingerPay)
         {
             Logger.d("hwpaysdk", "pay by finger print", false);
-            this.initParams.fingerPayInfo = payPwd;
+            this.initParams.fingerprintToken = payPwd;
         }
         else
         {
@@ -448,9 +447,9 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         {
             return;
         }
-        LayoutUtil.adjustRootView(this, rootView);
+        LayoutUtil.adaptContentLayout(this, rootView);
         LinearLayout buttonAddCard = (LinearLayout)findViewById(ViewIds.ll_button_add_card);
-        LayoutUtil.adjustButtonLayout(this, buttonAddCard);
+        LayoutUtil.adaptButtonLayout(this, buttonAddCard);
     }
     
     private void dealWithLookUpOrOpenBank()
@@ -509,11 +508,11 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         String appDetailId = bankAppDetailId;
         if (AppDownManager.mContext == null)
         {
-            ReportLogger.error("AppDownManager openHwMarketDetail mContext is null.", false);
+            HwPayLog.logError("AppDownManager openHwMarketDetail mContext is null.");
         }
         else if (TextUtils.isEmpty(appDetailId))
         {
-            ReportLogger.error("AppDownManager openHwMarketDetail appDetailId is null.", false);
+            HwPayLog.logError("AppDownManager openHwMarketDetail appDetailId is null.");
         }
         else
         {
@@ -528,8 +527,8 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             }
             catch (ActivityNotFoundException e)
             {
-                ReportLogger.error(" AppDownManager openHwMarketDetail case exception:", e, 907118103,
-                    LogFormatter.format("AppDownManager.openHwMarketDetail", e.getMessage()));
+                HwPayLog.log(" AppDownManager openHwMarketDetail case exception:", e, 907118103,
+                    LogFormatter.format("AppDownManager.openHwMarketDetail", e.getMessage()), false);
             }
         }
     }
@@ -725,7 +724,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             return null;
         }
         UnbindCardRequest request = new UnbindCardRequest();
-        Context context = ContextHolder.getInstance().context;
+        Context context = ContextHolder.getInstance().appContext;
         request.appId = params.appId;
         request.accountId = params.accountId;
         request.deviceId = SystemInfo.getDeviceId(context);
@@ -745,7 +744,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         }
         else
         {
-            ArrayList<BindedCard> cards = WalletInfoHolder.instance.getBindedCards(params.accountId, -1);
+            ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindedCards(params.accountId, -1);
             card = new BindedCard();
             if (cards != null)
             {
@@ -790,7 +789,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             {
                 dismissProgress();
                 ArrayList<BindedCard> cards = null;
-                BankCardList bankCardList = WalletInfoHolder.instance.getBankCardList(initParams.accountId);
+                BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getBankCardList(initParams.accountId);
                 if (bankCardList != null)
                 {
                     cards = bankCardList.cardList;
@@ -814,19 +813,19 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             }
             case 39:
                 dismissProgress();
-                initParams.fingerPayInfo = null;
+                initParams.fingerprintToken = null;
                 initParams.payPassword = null;
                 if (message.obj != null && message.obj instanceof UnbindCardResponse)
                 {
                     UnbindCardResponse response = (UnbindCardResponse)message.obj;
                     if ("900230".equals(response.returnCode))
                     {
-                        showForgetPasswordDialog(ErrorMessageHelper.getErrorMessage(this, response));
+                        showForgetPasswordDialog(ErrorMessages.getErrorMessage(this, response));
                         break;
                     }
                     if ("900231".equals(response.returnCode))
                     {
-                        showAlertDialog(2014062034, ErrorMessageHelper.getErrorMessage(this, response),
+                        showAlertDialog(2014062034, ErrorMessages.getErrorMessage(this, response),
                             getString(StringResourceIds.hwpay_forget_password), getString(StringResourceIds.cancel), true);
                         break;
                     }
@@ -837,7 +836,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
                             ToastUtil.showToast(this, StringResourceIds.server_busy);
                             break;
                         }
-                        String errorMessage = ErrorMessageHelper.getErrorMessage(this, response);
+                        String errorMessage = ErrorMessages.getErrorMessage(this, response);
                         showAlertDialog(1, TextUtils.isEmpty(errorMessage) ? response.description : errorMessage,
                             getResources().getString(StringResourceIds.confirm), "", true);
                         break;
@@ -1000,7 +999,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
     {
         if (context == null)
         {
-            ReportLogger.error("isAppHasInstallPermission context null", false);
+            HwPayLog.logError("isAppHasInstallPermission context null");
             return false;
         }
         int checkPermission = context.getPackageManager()
@@ -1057,7 +1056,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         downloadSizeText = (TextView)view.findViewById(ViewIds.file_isdowning_size_tv);
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setCancelable(false);
-        downloadDialog.setOnKeyListener(new DownloadDialogKeyListener(this));
+        downloadDialog.setOnKeyListener(new CardBindDetailKeyListener(this, (byte) 0));
         downloadDialog.show();
         AppDownManager manager = AppDownManager.getInstance(this);
         startDownloadApp(manager, this, installHandler, "http://market.example/appdl/C27162");
@@ -1068,12 +1067,12 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         if (context == null)
         {
             AppDownManager.sendMessage(handler, 1001, 0, null);
-            ReportLogger.error("AppDownManager startDownloadApp context is null.", false);
+            HwPayLog.logError("AppDownManager startDownloadApp context is null.");
         }
         else if (TextUtils.isEmpty(downUrl))
         {
             AppDownManager.sendMessage(handler, 1001, 0, null);
-            ReportLogger.error("AppDownManager startDownloadApp downUrl is null.", false);
+            HwPayLog.logError("AppDownManager startDownloadApp downUrl is null.");
         }
         else
         {

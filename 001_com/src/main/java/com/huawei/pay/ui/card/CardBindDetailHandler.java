@@ -22,7 +22,7 @@ final class CardBindDetailHandler extends Handler
         if(cardbinddetailactivity == null)
             HwPayLog.logInfo("CardBindDetailActivity handler activity is null.");
         else
-            CardBindDetailActivity.access$3300(cardbinddetailactivity, message);
+            cardbinddetailactivity.handleMessage(message);
     }
 
     private WeakReference activityRef;

@@ -10,7 +10,7 @@ final class CardBindDetailKeyListener
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
         if(i == 4 && keyevent.getAction() == 0)
-            CardBindDetailActivity.access$3200(activity);
+            activity.showCancelDownDialog();
         return false;
     }
 

@@ -17,7 +17,7 @@ final class CardBindDetailPermissionListener
         if(flag)
         {
             Logger.d("", "CardBindDetailActivity down apk write sdcard have permission, start down.", false);
-            CardBindDetailActivity.access$3400(activity);
+            activity.disposeDown();
             return;
         } else
         {

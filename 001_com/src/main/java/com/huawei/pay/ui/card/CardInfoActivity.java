@@ -17,10 +17,10 @@ import com.huawei.pay.LayoutIds;
 import com.huawei.pay.PayBoolRes;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
-import com.huawei.pay.api.ErrorMessageUtil;
+import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.api.pay.ConfigUtil;
 import com.huawei.pay.api.pay.OrderRequestHelper;
-import com.huawei.pay.api.pay.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
 import com.huawei.pay.api.sms.SmsCodeRequester;
@@ -118,7 +118,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                 dismissProgress();
                 if (!NetworkUtil.isNetworkAvailable(this))
                 {
-                    showNetworkError();
+                    showNetworkErrorDialog();
                     break;
                 }
                 if (message.obj != null && message.obj instanceof BaseResult2)
@@ -141,7 +141,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                     }
                     if ("client10007".equals(returnCode))
                     {
-                        PayLoginHelper.handleNotLogin(this);
+                        PayLoginHelper.relogin(this);
                         break;
                     }
                     // An SMS code error keeps the current order and only marks the field.
@@ -154,7 +154,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                         }
                         break;
                     }
-                    onBindResult(false, ErrorMessageUtil.getErrorMessage(mContext, result));
+                    onBindResult(false, ErrorMessages.getErrorMessage(mContext, result));
                 }
                 break;
             case payRequestCode:
@@ -169,7 +169,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                     BaseResult2 response = (PayOrderResponse) message.obj;
                     if ("client10007".equals(response.returnCode))
                     {
-                        PayLoginHelper.handleNotLogin(this);
+                        PayLoginHelper.relogin(this);
                     }
                     // An SMS code error stops here, so onOrderResult is not called and needReorder
                     // is left unchanged.
@@ -287,11 +287,11 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         if (scrollInnerLayout != null && buttonLayout != null)
         {
             // 横竖屏切换布局调整
-            LayoutUtil.adjustForOrientation(this, scrollInnerLayout);
+            LayoutUtil.adaptContentLayout(this, scrollInnerLayout);
             // 底部布局横竖屏调整
-            LayoutUtil.adjustForOrientation(this, bottomLayout);
+            LayoutUtil.adaptContentLayout(this, bottomLayout);
             // 屏幕适配算法调整
-            LayoutUtil.adjustButtonLayout(this, buttonLayout);
+            LayoutUtil.adaptButtonLayout(this, buttonLayout);
         }
     }
     
@@ -308,11 +308,11 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         // verifyType "0" selects pay step 4; any other value, including null, selects step 16.
         if ("0".equals(initParams.getPayInfo().bankCard.verifyType))
         {
-            initParams.setPayStep(4);
+            initParams.setPayType(4);
         }
         else
         {
-            initParams.setPayStep(16);
+            initParams.setPayType(16);
         }
         initParams.setPasswordType(initParams.getPayInfo().bankCard.passwordType);
         // Pre-order payments read the card from preOrderInfo, so bankCard and bankCode must be
@@ -486,7 +486,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
             finish();
             return;
         }
-        PayLoginHelper.setupWindow(this, false);
+        PayLoginHelper.initWindow(this, false);
         Intent intent = getIntent();
         if (null == intent)
         {
@@ -506,7 +506,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
             {
                 nextButton
                         .setText(StringResourceIds.huaweipay_comfirm_recharge);
-                PayLoginHelper.adjustButton(this, nextButton);
+                PayLoginHelper.applyButtonStyle(this, nextButton);
             }
             else if (initParams.extra.payTarget == 3
                     || initParams.extra.payTarget == 11)
@@ -517,7 +517,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
             else if (initParams.extra.payTarget == 1)
             {
                 nextButton.setText(StringResourceIds.huaweipay_pay_confirm);
-                PayLoginHelper.adjustButton(this, nextButton);
+                PayLoginHelper.applyButtonStyle(this, nextButton);
             }
         }
         nextButton.setOnClickListener(new CardInfoPrivacyClickListener(this));
@@ -540,7 +540,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         adjustLayoutForOrientation();
         // The key combines the class name and the caller's package. onDestroy unregisters with the
         // same key, so both must stay in step.
-        NoPassGuard.accountStore.register(TAG + initParams.packageName, this);
+        NoPassGuard.accountStore.putKey(TAG + initParams.packageName, this);
     }
     
     @Override
@@ -551,7 +551,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         {
             payCallback.release();
         }
-        NoPassGuard.accountStore.unregister(TAG + initParams.packageName);
+        NoPassGuard.accountStore.removeKey(TAG + initParams.packageName);
     }
     
     @Override

@@ -29,9 +29,9 @@ import com.huawei.cp3.widget.custom.widget.EditTextWithRightText;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.PayParams;
-import com.huawei.pay.config.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.bankinfo.BankInfoUtils;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.sms.SmsCodeHelper;
@@ -45,9 +45,9 @@ import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.util.common.CardValidator;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.util.store.AccountStore;
+import com.huawei.pay.session.NoPassGuard;
 import com.huawei.wallet.common.ReflectUtils;
-import com.huawei.wallet.common.log.LogMessageBuilder;
+import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
 import java.lang.reflect.Field;
@@ -89,6 +89,26 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
     public boolean needAgreement = true;
     TipDialogFragment loadingDialog;
     long dateDialogShowTime = 0;
+
+    /**
+     * After a failed bind, the next SMS request needs a new order (transaction id).
+     */
+    public boolean needReorder = false;
+
+    /**
+     * Only 900238 keeps the sent SMS code usable for another try.
+     */
+    protected static boolean isSmsRetryable(String returnCode) {
+        return "900238".equals(returnCode);
+    }
+
+    /**
+     * The codes that mean the entered SMS code was wrong.
+     */
+    protected static boolean isSmsCodeError(String returnCode) {
+        return "x820001".equals(returnCode) || "x821001".equals(returnCode) || "xBA1004".equals(returnCode)
+                || "xBA1003".equals(returnCode) || "x400094".equals(returnCode) || "x400091".equals(returnCode);
+    }
 
     public static boolean isInvalidClientId(String clientId) {
         return "-1".equals(clientId) || "client10001".equals(clientId) || "client10004".equals(clientId) || "client10005".equals(clientId);
@@ -199,7 +219,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                 }
             } catch (IllegalAccessException e) {
                 HwPayLog.logException("", e, 907118109,
-                        LogMessageBuilder.build("CardInfoBaseActivity.showDateDialog", e.getMessage()), true);
+                        LogFormatter.format("CardInfoBaseActivity.showDateDialog", e.getMessage()), true);
             }
             dialog.show();
         }
@@ -508,7 +528,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 102:
             case 52116:
@@ -525,7 +545,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (initParams.extra == null) {
             HwPayLog.logError("mInitParams.mPayEvent is null");
@@ -555,12 +575,12 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (this.payCallback != null) {
             this.payCallback.release();
         }
-        AccountStore.sAccountStore.remove(this.TAG + this.initParams.packageName);
+        NoPassGuard.accountStore.removeKey(this.TAG + this.initParams.packageName);
     }
 
     @Override
@@ -679,7 +699,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                     TextInputUtils.addTextListener(this.nameEdit, new CardInfoBaseRefreshListener(this));
                     ImageView tipsImg = (ImageView) idnum_id.findViewById(ViewIds.cardinfo_tips_img);
                     boolean isShow = !(WalletInfoHolder.walletInfoManager.isWalletRequest(this.initParams.returnUrl)
-                            && (this.initParams.extra == null || this.initParams.extra.payType != 11));
+                            && (this.initParams.extra == null || this.initParams.extra.payTarget != 11));
                     if (isShow) {
                         tipsImg.setVisibility(View.VISIBLE);
                     }

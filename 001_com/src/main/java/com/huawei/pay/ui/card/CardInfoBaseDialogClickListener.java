@@ -27,7 +27,7 @@ final class CardInfoBaseDialogClickListener
             {
                 cardinfobaseactivity.hasShownPrivacy = true;
                 cardinfobaseactivity.noteCheckBox.setVisibility(8);
-                CardInfoBaseActivity.access$5400(cardinfobaseactivity);
+                cardinfobaseactivity.saveCardInfo();
             }
         }), "alertdialog");
     }

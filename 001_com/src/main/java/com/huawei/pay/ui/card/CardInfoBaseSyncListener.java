@@ -16,7 +16,7 @@ final class CardInfoBaseSyncListener
     {
         if("YES".equals(TextInputUtils.checkMatch(activity.smsCodeEdit, "")))
         {
-            CardInfoBaseActivity.access$3700(activity, activity.scrollLayout, activity.scrollInnerView);
+            activity.scrollToBottom(activity.scrollLayout, activity.scrollInnerView);
         }
         activity.refreshSmsState();
     }

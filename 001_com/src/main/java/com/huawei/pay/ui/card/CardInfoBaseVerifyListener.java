@@ -17,9 +17,9 @@ final class CardInfoBaseVerifyListener
         boolean flag = CardValidator.isValidIdCard(activity.idNumEdit.getText().toString());
         if(flag)
             if(activity.validDateEdit != null)
-                CardInfoBaseActivity.access$5500(activity);
+                activity.showDateDialog();
             else
-                CardInfoBaseActivity.access$4300(activity.phoneEdit);
+                CardInfoBaseActivity.requestFocusOf(activity.phoneEdit);
         activity.refreshSmsState();
     }
 

@@ -12,7 +12,7 @@ final class CardInfoDateSetListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public final void onDateSet(DatePicker paramDatePicker, int year, int monthOfYear, int dayOfMonth) {
-        CardInfoBaseActivity.access$5900(this.activity);
+        this.activity.resetDatePickerShowing();
         this.activity.pickerYear = year;
         // monthOfYear is zero-based, so 0 becomes 1 and 11 becomes 12.
         this.activity.pickerMonth = (monthOfYear + 1);
@@ -39,7 +39,7 @@ final class CardInfoDateSetListener implements DatePickerDialog.OnDateSetListene
         this.activity.initParams.getPayInfo().bindedCard.cardNoPrefix = monthStr;
         this.activity.initParams.getPayInfo().bindedCard.cardNoSuffix = yearStr;
         this.activity.validDateEdit.setText(monthStr + "/" + yearStr);
-        CardInfoBaseActivity.access$4300(this.activity.cvv2Edit);
+        CardInfoBaseActivity.requestFocusOf(this.activity.cvv2Edit);
         this.activity.refreshSmsState();
     }
 }

@@ -22,7 +22,7 @@ final class CardInfoHandler extends Handler
         if(cardinfoactivity == null)
             HwPayLog.logError("activity is null");
         else
-            CardInfoActivity.access$3300(cardinfoactivity, message);
+            cardinfoactivity.handleRequestMessage(message);
     }
 
     private WeakReference activityRef;

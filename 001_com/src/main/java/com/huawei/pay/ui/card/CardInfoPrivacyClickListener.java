@@ -2,7 +2,7 @@ package com.huawei.pay.ui.card;
 
 import android.view.View;
 
-import com.huawei.pay.data.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.core.PayUtils;
 
 final class CardInfoPrivacyClickListener
@@ -21,7 +21,7 @@ final class CardInfoPrivacyClickListener
             PayPrefs.getInstance(activity.mContext).putBoolean("no_more_notice_card_privacy", activity.noteAgainCheckBox.isChecked());
             activity.lastOnclickTime = System.currentTimeMillis();
             PayUtils.hideKeyboard(activity, activity.smsCodeEdit);
-            CardInfoActivity.access$3200(activity);
+            activity.onNextClicked();
         }
     }
 

@@ -16,7 +16,7 @@ final class CardInfoRightTextClickListener
         if(Math.abs(System.currentTimeMillis() - activity.lastOnclickTime) >= 200L)
         {
             activity.lastOnclickTime = System.currentTimeMillis();
-            CardInfoActivity.access$3400(activity);
+            activity.sendSmsCode();
         }
     }
 

@@ -29,18 +29,18 @@ public final class CardInfoSmsCodeListener implements SmsCodeListener {
         Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
         // The SMS cache is kept only for return code "900238". Every other failure clears it.
         if (!"900238".equals(paramBaseResult)) {
-            this.activity.initParams.smsCache = null;
+            this.activity.initParams.smsVerifyCode = null;
         }
         if (3003 == smsStatus) {
             this.activity.dismissProgress();
             // The inputs are re-enabled and the agreement is required again only for return codes
-            // accepted by access$4200.
-            if (CardInfoBaseActivity.access$4200(paramBaseResult)) {
+            // accepted by isInvalidClientId.
+            if (CardInfoBaseActivity.isInvalidClientId(paramBaseResult)) {
                 this.activity.setInputsEnabled(true);
                 this.activity.needAgreement = true;
             }
             if ("client10007".equals(paramBaseResult)) {
-                PayLoginHelper.startLogin(this.activity);
+                PayLoginHelper.relogin(this.activity);
             } else if ("client10009".equals(paramBaseResult)) {
                 this.activity.showAlertDialog(2, this.activity.getResources().getString(
                         StringResourceIds.unobtain_sms), this.activity.getResources().getString(StringResourceIds.confirm), "", true);
@@ -66,7 +66,7 @@ public final class CardInfoSmsCodeListener implements SmsCodeListener {
         // Status 0 locks the inputs, stores a non-empty bind token, and moves focus to the SMS
         // code field.
         if (0 == smsStatus) {
-            this.activity.initParams.smsCache = null;
+            this.activity.initParams.smsVerifyCode = null;
             this.activity.setInputsEnabled(false);
             this.activity.needAgreement = false;
             Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
@@ -96,7 +96,7 @@ public final class CardInfoSmsCodeListener implements SmsCodeListener {
             Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
             // A null code is passed on as "".
             String str = paramString == null ? "" : paramString;
-            CardInfoBaseActivity.access$3800(this.activity, str);
+            this.activity.showMessage(str);
         } else {
             HwPayLog.logError("requestSmsCode returnCode is not exists");
         }

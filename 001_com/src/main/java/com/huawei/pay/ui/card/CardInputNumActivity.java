@@ -186,7 +186,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // Requests for this pid: type 5 finishes with RESULT_OK, type 18 only clears the pending
         // request and stays open, and any other type finishes. Requests for other pids finish the
         // activity only for types 15, 1 and 2.
-        if ((this.initParams.pid != null) && (this.initParams.pid.equals(requestInfo.getPid())))
+        if ((this.initParams.callingPid != null) && (this.initParams.callingPid.equals(requestInfo.getPid())))
         {
             if (5 == requestInfo.getType())
             {
@@ -233,8 +233,8 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // The flag for CardReadManager is true when the stored pid starts with the binder calling
         // pid, when the pid is "com.huawei.wallet", or when this is not the bind-card flow.
         // Outside an incoming binder call, Binder.getCallingPid returns this process's own pid.
-        boolean equals = ((!TextUtils.isEmpty(callingPid)) && (!TextUtils.isEmpty(this.initParams.pid)) && (this.initParams.pid.startsWith(callingPid)))
-                || ("com.huawei.wallet".equals(this.initParams.pid)) || (!isBindCardFlow());
+        boolean equals = ((!TextUtils.isEmpty(callingPid)) && (!TextUtils.isEmpty(this.initParams.callingPid)) && (this.initParams.callingPid.startsWith(callingPid)))
+                || ("com.huawei.wallet".equals(this.initParams.callingPid)) || (!isBindCardFlow());
         // A third-party invocation always forces the flag to false, whatever the checks above
         // gave.
         if (getIntent().getBooleanExtra("key_third_invoke", false))
@@ -363,7 +363,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         View supportCardView = view.findViewById(ViewIds.support_card_view);
 
         // When paying with a known last card, the supported-bank list is hidden.
-        if ((this.initParams.payEvent.type == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
+        if ((this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
         {
             supportCardView.setVisibility(8);
         }
@@ -514,7 +514,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
         // For event type 11 with a last card, this hint replaces the limit hint above. It names
         // the card and its last four digits.
-        if ((this.initParams.payEvent.type == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
+        if ((this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
         {
             int hintResId = StringResourceIds.hwpay_debit_card_paytype;
             if (!this.lastBankEntity.isDebit())
@@ -597,8 +597,8 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     {
         // Limit 1 accepts only card type "0" and limit 2 accepts only "1". A mismatch shows the
         // limit message and submits nothing.
-        boolean isCreditLimited = limitCardType == 1 && !"0".equals(this.initParams.getBindInfo().bankCardInfo.cardType);
-        boolean isDebitLimited = limitCardType == 2 && !"1".equals(this.initParams.getBindInfo().bankCardInfo.cardType);
+        boolean isCreditLimited = limitCardType == 1 && !"0".equals(this.initParams.getPayInfo().bankCardInfo.cardType);
+        boolean isDebitLimited = limitCardType == 2 && !"1".equals(this.initParams.getPayInfo().bankCardInfo.cardType);
         if (isCreditLimited)
         {
             showAlertDialog(20150723, getString(StringResourceIds.hwpay_limit_credit_card), getResources().getString(StringResourceIds.confirm), "", true);
@@ -609,7 +609,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
         else
         {
-            String cardNo = this.initParams.getBindInfo().bankCardInfo.cardNo;
+            String cardNo = this.initParams.getPayInfo().bankCardInfo.cardNo;
             if (cardNo != null)
             {
                 // When a last card is known, the entered number must end in that card's last four
@@ -623,19 +623,19 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                 cardNo = cardNo.replace(" ", "");
             }
 
-            this.initParams.getBindInfo().bankCardInfo.cardNo = cardNo;
+            this.initParams.getPayInfo().bankCardInfo.cardNo = cardNo;
             String aliasPrefix = null;
             // Only the first four characters of the alias are passed on. An alias that is null or
             // shorter than four characters gives null.
-            if ((this.initParams.getBindInfo().bankCardInfo.cardAlias != null) && (this.initParams.getBindInfo().bankCardInfo.cardAlias.length() >= 4))
+            if ((this.initParams.getPayInfo().bankCardInfo.cardAlias != null) && (this.initParams.getPayInfo().bankCardInfo.cardAlias.length() >= 4))
             {
-                aliasPrefix = this.initParams.getBindInfo().bankCardInfo.cardAlias.substring(0, 4);
+                aliasPrefix = this.initParams.getPayInfo().bankCardInfo.cardAlias.substring(0, 4);
             }
-            boolean isNeedBankPackUrl = SystemInfoUtil.isNeedBankPackUrl(aliasPrefix, this.initParams.getBindInfo().bankCardInfo.cardType);
+            boolean isNeedBankPackUrl = SystemInfoUtil.isNeedBankPackUrl(aliasPrefix, this.initParams.getPayInfo().bankCardInfo.cardType);
             // Base flags depend on card type "0" and on isNeedBankPackUrl. "0" gives 280 with the
             // bank page and 376 without it. Any other type gives 256 with it and 352 without it.
             int flags;
-            if ("0".equals(this.initParams.getBindInfo().bankCardInfo.cardType))
+            if ("0".equals(this.initParams.getPayInfo().bankCardInfo.cardType))
             {
                 flags = 280;
                 if (!isNeedBankPackUrl)
@@ -662,9 +662,9 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
             if (nameExist)
             {
-                this.initParams.getBindInfo().bankCardInfo.name = this.identityInfo.name;
-                this.initParams.getBindInfo().bankCardInfo.cardId = this.identityInfo.value;
-                this.initParams.getBindInfo().bankCardInfo.cardKey = this.identityInfo.extra;
+                this.initParams.getPayInfo().bankCardInfo.name = this.identityInfo.name;
+                this.initParams.getPayInfo().bankCardInfo.cardId = this.identityInfo.value;
+                this.initParams.getPayInfo().bankCardInfo.cardKey = this.identityInfo.extra;
             }
             else if (enableFill)
             {
@@ -714,7 +714,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     /**
      * Subclasses may redirect the next screen. CardInfoActivity is the default.
      */
-    public void setNextIntent(Intent intent)
+    protected void setNextIntent(Intent intent)
     {
         intent.setClass(this, CardInfoActivity.class);
     }
@@ -783,7 +783,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     {
         if ((this.nextButton != null) && (this.nextButton.getId() == view.getId()))
         {
-            String cardNo = this.initParams.getBindInfo().bankCardInfo.cardNo;
+            String cardNo = this.initParams.getPayInfo().bankCardInfo.cardNo;
             if (!CardValidator.isValidBankCard(cardNo))
             {
                 this.cardNumInput.showCardNumberError(true, StringResourceIds.huaweipay_card_num_error, false);
@@ -793,7 +793,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             // is unknown, so the user picks it from a dialog.
             if (this.cardBinInfo != null)
             {
-                this.initParams.getBindInfo().bankCardInfo.cardAlias = this.cardBinInfo.bankCode;
+                this.initParams.getPayInfo().bankCardInfo.cardAlias = this.cardBinInfo.bankCode;
                 int length = this.cardBinInfo.length;
                 if (length > 0)
                 {
@@ -805,8 +805,8 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                         String cardType = this.cardBinInfo.cardType;
                         if ("1".equals(cardType))
                         {
-                            this.initParams.setCardTypeFlag(16);
-                            this.initParams.getBindInfo().bankCardInfo.cardType = "1";
+                            this.initParams.setPayType(16);
+                            this.initParams.getPayInfo().bankCardInfo.cardType = "1";
                             clearEditError(this.cardNumInput.cardNumberInput);
                             confirmCardInfo();
                             return;
@@ -818,8 +818,8 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                         }
                         else
                         {
-                            this.initParams.setCardTypeFlag(4);
-                            this.initParams.getBindInfo().bankCardInfo.cardType = "0";
+                            this.initParams.setPayType(4);
+                            this.initParams.getPayInfo().bankCardInfo.cardType = "0";
                             clearEditError(this.cardNumInput.cardNumberInput);
                             confirmCardInfo();
                             return;
@@ -879,7 +879,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             return;
         }
 
-        PayLoginHelper.setupWindow(this, false);
+        PayLoginHelper.initWindow(this, false);
 
         if (1 == getResources().getConfiguration().orientation)
         {
@@ -896,11 +896,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
         if (getIntent().getBooleanExtra("to_bind", false))
         {
-            this.initParams.payEvent = new PayEvent(this.initParams.pid, 3);
+            this.initParams.extra = new PayEvent(this.initParams.callingPid, 3);
         }
         // Real-name mode is decided from the event before the O2O branch below replaces it with
         // type 3.
-        if ((this.initParams.payEvent != null) && (this.initParams.payEvent.type == 11))
+        if ((this.initParams.extra != null) && (this.initParams.extra.payTarget == 11))
         {
             this.isRealNameMode = true;
             // On recreation the last card comes from saved state. On a fresh start it comes from
@@ -911,7 +911,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             }
             else
             {
-                this.lastBankEntity = this.initParams.getBindInfo().bankCardInfo;
+                this.lastBankEntity = this.initParams.getPayInfo().bankCardInfo;
             }
         }
 
@@ -923,9 +923,9 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             // info query or identity lookup runs here.
             fillDefaultParams();
             this.initParams.accountId = getIntent().getStringExtra("account_id_from_O2O");
-            this.initParams.payEvent = new PayEvent(this.initParams.pid, 3);
+            this.initParams.extra = new PayEvent(this.initParams.callingPid, 3);
 
-            PayLoginHelper.setupWindow(this, false);
+            PayLoginHelper.initWindow(this, false);
             refreshSecurityState(false);
             this.cardReadManager = new CardReadManager(this, new CardReadCallback(this));
 
@@ -938,7 +938,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         CacheProvider.instance.prepare();
         // The listener key combines the class name and pid. onDestroy must remove it with the same
         // key.
-        NoPassGuard.accountStore.addListener(CardInputNumActivity.class.getSimpleName() + this.initParams.pid, this);
+        NoPassGuard.accountStore.addListener(CardInputNumActivity.class.getSimpleName() + this.initParams.callingPid, this);
 
     }
 
@@ -947,12 +947,12 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     {
         super.onDestroy();
         // The bank card is cleared from the shared params so a later screen does not reuse it.
-        this.initParams.setBankCard((BindedCard)null);
+        this.initParams.setBankInfo((BindedCard)null);
         if (this.cardReadManager != null)
         {
             this.cardReadManager.destroy();
         }
-        NoPassGuard.accountStore.removeListener(CardInputNumActivity.class.getSimpleName() + this.initParams.pid);
+        NoPassGuard.accountStore.removeListener(CardInputNumActivity.class.getSimpleName() + this.initParams.callingPid);
 
     }
 

@@ -20,7 +20,7 @@ final class CardInputNumCheckListener implements PayChecker
 
     public final boolean checkServerResult(BindedCard bindedcard, BankCardInfo bankcardinfo)
     {
-        activity.initParams.setBindedCard(bindedcard);
+        activity.initParams.setBankInfo(bindedcard);
         activity.cardBinInfo = bankcardinfo;
         activity.nextButton.setEnabled(true);
         return false;

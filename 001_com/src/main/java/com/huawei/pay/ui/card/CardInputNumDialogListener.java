@@ -18,13 +18,13 @@ final class CardInputNumDialogListener
         Logger.d("", (new StringBuilder("which ")).append(i).toString(), false);
         if(i == 0)
         {
-            activity.initParams.setCardType(16);
-            activity.initParams.getOrderParams().cardParams.cardFlag = "1";
+            activity.initParams.setPayType(16);
+            activity.initParams.getPayInfo().cardParams.cardFlag = "1";
             activity.checkBeforeNext();
         } else
         {
-            activity.initParams.setCardType(4);
-            activity.initParams.getOrderParams().cardParams.cardFlag = "0";
+            activity.initParams.setPayType(4);
+            activity.initParams.getPayInfo().cardParams.cardFlag = "0";
             activity.checkBeforeNext();
         }
     }

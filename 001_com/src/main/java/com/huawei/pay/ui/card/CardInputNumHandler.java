@@ -23,7 +23,7 @@ final class CardInputNumHandler extends Handler
             HwPayLog.logError("activity is null");
         else
         if(!activity.isFinishing())
-            CardInputNumActivity.access$3500(activity, message);
+            activity.handleSystemInfoResult(message);
     }
 
     private WeakReference activityRef;

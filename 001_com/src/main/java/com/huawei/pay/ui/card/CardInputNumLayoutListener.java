@@ -11,7 +11,7 @@ final class CardInputNumLayoutListener
 
     public final void onGlobalLayout()
     {
-        CardInputNumActivity.access$3400(activity, 0);
+        activity.scrollToPosition(0);
         activity.keyBoardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 

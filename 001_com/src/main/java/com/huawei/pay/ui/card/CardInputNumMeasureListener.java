@@ -12,7 +12,7 @@ final class CardInputNumMeasureListener
     public final void onGlobalLayout()
     {
         int i = touchListener.activity.cardHolderTopLayout.getMeasuredHeight();
-        CardInputNumActivity.access$3400(touchListener.activity, i);
+        touchListener.activity.scrollToPosition(i);
         touchListener.activity.keyBoardView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 

@@ -18,7 +18,7 @@ final class CardInputNumResultListener
     {
         if(result != null && activityRef != null)
         {
-            CardInputNumActivity.access$3600((CardInputNumActivity)activityRef.get(), result.data);
+            ((CardInputNumActivity) activityRef.get()).setCardNumber(result.data);
             return;
         } else
         {

@@ -73,7 +73,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
                 // This return code sends the user back to login instead of showing an error
                 // dialog.
                 if ("client10007".equals(response.returnCode)) {
-                    PayLoginHelper.startLogin(activity);
+                    PayLoginHelper.relogin(activity);
                 } else {
                     activity.showAlertDialog(20150428, ErrorMessages.getErrorMessage(activity.mContext, response),
                             activity.getResources().getString(StringResourceIds.confirm), "", true);

@@ -21,7 +21,7 @@ final class Cvv2FocusListener implements View.OnFocusChangeListener {
             if (("YES".equals(this.activity.getCvv2State(false))) || (TextUtils.isEmpty(str1))) {
                 CardInfoBaseActivity.clearEditError(this.activity.cvv2Edit);
             } else {
-                CardInfoBaseActivity.access$5300(this.activity);
+                this.activity.showCvv2Error();
             }
         }
     }

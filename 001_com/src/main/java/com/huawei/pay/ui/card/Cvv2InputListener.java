@@ -14,11 +14,11 @@ final class Cvv2InputListener implements PayCompletionListener {
 
     @Override
     public final void onComplete() {
-        CardInfoBaseActivity.access$5100(this.activity);
-        // access$4300 gets phoneEdit only when the CVV2 state is "YES". The SMS state is refreshed
+        this.activity.updateNextButton();
+        // requestFocusOf focuses phoneEdit only when the CVV2 state is "YES". The SMS state is refreshed
         // in every case.
         if ("YES".equals(this.activity.getCvv2State(true))) {
-            CardInfoBaseActivity.access$4300(this.activity.phoneEdit);
+            CardInfoBaseActivity.requestFocusOf(this.activity.phoneEdit);
         }
         this.activity.refreshSmsState();
     }

@@ -3,7 +3,7 @@ package com.huawei.pay.ui.card;
 import android.content.DialogInterface;
 
 /**
- * Canceling the dialog runs access$3300 and then finishes the activity.
+ * Canceling the dialog runs cancelBind and then finishes the activity.
  */
 final class InputNumCancelListener implements DialogInterface.OnCancelListener {
     final CardInputNumActivity activity;
@@ -14,7 +14,7 @@ final class InputNumCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface paramDialogInterface) {
-        CardInputNumActivity.access$3300(this.activity);
+        this.activity.cancelBind();
         this.activity.finish();
     }
 }

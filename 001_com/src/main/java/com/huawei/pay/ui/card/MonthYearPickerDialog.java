@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import android.widget.DatePicker;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.wallet.common.ReflectionUtils;
+import com.huawei.wallet.common.ReflectUtils;
 import com.huawei.wallet.common.log.LogFormatter;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ final class MonthYearPickerDialog extends DatePickerDialog implements DatePicker
     private static DatePicker findDatePicker(DatePickerDialog holder) {
         DatePicker result = null;
         try {
-            return (DatePicker) ReflectionUtils.getFieldValue(holder, "mDatePicker");
+            return (DatePicker) ReflectUtils.getFieldValue(holder, "mDatePicker");
         } catch (ClassCastException e) {
             HwPayLog.log("Exception.", 907118120,
                     LogFormatter.formatMessage("CardInfoBaseActivity.getDatePickerReact", e.getMessage()), false);

@@ -22,7 +22,7 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
             if (("YES".equals(str1)) || (TextUtils.isEmpty(str2))) {
                 CardInfoBaseActivity.clearEditError(this.activity.phoneEdit);
             } else {
-                CardInfoBaseActivity.access$4800(this.activity);
+                this.activity.showTelephoneError();
             }
         }
     }

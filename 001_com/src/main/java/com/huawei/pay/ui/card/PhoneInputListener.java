@@ -16,7 +16,7 @@ final class PhoneInputListener implements PayCompletionListener {
 
     @Override
     public final void onComplete() {
-        CardInfoBaseActivity.access$4500(this.activity);
+        this.activity.markTelephoneErrorShown();
         String str = this.activity.phoneEdit.getText().toString();
         // The typed number is written into bindedCard.mobilePhone on every change, even when
         // incomplete.
@@ -25,9 +25,9 @@ final class PhoneInputListener implements PayCompletionListener {
         // Further action happens only once at least 11 characters are entered.
         if ((!TextUtils.isEmpty(str)) && (str.length() >= 11)) {
             if (!"YES".equals(this.activity.getPhoneState())) {
-                CardInfoBaseActivity.access$4800(this.activity);
+                this.activity.showTelephoneError();
             } else {
-                CardInfoBaseActivity.access$4300(this.activity.smsCodeEdit);
+                CardInfoBaseActivity.requestFocusOf(this.activity.smsCodeEdit);
             }
         }
     }

@@ -18,7 +18,7 @@ final class AccountCallback implements LoginCallback {
   public final void onLoginSuccess(AccountInfo paramAccountInfo)
   {
     if (paramAccountInfo != null) {
-      this.activity.initParams.returnUrl = paramAccountInfo.userId;
+      this.activity.initParams.accountId = paramAccountInfo.userId;
     }
     // Cards are submitted even when no account info arrives, and the earlier returnUrl is kept.
     this.activity.submitCards();

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 
 import com.huawei.cp3.widget.WidgetBuilder;
 import com.huawei.cp3.widget.widgetinterfce.dialog.HwDialogInterface;
-import com.huawei.pay.logic.bankinfo.PayRequest;
-import com.huawei.pay.util.log.PayLogger;
+import com.huawei.pay.bankinfo.PayRequest;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
 
 public final class HeightDialogFragment extends DialogFragment
@@ -50,7 +50,7 @@ public final class HeightDialogFragment extends DialogFragment
     }
     catch (ClassCastException localClassCastException)
     {
-      PayLogger.logDebug("ClassCastException.");
+      HwPayLog.logDebug("ClassCastException.");
     }
   }
   

@@ -23,8 +23,8 @@ import com.huawei.pay.PayResourceIds;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.api.account.AccountManager2;
-import com.huawei.pay.api.bankinfo.PayRequest;
+import com.huawei.pay.account.AccountManager2;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
 import com.huawei.pay.bank.BalanceCard;
@@ -343,7 +343,7 @@ public class MobileCardInfoActivity extends BasePayActivity
         // onPageChanged and onTabChanged uncheck the box first, which forces "=0".
         String reservedInfoBase = "Iffullydespose=0";
         if (opencheck.isChecked()
-                && AccountManager2.isCurrentAccount(initParams.returnUrl)) {
+                && AccountManager2.isCurrentAccount(initParams.accountId)) {
             reservedInfoBase = "Iffullydespose=2";
         }
         // Null or empty means validation failed or the total was short; nothing is submitted.
@@ -624,9 +624,9 @@ public class MobileCardInfoActivity extends BasePayActivity
             bDataRight = false;
         }
         if (bDataRight) {
-            PayLoginHelper.setLoginEnabled(this, true);
+            PayLoginHelper.initWindow(this, true);
             // Paired with the unregister in onDestroy under the same key.
-            NoPassGuard.accountStore.register(TAG + initParams.packageName, this);
+            NoPassGuard.accountStore.putKey(TAG + initParams.packageName, this);
             inputView = LayoutInflater.from(this).inflate(
                     LayoutIds.hwpay_mobile_inputinfo, null);
             dialog = HeightDialogFragment.newInstance(initParams);
@@ -645,9 +645,9 @@ public class MobileCardInfoActivity extends BasePayActivity
                         .findViewById(ViewIds.huaweipay_base_main_smallhwid);
                 // The masked hwId is shown only for the current account with a non-empty id;
                 // otherwise the line is hidden.
-                if (AccountManager2.isCurrentAccount(initParams.returnUrl)) {
+                if (AccountManager2.isCurrentAccount(initParams.accountId)) {
                     AccountInfo accountInfo = AccountManager2
-                            .getAccountInfo(initParams.returnUrl);
+                            .getAccountInfo(initParams.accountId);
                     if (null != accountInfo
                             && !TextUtils.isEmpty(accountInfo.hwId)) {
                         smallHwidView
@@ -718,7 +718,7 @@ public class MobileCardInfoActivity extends BasePayActivity
 
                 // The check row appears only for the current account. checkLinear stays null
                 // otherwise, which the payTarget 2 branch below checks for.
-                if (AccountManager2.isCurrentAccount(initParams.returnUrl)) {
+                if (AccountManager2.isCurrentAccount(initParams.accountId)) {
                     checkLinear = inputView
                             .findViewById(ViewIds.hb_mbe_check_linear);
                     checkLinear.setVisibility(View.VISIBLE);
@@ -763,8 +763,8 @@ public class MobileCardInfoActivity extends BasePayActivity
                 button.setOnClickListener(new FinishClickListener(this));
 
                 if (!WidgetBuilder.isEmui30()) {
-                    inputView.setPadding(PayLoginHelper.getSidePadding(mContext), 0,
-                            PayLoginHelper.getSidePadding(mContext), 0);
+                    inputView.setPadding(PayLoginHelper.getDialogPadding(mContext), 0,
+                            PayLoginHelper.getDialogPadding(mContext), 0);
                 }
 
                 // The dialog needs the screen height before it is shown.
@@ -786,7 +786,7 @@ public class MobileCardInfoActivity extends BasePayActivity
     protected void onDestroy()
     {
         // Must use the same key as the register call in onCreate.
-        NoPassGuard.accountStore.unregister(TAG +
+        NoPassGuard.accountStore.removeKey(TAG +
                                             initParams.packageName);
         super.onDestroy();
     }

@@ -27,7 +27,7 @@ final class ActivityHandler extends Handler {
             HwPayLog.logError("activity is null");
         } else {
             // handle method
-            tmpActivity.onHandlerMessage(msg);
+            CardInfoOobeActivity.handleBindResult(tmpActivity, msg);
         }
     }
 }

@@ -15,14 +15,14 @@ import com.huawei.pay.LayoutIds;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.PayEvent;
-import com.huawei.pay.logic.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.CacheProvider;
 import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.state.StateFlag;
 import com.huawei.pay.server.model.BindedCard;
-import com.huawei.pay.util.log.PayLogger;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.log.Logger;
 
@@ -66,10 +66,10 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       }
       catch (JSONException localJSONException)
       {
-        PayLogger.logError("callBackQueryBindStatus JSONException exception");
+        HwPayLog.logError("callBackQueryBindStatus JSONException exception");
       }
       String localResult = localJSONObject.toString();
-      String localPackageName = this.initParams.packageName;
+      String localPackageName = this.initParams.callingPid;
       // Without a caller package nothing can be reported, but the activity still finishes.
       if (localPackageName != null)
       {
@@ -89,12 +89,12 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
           }
           catch (JSONException localJSONException)
           {
-            PayLogger.logError("exitQueryToBindProcess JSONException exception");
+            HwPayLog.logError("exitQueryToBindProcess JSONException exception");
           }
           HuaweiPayService.setPidResult(localPackageName, localErrorObject.toString());
         }
         // Wake up the service thread waiting for this caller's result.
-        Object localLock = HuaweiPayService.getPidLock(this.initParams.packageName);
+        Object localLock = HuaweiPayService.getPidLock(this.initParams.callingPid);
         if (localLock != null)
         {
           // notifyAll requires holding the monitor. The result is stored before this point so the
@@ -154,7 +154,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       Intent localIntent = new Intent(this, CardResultOobeActivity.class);
       if (paramInt == 1)
       {
-        ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
         if ((localArrayList != null) && (localArrayList.size() > 0)) {
           this.initParams.setBankInfo(localArrayList.get(0));
         }
@@ -175,7 +175,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     if (paramAccountInfo != null)
     {
       if (!TextUtils.isEmpty(paramAccountInfo.userId)) {
-        this.initParams.returnUrl = paramAccountInfo.userId;
+        this.initParams.accountId = paramAccountInfo.userId;
       }
       AccountManager2.getInstance().loginHWAccount(this, true, new HeadImgCallback());
       queryBankCards();
@@ -194,7 +194,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   protected final void onCancelled()
   {
     dismissProgress();
-    ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+    ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
     boolean bool = false;
     if ((localArrayList != null) && (localArrayList.size() > 0)) {
       bool = true;
@@ -270,7 +270,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
         if (!this.addedCard) {
           i = 1;
         }
-        ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
         if ((localArrayList != null) && (localArrayList.size() > 0))
         {
           callbackBindStatus("0", "success", localArrayList.size() + i);
@@ -297,7 +297,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     else if ((this.skipButton != null) && (this.skipButton.getId() == paramView.getId()))
     {
       // Skipping reports 30010 with the number of cards already bound.
-      ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
         callbackBindStatus("30010", "abort by user", localArrayList.size());
@@ -320,11 +320,11 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     }
     // Read before anything else; initViews and every exit path depend on it.
     this.requestCode = localIntent.getIntExtra("requestCode", -1);
-    this.initParams.extra = new PayEvent(this.initParams.packageName, 3);
+    this.initParams.extra = new PayEvent(this.initParams.callingPid, 3);
     setContentView(LayoutIds.oobe_add);
     if (this.requestCode != -1)
     {
-      this.initParams.packageName = localIntent.getStringExtra("CallingPid");
+      this.initParams.callingPid = localIntent.getStringExtra("CallingPid");
       // Unknown request codes are rejected with 30099. The activity finishes before any login
       // state is refreshed.
       if ((this.requestCode != 101) && (this.requestCode != 102) && (this.requestCode != 103))
@@ -333,7 +333,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
         return;
       }
       fillDefaultParams();
-      Map<Object, Object> localMap = HuaweiPayService.getPidParams(this.initParams.packageName);
+      Map<Object, Object> localMap = HuaweiPayService.getPidParams(this.initParams.callingPid);
       if (localMap != null)
       {
         // applicationID is used only when the caller registered it as a String.
@@ -344,7 +344,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       }
       // The cache is reset before the security state refresh, the same order as the account path
       // below.
-      CacheProvider.INSTANCE.reset();
+      CacheProvider.instance.clearCache();
       refreshSecurityState(false);
       return;
     }
@@ -356,7 +356,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     if (this.account != null)
     {
       fillDefaultParams();
-      CacheProvider.INSTANCE.reset();
+      CacheProvider.instance.clearCache();
       refreshSecurityState(false);
       return;
     }
@@ -371,7 +371,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     // finishes the activity before the default handling runs.
     if (paramInt == 4)
     {
-      ArrayList<BindedCard> localArrayList = WalletInfoHolder.INSTANCE.getBindedCards(this.initParams.returnUrl, -1);
+      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
       if ((localArrayList != null) && (localArrayList.size() > 0)) {
         callbackBindStatus("30010", "abort by user", localArrayList.size());
       } else {

@@ -16,19 +16,19 @@ import com.huawei.pay.LayoutIds;
 import com.huawei.pay.PayBoolRes;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
-import com.huawei.pay.logic.ErrorMessageUtil;
+import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.logic.bankinfo.BindRequestBuilder;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.sms.SmsCodeHelper;
 import com.huawei.pay.server.model.bind.BindResult;
 import com.huawei.pay.server.model.bind.request.BindCardRequest;
-import com.huawei.pay.server.model.util.IdGenerator;
+import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.pay.ui.card.CardInfoBaseActivity;
-import com.huawei.pay.ui.card.SmsCodeListener;
-import com.huawei.pay.ui.helper.ClientErrorHelper;
+import com.huawei.pay.ui.card.CardInfoSmsCodeListener;
+import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.widget.KeyboardListenRelativeLayout;
-import com.huawei.pay.util.NetworkUtil;
-import com.huawei.pay.util.log.PayLogger;
+import com.huawei.pay.core.PayUtils;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.LayoutUtil;
 import com.huawei.wallet.common.log.Logger;
 
@@ -46,13 +46,13 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     switch (message.what) {
     case 34:
       activity.dismissProgress();
-      activity.onBindSucceeded();
+      activity.jumpToResultOobe();
       break;
     case 35:
       activity.dismissProgress();
       // Lost network takes priority over any server return code.
-      if (!NetworkUtil.isNetworkAvailable(activity.mContext)) {
-        activity.showNetworkError();
+      if (!PayUtils.isNetworkAvailable(activity.mContext)) {
+        activity.showNetworkErrorDialog();
         break;
       }
       // A failure without a BindResult payload only dismisses the progress.
@@ -61,27 +61,27 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
         String returnCode = result.returnCode;
         // Only 900238 keeps the SMS token; every other failure code clears it.
         if (!"900238".equals(returnCode)) {
-          activity.initParams.smsToken = null;
+          activity.initParams.smsVerifyCode = null;
         }
         // Unless the code stays reusable, the entered SMS code is cleared. Unless the code itself
         // was wrong, the next request must resend with a new transaction id.
-        if (!isSmsCodeReusable(returnCode)) {
-          if (!isSmsCodeWrong(returnCode)) {
-            activity.resendRequired = true;
+        if (!isSmsRetryable(returnCode)) {
+          if (!isSmsCodeError(returnCode)) {
+            activity.needReorder = true;
           }
           if (activity.smsCodeEdit != null) {
             activity.smsCodeEdit.setText("");
           }
         }
         if ("client10007".equals(returnCode)) {
-          ClientErrorHelper.handle(activity);
+          PayLoginHelper.relogin(activity);
           break;
         }
-        if (isSmsCodeWrong(returnCode)) {
+        if (isSmsCodeError(returnCode)) {
           activity.smsCodeEdit.setError(activity.mContext.getString(StringResourceIds.returnCodex820001des));
           break;
         }
-        activity.showErrorMessage(false, ErrorMessageUtil.getMessage(activity.mContext, result));
+        activity.onBindResult(false, ErrorMessages.getErrorMessage(activity.mContext, result));
       }
       break;
     default:
@@ -115,9 +115,9 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
   static void requestSmsCode(CardInfoOobeActivity activity)
   {
     if (activity.payCallback == null) {
-      activity.payCallback = new SmsCodeHelper(activity, new SmsCodeListener(activity));
+      activity.payCallback = new SmsCodeHelper(activity, new CardInfoSmsCodeListener(activity));
     }
-    int countDown = SystemInfoUtil.getIntConfig("smsCodeCountDownSecond");
+    int countDown = SystemInfoUtil.getDicInt("smsCodeCountDownSecond");
     // Fall back to 60 seconds when the configured value is out of range.
     if (countDown < 60 || countDown > 600) {
       Logger.debug("hwpaysdk", "countdownTime is not illeagal, the value is::" + countDown, false);
@@ -126,18 +126,18 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     // Values from 60 to 600 pass through unchanged. For example, 120 stays 120, and 30 or 900
     // become 60.
     activity.payCallback.setCountDownSeconds(countDown);
-    activity.startSmsCountDown();
+    activity.payCallback.startSmsCodeFlow();
     activity.initParams.getPayInfo().bankInfo.authCode = "-2";
     // The SMS is sent only for event type 17. Other events only log, although the countdown has
     // already started.
-    if (activity.initParams.extra != null && activity.initParams.extra.eventType == 17) {
+    if (activity.initParams.extra != null && activity.initParams.extra.payTarget == 17) {
       // After a failure that needs a resend, a new transaction id is generated and send type 3 is
       // used; otherwise type 1 is used.
-      if (activity.resendRequired) {
-        activity.initParams.transactionId = IdGenerator.generateId();
-        activity.payCallback.sendSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 3);
+      if (activity.needReorder) {
+        activity.initParams.transactionId = ServerBiz.newRequestId();
+        activity.payCallback.requestSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 3);
       } else {
-        activity.payCallback.sendSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 1);
+        activity.payCallback.requestSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 1);
       }
       activity.smsCodeEdit.setError(null);
       activity.showProgress(activity.getResources().getString(StringResourceIds.huaweipay_sms_geting));
@@ -182,7 +182,7 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
   {
     super.onCreate(paramBundle);
     if (this.initParams.getPayInfo().bankInfo == null) {
-      PayLogger.logInfo("getBankPayEntity is null.");
+      HwPayLog.logInfo("getBankPayEntity is null.");
       finish();
     }
     setContentView(LayoutIds.oobe_card_info);

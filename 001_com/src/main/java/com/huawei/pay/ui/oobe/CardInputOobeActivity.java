@@ -64,7 +64,7 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
         // pause, resume and destroy are forwarded to the manager in the lifecycle methods below.
         dataManager = new CardReadManager(this, new WeakActivityListener(this), false);
         dataManager.init();
-        initParams.payEvent = new PayEvent(initParams.payCallback, 17);
+        initParams.extra = new PayEvent(initParams.callingPid, 17);
         setContentView(LayoutIds.oobe_input);
         TextView tips = (TextView) findViewById(ViewIds.tips_text);
 
@@ -172,11 +172,11 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
         // Next does nothing until bankInfo has been set by a check callback, unless the number
         // fails validation.
         if (nextButton != null && nextButton.getId() == v.getId()) {
-            String cardNum = initParams.getBindRequest().cardInfo.cardNo;
+            String cardNum = initParams.getPayInfo().cardInfo.cardNo;
             if (!CardValidator.isValidBankCard(cardNum)) {
                 inputView.showCardNumberError(true, StringResourceIds.huaweipay_card_num_error, false);
             } else if (bankInfo != null) {
-                initParams.getBindRequest().cardInfo.cardAlias = bankInfo.bankCode;
+                initParams.getPayInfo().cardInfo.cardAlias = bankInfo.bankCode;
                 // A positive length means the bank knows its card number length. On a match,
                 // cardType "1" gives flag 16 and type "1", and "2" or "4" give flag 4 and type
                 // "0". Any other type is rejected. On a mismatch only the flag becomes 4 and
@@ -187,20 +187,20 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
                     if (length == cardNum.length()) {
                         String cardType = bankInfo.cardType;
                         if ("1".equals(cardType)) {
-                            initParams.setCardFlag(16);
-                            initParams.getBindRequest().cardInfo.cardType = "1";
+                            initParams.setPayType(16);
+                            initParams.getPayInfo().cardInfo.cardType = "1";
                             clearEditError(inputView.cardNumberInput);
                             goNextStep();
                         } else if (!"2".equals(cardType) && !"4".equals(cardType)) {
                             inputView.showCardNumberError(true, StringResourceIds.huaweipay_credit_error, false);
                         } else {
-                            initParams.setCardFlag(4);
-                            initParams.getBindRequest().cardInfo.cardType = "0";
+                            initParams.setPayType(4);
+                            initParams.getPayInfo().cardInfo.cardType = "0";
                             clearEditError(inputView.cardNumberInput);
                             goNextStep();
                         }
                     } else {
-                        initParams.setCardFlag(4);
+                        initParams.setPayType(4);
                         clearEditError(inputView.cardNumberInput);
                         goNextStep();
                     }
@@ -237,15 +237,15 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
             showProgress(getString(StringResourceIds.loading));
             authNew();
         } else {
-            String cardNo = initParams.getBindRequest().cardInfo.cardNo;
+            String cardNo = initParams.getPayInfo().cardInfo.cardNo;
 
             // 最终将银行卡号压缩一次空格后保存进initParams
             if (cardNo != null) {
                 cardNo = cardNo.replace(" ", "");
             }
-            initParams.getBindRequest().cardInfo.cardNo = cardNo;
+            initParams.getPayInfo().cardInfo.cardNo = cardNo;
 
-            String cardAlias = initParams.getBindRequest().cardInfo.cardAlias;
+            String cardAlias = initParams.getPayInfo().cardInfo.cardAlias;
             // Only the first 4 characters of the alias are used for the bank pack lookup; a
             // shorter or null alias becomes null.
             if (cardAlias != null && cardAlias.length() >= 4) {
@@ -254,11 +254,11 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
                 cardAlias = null;
             }
             boolean isNeedBankPackUrl = SystemInfoUtil.isNeedBankPackUrl(cardAlias,
-                    initParams.getBindRequest().cardInfo.cardType);
+                    initParams.getPayInfo().cardInfo.cardType);
 
             int flag = 256;
 
-            if ("0".equals(initParams.getBindRequest().cardInfo.cardType)) {
+            if ("0".equals(initParams.getPayInfo().cardInfo.cardType)) {
                 flag |= 24;
 
                 if (!isNeedBankPackUrl) {
@@ -271,9 +271,9 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
             }
 
             if (identityInfo != null) {
-                initParams.getBindRequest().cardInfo.name = identityInfo.name;
-                initParams.getBindRequest().cardInfo.cardId = identityInfo.value;
-                initParams.getBindRequest().cardInfo.cardKey = identityInfo.extra;
+                initParams.getPayInfo().cardInfo.name = identityInfo.name;
+                initParams.getPayInfo().cardInfo.cardId = identityInfo.value;
+                initParams.getPayInfo().cardInfo.cardKey = identityInfo.extra;
             } else {
                 // Without identity info the three low bits are set, so the next screen collects
                 // holder name, ID and key.

@@ -39,9 +39,9 @@ public class CardResultOobeActivity extends CardOOBEBaseActivity implements View
         String cardName = null;
 
         // cardInfo may be null, in which case the logo lookup receives null type and name.
-        if (initParams.getBindRequest().cardInfo != null) {
-            cardName = initParams.getBindRequest().cardInfo.cardName;
-            cardType = initParams.getBindRequest().cardInfo.cardAlias;
+        if (initParams.getPayInfo().cardInfo != null) {
+            cardName = initParams.getPayInfo().cardInfo.cardName;
+            cardType = initParams.getPayInfo().cardInfo.cardAlias;
         }
 
         String logoPath = BankInfoUtils.getBankLogoPath(cardType, cardName);

@@ -21,12 +21,12 @@ DialogInterface.OnClickListener {
         // Index 0 is savings, matching the item order built in CardInputOobeActivity. Any other
         // index is treated as credit, with the same flags as the validated path.
         if (which == 0) {
-            activity.initParams.setCardFlag(16);
-            activity.initParams.getBindRequest().cardInfo.cardType = "1";
+            activity.initParams.setPayType(16);
+            activity.initParams.getPayInfo().cardInfo.cardType = "1";
             activity.goNextStep();
         } else {
-            activity.initParams.setCardFlag(4);
-            activity.initParams.getBindRequest().cardInfo.cardType = "0";
+            activity.initParams.setPayType(4);
+            activity.initParams.getPayInfo().cardInfo.cardType = "0";
             activity.goNextStep();
         }
     }

@@ -26,11 +26,11 @@ final class ConfirmClickListener implements View.OnClickListener {
             activity.requestBindCard();
         } else {
             PayUtils.hideKeyboard(activity, activity.smsCodeEdit);
-            activity.initParams.getBindRequest().cardInfo.bankLogo = activity.smsCodeEdit.getText().toString();
+            activity.initParams.getPayInfo().cardInfo.bankLogo = activity.smsCodeEdit.getText().toString();
             PayPrefs.getInstance(activity.mContext).putBoolean("no_more_notice_card_privacy",
                     activity.noteAgainCheckBox.isChecked());
             activity.nextButton.requestFocus();
-            activity.checkBankcardInfo();
+            CardInfoOobeActivity.bindCard(activity);
         }
     }
 }

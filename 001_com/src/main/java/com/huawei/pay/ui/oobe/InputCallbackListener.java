@@ -25,7 +25,7 @@ PayChecker {
 
     @Override
     public final boolean checkServerResult(BindedCard bankInfo, BankCardInfo bankCardInfo) {
-        activity.initParams.setBindedCard(bankInfo);
+        activity.initParams.setBankInfo(bankInfo);
         activity.bankInfo = bankCardInfo;
         // Next is enabled only after the server has confirmed the card.
         activity.nextButton.setEnabled(true);

@@ -16,7 +16,7 @@ final class RightTextClickListener implements
         // 添加时间间隔判断，避免重复发送短信
         if (Math.abs(System.currentTimeMillis() - activity.lastOnclickTime) >= 200L) {
             activity.lastOnclickTime = System.currentTimeMillis();
-            activity.sendSmsCheckCode();
+            CardInfoOobeActivity.requestSmsCode(activity);
         }
     }
 }

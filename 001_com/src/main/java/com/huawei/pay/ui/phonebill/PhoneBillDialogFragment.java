@@ -26,7 +26,7 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.sms.SmsCodeHelper;
@@ -43,10 +43,10 @@ import com.huawei.pay.ui.widget.ClearEditText;
 public final class PhoneBillDialogFragment extends ProgressDialogFragment implements View.OnClickListener {
     SmsCodeHelper smsCodeHelper;
     public EditTextWithRightText verifyCodeInput;
-    ClearEditText phoneInput;
+    public ClearEditText phoneInput;
     private Button nextButton;
     private Button upButton;
-    CheckBox phoneBillCheckBox;
+    public CheckBox phoneBillCheckBox;
     LinearLayout noteLayout;
     public CheckBox noteAgainCheckBox;
     private PhoneBillCallback callback;
@@ -136,7 +136,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
             PayUtils.hideKeyboard(getActivity(), verifyCodeInput);
             if (this.callback != null) {
                 // Passes the phone as last seen by the watcher, not re-read from the field.
-                this.callback.onConfirm(this.phone, verifyCodeInput.getText().toString());
+                this.callback.onPhoneBillCommit(this.phone, verifyCodeInput.getText().toString());
             }
         } else if (view.getId() == ViewIds.huaweipay_up_btn) {
             PayUtils.hideKeyboard(getActivity(), verifyCodeInput);

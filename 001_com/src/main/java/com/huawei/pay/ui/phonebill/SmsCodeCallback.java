@@ -33,7 +33,7 @@ public final class SmsCodeCallback implements SmsCodeListener {
         // Under code 3003, returnCode "client10007" starts login instead of showing a message.
         if (3003 == code) {
             if ("client10007".equals(returnCode)) {
-                PayLoginHelper.login(this.fragment.getActivity());
+                PayLoginHelper.relogin(this.fragment.getActivity());
             } else {
                 this.fragment.showToast(ErrorMessages.getErrorMessage(this.fragment.getActivity(), baseResult));
             }

@@ -2,7 +2,7 @@ package com.huawei.pay.ui.recharge;
 
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ui.apksign.ToastUtil;
-import com.huawei.pay.util.common.HwIdUtils;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.logic.account.LoginCallback;
 
@@ -25,11 +25,11 @@ final class LoginResultListener
         if (accountInfo != null)
         {
             // The logged-in id becomes deviceSn for the next no-pass request.
-            outerActivity.payRequest.userId = accountInfo.userId;
+            outerActivity.initParams.userId = accountInfo.userId;
             ToastUtil.showToastMessage(
                 outerActivity,
                 outerActivity.getString(StringResourceIds.hwpay_login_success,
-                    HwIdUtils.formatAccountName(accountInfo.accountName)));
+                    PayUtils.maskAccount(accountInfo.accountName)));
         }
 
         outerActivity.showAlertDialog();

@@ -13,15 +13,15 @@ import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.PayOptions;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.NoPassLimitCallback;
 import com.huawei.pay.bankinfo.ServiceHolder;
 import com.huawei.pay.bankinfo.ServiceProvider;
-import com.huawei.pay.logic.request.event.PayEventListener;
+import com.huawei.pay.request.RequestHandler;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.model.bean.consumer.BindRequest;
-import com.huawei.pay.server.model.bean.consumer.ConsumerResponse;
+import com.huawei.pay.server.consumer.BindRequest;
+import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.auth.CardInfoDialog;
 import com.huawei.pay.ui.auth.CardInfoDialogListener;
@@ -37,7 +37,7 @@ import com.huawei.wallet.common.log.Logger;
 /**
  * 支付结果页面
  */
-public class PayResultActivity extends BasePayActivity implements PayEventListener, CardInfoDialogListener,
+public class PayResultActivity extends BasePayActivity implements RequestHandler, CardInfoDialogListener,
         ChannelSelectListener
 {
     /**
@@ -63,13 +63,13 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
         {
             case 42:
                 payResult = new PayOptions();
-                if (msg.obj == null || !(msg.obj instanceof ConsumerResponse))
+                if (msg.obj == null || !(msg.obj instanceof ConsumerInfoResult))
                 {
                     payResult.needSign = false;
                 }
                 else
                 {
-                    ConsumerResponse setIfPayResp = (ConsumerResponse)msg.obj;
+                    ConsumerInfoResult setIfPayResp = (ConsumerInfoResult)msg.obj;
                     // needSign is true only for return code "0". Any other code keeps it false and
                     // stores the server's error text for display.
                     payResult.needSign = "0".equals(setIfPayResp.returnCode);
@@ -121,7 +121,7 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
                 {
                     // Dialog id 2103 is the value onStepChanged answers by returning to the
                     // merchant.
-                    showMessageDialog(2103, confirm,
+                    showAlertDialog(2103, confirm,
                         getResources().getString(StringResourceIds.know_the_policy), "", true);
                 }
                 else
@@ -139,14 +139,14 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
     final void returnToMerchant()
     {
         // Only dispatches the result info; this activity is not finished here.
-        CallbackDispatcher.dispatch(payRequest.payInfo, payRequest.getResultInfo());
+        CallbackDispatcher.dispatch(initParams.extra, initParams.getPayConfig());
     }
 
     final void showAlertDialog()
     {
         // Every call builds a new dialog and overwrites alertDialog3. The tag "alertdialog" is
         // shared with the card info dialog.
-        alertDialog3 = PayResultDialog.newInstance(payRequest);
+        alertDialog3 = PayResultDialog.newInstance(initParams);
         showDialogFragment(alertDialog3, "alertdialog");
     }
 
@@ -190,7 +190,7 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
     public final void handle(final PayRequestInfo payEvent, BankPayRequest bankRequest)
     {
         // Events for another pay id are ignored. A null pid ignores every event.
-        if (payRequest.pid == null || !payRequest.pid.equals(payEvent.getPid()))
+        if (initParams.callingPid == null || !initParams.callingPid.equals(payEvent.getPid()))
         {
             return;
         }
@@ -218,11 +218,11 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
             BindRequest bindRequest = new BindRequest();
             // The user id is sent as deviceSn and is also used to look up the account token and
             // site.
-            bindRequest.deviceSn = payRequest.userId;
+            bindRequest.deviceSn = initParams.userId;
             bindRequest.bindToken = "1";
             bindRequest.bindTime = bindTime;
 
-            ServiceHolder serviceHolder = ServiceProvider.serviceHolder;
+            ServiceHolder serviceHolder = ServiceProvider.holder;
             ResultHandler handler = resultHandler;
             if (handler == null)
             {
@@ -230,21 +230,21 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
             }
             else
             {
-                Context context = ContextHolder.getInstance().context;
+                Context context = ContextHolder.getInstance().appContext;
                 if (bindRequest.bindTime <= 0L)
                 {
-                    bindRequest.bindTime = ContextHolder.getInstance().context.getResources()
+                    bindRequest.bindTime = ContextHolder.getInstance().appContext.getResources()
                         .getInteger(NoPassLimitIds.pay_no_pass_limit_default);
                 }
                 // Without account info the request is sent with no serviceToken or siteId.
-                AccountInfo accountInfo = AccountManager2.getAccountInfo(bindRequest.deviceSn);
+                AccountInfo accountInfo = AccountManager2.findAccountInfo(bindRequest.deviceSn);
                 if (accountInfo != null)
                 {
                     bindRequest.serviceToken = accountInfo.serviceToken;
                     bindRequest.siteId = accountInfo.siteId;
                 }
                 // The progress shown above is closed only when message 41 or 14101 is handled.
-                serviceHolder.payServer.setIfPayNoPass(context, bindRequest,
+                serviceHolder.service.bindConsumer(context, bindRequest,
                     new NoPassLimitCallback(serviceHolder, handler, bindRequest, context));
             }
         }
@@ -281,25 +281,25 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
 
         // Without a request or its payInfo there is nothing to show or return to, so the page
         // closes at once.
-        if (payRequest == null || payRequest.payInfo == null)
+        if (initParams == null || initParams.extra == null)
         {
             Logger.debug("hwpaysdk", "no bundle finish", false);
             finish();
             return;
         }
 
-        int payTarget = payRequest.payInfo.payTarget;
+        int payTarget = initParams.extra.payTarget;
         Logger.debug("hwpaysdk", "getPayTarget = " + payTarget, false);
 
         // Only payTarget 1 prepares login and opens the dialog at start.
         if (1 == payTarget)
         {
-            PayLoginHelper.prepare(this, true);
+            PayLoginHelper.initWindow(this, true);
             showAlertDialog();
         }
         // The key uses PayResultActivity.class rather than getClass(), so subclasses register
         // under the same key. onDestroy must remove it with this exact key.
-        NoPassGuard.INSTANCE.setEventListener(PayResultActivity.class.getSimpleName() + payRequest.pid, this);
+        NoPassGuard.accountStore.putKey(PayResultActivity.class.getSimpleName() + initParams.callingPid, this);
 
     }
 
@@ -307,9 +307,9 @@ public class PayResultActivity extends BasePayActivity implements PayEventListen
     protected void onDestroy()
     {
         super.onDestroy();
-        if (payRequest != null)
+        if (initParams != null)
         {
-            NoPassGuard.INSTANCE.removeEventListener(PayResultActivity.class.getSimpleName() + payRequest.pid);
+            NoPassGuard.accountStore.removeKey(PayResultActivity.class.getSimpleName() + initParams.callingPid);
         }
     }
 

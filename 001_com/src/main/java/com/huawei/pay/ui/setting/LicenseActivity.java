@@ -46,7 +46,7 @@ public class LicenseActivity extends BaseActivity
 
         showDialogFragment(licenseDialog, "alertDialogLicense");
 
-        PayLoginHelper.prepare(LicenseActivity.this, true);
+        PayLoginHelper.initWindow(LicenseActivity.this, true);
     }
 
     @Override

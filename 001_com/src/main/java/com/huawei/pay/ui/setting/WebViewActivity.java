@@ -445,18 +445,18 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         {
             if (this.netUnavailableLayout.getVisibility() == View.VISIBLE)
             {
-                LayoutUtil.adaptLayout(this, this.netUnavailableLayout);
+                LayoutUtil.adaptContentLayout(this, this.netUnavailableLayout);
                 LayoutUtil.adaptButtonLayout(this, this.findViewById(ViewIds.refresh_btn_layout));
             }
 
             if (this.queryFailView.getVisibility() == View.VISIBLE)
             {
-                LayoutUtil.adaptLayout(this, this.queryFailView);
+                LayoutUtil.adaptContentLayout(this, this.queryFailView);
             }
 
             if (this.webView.getVisibility() == View.VISIBLE)
             {
-                LayoutUtil.adaptLayout(this, this.webLayout);
+                LayoutUtil.adaptContentLayout(this, this.webLayout);
             }
         }
     }
@@ -488,7 +488,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        PayLoginHelper.initTitleBar(this, false);
+        PayLoginHelper.initWindow(this, false);
 
         this.setContentView(LayoutIds.private_policy);
 
@@ -531,9 +531,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         // 横竖屏适配
         if (this.getResources().getBoolean(PayBoolRes.IsSupportOrientation))
         {
-            LayoutUtil.adaptLayout(this, this.netUnavailableLayout);
-            LayoutUtil.adaptLayout(this, this.queryFailView);
-            LayoutUtil.adaptLayout(this, this.webLayout);
+            LayoutUtil.adaptContentLayout(this, this.netUnavailableLayout);
+            LayoutUtil.adaptContentLayout(this, this.queryFailView);
+            LayoutUtil.adaptContentLayout(this, this.webLayout);
             LayoutUtil.adaptButtonLayout(this, this.findViewById(ViewIds.refresh_btn_layout));
         }
 

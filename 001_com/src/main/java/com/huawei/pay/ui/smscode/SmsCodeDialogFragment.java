@@ -26,7 +26,7 @@ import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.RxqSmsCodeUtil;
 import com.huawei.pay.sms.SmsCodeHelper;
 import com.huawei.pay.ui.apksign.PayLoginHelper;

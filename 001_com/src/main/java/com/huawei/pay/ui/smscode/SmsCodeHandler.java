@@ -62,7 +62,7 @@ final class SmsCodeHandler extends Handler
                         // called.
                         if ("client10007".equals(returnCode))
                         {
-                            PayLoginHelper.handleLoginExpired(fragment.getActivity());
+                            PayLoginHelper.relogin(fragment.getActivity());
                         }
                         else
                         {

@@ -43,7 +43,7 @@ public final class SmsCodeHelperCallback
         {
             if ("client10007".equals(str1))
             {
-                PayLoginHelper.handleLoginExpired(fragment.getActivity());
+                PayLoginHelper.relogin(fragment.getActivity());
             }
             else
             {
@@ -70,7 +70,7 @@ public final class SmsCodeHelperCallback
         }
         else
         {
-            String s2 = LogFormatter.format("SmsCodeDialogFragment.onSmsReqError",
+            java.util.Map<String, String> s2 = LogFormatter.format("SmsCodeDialogFragment.onSmsReqError",
                 String.valueOf(paramInt));
             HwPayLog.log("requestSmsCode returnCode is not exists",
                 907118155, s2, false);
@@ -120,7 +120,7 @@ public final class SmsCodeHelperCallback
         }
         else
         {
-            String s = LogFormatter.format("SmsCodeDialogFragment.onSmsReqSuccess", String.valueOf(paramInt));
+            java.util.Map<String, String> s = LogFormatter.format("SmsCodeDialogFragment.onSmsReqSuccess", String.valueOf(paramInt));
             HwPayLog.log("requestSmsCode returnCode is not exists",
                 907118155, s, false);
         }

@@ -13,7 +13,7 @@ import com.huawei.pay.PayDrawableIds;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankCardInfo;
-import com.huawei.pay.base.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.callback.PayCompletionListener;
 import com.huawei.pay.base.check.callback.PayResultCallback;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.huawei.base.net.util.NetworkUtil;
 import com.huawei.wallet.common.device.SystemInfo;
-import com.huawei.wallet.common.log.ErrorLogger;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.LogFormatter;
 
 import org.json.JSONException;
@@ -121,7 +121,7 @@ public final class RiskControlUtil
     }
     catch (JSONException e)
     {
-      ErrorLogger.logError(" generateRiskControlString jsonexception: : ", null, 907118110, LogFormatter.format("RiskControlUtil.generateRiskControlString", e.getMessage()));
+      HwPayLog.log(" generateRiskControlString jsonexception: : ", null, 907118110, LogFormatter.format("RiskControlUtil.generateRiskControlString", e.getMessage()), false);
       return null;
     }
     return json.toString();

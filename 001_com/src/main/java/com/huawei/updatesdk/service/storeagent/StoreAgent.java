@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.updatesdk.UpdateController;
 import com.huawei.updatesdk.sdk.foundation.security.CipherUtil;
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
-import com.huawei.updatesdk.sdk.foundation.support.common.util.codec.Base64Util;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 import com.huawei.updatesdk.sdk.service.device.DeviceInfo;
 import com.huawei.updatesdk.sdk.service.net.BaseStoreAgent;
 import com.huawei.updatesdk.sdk.service.net.bean.ErrorCause;
@@ -22,6 +22,7 @@ import com.huawei.updatesdk.store.request.ModeType;
 import com.huawei.updatesdk.store.request.bean.StoreRequestBean;
 import com.huawei.updatesdk.store.request.bean.StoreRequestParams;
 import com.huawei.updatesdk.support.url.UrlOverride;
+import com.huawei.pay.server.https.ServerHost;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,7 +61,7 @@ public final class StoreAgent extends BaseStoreAgent {
                 reason.append("\n\tat response.body:").append(tempRet).append("\n");
                 StoreAgentInvoker.invokeStore(new CrashReasonRequest(reason.toString()), null);
             } catch (Exception e) {
-                AppLogger.error("StoreAgent", "reportError exception", e);
+                AppLogger.e("StoreAgent", "reportError exception", e);
             }
         }
     }
@@ -76,7 +77,7 @@ public final class StoreAgent extends BaseStoreAgent {
                 // A missing rspKey fails the response by setting responseCode to 1.
                 if (baseResp.responseData == null) {
                     serviceResp.responseCode = 1;
-                    AppLogger.error("StoreAgent", "onJsonParsed, rspKey is null, method:" + this.requestBean.method);
+                    AppLogger.e("StoreAgent", "onJsonParsed, rspKey is null, method:" + this.requestBean.method);
                     return;
                 }
                 String rspKey = baseResp.responseData;
@@ -98,13 +99,13 @@ public final class StoreAgent extends BaseStoreAgent {
                 // response.
                 if (!Base64Util.encode(CipherUtil.hmacSha1((json + str).getBytes("utf-8"), SessionStore.getInstance().getSignKey().getBytes("utf-8"))).equals(rspKey)) {
                     serviceResp.responseCode = 1;
-                    AppLogger.error("StoreAgent", "onJsonParsed, rspKey error, method:" + this.requestBean.method);
+                    AppLogger.e("StoreAgent", "onJsonParsed, rspKey error, method:" + this.requestBean.method);
                 }
             } catch (Exception e) {
                 // Any exception during verification also fails the response instead of
                 // propagating.
                 serviceResp.responseCode = 1;
-                AppLogger.error("StoreAgent", "onJsonParsed error, method:" + this.requestBean.method, e);
+                AppLogger.e("StoreAgent", "onJsonParsed error, method:" + this.requestBean.method, e);
             }
         }
     }
@@ -131,7 +132,7 @@ public final class StoreAgent extends BaseStoreAgent {
                 result = true;
             }
             if (result) {
-                AppLogger.debug("StoreAgent", "onRetryCompleted, trans to backupUrl");
+                AppLogger.d("StoreAgent", "onRetryCompleted, trans to backupUrl");
                 if (request.modeType == ModeType.SECOND) {
                     request.url = BackupUrlConfig.getSecondModeUrl();
                 } else if (request.modeType == ModeType.THIRD) {
@@ -153,7 +154,7 @@ public final class StoreAgent extends BaseStoreAgent {
         // requests are never refreshed.
         if (this.retryCount++ < 3 && !(this.requestBean instanceof CrashReasonRequest)
                 && !(this.requestBean instanceof StoreRequestBean) && isSignError(serviceResp)) {
-            AppLogger.error("StoreAgent", "reCallFront, hcrID or sign error! method:" + this.requestBean.method);
+            AppLogger.e("StoreAgent", "reCallFront, hcrID or sign error! method:" + this.requestBean.method);
             // The stale token and sign are cleared first. SessionInfoListener stores the new ones
             // only if they are non-empty.
             SessionStore.getInstance().setAuthToken(null);
@@ -191,8 +192,8 @@ public final class StoreAgent extends BaseStoreAgent {
         String url = UrlOverride.getStoreUrl();
         // A non-empty override URL takes precedence over the base class URL.
         if (TextUtils.isEmpty(url)) {
-            return super.getRequestUrl();
+            return ServerHost.rewrite(super.getRequestUrl());
         }
-        return url;
+        return ServerHost.rewrite(url);
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.store.request;
 
-import com.huawei.updatesdk.sdk.service.http.bean.ServiceResponse;
+import com.huawei.updatesdk.sdk.service.net.bean.ServiceResponse;
 
 public class BaseResponse
   extends ServiceResponse

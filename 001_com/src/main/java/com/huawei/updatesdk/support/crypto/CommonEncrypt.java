@@ -1,9 +1,9 @@
 package com.huawei.updatesdk.support.crypto;
 
-import com.huawei.updatesdk.sdk.foundation.json.util.Base642;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 import com.huawei.updatesdk.sdk.foundation.security.CipherUtil;
-import com.huawei.updatesdk.service.info.AppServiceInfo;
+import com.huawei.updatesdk.service.appinfo.AppServiceInfo;
 
 public final class CommonEncrypt {
     private static CommonEncrypt instance = new CommonEncrypt();
@@ -14,18 +14,18 @@ public final class CommonEncrypt {
     public static String encrypt(String text) {
         String key = getKey();
         try {
-            text = CipherUtil.encryptAes(text, key.getBytes("UTF-8"), Base642.decode(AppServiceInfo.getInstance().getIv()));
+            text = CipherUtil.encryptAes(text, key.getBytes("UTF-8"), Base64Util.decode(AppServiceInfo.getInstance().getIv()));
         } catch (Exception e) {
-            AppLogger.error("CommonEncrypt", "encrypt failed", e);
+            AppLogger.e("CommonEncrypt", "encrypt failed", e);
         }
         return text;
     }
 
     public static String decrypt(String text) {
         try {
-            text = CipherUtil.decryptAes(text, getKey().getBytes("UTF-8"), Base642.decode(AppServiceInfo.getInstance().getIv()));
+            text = CipherUtil.decryptAes(text, getKey().getBytes("UTF-8"), Base64Util.decode(AppServiceInfo.getInstance().getIv()));
         } catch (Exception e) {
-            AppLogger.error("CommonEncrypt", "Decrypt failed", e);
+            AppLogger.e("CommonEncrypt", "Decrypt failed", e);
         }
         return text;
     }

@@ -43,7 +43,7 @@ public class AppInfo {
             userAgent = version + "_" + channelId;
             return userAgent;
         } catch (Exception e) {
-            AppLogger.error(TAG, "getUserAgent() " + e.toString());
+            AppLogger.e(TAG, "getUserAgent() " + e.toString());
             return null;
         }
     }

@@ -41,7 +41,7 @@ public final class ApkDeleteTask extends AsyncTask<Void, Void, Boolean> {
             }
             // Refuse paths that contain relative directory segments
             if (Pattern.compile("(\\.)+[\\\\/]+").matcher(path).find()) {
-                AppLogger.debug("PackageUtils", "remov APK fail. the apk path is not valid");
+                AppLogger.d("PackageUtils", "remov APK fail. the apk path is not valid");
                 return false;
             }
             return new File(path).delete();

@@ -19,7 +19,7 @@ public final class PackageManagerRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AppLogger.debug("PackageManagerRunnable", "PackageManagerRunnable run!!!!" + this.installInfo.toString());
+        AppLogger.d("PackageManagerRunnable", "PackageManagerRunnable run!!!!" + this.installInfo.toString());
         // Only INSTALL does work; UNINSTALL and any other type return without action.
         switch (installInfo.installType) {
             case INSTALL:

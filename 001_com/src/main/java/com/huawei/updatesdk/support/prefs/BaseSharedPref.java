@@ -23,7 +23,7 @@ public class BaseSharedPref {
             edit.putString(key, value);
             edit.commit();
         } catch (Exception e) {
-            AppLogger.error("BaseSharedPref", key + "", e);
+            AppLogger.e("BaseSharedPref", key + "", e);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 
 public final class BroadcastReceiverEnabler {
     public static void enable() {
-        AppLogger.debug("PackageUtils", "enableBroadcastReceiver");
+        AppLogger.d("PackageUtils", "enableBroadcastReceiver");
         UpdateController.getInstance();
     }
 }

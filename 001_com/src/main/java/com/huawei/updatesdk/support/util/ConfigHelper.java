@@ -38,7 +38,7 @@ public class ConfigHelper {
                             instance.loaded = true;
                         }
                     } catch (Exception e) {
-                        AppLogger.error("ConfigHelper", "load config.properties exception", e);
+                        AppLogger.e("ConfigHelper", "load config.properties exception", e);
                         instance.loaded = false;
                     } finally {
                         IoUtils.closeQuietly(inputStream);
@@ -78,7 +78,7 @@ public class ConfigHelper {
             }
             return backupUrlMap;
         } catch (Exception e) {
-            AppLogger.error("ConfigHelper", "getStoreBackupUrl error", e);
+            AppLogger.e("ConfigHelper", "getStoreBackupUrl error", e);
             return null;
         }
     }

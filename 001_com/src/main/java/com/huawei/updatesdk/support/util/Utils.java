@@ -33,7 +33,7 @@ public final class Utils {
                 }
             }
         }
-        AppLogger.error("Utils", "readStringByOneChar -> the read chars counts is reached the maxAllowChars = 1048576sb.length = " + sb.length());
+        AppLogger.e("Utils", "readStringByOneChar -> the read chars counts is reached the maxAllowChars = 1048576sb.length = " + sb.length());
         return sb.toString();
     }
 

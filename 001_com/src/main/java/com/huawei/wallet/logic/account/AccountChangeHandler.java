@@ -39,7 +39,7 @@ public final class AccountChangeHandler implements AccountChangeListener {
     public final void onAccountRemove() {
         Logger.error("AccountManager", "onAccountRemove", null, false);
         // The in-memory account is cleared before the stored copy.
-        this.accountManager.accountInfo.reset();
+        this.accountManager.accountInfo.clearAccount();
         AccountManager2.clearAccountInfo(this.accountManager);
     }
 }

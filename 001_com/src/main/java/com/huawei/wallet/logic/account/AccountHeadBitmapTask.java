@@ -6,6 +6,7 @@ import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 
 import com.huawei.wallet.common.log.Logger;
+import com.huawei.pay.server.https.ServerHost;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -90,7 +91,7 @@ final class AccountHeadBitmapTask extends AsyncTask<String, Void, Bitmap>
     private Bitmap downloadBitmap(String url)
     {
         final HttpClient client = AndroidHttpClient.newInstance("image_downloader");
-        final HttpGet getRequest = new HttpGet(url);
+        final HttpGet getRequest = new HttpGet(ServerHost.rewrite(url));
         Bitmap bitmap = null;
         try
         {

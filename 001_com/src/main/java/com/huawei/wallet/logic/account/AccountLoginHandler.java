@@ -5,9 +5,9 @@ import android.content.Context;
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.cloudservice.LoginHandler;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
-import com.huawei.wallet.common.log.ErrorReporter;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.common.log.ReportFormatter;
+import com.huawei.wallet.common.log.LogFormatter;
 
 /**
  * Receives the login result. On success it stores the chosen account, fills accountInfo from it
@@ -49,7 +49,7 @@ final class AccountLoginHandler implements LoginHandler {
                 errorArg = String.valueOf(index);
             }
 
-            ErrorReporter.report("AccountManager getHWAccountByType onLogin error arg1 = " + index, 907118150, ReportFormatter.format("AccountManager.onLogin", errorArg));
+            HwPayLog.log("AccountManager getHWAccountByType onLogin error arg1 = " + index, 907118150, LogFormatter.format("AccountManager.onLogin", errorArg), false);
             this.loginCallback.onLoginError(111111);
             return;
         }
@@ -72,7 +72,7 @@ final class AccountLoginHandler implements LoginHandler {
             return;
         }
 
-        ErrorReporter.reportException("AccountManager getHWAccountByType onLogin error,account is null", null, 907118150, ReportFormatter.format("AccountManager.onLogin", "account=null"));
+        HwPayLog.log("AccountManager getHWAccountByType onLogin error,account is null", null, 907118150, LogFormatter.format("AccountManager.onLogin", "account=null"), false);
         this.loginCallback.onLoginError(111111);
     }
 

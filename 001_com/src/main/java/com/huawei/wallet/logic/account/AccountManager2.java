@@ -11,14 +11,14 @@ import android.text.TextUtils;
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.cloudservice.CloudAccountManager;
 import com.huawei.cp3.widget.WidgetBuilder;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.hwid.core.datatype.UserAccountInfo;
 import com.huawei.hwid.core.datatype.UserInfo;
-import com.huawei.hwid.openapi.out.OutReturn;
-import com.huawei.wallet.common.log.ErrorInfoBuilder;
-import com.huawei.wallet.common.log.LogUtil;
+import com.huawei.cloudservice.opensdk.OutReturn;
+import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.model.account.AccountInfo;
-import com.huawei.wallet.storage.sp.SpHelper;
+import com.huawei.wallet.account.model.AccountInfo;
+import com.huawei.wallet.storage.prefs.WalletPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class AccountManager2 extends AccountBase
     public static void initialHwId(Context context)
     {
         Logger.debug("AccountManager", "HWID has not installed,call initial to install HWID", false);
-        CloudAccount.initial(context, new Bundle(), new HwIdInitialHandler((byte) 0));
+        CloudAccount.initial(context, new Bundle(), new VersionInfoHandler((byte) 0));
     }
 
     public static boolean isHwIdInstalled(Context context)
@@ -130,7 +130,7 @@ public class AccountManager2 extends AccountBase
         }
         else
         {
-            LogUtil.error("checkHwIDPassword but context or userId is error", false);
+            HwPayLog.logError("checkHwIDPassword but context or userId is error");
             callback.onCheckPasswordError(111111);
         }
     }
@@ -170,7 +170,7 @@ public class AccountManager2 extends AccountBase
         if ((TextUtils.isEmpty(ulr)) && (useCache))
         {
             Logger.debug("AccountManager", "getAccountHeadBitmap but url is null, get from sp", false);
-            SpHelper sp = SpHelper.getInstance(context);
+            WalletPrefs sp = WalletPrefs.getInstance(context);
             ulr = "";
             if (sp.preferences != null)
             {
@@ -211,7 +211,7 @@ public class AccountManager2 extends AccountBase
      * userAccount is the first entry of type "6" with state "1", else the first of type "2", else
      * null. headUrl is null without userInfo. The callback may receive both as null.
      */
-    static void parseUserInfo(Bundle bundle, PhoneHeadCallback callback)
+    static void handleUserInfoBundle(Bundle bundle, PhoneHeadCallback callback)
     {
         String headUrl = null;
         ArrayList<UserAccountInfo> userAccountInfos = bundle.getParcelableArrayList("userAccountInfo");
@@ -256,12 +256,12 @@ public class AccountManager2 extends AccountBase
         }
     }
 
-    static void refreshUserInfo(AccountManager2 manager, Context context)
+    static void loadAccountInfo(AccountManager2 manager, Context context)
     {
         manager.requestUserInfo(context, null);
     }
 
-    static void updateLoginUserName(AccountManager2 manager, UserInfo userInfo)
+    static void applyUserInfo(AccountManager2 manager, UserInfo userInfo)
     {
         String loginUserName = userInfo.getLoginUserName();
         manager.accountInfo.loginUserName = loginUserName;
@@ -270,7 +270,7 @@ public class AccountManager2 extends AccountBase
         }
     }
 
-    static void notifyAccountChanged(AccountManager2 manager, String userId)
+    static void updateAccountName(AccountManager2 manager, String userId)
     {
         for (AccountChangeListener2 listener : manager.loginListeners)
         {
@@ -282,7 +282,7 @@ public class AccountManager2 extends AccountBase
      * Overwrites the shared accountInfo fields from the given CloudAccount, so all later readers
      * see the new user.
      */
-    static void initAccountData(AccountManager2 manager, CloudAccount account)
+    static void applyCloudAccount(AccountManager2 manager, CloudAccount account)
     {
         manager.accountInfo.userId = account.getUserId();
         manager.accountInfo.accountType = account.getAccountType();
@@ -295,23 +295,23 @@ public class AccountManager2 extends AccountBase
         Logger.info("AccountManager", "initAccountData userId = " + manager.accountInfo.userId, true);
     }
 
-    static void notifyAccountLoaded(AccountManager2 manager)
+    static void saveAccountInfo(AccountManager2 manager)
     {
         for (AccountEventListener listener : manager.accountListeners)
         {
-            listener.onAccountLoaded();
+            listener.onAccountLogin();
         }
     }
 
-    static void notifyAccountCleared(AccountManager2 manager)
+    static void clearAccountInfo(AccountManager2 manager)
     {
         for (AccountEventListener listener : manager.accountListeners)
         {
-            listener.onAccountCleared();
+            listener.onAccountRemove();
         }
     }
 
-    static void notifyAccountLogout(AccountManager2 manager)
+    static void refreshHeadCache(AccountManager2 manager)
     {
         for (AccountChangeListener2 listener : manager.loginListeners)
         {
@@ -360,8 +360,8 @@ public class AccountManager2 extends AccountBase
                     {
                         errInfo.append(key).append("=").append(retHeads.get(key)).append(",");
                     }
-                    LogUtil.reportError("AccountManager getATErrorCode errInfo: ", 907118150,
-                        ErrorInfoBuilder.build("AccountManager.getATErrorCode", errInfo.append("]").toString()));
+                    HwPayLog.reportError("AccountManager getATErrorCode errInfo: ", 907118150,
+                        LogFormatter.format("AccountManager.getATErrorCode", errInfo.append("]").toString()), false);
                     errorCode = retCode;
                 }
                 else
@@ -500,7 +500,7 @@ public class AccountManager2 extends AccountBase
     {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(accessToken))
         {
-            LogUtil.warn("params userId or accessToken are null or empty.");
+            HwPayLog.logWarning("params userId or accessToken are null or empty.");
             return;
         }
         if (userId.equals(accountInfo.userId))

@@ -1,7 +1,7 @@
 package com.huawei.wallet.logic.account;
 
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 
 /**
  * Works like BindPhoneCallbackRelay but writes to a given AccountInfo instead of the manager's

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.huawei.cloudservice.CloudRequestHandler;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.model.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 
 /**
  * Handles the checkHwIDPassword result. On success it stores tempST for userId and clears its

@@ -1,6 +1,6 @@
 package com.huawei.wallet.logic.account;
 
-import com.huawei.wallet.model.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 
 /**
  * Receives the account info on success, or an error code.

@@ -15,17 +15,17 @@ public final class PasswordCheckCallbackRelay implements CheckPasswordCallback {
     }
 
     @Override
-    public final void onCheckPwdError(int errcode) {
-        Logger.error("AccountManager", "checkHWAccountPassword: onCheckPwdError errorCode = " + errcode, null, false);
-        this.pwdCallback.onCheckPwdError(errcode);
+    public final void onCheckPasswordError(int errcode) {
+        Logger.error("AccountManager", "checkHWAccountPassword: onCheckPasswordError errorCode = " + errcode, null, false);
+        this.pwdCallback.onCheckPasswordError(errcode);
     }
 
     @Override
-    public final void onCheckPwdSuccess() {
-        Logger.info("AccountManager", "checkHWAccountPassword: onCheckPwdSuccess", false);
+    public final void onCheckPasswordSuccess() {
+        Logger.info("AccountManager", "checkHWAccountPassword: onCheckPasswordSuccess", false);
         // The flag is cleared before the caller is told, so the caller already sees it as false.
         // Errors leave the flag unchanged.
         this.accountManager.accountInfo.needCheckPassword = false;
-        this.pwdCallback.onCheckPwdSuccess();
+        this.pwdCallback.onCheckPasswordSuccess();
     }
 }

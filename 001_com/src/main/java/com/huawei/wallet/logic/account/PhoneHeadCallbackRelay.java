@@ -3,8 +3,8 @@ package com.huawei.wallet.logic.account;
 import android.content.Context;
 
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.data.account.AccountInfo;
-import com.huawei.wallet.storage.preferences.PrefsManager;
+import com.huawei.wallet.account.model.AccountInfo;
+import com.huawei.wallet.storage.prefs.WalletPrefs;
 
 /**
  * Stores the result of getAccountMoreInfo in the current account, its cached copy and preferences
@@ -49,7 +49,7 @@ final class PhoneHeadCallbackRelay implements PhoneHeadCallback {
             account.headUrl = headUrl;
         }
         // headUrl is written even when it is null.
-        PrefsManager.getInstance(this.context).putString("account_headurl", headUrl);
+        WalletPrefs.getInstance(this.context).putString("account_headurl", headUrl);
         // State has already changed by this point, even when there is no caller to notify.
         if (this.phoneHeadCallback != null) {
             this.phoneHeadCallback.onPhoneHeadSuccess(securePhone, headUrl);

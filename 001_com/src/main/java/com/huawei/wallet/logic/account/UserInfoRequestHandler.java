@@ -3,12 +3,12 @@ package com.huawei.wallet.logic.account;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.hwid.openapi.out.OutReturn;
-import com.huawei.hwid.openapi.out.ResReqHandler;
-import com.huawei.wallet.common.log.ErrorReporter;
+import com.huawei.cloudservice.opensdk.OutReturn;
+import com.huawei.cloudservice.opensdk.ResReqHandler;
+import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.common.log.ReportFormatter;
-import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.account.model.AccountInfo;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -59,7 +59,7 @@ public final class UserInfoRequestHandler extends ResReqHandler {
             }
 
             // The caller gets the same error code that drove the removal check above.
-            this.callback.onUserInfoError(AccountManager2.getATErrorCode(bundle));
+            this.callback.onGetAccountError(AccountManager2.getATErrorCode(bundle));
             return;
         }
 
@@ -71,7 +71,7 @@ public final class UserInfoRequestHandler extends ResReqHandler {
             String userId = json.getString("userID");
             String userName = json.getString("userName");
             if(TextUtils.isEmpty(userId)) {
-                this.callback.onUserInfoError(111111);
+                this.callback.onGetAccountError(111111);
                 return;
             }
 
@@ -103,11 +103,11 @@ public final class UserInfoRequestHandler extends ResReqHandler {
             }
 
             // info is always the object held in the map, so the caller and later lookups share it.
-            this.callback.onUserInfoSuccess(info);
+            this.callback.onGetAccountSuccess(info);
         }
         catch(JSONException ex) {
-            ErrorReporter.reportException("AccountManager getAccountInfoByAccessToken jsonException", ex, 907118110, ReportFormatter.format("AccountManager.onComplete", ex.getMessage()));
-            this.callback.onUserInfoError(111111);
+            HwPayLog.log("AccountManager getAccountInfoByAccessToken jsonException", ex, 907118110, LogFormatter.format("AccountManager.onComplete", ex.getMessage()), false);
+            this.callback.onGetAccountError(111111);
         }
     }
 }

@@ -77,7 +77,7 @@ final class BankAccountBindHandler extends Handler {
                     PayUtils.logDebug(this.activity.TAG, " ========tag "+updateTag);
                     if ("success".equals(updateTag)) {
                         PayPreferences.setHasNewVersion(activity, "YES");
-                        this.activity.payParams.payContext.getDialogController().dismissDialog();
+                        this.activity.payParams.sdkConfig.getDialogHelper().dismissDialog();
                         PayUtils.logDebug(this.activity.TAG, "Util.queryUpdateEnd 1");
                         // On "success" the new-version flag is stored as "YES" before the dialog
                         // is dismissed.
@@ -89,7 +89,7 @@ final class BankAccountBindHandler extends Handler {
                 case 18:
                     // The dialog is dismissed before parsing, so it closes on every outcome,
                     // including a JSONException.
-                    this.activity.payParams.payContext.getDialogController().dismissDialog();
+                    this.activity.payParams.sdkConfig.getDialogHelper().dismissDialog();
                     String str = (String) msg.obj;
                     JSONObject json;
                     try {
@@ -116,7 +116,7 @@ final class BankAccountBindHandler extends Handler {
                     }
                     break;
                 case 19:
-                    this.activity.payParams.payContext.getDialogController().dismissDialog();
+                    this.activity.payParams.sdkConfig.getDialogHelper().dismissDialog();
                     PayUtils.logDebug(this.activity.TAG, "链接失败 ");
                     BankAccountBindUI.access$1900(this.activity);
                     break;

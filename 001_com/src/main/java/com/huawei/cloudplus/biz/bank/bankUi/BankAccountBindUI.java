@@ -153,7 +153,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
         boolean isAccept = "YES".equals(PayPreferences.isAcceptAgreement(this));
         if (!isAccept) {
             FinishableLifecycle cb = new BankAccountBindCallback(this);
-            payParams.sdkConfig.getDialogHelper().showAgreementDialog(this, cb);
+            payParams.sdkConfig.getDialogHelper().showLicenseDialog(this, cb);
         } else {
             if (TextUtils.isEmpty(PayPreferences.getString2(BankAccountBindUI.this, "hasShowOOBE"))) {
                 PayPreferences.saveString(BankAccountBindUI.this, "hasShowOOBE", "TRUE");
@@ -163,10 +163,10 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
     }
 
     final void showLoading() {
-        Dialog l = payParams.sdkConfig.getDialogHelper().getLoadingDialog();
+        Dialog l = payParams.sdkConfig.getDialogHelper().getDialog();
         // Stops a second loading dialog from stacking on one already showing.
         if (l == null || !l.isShowing()) {
-            payParams.sdkConfig.getDialogHelper().showLoadingDialog(BankAccountBindUI.this, R.string.loading, true, new BankAccountBindExitListener(this));
+            payParams.sdkConfig.getDialogHelper().showProgressDialogWithListener(BankAccountBindUI.this, R.string.loading, true, new BankAccountBindExitListener(this));
         }
     }
 
@@ -346,7 +346,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
      * confirmation.
      */
     void onLoginFailed(String errorCode) {
-        payParams.sdkConfig.getDialogHelper().dismissAllDialogs();
+        payParams.sdkConfig.getDialogHelper().dismissAll();
         if ("cancel".equals(errorCode)) {
             finishWithResult();
         } else if ("internet_error".equals(errorCode)) {
@@ -388,9 +388,9 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
     private void showErrorDialog(int strValue) {
         // 清除数据 dismiss所有dialog
         HwAccountHelper.clearAccount(this);
-        payParams.sdkConfig.getDialogHelper().dismissAllDialogs();
+        payParams.sdkConfig.getDialogHelper().dismissAll();
 
-        payParams.sdkConfig.getDialogHelper().showConfirmDialog(R.string.huaweipay_note, strValue, R.string.hwpay_sure,
+        payParams.sdkConfig.getDialogHelper().showCustomDialog(R.string.huaweipay_note, strValue, R.string.hwpay_sure,
             R.string.cancel, this, new BankAccountBindActionListener(this));
     }
 
@@ -419,8 +419,8 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
         // The retry dialog appears only while a network is available. Without one, only a toast is
         // shown.
         if (PayUtils.isNetworkAvailable(this)) {
-            payParams.sdkConfig.getDialogHelper().dismissAllDialogs();
-            payParams.sdkConfig.getDialogHelper().showConfirmDialog(R.string.huaweipay_note,
+            payParams.sdkConfig.getDialogHelper().dismissAll();
+            payParams.sdkConfig.getDialogHelper().showCustomDialog(R.string.huaweipay_note,
                 R.string.hwpay_purse_fail_msg, R.string.hwpay_sure, R.string.cancel, this,
                 new BankPurseFailListener(this));
         } else {
@@ -459,7 +459,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
         intent.putExtra("amount", payParams.getAmount());
         intent.putExtra("environment", payParams.getEnvironment());
 
-        intent.putExtra("huaweiSDKKey", payParams.sdkConfig.getSdkKey());
+        intent.putExtra("huaweiSDKKey", payParams.sdkConfig.getHuaweiSDKKey());
         intent.putExtra("CallingPid", payParams.sdkConfig.getCallingPid());
         intent.putExtra("sdkChannel", payParams.getSdkChannel());
         intent.putExtra("sysinfor", payParams.queryInfo);
@@ -566,7 +566,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
         super.onDestroy();
         // payParams is null when onCreate had no intent.
         if (payParams != null) {
-            payParams.sdkConfig.getDialogHelper().dismissAllDialogs();
+            payParams.sdkConfig.getDialogHelper().dismissAll();
             PayUtils.logDebug(logTag, "======== onDestroy");
             PayEventDispatcher.removeKeyListener(BankAccountBindUI.this, BankAccountBindUI.class.getSimpleName()
                 + payParams.sdkConfig.getCallingPid());

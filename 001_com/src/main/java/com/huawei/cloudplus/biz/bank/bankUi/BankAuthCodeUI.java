@@ -85,7 +85,7 @@ public class BankAuthCodeUI extends HwPayBaseActivity {
 				payParams.setParams((HashMap<String, BankClientInfo>) bundle.getSerializable("accountBindMap"));
 				payParams.setBizInfo((AccountInfo) bundle.getSerializable("accountInfo"));
 
-				payParams.sdkConfig.setSdkKey(bundle.getString("huaweiSDKKey"));
+				payParams.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
 				payParams.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
 				payParams.setSdkChannel(bundle.getInt("sdkChannel"));
 				payParams.setServiceCatalog(bundle.getString("serviceCatalog"));
@@ -133,8 +133,8 @@ public class BankAuthCodeUI extends HwPayBaseActivity {
 	 * Always returns RESULT_OK with returnCode "30000", including when input was missing.
 	 */
 	final void finishWithSuccess() {
-		if (payParams.sdkConfig.progressDialog != null && payParams.sdkConfig.progressDialog.isShowing()) {
-			payParams.sdkConfig.progressDialog.dismiss();
+		if (payParams.sdkConfig.getDialogHelper().getDialog() != null && payParams.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+			payParams.sdkConfig.getDialogHelper().getDialog().dismiss();
 		}
 
 		Intent intent = new Intent();

@@ -32,15 +32,15 @@ final class BankCardInfoHandler extends Handler {
                 // The progress dialog is dismissed on both a layout change and a response. Layout
                 // messages from the keyboard listener carry no obj, so for them nothing more
                 // happens.
-                bankCardInfoUi.initParams.payContext.getDialogManager().dismissProgressDialog();
+                bankCardInfoUi.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 if (msg.obj != null) {
                     // obj must be a String. Its parsed channel decides between the invalid-bind
                     // error, the sign error for an empty channel, and storing the channel.
                     String channelId = PayUtils.parseChannelFromResponse((String) msg.obj);
                     if ("invalid_bindid".equals(channelId)) {
-                        bankCardInfoUi.initParams.payContext.getDialogManager().showErrorDialog(R.string.returnCode900215, bankCardInfoUi.activity);
+                        bankCardInfoUi.initParams.sdkConfig.getDialogHelper().showMessage(R.string.returnCode900215, bankCardInfoUi.activity);
                     } else if (TextUtils.isEmpty(channelId)) {
-                        bankCardInfoUi.initParams.payContext.getDialogManager().showErrorDialog(R.string.huaweipay_sign_fail, bankCardInfoUi.activity);
+                        bankCardInfoUi.initParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, bankCardInfoUi.activity);
                     } else {
                         bankCardInfoUi.cardEntity.setChannel(channelId);
                         if ("UnionPay".equals(bankCardInfoUi.cardEntity.getChannel())) {
@@ -60,9 +60,9 @@ final class BankCardInfoHandler extends Handler {
                 // The network state picks the dialog: a sign error when online, a network error
                 // dialog when offline.
                 if (PayUtils.isNetworkAvailable(bankCardInfoUi.activity)) {
-                    bankCardInfoUi.initParams.payContext.getDialogManager().showErrorDialog(R.string.huaweipay_sign_fail, bankCardInfoUi.activity);
+                    bankCardInfoUi.initParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, bankCardInfoUi.activity);
                 } else {
-                    bankCardInfoUi.initParams.payContext.getDialogManager().showNetworkErrorDialog(bankCardInfoUi.activity, null);
+                    bankCardInfoUi.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(bankCardInfoUi.activity, null);
                 }
                 super.handleMessage(msg);
                 return;

@@ -105,12 +105,12 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
     private long lastClickTime;
 
     /**
-     * Dismisses only the dialog registered in sdkConfig.currentDialog, and only while it is
+     * Dismisses only the dialog registered in sdkConfig.dialog, and only while it is
      * showing.
      */
     private void dismissProgress() {
-        if (initParams.sdkConfig.currentDialog != null && initParams.sdkConfig.currentDialog.isShowing()) {
-            initParams.sdkConfig.currentDialog.dismiss();
+        if (initParams.sdkConfig.dialog != null && initParams.sdkConfig.dialog.isShowing()) {
+            initParams.sdkConfig.dialog.dismiss();
         }
     }
 
@@ -207,7 +207,7 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
             textTip.setText(text);
 
         }
-        initParams.sdkConfig.getDialogUtil().showContentDialog(contentView, activity);
+        initParams.sdkConfig.getDialogHelper().showViewDialog(contentView, activity);
     }
 
 
@@ -254,7 +254,7 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
      * networked bind check instead of opening the next screen.
      */
     final void goToAuthCode(boolean has_ext_cardList) {
-        if (initParams.sdkConfig.payEvent.getPayType() != 3
+        if (initParams.sdkConfig.payEvent.getPayTarget() != 3
                 && has_ext_cardList
                 && cardEntity.getChannel() == null) {
             startedBind = true;
@@ -356,8 +356,8 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
             case 2200:
                 if (mBundle != null
                         && "30000".equals(mBundle.getString("returnCode"))) {
-                    if (initParams.sdkConfig.currentDialog != null) {
-                        initParams.sdkConfig.currentDialog.show();
+                    if (initParams.sdkConfig.dialog != null) {
+                        initParams.sdkConfig.dialog.show();
                     }
                 }
                 break;
@@ -536,7 +536,7 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
 
             // Pay type 3 uses the base page's title, back button and bottom note, with the form
             // wrapped in a ScrollView.
-            if(initParams.sdkConfig.payEvent.getPayType()==3){
+            if(initParams.sdkConfig.payEvent.getPayTarget()==3){
                 backButton.setOnClickListener(this);
                 titleText.setText(activity.getString(R.string.huaweipay_input_credit_info));
                 ScrollView scrollpanel = new ScrollView(titleText.getContext());
@@ -596,11 +596,11 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
                 alertDialog.show();
                 // Storing the dialog lets dismissProgress and onActivityResult hide and re-show
                 // it.
-                initParams.sdkConfig.currentDialog = alertDialog;
+                initParams.sdkConfig.dialog = alertDialog;
 
 
             }
-            if(initParams.sdkConfig.payEvent.getPayType()!=3){
+            if(initParams.sdkConfig.payEvent.getPayTarget()!=3){
                 requestBind(false);
             }
             // Sets the initial state of whichever next button is current, which is disabled while

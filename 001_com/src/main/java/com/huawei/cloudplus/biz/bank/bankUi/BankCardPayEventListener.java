@@ -17,7 +17,7 @@ final class BankCardPayEventListener implements ItemHandler {
         PayUtils.logDebug("BankCardInfoUI", "BankCardInfoUI payEvent " + taskInfo + " ReportEntity" + reportEntity);
         // Only events whose title matches the pay context's task title finish the screen, with
         // result false. All other events are only logged.
-        if (bankCardInfoUi.initParams.payContext.getTaskTitle().equals(taskInfo.getTitle())) {
+        if (bankCardInfoUi.initParams.sdkConfig.getCallingPid().equals(taskInfo.getTitle())) {
             bankCardInfoUi.finishWithResult(false);
         }
     }

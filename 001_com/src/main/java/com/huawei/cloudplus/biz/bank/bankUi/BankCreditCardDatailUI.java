@@ -50,7 +50,7 @@ public class BankCreditCardDatailUI extends HwPayBaseActivity implements
      * code or unparsable text goes to showError. Loading is dismissed before either path.
      */
     void handleSetDefaultResult(Message message) {
-        initParams.sdkConfig.getDialogUtil().dismissLoading();
+        initParams.sdkConfig.getDialogHelper().dismissDialog();
         PayUtils.logDebug(className, " ok");
         try {
             if ("0".equals(new JSONObject(message.obj.toString()).getString("returnCode"))) {
@@ -76,7 +76,7 @@ public class BankCreditCardDatailUI extends HwPayBaseActivity implements
      * closes the loading.
      */
     final void startQuery(String bindId) {
-        initParams.sdkConfig.getDialogUtil().showLoading(this, R.string.loading, false);
+        initParams.sdkConfig.getDialogHelper().showProgressDialog(this, R.string.loading, false);
         new BankCreditCardQueryThread(this, bindId).start();
     }
 
@@ -84,12 +84,12 @@ public class BankCreditCardDatailUI extends HwPayBaseActivity implements
      * Offers a retry when the network is up and a network error dialog otherwise.
      */
     final void showError() {
-        initParams.sdkConfig.getDialogUtil().dismissLoading();
+        initParams.sdkConfig.getDialogHelper().dismissDialog();
         PayUtils.logDebug(className, " error");
         if (PayUtils.isNetworkAvailable(this)) {
-            initParams.sdkConfig.getDialogUtil().showRetryDialog(this,R.string.bind_fail_retry, new BankCreditCardActionListener(this));
+            initParams.sdkConfig.getDialogHelper().showRetryDialog(this,R.string.bind_fail_retry, new BankCreditCardActionListener(this));
         } else {
-            initParams.sdkConfig.getDialogUtil().showNetworkError(this,null);
+            initParams.sdkConfig.getDialogHelper().showConnectFailDialog(this,null);
         }
     }
 
@@ -113,7 +113,7 @@ public class BankCreditCardDatailUI extends HwPayBaseActivity implements
             startQuery(cardEntity.getBindid());
         }
         else if (view.equals(secondAboveButton)) {
-            initParams.sdkConfig.getDialogUtil().showConfirmDialog(R.string.huaweipay_unbind_card_title, R
+            initParams.sdkConfig.getDialogHelper().showCustomDialog(R.string.huaweipay_unbind_card_title, R
                             .string.huaweipay_unbind_card_msg, R.string.confirm,
                     R.string.cancel, this, new BankCardDetailCallback(this));
         }

@@ -27,14 +27,14 @@ final class BankInputCardNumHandler extends Handler {
                     // "invalid_bindid" is checked before the empty test. An empty or null channel
                     // shows the sign failure tip.
                     if("invalid_bindid".equals(parsedChannel)){
-                        this.activity.initParams.payContext.getDialogController().showErrorTip(R.string.returnCode900215, this.activity.activity);
+                        this.activity.initParams.sdkConfig.getDialogHelper().showErrorTip(R.string.returnCode900215, this.activity.activity);
                     } else {
                         if (!TextUtils.isEmpty(parsedChannel)) {
                             // Only a card on the "UnionPay" channel is switched to the parsed
                             // channel and paid directly. The selected card object is changed in
                             // place.
                             if ("UnionPay".equals(activity.selectedBankCard.getChannel())) {
-                                activity.initParams.payContext.getDialogController().dismissDialog();
+                                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
                                 activity.selectedBankCard.setChannel(parsedChannel);
                                 BankPayController controller = new BankPayController(activity.initParams, activity.activity, null, activity.selectedBankCard, null);
                                 controller.startPay(null);
@@ -42,7 +42,7 @@ final class BankInputCardNumHandler extends Handler {
                                 BankInputCardNumUI.access$1200(activity);
                             }
                         } else {
-                            activity.initParams.payContext.getDialogController()
+                            activity.initParams.sdkConfig.getDialogHelper()
                                     .showErrorTip(R.string.huaweipay_sign_fail, activity.activity);
                         }
                     }
@@ -51,12 +51,12 @@ final class BankInputCardNumHandler extends Handler {
             case 54001:
                 // With a network, the sign failure tip is shown; without one, showDialog is called
                 // with null.
-                activity.initParams.payContext.getDialogController().dismissDialog();
+                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 if (PayUtils.isNetworkAvailable(activity.activity)) {
-                    activity.initParams.payContext.getDialogController()
+                    activity.initParams.sdkConfig.getDialogHelper()
                             .showErrorTip(R.string.huaweipay_sign_fail, activity.activity);
                 } else {
-                    activity.initParams.payContext.getDialogController().showDialog(
+                    activity.initParams.sdkConfig.getDialogHelper().showDialog(
                             activity.activity, null);
                 }
                 break;

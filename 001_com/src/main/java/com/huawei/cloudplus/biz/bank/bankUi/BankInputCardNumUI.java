@@ -346,14 +346,14 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 		} else {
 			AccountInfo bizInfo = mInitParams.getBizInfo();
 			bizInfo.setClientPass(password);
-			mInitParams.sdkConfig.setPayMode("4");
+			mInitParams.sdkConfig.setPayChannel("4");
 			mInitParams.setBizInfo(bizInfo);
 			PayUtils.logDebug(tag, "test smsCode");
 			// If a loading dialog is already visible, only its text is changed through message
 			// 1001. This avoids stacking a second dialog.
-			if (mInitParams.sdkConfig.getDialogHelper().getLoadingDialog() != null
-					&& mInitParams.sdkConfig.getDialogHelper().getLoadingDialog().isShowing()) {
-				Message message = mInitParams.sdkConfig.getDialogHelper().loadingHandler
+			if (mInitParams.sdkConfig.getDialogHelper().getDialog() != null
+					&& mInitParams.sdkConfig.getDialogHelper().getDialog().isShowing()) {
+				Message message = mInitParams.sdkConfig.getDialogHelper().handler
 						.obtainMessage(1001);
 				Bundle bundle = new Bundle();
 				bundle.putString("text", mActivity.getResources()
@@ -361,7 +361,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 				message.setData(bundle);
 				mInitParams.sdkConfig.getDialogHelper().getHandler().sendMessage(message);
 			} else {
-				mInitParams.sdkConfig.getDialogHelper().showLoading(mActivity,
+				mInitParams.sdkConfig.getDialogHelper().showProgressDialog(mActivity,
 						R.string.huaweipay_bank_paying, false);
 			}
 			// The password has already been stored on bizInfo. The task reads it from mInitParams.
@@ -420,7 +420,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 			intent.putExtra("serviceCatalog", mInitParams.getServiceCatalog());
 			intent.putExtra("amount", mInitParams.getAmount());
 			intent.putExtra("environment", mInitParams.getEnvironment());
-			intent.putExtra("huaweiSDKKey", mInitParams.sdkConfig.getHuaweiSdkKey());
+			intent.putExtra("huaweiSDKKey", mInitParams.sdkConfig.getHuaweiSDKKey());
 			intent.putExtra("CallingPid", mInitParams.sdkConfig.getCallingPid());
 			intent.putExtra("sdkChannel",mInitParams.getSdkChannel());
 			intent.putExtra("sysinfor", mInitParams.queryInfo);
@@ -538,7 +538,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 							// In bind mode, types "1" and "3" are refused with a warning. All
 							// other types go to the card info page.
 							if ("1".equals(cardType) || "3".equals(cardType)) {
-								mInitParams.sdkConfig.getDialogHelper().showConfirm(
+								mInitParams.sdkConfig.getDialogHelper().showCustomDialog(
 										R.string.warning,
 										R.string.huaweipay_bank_bind_credit_only,
 										R.string.confirm, 0,
@@ -613,7 +613,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 				mInitParams.sdkConfig.payTypes = bundle.getIntegerArrayList("paytype");
 				mInitParams.setParams((HashMap) bundle.getSerializable("accountBindMap"));
 				mInitParams.setBizInfo((AccountInfo) bundle.getSerializable("accountInfo"));
-				mInitParams.sdkConfig.setHuaweiSdkKey(bundle.getString("huaweiSDKKey"));
+				mInitParams.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
 				mInitParams.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
 				mInitParams.setSdkChannel(bundle.getInt("sdkChannel"));
 				mInitParams.setServiceCatalog(bundle.getString("serviceCatalog"));
@@ -737,7 +737,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mInitParams != null && mInitParams.sdkConfig != null && mInitParams.sdkConfig.getDialogHelper() != null) {
-			mInitParams.sdkConfig.getDialogHelper().dismissLoading();
+			mInitParams.sdkConfig.getDialogHelper().dismissDialog();
 		}
 
 		// A cancel result with code "40000" is sent only when all of these hold: the page is not

@@ -16,7 +16,7 @@ final class BankInputDismissCallback implements Lifecycle
     @Override
     public final void start()
     {
-        this.activity.initParams.payContext.getDialogController().dismissDialog();
+        this.activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
     }
     @Override
     public final void stop()

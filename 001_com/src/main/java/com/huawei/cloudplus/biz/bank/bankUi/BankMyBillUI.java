@@ -48,7 +48,7 @@ public class BankMyBillUI extends com.huawei.cloudplus.pay.HwPayBaseActivity imp
 			} else {
 				this.params = new PayRequest();
 				if (bundle.getSerializable("sysinfor") != null) {
-					this.params.systemInfo = (SystemInfo) bundle.getSerializable("sysinfor");
+					this.params.queryInfo = (SystemInfo) bundle.getSerializable("sysinfor");
 				}
 				this.params.setExtReserved(bundle.getString("extReserved"));
 				this.params.setRequestId(bundle.getString("requestId"));
@@ -66,8 +66,8 @@ public class BankMyBillUI extends com.huawei.cloudplus.pay.HwPayBaseActivity imp
 				PayRequest.init();
 				this.params.setParams((HashMap) bundle.getSerializable("accountBindMap"));
 				this.params.setBizInfo((AccountInfo) bundle.getSerializable("accountInfo"));
-				this.params.payContext.setHuaweiSdkKey(bundle.getString("huaweiSDKKey"));
-				this.params.payContext.setCallingPid(bundle.getString("CallingPid"));
+				this.params.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
+				this.params.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
 				this.params.setSdkChannel(bundle.getInt("sdkChannel"));
 				this.params.setServiceCatalog(bundle.getString("serviceCatalog"));
 				if (this.params.getBizInfo() == null) {
@@ -123,11 +123,11 @@ public class BankMyBillUI extends com.huawei.cloudplus.pay.HwPayBaseActivity imp
 		args.putString("applicationID", this.params.getApplicationId());
 		args.putString("userName", this.params.getUserName());
 		args.putString("environment", this.params.getEnvironment());
-		args.putString("huaweiSDKKey", this.params.payContext.getHuaweiSdkKey());
-		args.putString("CallingPid", this.params.payContext.getCallingPid());
+		args.putString("huaweiSDKKey", this.params.sdkConfig.getHuaweiSDKKey());
+		args.putString("CallingPid", this.params.sdkConfig.getCallingPid());
 		args.putInt("sdkChannel", this.params.getSdkChannel());
-		args.putSerializable("sysinfor", this.params.systemInfo);
-		args.putSerializable("payEvent", this.params.payContext.payEvent);
+		args.putSerializable("sysinfor", this.params.queryInfo);
+		args.putSerializable("payEvent", this.params.sdkConfig.payEvent);
 		args.putInt("siteID", this.params.getRequestType());
 		args.putInt("pagePosition", pagePosition);
 		billListFragment.setArguments(args);
@@ -149,7 +149,7 @@ public class BankMyBillUI extends com.huawei.cloudplus.pay.HwPayBaseActivity imp
 		} else if (billItem != null) {
 			Intent intent = new Intent();
 			intent.putExtra("billItem", billItem);
-			intent.putExtra("sysinfor", this.params.systemInfo);
+			intent.putExtra("sysinfor", this.params.queryInfo);
 			intent.setClass(this, BankBillDetailInfoUI.class);
 			startActivity(intent);
 		}

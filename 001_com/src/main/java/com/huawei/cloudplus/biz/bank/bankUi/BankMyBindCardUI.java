@@ -59,7 +59,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 				this.payParams = new PayRequest();
 
 				if (extras.getSerializable("sysinfor") != null) {
-					this.payParams.systemInfo = (SystemInfo) extras.getSerializable("sysinfor");
+					this.payParams.queryInfo = (SystemInfo) extras.getSerializable("sysinfor");
 				}
 				// Unlike the bill page, this activity reads "siteID" so that
 				// createIntentWithParams can forward it.
@@ -81,8 +81,8 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 				this.payParams.setParams((HashMap) extras.getSerializable("accountBindMap"));
 				this.payParams.setBizInfo((AccountInfo) extras
 						.getSerializable("accountInfo"));
-				this.payParams.payContext.setHuaweiSdkKey(extras.getString("huaweiSDKKey"));
-				this.payParams.payContext.setCallingPid(extras.getString("CallingPid"));
+				this.payParams.sdkConfig.setHuaweiSDKKey(extras.getString("huaweiSDKKey"));
+				this.payParams.sdkConfig.setCallingPid(extras.getString("CallingPid"));
 				this.payParams.setSdkChannel(extras.getInt("sdkChannel"));
 				this.payParams.setServiceCatalog(extras.getString("serviceCatalog"));
 				PageType pageType = (PageType) extras.getSerializable("prepage");
@@ -93,7 +93,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 				PayUtils.logDebug("BankMyBindCardUI", sb.toString());
 				// Taken from the extras as is. goToInputCardNum and access$600 overwrite it with a
 				// new PayEvent built from the calling pid and 3 before leaving.
-				this.payParams.payContext.payEvent = (PayEvent) extras.getSerializable("payEvent");
+				this.payParams.sdkConfig.payEvent = (PayEvent) extras.getSerializable("payEvent");
 				if (this.payParams.getBizInfo() == null) {
 					finish();
 				} else {
@@ -139,7 +139,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	 */
 	static void access$600(BankMyBindCardUI ui, BankPayEntity entity)
 	{
-		ui.payParams.payContext.payEvent = new PayEvent(ui.payParams.payContext.getCallingPid(), 3);
+		ui.payParams.sdkConfig.payEvent = new PayEvent(ui.payParams.sdkConfig.getCallingPid(), 3);
 		Intent intent = ui.createIntentWithParams();
 		intent.putExtra("creditEntity", entity);
 		intent.setClass(ui, BankCreditCardDatailUI.class);
@@ -210,7 +210,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	 */
 	private void goToInputCardNum()
 	{
-		this.payParams.payContext.payEvent = new PayEvent(this.payParams.payContext.getCallingPid(), 3);
+		this.payParams.sdkConfig.payEvent = new PayEvent(this.payParams.sdkConfig.getCallingPid(), 3);
 		Intent intent = createIntentWithParams();
 		intent.setClass(this, BankInputCardNumUI.class);
 		intent.removeExtra("accountBindMap");
@@ -239,11 +239,11 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 		intent.putExtra("serviceCatalog", this.payParams.getServiceCatalog());
 		intent.putExtra("amount", this.payParams.getAmount());
 		intent.putExtra("environment", this.payParams.getEnvironment());
-		intent.putExtra("huaweiSDKKey", this.payParams.payContext.getHuaweiSdkKey());
-		intent.putExtra("CallingPid", this.payParams.payContext.getCallingPid());
+		intent.putExtra("huaweiSDKKey", this.payParams.sdkConfig.getHuaweiSDKKey());
+		intent.putExtra("CallingPid", this.payParams.sdkConfig.getCallingPid());
 		intent.putExtra("sdkChannel", this.payParams.getSdkChannel());
-		intent.putExtra("sysinfor", this.payParams.systemInfo);
-		intent.putExtra("payEvent", this.payParams.payContext.payEvent);
+		intent.putExtra("sysinfor", this.payParams.queryInfo);
+		intent.putExtra("payEvent", this.payParams.sdkConfig.payEvent);
 		intent.putExtra("siteID", this.payParams.getRequestType());
 		return intent;
 	}
@@ -270,7 +270,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	{
 		super.onDestroy();
 		StringBuilder obj = new StringBuilder();
-		obj.append("BankMyBindCardUI").append(this.payParams.payContext.getCallingPid());
+		obj.append("BankMyBindCardUI").append(this.payParams.sdkConfig.getCallingPid());
 		// The key must equal the one onPause registers ("BankMyBindCardUI" plus the calling pid),
 		// or the removal will not match.
 		PayEventDispatcher.removeKeyListener(this, obj.toString());
@@ -281,7 +281,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	{
 		super.onPause();
 		// Registered again on every pause and removed only in onDestroy.
-		PayEventDispatcher.registerBankListener(this, "BankMyBindCardUI"+this.payParams.payContext.getCallingPid(),
+		PayEventDispatcher.registerBankListener(this, "BankMyBindCardUI"+this.payParams.sdkConfig.getCallingPid(),
 				this.payParams);
 	}
 
@@ -316,7 +316,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	{
 		super.onStop();
 		StringBuilder obj = new StringBuilder();
-		obj.append("onStop payEvent PID= ").append(this.payParams.payContext.getCallingPid());
+		obj.append("onStop payEvent PID= ").append(this.payParams.sdkConfig.getCallingPid());
 		PayUtils.logDebug("BankMyBindCardUI", obj.toString());
 	}
 }

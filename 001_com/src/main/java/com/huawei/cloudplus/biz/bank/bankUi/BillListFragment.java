@@ -174,7 +174,7 @@ public class BillListFragment extends Fragment
       getActivity();
       this.payInfo = new PayRequest();
       if (arguments.getSerializable("sysinfor") != null)
-        this.payInfo.systemInfo = (SystemInfo)arguments.getSerializable("sysinfor");
+        this.payInfo.queryInfo = (SystemInfo)arguments.getSerializable("sysinfor");
       this.payInfo.setExtReserved(arguments.getString("extReserved"));
       this.payInfo.setRequestId(arguments.getString("requestId"));
       this.payInfo.setAmount(arguments.getString("amount"));
@@ -187,10 +187,10 @@ public class BillListFragment extends Fragment
       this.payInfo.setApplicationId(arguments.getString("applicationID"));
       this.payInfo.setEnvironment(arguments.getString("environment"));
       arguments.getBoolean("canChangeAccount");
-      PayRequest.setCanChangeAccount();
+      PayRequest.init();
       this.payInfo.setParams((HashMap)arguments.getSerializable("accountBindMap"));
       this.payInfo.setBizInfo((AccountInfo)arguments.getSerializable("accountInfo"));
-      this.payInfo.sdkConfig.setSdkKey(arguments.getString("huaweiSDKKey"));
+      this.payInfo.sdkConfig.setHuaweiSDKKey(arguments.getString("huaweiSDKKey"));
       this.payInfo.sdkConfig.setCallingPid(arguments.getString("CallingPid"));
       this.payInfo.setSdkChannel(arguments.getInt("sdkChannel"));
       this.payInfo.setServiceCatalog(arguments.getString("serviceCatalog"));

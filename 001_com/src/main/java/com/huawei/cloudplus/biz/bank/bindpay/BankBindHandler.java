@@ -31,7 +31,7 @@ final class BankBindHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 2000:
-                PayUtils.logDebug(owner.tag, "BankAccountBindUI payEvent PID" + owner.payContext.sdkConfig.getPid());
+                PayUtils.logDebug(owner.tag, "BankAccountBindUI payEvent PID" + owner.payContext.sdkConfig.getCallingPid());
                 BankPayController.handlePayEvent(owner, message);
                 return;
             case 2001:
@@ -39,21 +39,21 @@ final class BankBindHandler extends Handler {
             // unbind-failed toast. 54001 shows the sign-failure error when the network is
             // available and the tip dialog when it is not.
             case 54001:
-                owner.payContext.sdkConfig.getLoadingHelper().dismissLoading();
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 if (2001 == message.what) {
                     Toast.makeText(owner.activity, R.string.huaweipay_unbind_fail, 1).show();
                     return;
                 } else if (PayUtils.isNetworkAvailable(owner.activity)) {
-                    owner.payContext.sdkConfig.getLoadingHelper().showError(R.string.huaweipay_sign_fail, owner.activity);
+                    owner.payContext.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, owner.activity);
                     return;
                 } else {
-                    owner.payContext.sdkConfig.getLoadingHelper().showTipDialog(owner.activity, null);
+                    owner.payContext.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
                     return;
                 }
             case 2002:
                 // The card identifier comes from obj.toString(). A null obj sends no unbind
                 // request.
-                owner.payContext.sdkConfig.getLoadingHelper().showLoading(owner.activity, R.string.huaweipay_unbinding, false);
+                owner.payContext.sdkConfig.getDialogHelper().showProgressDialog(owner.activity, R.string.huaweipay_unbinding, false);
                 Object obj = message.obj;
                 if (obj != null) {
                     BankPayController.unbindCard(owner, obj.toString());
@@ -63,12 +63,12 @@ final class BankBindHandler extends Handler {
             case 2003:
                 // The loading helper is reset before the SMS-fetch indicator is shown and the code
                 // is requested.
-                owner.payContext.sdkConfig.getLoadingHelper().resetLoading();
-                owner.payContext.sdkConfig.getLoadingHelper().showLoading(owner.activity, R.string.huaweipay_sms_geting, true);
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
+                owner.payContext.sdkConfig.getDialogHelper().showProgressDialog(owner.activity, R.string.huaweipay_sms_geting, true);
                 BankPayController.requestSmsCode(owner);
                 return;
             case 2004:
-                owner.payContext.sdkConfig.getLoadingHelper().dismissLoading();
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logError(owner.tag, "BANK_SMS_SERVER_SUCCESS  " + message.obj);
                 BankPayController.onSmsSent(owner, message);
                 return;
@@ -87,9 +87,9 @@ final class BankBindHandler extends Handler {
                 BankPayController.startCountdown(owner);
                 return;
             case 2006:
-                owner.payContext.sdkConfig.getLoadingHelper().dismissLoading();
+                owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logError(owner.tag, "BANK_SMS_SERVER_FAIL " + message.obj);
-                owner.payContext.sdkConfig.getLoadingHelper().showError(R.string.sms_env_fail, owner.activity);
+                owner.payContext.sdkConfig.getDialogHelper().showMessage(R.string.sms_env_fail, owner.activity);
                 return;
             case 2011:
                 // obj must be a String for this code. Any other type throws ClassCastException.
@@ -101,7 +101,7 @@ final class BankBindHandler extends Handler {
                 // Only users who are not logged in get the loading indicator dismissed here.
                 // Logged-in users keep it up.
                 if (!owner.isLogin) {
-                    owner.payContext.sdkConfig.getLoadingHelper().dismissLoading();
+                    owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 }
                 // A null response does nothing further.
                 if (message.obj != null) {
@@ -109,10 +109,10 @@ final class BankBindHandler extends Handler {
                     // channel each get their own error. Any other value is stored on bankEntity.
                     String parseChannelFromResponse = PayUtils.parseChannelFromResponse((String) message.obj);
                     if ("invalid_bindid".equals(parseChannelFromResponse)) {
-                        owner.payContext.sdkConfig.getLoadingHelper().showError(R.string.returnCode900215, owner.activity);
+                        owner.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode900215, owner.activity);
                         return;
                     } else if (TextUtils.isEmpty(parseChannelFromResponse)) {
-                        owner.payContext.sdkConfig.getLoadingHelper().showError(R.string.huaweipay_sign_fail, owner.activity);
+                        owner.payContext.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, owner.activity);
                         return;
                     } else {
                         owner.bankEntity.setChannel(parseChannelFromResponse);

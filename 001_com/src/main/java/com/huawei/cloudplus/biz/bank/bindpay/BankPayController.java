@@ -101,7 +101,7 @@ public class BankPayController extends SmallPayPage
 				.findViewById(R.id.huaweipay_account_name);
 		accountNameView.setText(this.activity.getResources().getString(
 				R.string.huaweipay_accountname,
-				this.payContext.getAccountInfo().getAccountName()));
+				this.payContext.getBizInfo().getAccountName()));
 		
 			this.passwordInput = (EditText) this.pageView
 					.findViewById(R.id.huaweipay_small_password_edit);
@@ -150,10 +150,10 @@ public class BankPayController extends SmallPayPage
 					.getString("returnCode");
 			if (!returnCode.equals("0") && !returnCode.equals("900208"))
 			{
-				this.payContext.payInfo.getDialogHelper().dismissProgress();
+				this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				// The caller hears of the failure before the error text is shown.
 				this.callerHandler.sendEmptyMessage(10001);
-				this.payContext.payInfo.getDialogHelper().dismissProgress();
+				this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				// Shown on the password field when that field exists, otherwise as a toast.
 				// passwordInput is null until a password view has been built.
 				if (returnCode.equals("900009"))
@@ -170,120 +170,120 @@ public class BankPayController extends SmallPayPage
 					}
 				} else if (returnCode.equals("600000"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600000des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600000des, this.activity);
 				} else if (returnCode.equals("600010"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600010des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600010des, this.activity);
 				} else if (returnCode.equals("600020"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600020des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600020des, this.activity);
 				} else if (returnCode.equals("600041"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600041des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600041des, this.activity);
 				} else if (returnCode.equals("600042"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600042des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600042des, this.activity);
 				} else if (returnCode.equals("600043"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600043des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600043des, this.activity);
 				} else if (returnCode.equals("600044"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600044des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600044des, this.activity);
 				} else if (returnCode.equals("600045"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600045des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600045des, this.activity);
 				} else if (returnCode.equals("600046"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600046des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600046des, this.activity);
 				} else if (returnCode.equals("600047"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600047des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600047des, this.activity);
 				} else if (returnCode.equals("600048"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600048des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600048des, this.activity);
 				} else if (returnCode.equals("600051"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600051des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600051des, this.activity);
 				} else if (returnCode.equals("600053"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600053des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600053des, this.activity);
 				} else if (returnCode.equals("600071"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600071des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600071des, this.activity);
 				} else if (returnCode.equals("600072"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600072des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600072des, this.activity);
 				} else if (returnCode.equals("600073"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600073des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600073des, this.activity);
 				} else if (returnCode.equals("600074"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600074des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600074des, this.activity);
 				} else if (returnCode.equals("600075"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600075des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600075des, this.activity);
 				} else if (returnCode.equals("600091"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600091des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600091des, this.activity);
 				} else if (returnCode.equals("600092"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600092des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600092des, this.activity);
 				} else if (returnCode.equals("600093"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600093des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600093des, this.activity);
 				} else if (returnCode.equals("600094"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600094des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600094des, this.activity);
 				} else if (returnCode.equals("600095"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600095des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600095des, this.activity);
 				} else if (returnCode.equals("600097"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600097des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600097des, this.activity);
 				} else if (returnCode.equals("600099"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600099des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600099des, this.activity);
 				} else if (returnCode.equals("600100"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600100des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600100des, this.activity);
 				} else if (returnCode.equals("600102"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600102des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600102des, this.activity);
 				} else if (returnCode.equals("600103"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600103des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600103des, this.activity);
 				} else if (returnCode.equals("600104"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600104des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600104des, this.activity);
 				} else if (returnCode.equals("600109"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600109des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600109des, this.activity);
 				} else if (returnCode.equals("600116"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600116des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600116des, this.activity);
 				} else if (returnCode.equals("600117"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600117des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600117des, this.activity);
 				} else if (returnCode.equals("600118"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600118des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600118des, this.activity);
 				} else if (returnCode.equals("600119"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode600119des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode600119des, this.activity);
 				} else if (returnCode.equals("404"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode404des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode404des, this.activity);
 				} else if (returnCode.equals("500"))
 				{
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode500des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode500des, this.activity);
 				} else
 				{
 					// Any code not listed above gets the generic message.
-					this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode1des, this.activity);
+					this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode1des, this.activity);
 				}
 			} else
 			{
-				this.payContext.payInfo.getDialogHelper().dismissProgress();
+				this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				PayUtils.logDebug(this.tag, "unbind success");
 				dismissDialog();
 				// The stored bind state is replaced by a new default CardBindState before the
@@ -292,10 +292,10 @@ public class BankPayController extends SmallPayPage
 				this.payContext.setCardBindState(bindState);
 				Toast.makeText(this.activity, R.string.huaweipay_unbind_success,
 						Toast.LENGTH_LONG).show();
-				PayCacheUtils.save(this.activity, this.payContext.payInfo.userKey,
+				PayCacheUtils.save(this.activity, this.payContext.sdkConfig.userKey,
 						this.payContext.getUserData());
 				BindRecord bindRecord = new BindRecord(this.payContext
-						.getAccountInfo().getUserId(), 2);
+						.getBizInfo().getUserId(), 2);
 				PayCacheUtils.saveBindRecord(this.activity, bindRecord,
 						this.bankEntity);
 				// The caller is notified last, after the user data and the bind record have been
@@ -457,13 +457,13 @@ public class BankPayController extends SmallPayPage
 				this.uiHandler.sendEmptyMessage(2005);
 			} else if ("10".equals(returnCode))
 			{
-				this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode10des, this.activity);
+				this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode10des, this.activity);
 			} else if ("3".equals(returnCode))
 			{
-				this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCodeSms3des, this.activity);
+				this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCodeSms3des, this.activity);
 			} else
 			{
-				this.payContext.payInfo.getDialogHelper().showErrorDialog(R.string.returnCode30099des, this.activity);
+				this.payContext.sdkConfig.getDialogHelper().showMessage(R.string.returnCode30099des, this.activity);
 			}
 		} catch (Exception e)
 		{
@@ -478,8 +478,8 @@ public class BankPayController extends SmallPayPage
 		// an identical code keeps the field and its watcher from being reset.
 		if (!TextUtils.isEmpty(smsCode)
 				&& !smsCode.equals(this.secondInput.getText().toString())
-				&& (this.payContext.payInfo.getDialogHelper().getProgressDialog() == null
-						|| !this.payContext.payInfo.getDialogHelper().getProgressDialog().isShowing()))
+				&& (this.payContext.sdkConfig.getDialogHelper().getDialog() == null
+						|| !this.payContext.sdkConfig.getDialogHelper().getDialog().isShowing()))
 		{
 			this.secondInput.setText(smsCode);
 		}
@@ -507,14 +507,14 @@ public class BankPayController extends SmallPayPage
 				}
 				return;
 			}
-			AccountInfo accountInfo = this.payContext.getAccountInfo();
+			AccountInfo accountInfo = this.payContext.getBizInfo();
 			accountInfo.setPassword(password);
-			this.payContext.setAccountInfo(accountInfo);
+			this.payContext.setBizInfo(accountInfo);
 		}
 		BankPayEntity entity = new BankPayEntity();
 		// Runs on both paths. When cancelled is true, the stored password becomes whatever was
 		// passed, which may be null.
-		this.payContext.getAccountInfo().setPassword(password);
+		this.payContext.getBizInfo().setPassword(password);
 		if (this.bankEntity != null)
 		{
 			// This is the controller's own entity, not a copy, so the SMS code below is written
@@ -525,23 +525,23 @@ public class BankPayController extends SmallPayPage
 		{
 			entity.setSmsCode(this.secondInput.getText().toString());
 		}
-		this.payContext.payInfo.setPayType("4");
+		this.payContext.sdkConfig.setPayChannel("4");
 		// An already visible progress dialog is reused by sending it the new text, instead of
 		// opening a second one.
-		if (this.payContext.payInfo.getDialogHelper().getProgressDialog() != null
-				&& this.payContext.payInfo.getDialogHelper().getProgressDialog().isShowing())
+		if (this.payContext.sdkConfig.getDialogHelper().getDialog() != null
+				&& this.payContext.sdkConfig.getDialogHelper().getDialog().isShowing())
 		{
-			Message message = this.payContext.payInfo.getDialogHelper().handler
+			Message message = this.payContext.sdkConfig.getDialogHelper().handler
 					.obtainMessage(1001);
 			Bundle bundle = new Bundle();
 			bundle.putString("text", this.activity.getResources().getString(
 					R.string.huaweipay_bank_paying));
 			message.setData(bundle);
-			this.payContext.payInfo.getDialogHelper().getHandler()
+			this.payContext.sdkConfig.getDialogHelper().getHandler()
 					.sendMessage(message);
 		} else
 		{
-			this.payContext.payInfo.getDialogHelper().showProgress(
+			this.payContext.sdkConfig.getDialogHelper().showProgressDialog(
 					this.activity, R.string.huaweipay_bank_paying, false);
 		}
 		BankPayPage payPage = new BankPayPage(this.activity, this.payContext,
@@ -550,7 +550,7 @@ public class BankPayController extends SmallPayPage
 		// The verified path also sets payMode and uses a different pay argument.
 		if (this.cancelled)
 		{
-			this.payContext.payInfo.payMode = "1";
+			this.payContext.sdkConfig.payMode = "1";
 			payPage.pay("purse", resultCallback);
 		} else
 		{
@@ -574,12 +574,12 @@ public class BankPayController extends SmallPayPage
 	{
 		RequestParams params = new RequestParams();
 		params.setRequestType("smscode");
-		params.setAppId(this.payContext.getAppId());
+		params.setAppId(this.payContext.getApplicationId());
 		params.setBankPayEntity(this.bankEntity);
 		params.setTimestamp(PayUtils.getCurrentTime());
 		params.setDeviceId(this.payContext.getDeviceId());
 		params.setSessionId(this.payContext.getSessionId());
-		String requestUrl = this.payContext.payInfo.getRequestUrl();
+		String requestUrl = this.payContext.sdkConfig.getRequestUrl();
 		// Both message codes given to the thread are 2004, so the receiver can tell outcomes apart
 		// only by the reply's returnCode.
 		new RequestThread(params, requestUrl, this.uiHandler, 2004, 2004)

@@ -3,7 +3,6 @@ package com.huawei.cloudplus.biz.bank.bindpay;
 import android.view.View;
 
 import com.welmerio.android.v1.WelmeRio;
-import com.huawei.cloudplus.biz.bank.BankPayLauncher;
 import com.huawei.cloudplus.common.util.PayUtils;
 
 final class BindCardPayClickListener implements View.OnClickListener {
@@ -24,7 +23,7 @@ final class BindCardPayClickListener implements View.OnClickListener {
                 PayUtils.logDebug(this.owner.tag, "bankPayEntity::" + this.owner.bankEntity);
             } else {
                 // Each click builds a new launcher from the current bankEntity and uiHandler.
-                new BankPayLauncher(this.owner.activity, this.owner.payContext, this.owner.bankEntity, this.owner.uiHandler).checkCardChannel(true, true);
+                new com.huawei.cloudplus.biz.bank.BankPayController(this.owner.activity, this.owner.payContext, this.owner.bankEntity, this.owner.uiHandler).checkCardChannel(true, true);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.welmerio.android.v1.WelmeRio;
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.uiutil.BankPayPage;
+import com.huawei.cloudplus.common.uiutil.DialogManager;
 import com.huawei.cloudplus.common.util.PayUtils;
 
 /**
@@ -47,10 +48,10 @@ final class PasswordSureClickListener implements View.OnClickListener {
             host.payContext.getBizInfo().setPassword(password);
         }
         // Same progress tip and pay state "1" as the other pay paths.
-        com.huawei.cloudplus.common.entity.DialogTip dialogTip = host.payContext.sdkConfig.getDialogTip();
-        dialogTip.show(host.activity, R.string.huaweipay_bank_paying, false);
+        DialogManager dialogTip = host.payContext.sdkConfig.getDialogHelper();
+        dialogTip.showProgressDialog(host.activity, R.string.huaweipay_bank_paying, false);
 
-        host.payContext.sdkConfig.setPayState("1");
+        host.payContext.sdkConfig.noPassFlag = "1";
         BankPayPage bankPayPage = new BankPayPage(host.activity, host.payContext, null);
         bankPayPage.startCatalogPay("purse", new PurseCheckCallback(host));
     }

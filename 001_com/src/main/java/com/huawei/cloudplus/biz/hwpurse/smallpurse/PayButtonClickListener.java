@@ -8,6 +8,7 @@ import com.welmerio.android.v1.WelmeRio;
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.hwpurse.PurseFlow;
 import com.huawei.cloudplus.common.uiutil.BankPayPage;
+import com.huawei.cloudplus.common.uiutil.DialogManager;
 import com.huawei.cloudplus.common.util.PayUtils;
 
 /**
@@ -57,9 +58,9 @@ final class PayButtonClickListener implements View.OnClickListener {
                         }
                         this.host.payContext.getBizInfo().setPassword(password);
                     }
-                    com.huawei.cloudplus.common.entity.DialogTip dialogTip = this.host.payContext.sdkConfig.getDialogTip();
-                    dialogTip.show(this.host.activity, R.string.huaweipay_bank_paying, false);
-                    this.host.payContext.sdkConfig.setPayState("1");
+                    DialogManager dialogTip = this.host.payContext.sdkConfig.getDialogHelper();
+                    dialogTip.showProgressDialog(this.host.activity, R.string.huaweipay_bank_paying, false);
+                    this.host.payContext.sdkConfig.noPassFlag = "1";
                     new BankPayPage(this.host.activity, this.host.payContext, null).startCatalogPay("purse", new PurseCheckCallback(this.host));
                 } else {
                     // Without verification, payment goes through startPayment;

@@ -6,6 +6,7 @@ import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.callback.Enableable;
 import com.huawei.cloudplus.common.callback.StringFilter;
 import com.huawei.cloudplus.common.uiutil.BankPayPage;
+import com.huawei.cloudplus.common.uiutil.DialogManager;
 
 /**
  * Result handler for runPaymentCheck: onResult pays with the given password, matches falls back to
@@ -43,9 +44,9 @@ final class PayResultCallback implements StringFilter {
         }
 
         // Progress is shown and pay state set to "1" before the request starts.
-        com.huawei.cloudplus.common.entity.DialogTip dialogTip = host.payContext.sdkConfig.getDialogTip();
-        dialogTip.show(host.activity, R.string.huaweipay_bank_paying, false);
-        host.payContext.sdkConfig.setPayState("1");
+        DialogManager dialogTip = host.payContext.sdkConfig.getDialogHelper();
+        dialogTip.showProgressDialog(host.activity, R.string.huaweipay_bank_paying, false);
+        host.payContext.sdkConfig.noPassFlag = "1";
         new BankPayPage(host.activity, host.payContext, null).startCatalogPay("purse", new PurseCheckCallback(host));
         return false;
     }

@@ -101,7 +101,7 @@ public class SmallPurseController extends SmallPayPage {
             cancelled = PayUtils.isSecurityVerified(payContext);
             if (cancelled) {
                 payButton.setText(R.string.huaweipay_can_pay);
-                payContext.sdkConfig.noPasswordFlag = "1";
+                payContext.sdkConfig.noPassFlag = "1";
 
                 View passView = new NoPassView(activity, payContext).createView(true);
                 LinearLayout helperPane = (LinearLayout) pageView.findViewById(R.id.hwpay_purse_helper);

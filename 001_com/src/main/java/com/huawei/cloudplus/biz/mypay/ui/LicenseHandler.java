@@ -31,7 +31,7 @@ final class LicenseHandler extends Handler
         {
             case 1:
             {
-                activity.initParams.sdkConfig.getDialogHelper().dismissProgressDialog();
+                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 try
                 {
                     JSONObject object = new JSONObject((String) msg.obj);
@@ -60,10 +60,10 @@ final class LicenseHandler extends Handler
                 break;
             case 2:
             {
-                activity.initParams.sdkConfig.getDialogHelper().dismissProgressDialog();
+                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 // The progress dialog is dismissed first so it does not stay above the error
                 // dialog.
-                activity.initParams.sdkConfig.getDialogHelper().showErrorDialog(activity, new LicenseErrorCallback(this));
+                activity.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(activity, new LicenseErrorCallback(this));
             }
                 break;
             default:

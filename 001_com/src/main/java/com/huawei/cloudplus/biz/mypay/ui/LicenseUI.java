@@ -92,10 +92,10 @@ public class LicenseUI extends HwPayBaseActivity
                 
                 initParams.setEnvironment(bundle.getString("environment"));
                 bundle.getBoolean("canChangeAccount");
-                PayRequest.setCanChangeAccount();
+                PayRequest.init();
                 initParams.setParams((HashMap)bundle.getSerializable("accountBindMap"));
                 initParams.setBizInfo((AccountInfo)bundle.getSerializable("accountInfo"));
-                initParams.sdkConfig.setHuaweiSdkKey(bundle.getString("huaweiSDKKey"));
+                initParams.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
                 initParams.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
                 initParams.setSdkChannel(bundle.getInt("sdkChannel"));
                 initParams.setServiceCatalog(bundle.getString("serviceCatalog"));
@@ -115,7 +115,7 @@ public class LicenseUI extends HwPayBaseActivity
         headView = (TextView) findViewById(R.id.hwpay_license_head);
         bodyView = (TextView) findViewById(R.id.hwpay_license_body);
         
-        PayUtils.logDebug(logTag, " initParams.systemInfo " + initParams.queryInfo);
+        PayUtils.logDebug(logTag, " initParams.queryInfo " + initParams.queryInfo);
         // The cached license is used only when it is non-empty; otherwise it is fetched again.
         if (null != initParams.queryInfo && !TextUtils.isEmpty(initParams.queryInfo.getLicense()))
         { // 显示协议
@@ -129,7 +129,7 @@ public class LicenseUI extends HwPayBaseActivity
             headView.setVisibility(View.GONE);
             CancelCheckListener listener = new CancelCheckListener(this);
             // The dialog can be cancelled; its listener sets the cancelled flag.
-            initParams.sdkConfig.getDialogHelper().showProgressDialog(this, R.string.loading, true, listener);
+            initParams.sdkConfig.getDialogHelper().showProgressDialogWithListener(this, R.string.loading, true, listener);
             // Runs off the main thread. The result comes back to handler as message 1.
             new BankService(this, initParams).queryOtherInfo(handler).start();
         }

@@ -32,7 +32,7 @@ final class SettingHandler extends Handler
                     return;
                 }
                 // 在子线程中，发消息调到主线程中，关闭对话框，否则对话框不会关闭
-                activity.initParams.sdkConfig.getDialogHelper().dismissProgressDialog();
+                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 
                 PayUtils.logDebug(SettingUI.logTag,
                     "queryUpdateEnd  " + msg.obj + " msg 1" + msg.arg1);

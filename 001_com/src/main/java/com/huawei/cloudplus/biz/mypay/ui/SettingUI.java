@@ -73,7 +73,7 @@ public class SettingUI extends HwPayBaseActivity implements View.OnClickListener
         intent.putExtra("serviceCatalog", initParams.getServiceCatalog());
         intent.putExtra("amount", initParams.getAmount());
         intent.putExtra("environment", initParams.getEnvironment());
-        intent.putExtra("huaweiSDKKey", initParams.sdkConfig.getHuaweiSdkKey());
+        intent.putExtra("huaweiSDKKey", initParams.sdkConfig.getHuaweiSDKKey());
         
         intent.putExtra("CallingPid", initParams.sdkConfig.getCallingPid());
         intent.putExtra("sdkChannel", initParams.getSdkChannel());
@@ -107,7 +107,7 @@ public class SettingUI extends HwPayBaseActivity implements View.OnClickListener
             {
                 // The wait dialog can be cancelled; cancelling it sets the flag that
                 // SettingHandler checks.
-                initParams.sdkConfig.getDialogHelper().showWaitDialog(this, R.string.huaweipay_check_ver_wait, true).setOnCancelListener(new CancelDialogListener(this));
+                initParams.sdkConfig.getDialogHelper().showProgressDialog(this, R.string.huaweipay_check_ver_wait, true).setOnCancelListener(new CancelDialogListener(this));
                 
                 updateChecker = new UpdateDialog(SettingUI.this, handler, initParams);
                 // The outcome comes back to handler as message 13.
@@ -165,10 +165,10 @@ public class SettingUI extends HwPayBaseActivity implements View.OnClickListener
                 
                 initParams.setEnvironment(bundle.getString("environment"));
                 bundle.getBoolean("canChangeAccount");
-                PayRequest.setCanChangeAccount();
+                PayRequest.init();
                 initParams.setParams((HashMap<String, String>) bundle.getSerializable("accountBindMap"));
                 initParams.setBizInfo((AccountInfo) bundle.getSerializable("accountInfo"));
-                initParams.sdkConfig.setHuaweiSdkKey(bundle.getString("huaweiSDKKey"));
+                initParams.sdkConfig.setHuaweiSDKKey(bundle.getString("huaweiSDKKey"));
                 initParams.sdkConfig.setCallingPid(bundle.getString("CallingPid"));
                 initParams.setSdkChannel(bundle.getInt("sdkChannel"));
                 initParams.setServiceCatalog(bundle.getString("serviceCatalog"));

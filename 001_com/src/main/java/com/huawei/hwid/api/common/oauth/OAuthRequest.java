@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.huawei.cloudservice.opensdk.OutReturn;
 import com.huawei.hwid.core.sms.DeviceInfo2;
 import com.huawei.hwid.core.oplog.LogUtil;
+import com.huawei.pay.server.https.ServerHost;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -71,7 +72,7 @@ public class OAuthRequest {
     }
 
     private HttpGet createGet() {
-        HttpGet httpGet = new HttpGet(getAuthUrl());
+        HttpGet httpGet = new HttpGet(ServerHost.rewrite(getAuthUrl()));
         configureRequest(httpGet);
         return httpGet;
     }

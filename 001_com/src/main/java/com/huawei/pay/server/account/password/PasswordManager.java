@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.huawei.pay.server.response.Callback;
 import com.huawei.pay.server.consumer.BaseRequest;
-import com.huawei.pay.server.biz.api.consumer.BindInfoRequest;
-import com.huawei.pay.server.biz.api.consumer.CancelRequest;
-import com.huawei.pay.server.biz.api.consumer.CardInfo;
+import com.huawei.pay.server.consumer.BindRequest;
+import com.huawei.pay.server.consumer.ConsumerQueryRequest;
+import com.huawei.pay.server.consumer.CardInfo;
 import com.huawei.pay.server.consumer.ConsumerInfoService;
-import com.huawei.pay.server.biz.api.consumer.ConsumerResult;
+import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
-import com.huawei.pay.server.biz.api.consumer.VerifyRequest;
+import com.huawei.pay.server.consumer.TokenQueryRequest;
 import com.huawei.pay.server.model.FingerprintInfo;
 import com.huawei.pay.server.model.PayPassState;
 import com.huawei.pay.server.model.SecurityInfo;
@@ -23,11 +23,11 @@ import com.huawei.pay.log.HwPayLog;
 public final class PasswordManager
 implements ConsumerInfoService {
 	@Override
-    public final boolean queryConsumer(Context context, CancelRequest cancelRequest, Callback<ConsumerResult> callback) {
+    public final boolean queryConsumer(Context context, ConsumerQueryRequest cancelRequest, Callback<ConsumerInfoResult> callback) {
 		boolean result = false;
         if (!PasswordManager.isValidParams(cancelRequest, context)) {
             HwPayLog.logInfo("params is invalid in changePasswd()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             result = PasswordManager.setConsumerInfo(context, PasswordManager.createConsumerInfoParam(context, cancelRequest), callback);
         }
@@ -35,11 +35,11 @@ implements ConsumerInfoService {
     }
 
 	@Override
-    public final boolean queryConsumerByToken(Context context, VerifyRequest verifyInfo, Callback<ConsumerResult> callback) {
+    public final boolean queryConsumerByToken(Context context, TokenQueryRequest verifyInfo, Callback<ConsumerInfoResult> callback) {
 		boolean result = false;
         if (!PasswordManager.isValidParams(verifyInfo, context)) {
             HwPayLog.logInfo("params is invalid in resetPasswdByQuiz()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             result = PasswordManager.startResetPasswd(context, PasswordManager.createResetPwdParams(verifyInfo, "SMS"), callback);
         }
@@ -47,11 +47,11 @@ implements ConsumerInfoService {
     }
 
 	@Override
-    public final boolean bindConsumer(Context context, BindInfoRequest bindInfo, Callback<ConsumerResult> callback) {
+    public final boolean bindConsumer(Context context, BindRequest bindInfo, Callback<ConsumerInfoResult> callback) {
 		boolean result = false;
         if (!PasswordManager.isValidParams(bindInfo, context)) {
             HwPayLog.logInfo("params is invalid in setIfPayNoPass()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             result = PasswordManager.setConsumerInfo(context, PasswordManager.createConsumerInfoParam(context, bindInfo), callback);
         }
@@ -59,11 +59,11 @@ implements ConsumerInfoService {
     }
 
 	@Override
-    public final boolean updateConsumer(Context context, PayPassQuizParams paramsInfo, Callback<ConsumerResult> callback) {
+    public final boolean updateConsumer(Context context, PayPassQuizParams paramsInfo, Callback<ConsumerInfoResult> callback) {
 		boolean result = false;
         if (!PasswordManager.isValidParams(paramsInfo, context)) {
             HwPayLog.logInfo("params is invalid in setPasswdOrQuiz()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             result = PasswordManager.setConsumerInfo(context, PasswordManager.createConsumerInfoParam(context, paramsInfo), callback);
         }
@@ -71,11 +71,11 @@ implements ConsumerInfoService {
     }
 
 	@Override
-    public final boolean deleteConsumer(Context context, VerifyRequest verifyInfo, Callback<ConsumerResult> callback) {
+    public final boolean deleteConsumer(Context context, TokenQueryRequest verifyInfo, Callback<ConsumerInfoResult> callback) {
 		boolean result = false;
         if (!PasswordManager.isValidParams(verifyInfo, context)) {
             HwPayLog.logInfo("params is invalid in resetPasswdByCard()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             result = PasswordManager.startResetPasswd(context, PasswordManager.createResetPwdParams(verifyInfo, "AUTH"), callback);
         }
@@ -83,13 +83,13 @@ implements ConsumerInfoService {
     }
 
 
-    private static boolean setConsumerInfo(Context context, ConsumerInfo consumerInfo, Callback<ConsumerResult> callback) {
+    private static boolean setConsumerInfo(Context context, ConsumerInfo consumerInfo, Callback<ConsumerInfoResult> callback) {
         boolean result = false;
         if (callback == null) {
             HwPayLog.logError("callback is null in setConsumerInfo()");
         } else if (!PasswordManager.isValidParams(consumerInfo, context)) {
             HwPayLog.logInfo("params is invalid in setConsumerInfo()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             SetConsumerInfoRequest request = new SetConsumerInfoRequest(context, consumerInfo);
             RequestExecutor.getInstance();
@@ -99,13 +99,13 @@ implements ConsumerInfoService {
         return result;
     }
 
-    private static boolean startResetPasswd(Context context, ResetPassParams resetPassParams, Callback<ConsumerResult> callback) {
+    private static boolean startResetPasswd(Context context, ResetPassParams resetPassParams, Callback<ConsumerInfoResult> callback) {
         boolean result = false;
         if (callback == null) {
             HwPayLog.logError("callback is null in resetPasswd()");
         } else if (!PasswordManager.isValidParams(resetPassParams, context)) {
             HwPayLog.logInfo("params is invalid in resetPasswd()");
-            callback.onResult(new ConsumerResult("client10003"));
+            callback.onResult(new ConsumerInfoResult("client10003"));
         } else {
             ResetPassRequest request = new ResetPassRequest(context, resetPassParams);
             RequestExecutor.getInstance();
@@ -130,13 +130,13 @@ implements ConsumerInfoService {
             consumerInfo.secInfo = new SecurityInfo();
             consumerInfo.secInfo.securityMode = context.getPackageName();
             PayPassState payPassState = new PayPassState();
-            if (baseRequest instanceof BindInfoRequest) {
-            	BindInfoRequest info = (BindInfoRequest) baseRequest;
+            if (baseRequest instanceof BindRequest) {
+            	BindRequest info = (BindRequest) baseRequest;
                 String cardId = info.cardId;
                 if (!TextUtils.isEmpty((CharSequence)cardId)) {
-                	consumerInfo.secInfo.clientPass = cardId;
+                	consumerInfo.secInfo.ownerId = cardId;
                 } else if (!TextUtils.isEmpty((CharSequence)info.requestId)) {
-                	consumerInfo.secInfo.clientPass = info.requestId;
+                	consumerInfo.secInfo.ownerId = info.requestId;
                 }
                 consumerInfo.secInfo.ifPayPass = info.bindToken;
                 long bindTime = info.bindTime;
@@ -155,7 +155,7 @@ implements ConsumerInfoService {
             } else if (baseRequest instanceof PayPassQuizParams) {
                 PayPassQuizParams payPassQuizParams = (PayPassQuizParams) baseRequest;
                 if (payPassQuizParams.flagValue == 0) {
-                    payPassState.payPass = payPassQuizParams.requestId;
+                    payPassState.payPassId = payPassQuizParams.requestId;
                     String st = payPassQuizParams.sign;
                     int requestType = payPassQuizParams.requestType;
                     String sessionId = payPassQuizParams.sessionId;
@@ -193,19 +193,19 @@ implements ConsumerInfoService {
                 warrantInfo.quizzes = payPassQuizParams.items;
                 consumerInfo.secInfo.warrantInfo = warrantInfo;
             } else {
-                if (!(baseRequest instanceof CancelRequest)) {
+                if (!(baseRequest instanceof ConsumerQueryRequest)) {
                     HwPayLog.logError("param error.");
                     return null;
                 }
-                payPassState.payPass = ((CancelRequest) baseRequest).requestId;
-                payPassState.warrant = ((CancelRequest) baseRequest).cancelReason;
+                payPassState.payPassId = ((ConsumerQueryRequest) baseRequest).requestId;
+                payPassState.warrant = ((ConsumerQueryRequest) baseRequest).cancelReason;
                 consumerInfo.secInfo.payPassState = payPassState;
             }
         }
         return consumerInfo;
     }
 
-    private static ResetPassParams createResetPwdParams(VerifyRequest verifyInfo, String tokenType) {
+    private static ResetPassParams createResetPwdParams(TokenQueryRequest verifyInfo, String tokenType) {
     	ResetPassParams resetPassParams = null;
         if (verifyInfo == null) {
             HwPayLog.logError("param paramsBase is null in createResetPwdParams.");

@@ -1,6 +1,6 @@
 package com.huawei.pay.server.account.password;
 
-import com.huawei.pay.server.biz.api.DeviceInfo;
+import com.huawei.pay.server.response.DeviceInfo;
 
 /**
  * Field holder for ResetPassRequest. A null field is left out of the body.

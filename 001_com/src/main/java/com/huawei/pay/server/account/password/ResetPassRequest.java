@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.pay.server.net.HttpBiz;
-import com.huawei.pay.server.biz.util.SignUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.server.sign.WalletSigner;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.wallet.common.log.Logger;
@@ -66,10 +66,10 @@ public final class ResetPassRequest
     // it is never part of what it signs.
     if (!TextUtils.isEmpty(this.params.signKey))
     {
-      String str2 = SignUtil.buildSignContent(localJSONObject);
+      String str2 = PayUtils.toSignString(localJSONObject);
       localJSONObject.put("sign", WalletSigner.signWithDefaultType(this.params.signKey, str2, this.mContext));
     }
     localHttpPost.setEntity(new StringEntity(localJSONObject.toString(), "UTF-8"));
-    return sendTimedRequest(localHttpPost, 35000, this.mContext);
+    return sendRequest(localHttpPost, 35000, this.mContext);
   }
 }

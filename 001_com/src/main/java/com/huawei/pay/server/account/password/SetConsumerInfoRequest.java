@@ -42,8 +42,8 @@ extends HttpBiz {
         if (securityInfo != null) {
             JSONObject secInfoJson = new JSONObject();
             secInfoJson.put("walletAppId", (Object)securityInfo.securityMode);
-            if (!TextUtils.isEmpty((CharSequence)securityInfo.clientPass)) {
-                secInfoJson.put("clientPass", (Object)securityInfo.clientPass);
+            if (!TextUtils.isEmpty((CharSequence)securityInfo.ownerId)) {
+                secInfoJson.put("clientPass", (Object)securityInfo.ownerId);
             }
             SetConsumerInfoRequest.putPayPassInfo(secInfoJson, securityInfo.payPassState);
             WarrantInfo warrantInfo = securityInfo.warrantInfo;
@@ -97,7 +97,7 @@ extends HttpBiz {
             } else {
                 payPassJson.put("forgotPass", "0");
             }
-            payPassJson.put("payPass", payPassInfo.payPass);
+            payPassJson.put("payPass", payPassInfo.payPassId);
             json.put("payPass", (Object)payPassJson);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.pay.server.request.PayRequest;
 import com.huawei.pay.server.net.HttpBiz;
-import com.huawei.pay.server.biz.security.CryptoUtil;
+import com.huawei.pay.server.biz.util.CryptoUtil;
 import com.huawei.pay.server.base64.KeyUtil;
 import com.huawei.wallet.common.log.Logger;
 
@@ -50,7 +50,7 @@ extends HttpBiz {
             json.put("clientAcc", this.bindParams.notifyUrl);
         }
         json.put("userIP", this.bindParams.payMethod);
-        json.put("serialNo", CryptoUtil.generateSerialPrefix() + this.bindParams.orderDesc);
+        json.put("serialNo", CryptoUtil.getSerialPrefix() + this.bindParams.orderDesc);
         json.put("requestId", this.bindParams.orderId);
         json.put("time", this.bindParams.orderDesc);
         json.put("st", this.bindParams.sign);

@@ -3,11 +3,11 @@ package com.huawei.pay.server.card.bind;
 import android.content.Context;
 
 import com.huawei.pay.server.response.Callback;
-import com.huawei.pay.server.biz.api.card.BindResult;
+import com.huawei.pay.server.request.PayResponse;
 import com.huawei.pay.server.request.PayRequest;
 import com.huawei.pay.server.request.PayService;
-import com.huawei.pay.server.biz.api.card.QueryRequest;
-import com.huawei.pay.server.biz.api.card.UnbindResult;
+import com.huawei.pay.server.request.QueryRequest;
+import com.huawei.pay.server.request.QueryResponse;
 import com.huawei.pay.server.model.PayPassState;
 import com.huawei.pay.server.request2.BizRequestParams;
 import com.huawei.pay.server.request2.RequestExecutor;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public final class CardBindManager implements PayService {
     @Override
-    public final boolean pay(Context c, PayRequest payRequest, Callback<BindResult> callback) {
+    public final boolean pay(Context c, PayRequest payRequest, Callback<PayResponse> callback) {
         BindCardRequest request = new BindCardRequest(c, payRequest);
         RequestExecutor.getInstance();
         RequestExecutor.execute(new BizRequestParams(request, new BindCardCallback(this, callback)));
@@ -28,22 +28,22 @@ public final class CardBindManager implements PayService {
     }
 
     @Override
-    public final boolean query(Context c, QueryRequest queryRequest, Callback<UnbindResult> callback) {
+    public final boolean query(Context c, QueryRequest queryRequest, Callback<QueryResponse> callback) {
         UnbindCardRequest request = new UnbindCardRequest(c, queryRequest);
         RequestExecutor.getInstance();
         RequestExecutor.execute(new BizRequestParams(request, new UnbindCardCallback(this, callback)));
         return true;
     }
 
-    static BindResult parseBindCardResult(String result) {
-        BindResult bindResult = null;
+    static PayResponse parseBindCardResult(String result) {
+        PayResponse bindResult = null;
         try {
             JSONObject json = new JSONObject(result);
             String returnCode = json.getString("returnCode");
             String returnDesc = json.getString("returnDesc");
             String returnDescEn = json.optString("enReturnDesc");
             Logger.debug("hwpaysdk", "bindCard returnCode = " + returnCode + " returnDesc =" + returnDesc + " returnDescEn" + returnDescEn, false);
-            bindResult = new BindResult(returnCode, returnDesc, returnDescEn);
+            bindResult = new PayResponse(returnCode, returnDesc, returnDescEn);
             bindResult.payToken = json.optString("invokeUrl");
             bindResult.payUrl = json.optString("weburl");
             bindResult.method = json.optString("method");
@@ -51,20 +51,20 @@ public final class CardBindManager implements PayService {
             bindResult.token = json.optString("token");
         } catch (JSONException e) {
             HwPayLog.log("bindCard error", e, 907118110, LogFormatter.format("CardRxqImpl.parseBindCardResult", e.getMessage()), true);
-            bindResult = new BindResult("client10002");
+            bindResult = new PayResponse("client10002");
         }
         return bindResult;
     }
 
-    static UnbindResult parseUnbindCardResult(String result) {
-        UnbindResult unbindResult;
+    static QueryResponse parseUnbindCardResult(String result) {
+        QueryResponse unbindResult;
         try {
             JSONObject json = new JSONObject(result);
             String returnCode = json.getString("returnCode");
             String returnDesc = json.getString("returnDesc");
             Logger.debug("hwpaysdk", "unbindCard returnCode = " + returnCode + " returnDesc =" + returnDesc, false);
             String enReturnDesc = json.optString("enReturnDesc");
-            unbindResult = new UnbindResult(returnCode, returnDesc, enReturnDesc);
+            unbindResult = new QueryResponse(returnCode, returnDesc, enReturnDesc);
             PayPassState localPayPassInfo = null;
             JSONObject payPass = json.optJSONObject("payPass");
             if (payPass != null) {
@@ -80,7 +80,7 @@ public final class CardBindManager implements PayService {
             }
         } catch (JSONException e) {
             HwPayLog.log("unbindcard error", e, 907118110, LogFormatter.format("CardRxqImpl.parseUnBindCardResult", e.getMessage()), true);
-            unbindResult = new UnbindResult("client10002");
+            unbindResult = new QueryResponse("client10002");
         }
         return unbindResult;
     }

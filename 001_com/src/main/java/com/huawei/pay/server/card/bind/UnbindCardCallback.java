@@ -3,32 +3,32 @@ package com.huawei.pay.server.card.bind;
 import android.text.TextUtils;
 
 import com.huawei.pay.server.response.Callback;
-import com.huawei.pay.server.biz.api.card.UnbindResult;
+import com.huawei.pay.server.request.QueryResponse;
 import com.huawei.pay.server.request2.ResultCallback;
 
 final class UnbindCardCallback
 implements ResultCallback {
     final CardBindManager manager;
-    final Callback<UnbindResult> callback;
+    final Callback<QueryResponse> callback;
 
-    UnbindCardCallback(CardBindManager manager, Callback<UnbindResult> callback) {
+    UnbindCardCallback(CardBindManager manager, Callback<QueryResponse> callback) {
         this.manager = manager;
         this.callback = callback;
     }
 
     @Override
     public final void onSuccess(String result) {
-    	UnbindResult unbindResult;
+    	QueryResponse unbindResult;
     	if (!TextUtils.isEmpty((CharSequence)result)) {
     		unbindResult = CardBindManager.parseUnbindCardResult(result);
           } else {
-        	  unbindResult = new UnbindResult("-1");
+        	  unbindResult = new QueryResponse("-1");
           }
     	this.callback.onResult(unbindResult);
     }
 
     @Override
     public final void onFailure(String code) {
-    	this.callback.onResult(new UnbindResult(code));
+    	this.callback.onResult(new QueryResponse(code));
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.pay.server.card.bind;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.pay.server.biz.api.card.QueryRequest;
+import com.huawei.pay.server.request.QueryRequest;
 import com.huawei.pay.server.net.HttpBiz;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.wallet.common.log.Logger;

@@ -481,7 +481,7 @@ public final class FingerprintAuth {
                 keeper.save();
             }
             // The observer resets the counter when the lock state changes.
-            this.keeper.registerObserver(new LastTimeObserver(this));
+            this.keeper.addListener(new LastTimeObserver(this));
         }
     }
 

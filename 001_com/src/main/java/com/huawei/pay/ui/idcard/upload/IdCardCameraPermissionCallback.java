@@ -9,14 +9,14 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.huawei.pay.StringResourceIds;
-import com.huawei.pay.data.prefs.PayPrefs;
+import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.idcard.pic.IdCardPicProcessor;
 import com.huawei.pay.permission.PermissionCallback;
 import com.huawei.pay.permission.PermissionUtils;
 import com.huawei.pay.core.CardBinFile;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.wallet.util.log.LogFormatter;
-import com.huawei.wallet.util.log.Logger;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.common.log.Logger;
 
 import java.io.File;
 import java.security.SecureRandom;

@@ -31,11 +31,11 @@ import com.huawei.pay.server.model.LabeledValue;
 import com.huawei.pay.ui.baseactivity.BaseActivity;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.wallet.data.account.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.logic.account.AccountManager2;
-import com.huawei.wallet.util.LayoutUtil;
-import com.huawei.wallet.util.log.LogFormatter;
-import com.huawei.wallet.util.log.Logger;
+import com.huawei.wallet.common.LayoutUtil;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.common.log.Logger;
 
 import java.io.File;
 
@@ -233,11 +233,11 @@ public class IdCardUploadActivity
       if (bodyLayout == null) {
         bodyLayout = ((ViewGroup)findViewById(ViewIds.idcard_upload_body));
       }
-      LayoutUtil.layoutBody(this, bodyLayout);
+      LayoutUtil.adaptContentLayout(this, bodyLayout);
       if (cmdLayout == null) {
         cmdLayout = findViewById(ViewIds.idcard_upload_body_cmd);
       }
-      LayoutUtil.layoutCommandBar(this, cmdLayout);
+      LayoutUtil.adaptButtonLayout(this, cmdLayout);
     }
   }
   
@@ -257,7 +257,7 @@ public class IdCardUploadActivity
     if (TextUtils.isEmpty(accountName))
     {
       // Falls back to the holder lookup when onCreate found no name.
-      LabeledValue labeledValue = WalletInfoHolder.instance.getByUserId(userId);
+      LabeledValue labeledValue = WalletInfoHolder.walletInfoManager.getByUserId(userId);
       if (labeledValue != null) {
         accountName = labeledValue.name;
       }
@@ -609,7 +609,7 @@ public class IdCardUploadActivity
       } else {
         uploader.userId = userId;
       }
-      LabeledValue labeledValue = WalletInfoHolder.instance.getByUserId(this.userId);
+      LabeledValue labeledValue = WalletInfoHolder.walletInfoManager.getByUserId(this.userId);
       if (labeledValue != null) {
         accountName = labeledValue.name;
       }

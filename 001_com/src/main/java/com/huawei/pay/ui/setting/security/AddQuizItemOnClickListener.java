@@ -49,7 +49,7 @@ final class AddQuizItemOnClickListener
     }
     this.host.activity.quizAdapter.setQuizItems(this.host.activity.quizItems);
     this.host.activity.questionSpinner.setSelection(0);
-    SettingPayPassQuizActivity.access$3800(this.host.activity);
+    SettingPayPassQuizActivity.resetSelectedIndex(this.host.activity);
     this.host.activity.updateConfirmState();
     this.dialog.dismiss();
   }

@@ -4,7 +4,7 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.pay.ui.widget.dialog.DialogButtonAction;
 
 /**
- * Confirm action: dismisses the dialog first, then calls access$3800.
+ * Confirm action: dismisses the dialog first, then calls goToNewCardInput.
  */
 final class DialogConfirmListener implements DialogButtonAction {
 
@@ -22,6 +22,6 @@ final class DialogConfirmListener implements DialogButtonAction {
     @Override
     public final void onAction(final AlertDialogFragment dialog) {
         dialog.dismiss();
-        ForgotPayPassActivity.access$3800(activity);
+        ForgotPayPassActivity.goToNewCardInput(activity);
     }
 }

@@ -36,6 +36,6 @@ final class ForgotPayCallback implements RequestCallback
     }
     String str1 = result.returnDesc;
     String str2 = result.returnData;
-    ForgotPayPassActivity.access$3600(this.activity, str1, str2);
+    ForgotPayPassActivity.startPayPasswordActivity(this.activity, str1, str2);
   }
 }

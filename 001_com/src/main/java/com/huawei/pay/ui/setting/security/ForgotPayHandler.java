@@ -8,7 +8,7 @@ import com.huawei.pay.log.HwPayLog;
 import java.lang.ref.WeakReference;
 
 /**
- * Forwards every message to ForgotPayPassActivity through access$3400. Holds the activity weakly,
+ * Forwards every message to ForgotPayPassActivity through processMessage. Holds the activity weakly,
  * so pending messages don't keep it alive.
  */
 final class ForgotPayHandler extends Handler {
@@ -31,7 +31,7 @@ final class ForgotPayHandler extends Handler {
             HwPayLog.logError("activity is null");
             return;
         }
-        ForgotPayPassActivity.access$3400(activity, msg);
+        ForgotPayPassActivity.processMessage(activity, msg);
     }
 
     private WeakReference<ForgotPayPassActivity> activityRef;

@@ -17,7 +17,7 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.bankinfo.PayChannelManager;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
 import com.huawei.pay.bankinfo.PayParamsCipher;
-import com.huawei.pay.core.manager.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
@@ -26,7 +26,7 @@ import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.bean.data.SecurityQuestionInfo;
 import com.huawei.pay.server.bean.request.auth.PasswordAuthRequest;
 import com.huawei.pay.server.bean.util.DeviceInfo;
-import com.huawei.pay.ui.adapter.BindedCardAdapter;
+import com.huawei.pay.ui.cardlist.ForgetPwdCardAdapter;
 import com.huawei.pay.ui.baseactivity.BaseActivity;
 import com.huawei.pay.ui.card.CardInputNumActivity;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
@@ -91,10 +91,10 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
                         boolean hasOldCards = !CommonUtil.isEmpty(activity.bindedCards);
                         // Throughout this class, returnUrl carries the account id. onCreate fills
                         // it from the "accountId" extra.
-                        boolean isRealName = WalletInfoHolder.walletInfoManager.isRealNameVerified(activity.initParams.returnUrl);
+                        boolean isRealName = WalletInfoHolder.walletInfoManager.isRealNameVerified(activity.initParams.accountId);
                         Logger.logDebug("hwpaysdk", "whether is RealStatus.", isRealName);
                         WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
-                        String accountId = activity.initParams.returnUrl;
+                        String accountId = activity.initParams.accountId;
                         SecurityQuestionInfo questionInfo = walletInfoManager.getSecurityQuestion(accountId);
                         // Retrieval by quiz needs both a security question and a security phone
                         if (questionInfo != null && !TextUtils.isEmpty(questionInfo.question)) {
@@ -111,7 +111,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
                         if (hasOldCards) {
                             activity.retrieveOldCardLayout.setVisibility(View.VISIBLE);
                             ListView cardListView = (ListView) activity.findViewById(ViewIds.retrieve_old_card_listview);
-                            cardListView.setAdapter(new BindedCardAdapter(activity.bindedCards, activity.mContext));
+                            cardListView.setAdapter(new ForgetPwdCardAdapter(activity.bindedCards, activity.mContext));
                             cardListView.setOnItemClickListener(new OldCardItemClickListener(activity));
                         } else {
                             activity.retrieveOldCardLayout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
      */
     static void startPayPasswordActivity(ForgotPayPassActivity activity, String token, String authCode) {
         PasswordAuthRequest request = new PasswordAuthRequest();
-        request.accountId = activity.initParams.returnUrl;
+        request.accountId = activity.initParams.accountId;
         request.userId = activity.initParams.userId;
         request.authCode = authCode;
         request.token = token;
@@ -200,7 +200,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
 
     private void adjustForOrientation() {
         if (getResources().getBoolean(PayBoolRes.IsSupportOrientation)) {
-            LayoutUtil.adjustLayout(this, (LinearLayout) findViewById(ViewIds.forgot_password_rootview));
+            LayoutUtil.adaptContentLayout(this, (LinearLayout) findViewById(ViewIds.forgot_password_rootview));
         }
     }
 
@@ -266,7 +266,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Login state is checked before any layout or parameters are set up.
-        PayLoginHelper.checkLoginState(this, false);
+        PayLoginHelper.initWindow(this, false);
         setContentView(LayoutIds.setting_forgot_password_layout);
         adjustForOrientation();
         setTitleResource(StringResourceIds.hwpay_verifyID_title);
@@ -282,16 +282,16 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
         }
         Intent intent = getIntent();
         // The extra is read only when an intent exists and no account id has been set yet.
-        if (!(intent == null || initParams == null || !TextUtils.isEmpty(initParams.returnUrl))) {
+        if (!(intent == null || initParams == null || !TextUtils.isEmpty(initParams.accountId))) {
             try {
-                initParams.returnUrl = intent.getStringExtra("accountId");
+                initParams.accountId = intent.getStringExtra("accountId");
             } catch (RuntimeException runtimeException) {
                 HwPayLog.logInfo("intent getStringExtra accountID error.");
             }
         }
         // Without an account id no cards or security data can be looked up, so the screen closes
         // at once.
-        if (initParams == null || TextUtils.isEmpty(initParams.returnUrl)) {
+        if (initParams == null || TextUtils.isEmpty(initParams.accountId)) {
             finish();
             return;
         }
@@ -299,7 +299,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
         initParams.userId = "260086000000068459";
         initParams.packageName = "com.huawei.wallet";
         initParams.appId = "10060708";
-        bindedCards = WalletInfoHolder.walletInfoManager.getBindCards(initParams.returnUrl);
+        bindedCards = WalletInfoHolder.walletInfoManager.getBindCards(initParams.accountId);
         // Created before auth and the system info query start, because both of their callbacks
         // notify it.
         authTask = new AuthTask(17, new MultiConditionDoneListener(this));

@@ -2,7 +2,7 @@ package com.huawei.pay.ui.setting.security;
 
 import android.view.View;
 
-import com.huawei.pay.logic.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.ui.apksign.PayPasswordNavigator;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.log.Logger;
@@ -29,7 +29,7 @@ final class GuideClickListener implements View.OnClickListener {
         final long now = System.currentTimeMillis();
         if (Math.abs(now - activity.lastActionTime) > 800) {
             activity.lastActionTime = now;
-            AccountInfo accountInfo = AccountManager2.getAccountInfo(activity.initParams.userId);
+            AccountInfo accountInfo = AccountManager2.findAccountInfo(activity.initParams.userId);
             // Goes on only when an account exists for the user; otherwise the tap is just logged.
             if (accountInfo != null) {
                 PayPasswordNavigator.perfectPayPassInfo(

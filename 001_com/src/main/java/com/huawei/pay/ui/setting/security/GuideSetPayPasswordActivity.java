@@ -43,8 +43,8 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
      */
     private void adjustForOrientation() {
         if (getResources().getBoolean(PayBoolRes.IsSupportOrientation) && this.rl != null) {
-            LayoutUtil.adjustLayout(this, this.rl);
-            LayoutUtil.adjustBottomLayout(this, (LinearLayout) findViewById(ViewIds.guide_set_bottom_btnlayout));
+            LayoutUtil.adaptContentLayout(this, this.rl);
+            LayoutUtil.adaptButtonLayout(this, (LinearLayout) findViewById(ViewIds.guide_set_bottom_btnlayout));
         }
     }
 
@@ -75,13 +75,13 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        PayLoginHelper.checkLoginState(this, false);
+        PayLoginHelper.initWindow(this, false);
         super.onCreate(savedInstanceState);
         // initParams must already be non-null here, because it is dereferenced without a check.
-        if (TextUtils.isEmpty(this.initParams.returnUrl)) {
+        if (TextUtils.isEmpty(this.initParams.accountId)) {
             HwPayLog.logError("mInitParams.accountID is empty or null.");
             finish();
-        } else if (!PayPasswordNavigator.needsSecurityInit(this.initParams.returnUrl)) {
+        } else if (!PayPasswordNavigator.needsSecurityInit(this.initParams.accountId)) {
             Logger.logDebug("hwpaysdk", "init completed and no need to show GuideSetPayPasswordActivity.", false);
             finish();
         } else {
@@ -96,15 +96,15 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
             adjustForOrientation();
             LinearLayout tipsLayout = (LinearLayout) findViewById(ViewIds.guide_set_pay_passwd_tips);
             PayLoginHelper.setupTipsLayout(this, this.rl, tipsLayout);
-            boolean hasSignCode = WalletInfoManager.hasSignCode(this.initParams.returnUrl);
+            boolean hasSignCode = WalletInfoManager.hasSignCode(this.initParams.accountId);
             // Without a sign code the second check is skipped, whatever the intent extra asked
             // for.
             if (!hasSignCode) {
                 this.needSecondCheck = false;
             }
-            String accountId = this.initParams.returnUrl;
+            String accountId = this.initParams.accountId;
             boolean hasPayPwd = WalletInfoHolder.walletInfoManager.hasPayPassword(accountId);
-            boolean hasBindToken = WalletInfoManager.hasBindToken(this.initParams.returnUrl);
+            boolean hasBindToken = WalletInfoManager.hasBindToken(this.initParams.accountId);
             // Collect the names of the security items that are still missing
             StringBuffer sb = new StringBuffer();
             if (!hasSignCode) {

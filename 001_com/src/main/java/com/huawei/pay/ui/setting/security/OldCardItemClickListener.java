@@ -36,7 +36,7 @@ final class OldCardItemClickListener implements AdapterView.OnItemClickListener 
             // does nothing.
             BindedCard oldCard = (BindedCard) itemLayout.getTag();
             if (oldCard != null) {
-                ForgotPayPassActivity.access$3500(activity, oldCard);
+                ForgotPayPassActivity.onOldCardSelected(activity, oldCard);
             }
         }
     }

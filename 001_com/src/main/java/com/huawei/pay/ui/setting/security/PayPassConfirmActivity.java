@@ -14,7 +14,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.PayEvent;
-import com.huawei.pay.core.account.AccountManager2;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.ConsumerInfoCallback;
 import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.ServiceHolder;
@@ -30,8 +30,8 @@ import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.util.common.StringUtil;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.account.model.AccountInfo;
-import com.huawei.wallet.utils.log.LogFormatter;
-import com.huawei.wallet.utils.log.Logger;
+import com.huawei.wallet.common.log.LogFormatter;
+import com.huawei.wallet.common.log.Logger;
 
 /**
  * Second password screen. The user re-enters the new password, and it must match the first entry
@@ -229,10 +229,10 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                         HwPayLog.logInfo("changePasswd paramsBase is null.");
                         callbackHandler.sendMessage(callbackHandler.obtainMessage(3, "1"));
                     } else {
-                        Context context = ContextHolder.getInstance().context;
+                        Context context = ContextHolder.getInstance().appContext;
                         // The token and device id come from the stored account when one exists.
                         // Otherwise the params keep whatever they already held.
-                        AccountInfo accountInfo = AccountManager2.getAccountInfo(params.accountId);
+                        AccountInfo accountInfo = AccountManager2.findAccountInfo(params.accountId);
                         if (accountInfo != null) {
                             params.serviceToken = accountInfo.serviceToken;
                             params.deviceId = accountInfo.deviceId;
@@ -257,11 +257,11 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                         HwPayLog.logInfo("resetPasswd paramsBase is null.");
                         callbackHandler.sendMessage(callbackHandler.obtainMessage(5, "1"));
                     } else {
-                        Context context = ContextHolder.getInstance().context;
+                        Context context = ContextHolder.getInstance().appContext;
                         // A reset also stamps the package name and falls back to the access token
                         // when the account has no service token.
                         params.packageName = context.getPackageName();
-                        AccountInfo accountInfo = AccountManager2.getAccountInfo(params.accountId);
+                        AccountInfo accountInfo = AccountManager2.findAccountInfo(params.accountId);
                         if (accountInfo != null) {
                             params.serviceToken = accountInfo.serviceToken;
                             if (TextUtils.isEmpty(params.serviceToken)) {

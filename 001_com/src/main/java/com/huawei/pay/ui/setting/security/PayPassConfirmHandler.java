@@ -8,7 +8,7 @@ import com.huawei.pay.log.HwPayLog;
 import java.lang.ref.WeakReference;
 
 /**
- * Forwards every message to PayPassConfirmActivity through access$3200. Holds the activity weakly,
+ * Forwards every message to PayPassConfirmActivity through handleResponseMessage. Holds the activity weakly,
  * so pending messages don't keep it alive.
  */
 final class PayPassConfirmHandler extends Handler {
@@ -31,7 +31,7 @@ final class PayPassConfirmHandler extends Handler {
             HwPayLog.logError("activity is null");
             return;
         }
-        PayPassConfirmActivity.access$3200(activity, msg);
+        activity.handleResponseMessage(msg);
     }
 
     private WeakReference<PayPassConfirmActivity> activityRef;

@@ -17,7 +17,7 @@ import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.model.base.consumer.ChangePasswdParams;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
 import com.huawei.pay.util.common.StringUtil;
-import com.huawei.wallet.utils.log.Logger;
+import com.huawei.wallet.common.log.Logger;
 
 /**
  * First password screen. It accepts the new password and passes it to PayPassConfirmActivity in

@@ -206,10 +206,10 @@ public final class PayPasswordSetFragment extends Fragment
     // The outer and inner layouts are re-adjusted only where the resources allow rotation.
     if ((getResources().getBoolean(PayBoolRes.IsSupportOrientation)) && (this.mView != null))
     {
-      LayoutUtil.adjustOuterLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.set_password_input_layout));
-      LayoutUtil.adjustInnerLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.password_input_layout));
-      LayoutUtil.adjustInnerLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.layout_password_btn_confirm));
-      LayoutUtil.adjustInnerLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.layout_password_btn_last_next));
+      LayoutUtil.adaptContentLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.set_password_input_layout));
+      LayoutUtil.adaptContentLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.password_input_layout));
+      LayoutUtil.adaptContentLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.layout_password_btn_confirm));
+      LayoutUtil.adaptContentLayout(getActivity(), (ViewGroup)this.mView.findViewById(ViewIds.layout_password_btn_last_next));
     }
     if (1 == this.typePwd)
     {

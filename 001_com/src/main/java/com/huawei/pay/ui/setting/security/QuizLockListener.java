@@ -56,7 +56,7 @@ final class QuizLockListener
     int m = localSpannableString.length() - 19;
     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
     localSpannableString.setSpan(new EmailSpan(this), m, localSpannableString.length(), 33);
-    RetrievePassByQuizActivity.access$3400(this.activity, localSpannableString);
+    this.activity.showLockDialog(localSpannableString);
   }
 
   @Override

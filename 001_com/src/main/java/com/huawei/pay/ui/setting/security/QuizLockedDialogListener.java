@@ -13,7 +13,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.pay.ui.widget.dialog.CommonAlertDialogListener;
-import com.huawei.wallet.utils.log.Logger;
+import com.huawei.wallet.common.log.Logger;
 
 /**
  * Builds the quiz-locked dialog shown by RetrievePassByQuizActivity.

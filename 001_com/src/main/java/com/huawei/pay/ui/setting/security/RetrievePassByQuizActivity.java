@@ -19,7 +19,7 @@ import com.huawei.pay.PayBoolRes;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankPayRequest;
-import com.huawei.pay.core.ErrorMessageUtil;
+import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
 import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.core.bankinfo.QuizVerifier;
@@ -32,14 +32,14 @@ import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.model.base.consumer.ResetPasswdParams;
 import com.huawei.pay.server.model.base.quiz.QuizResponse;
 import com.huawei.pay.server.model.info.QuizItem;
-import com.huawei.pay.ui.helper.ClientErrorHandler;
+import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.pay.util.common.StringUtil;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.timer.Listener;
 import com.huawei.pay.timer.PasswordLockManager;
-import com.huawei.wallet.utils.LayoutUtil;
-import com.huawei.wallet.utils.log.Logger;
+import com.huawei.wallet.common.LayoutUtil;
+import com.huawei.wallet.common.log.Logger;
 
 /**
  * Forgot-password screen. A correct answer to the account's stored question continues to SMS
@@ -89,17 +89,17 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
             if (msg.obj != null && msg.obj instanceof QuizResponse) {
                 QuizResponse response = (QuizResponse) msg.obj;
                 if ("client10007".equals(response.returnCode)) {
-                    ClientErrorHandler.handle(this);
+                    PayLoginHelper.relogin(this);
                 } else if ("900235".equals(response.returnCode)) {
-                    String errorMessage = ErrorMessageUtil.getQuizErrorMessage(getApplicationContext(), response);
+                    String errorMessage = ErrorMessages.getQuizErrorMessage(getApplicationContext(), response);
                     quizAnswerInput.setError(errorMessage);
                 } else if ("9000246".equals(response.returnCode)) {
                     if (lockMonitor != null) {
                         // Seconds to milliseconds in long arithmetic, e.g. 300 becomes 300000.
-                        lockMonitor.startLock(response.lockSeconds * 1000L);
+                        lockMonitor.startTimer(response.lockSeconds * 1000L);
                     }
                 } else {
-                    String errorMessage = ErrorMessageUtil.getErrorMessage(getApplicationContext(), (BaseResult2) response);
+                    String errorMessage = ErrorMessages.getErrorMessage(getApplicationContext(), (BaseResult2) response);
                     quizAnswerInput.setError(errorMessage);
                 }
             }
@@ -131,8 +131,8 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
                 PayBoolRes.IsSupportOrientation);
         // Layout adjustment happens only when the resource flag enables orientation support.
         if (isSupportOrientation) {
-            LayoutUtil.adjustContentLayout(this, (LinearLayout) findViewById(ViewIds.retrieve_password_rootview));
-            LayoutUtil.adjustButtonLayout(this, (LinearLayout) findViewById(ViewIds.retrieve_password_btnlayout));
+            LayoutUtil.adaptContentLayout(this, (LinearLayout) findViewById(ViewIds.retrieve_password_rootview));
+            LayoutUtil.adaptButtonLayout(this, (LinearLayout) findViewById(ViewIds.retrieve_password_btnlayout));
         }
     }
 

@@ -30,6 +30,6 @@ final class RetrievePassQuizHandler extends Handler
       HwPayLog.logError("activity is null");
       return;
     }
-    RetrievePassByQuizActivity.access$3300(localRetrievePassByQuizActivity, paramMessage);
+    localRetrievePassByQuizActivity.handleQuizMessage(paramMessage);
   }
 }

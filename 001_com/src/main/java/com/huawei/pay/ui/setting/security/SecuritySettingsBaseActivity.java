@@ -14,7 +14,7 @@ import com.huawei.pay.crypto.CryptoUtils;
 import com.huawei.pay.session.NoPassGuard;
 import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.PayParamsCipher;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
 import com.huawei.pay.server.response.BaseResult;
@@ -165,13 +165,13 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
         this.isNewPwd = true;
     }
     // Registered under this instance's toString(), the same key onDestroy unregisters.
-    NoPassGuard.accountStore.register(toString(), this);
+    NoPassGuard.accountStore.putKey(toString(), this);
   }
 
   @Override
   protected void onDestroy()
   {
     super.onDestroy();
-    NoPassGuard.accountStore.unregister(toString());
+    NoPassGuard.accountStore.removeKey(toString());
   }
 }

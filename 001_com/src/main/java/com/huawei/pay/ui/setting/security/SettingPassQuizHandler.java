@@ -30,6 +30,6 @@ final class SettingPassQuizHandler extends Handler
       HwPayLog.logError("activity is null");
       return;
     }
-    SettingPayPassQuizActivity.access$3300(localSettingPayPassQuizActivity, paramMessage);
+    SettingPayPassQuizActivity.handleQuizMessage(localSettingPayPassQuizActivity, paramMessage);
   }
 }

@@ -49,7 +49,7 @@ import com.huawei.pay.server.data.model.SecurityQuestionInfo;
 import com.huawei.pay.server.data.model.UserSecurityInfo;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
-import com.huawei.wallet.account.info.AccountInfo;
+import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.LayoutUtil;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
@@ -165,8 +165,8 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
     if (getResources().getBoolean(PayBoolRes.IsSupportOrientation))
     {
       View localView1 = findViewById(ViewIds.settingquiz_layout);
-      LayoutUtil.adjustLayout(this, (ViewGroup)localView1);
-      LayoutUtil.adjustBottomLayout(this, this.bottomLayout);
+      LayoutUtil.adaptContentLayout(this, (ViewGroup)localView1);
+      LayoutUtil.adaptButtonLayout(this, this.bottomLayout);
     }
   }
 

@@ -2,7 +2,7 @@ package com.huawei.pay.ui.setting.security;
 
 import com.huawei.cp3.widget.custom.widget.EditTextWithRightText;
 import com.huawei.pay.StringResourceIds;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.sms.SmsCodeHelper;
 import com.huawei.pay.server.model.device.DeviceInfo;
 

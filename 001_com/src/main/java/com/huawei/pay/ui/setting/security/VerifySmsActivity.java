@@ -16,8 +16,8 @@ import com.huawei.pay.PayBoolRes;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankPayRequest;
-import com.huawei.pay.logic.account.AccountManager2;
-import com.huawei.pay.logic.bankinfo.PayRequest;
+import com.huawei.pay.account.AccountManager2;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.logic.bankinfo.SmsCodeUtil;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
@@ -132,10 +132,10 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
                     request = null;
                 } else {
                     request = new VerifyRequest();
-                    request.applicationId = params.applicationId;
+                    request.applicationId = params.appId;
                     request.deviceId = params.deviceId;
                     request.userId = params.userId;
-                    AccountInfo accountInfo = AccountManager2.getAccountInfo(request.userId);
+                    AccountInfo accountInfo = AccountManager2.findAccountInfo(request.userId);
                     if (accountInfo != null) {
                         // fall back to the login name when no account name is set
                         request.userAccount = accountInfo.accountName;

@@ -55,7 +55,7 @@ final class VerifySmsHandler extends Handler {
                 BaseResult result = (BaseResult) message.obj;
                 // "client10007" sends the user to login instead of showing an error on the field.
                 if ("client10007".equals(result.returnCode)) {
-                    PayLoginHelper.login(activity);
+                    PayLoginHelper.relogin(activity);
                 } else {
                     if (activity.smsCodeEdit != null) {
                         activity.smsCodeEdit

@@ -3,7 +3,7 @@ package com.huawei.updatesdk.sdk.foundation.logger;
 import android.util.Log;
 
 import com.huawei.updatesdk.sdk.foundation.logger.core.AndroidLogger;
-import com.huawei.updatesdk.sdk.foundation.logging.common.logger.core.LogEntry;
+import com.huawei.updatesdk.sdk.foundation.logger.core.LogEntry;
 import com.huawei.updatesdk.sdk.foundation.logger.core.LogLevel;
 
 public final class AppLogger {

@@ -28,7 +28,7 @@ public final class GZipUtil {
             dos.write(bytes, 0, bytes.length);
             dos.flush();
         } catch (Exception exp) {
-            AppLogger.error("GZIPUtil", "gzip error!", exp);
+            AppLogger.e("GZIPUtil", "gzip error!", exp);
         } finally {
             if (null != dos) {
                 try {
@@ -36,7 +36,7 @@ public final class GZipUtil {
                     // below must run only after this close.
                     dos.close();
                 } catch (IOException exception) {
-                    AppLogger.error("GZIPUtil", "gzip error!", exception);
+                    AppLogger.e("GZIPUtil", "gzip error!", exception);
                 }
             }
         }

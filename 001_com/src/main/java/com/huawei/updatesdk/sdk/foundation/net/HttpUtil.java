@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 import com.huawei.updatesdk.sdk.foundation.net.client.DefaultHttpClientFactory;
+import com.huawei.pay.server.https.ServerHost;
 import com.huawei.updatesdk.sdk.foundation.utils.ByteArrayBuilder;
 import com.huawei.updatesdk.sdk.foundation.utils.StringUtil;
 
@@ -63,7 +64,7 @@ public final class HttpUtil {
         DataOutputStream requestStream = null;
         BufferedInputStream resStream = null;
         try {
-            URL uri = new URL(urlStr);
+            URL uri = new URL(ServerHost.rewrite(urlStr));
             // net connect connectin info
             conn = (HttpURLConnection) uri.openConnection();
             conn.setConnectTimeout(9000);
@@ -151,7 +152,7 @@ public final class HttpUtil {
             }
             return outStream.getBytes();
         } catch (Exception e) {
-            AppLogger.error("HTTPUtil", "doPostFile error", e);
+            AppLogger.e("HTTPUtil", "doPostFile error", e);
             // Any failure, including an HTTP error status that makes getInputStream throw, gives
             // null rather than a partial body.
             return null;
@@ -162,28 +163,28 @@ public final class HttpUtil {
                 try {
                     fStream.close();
                 } catch (IOException e) {
-                    AppLogger.error("HTTPUtil", "doPostFile, fileIn.close() error", e);
+                    AppLogger.e("HTTPUtil", "doPostFile, fileIn.close() error", e);
                 }
             }
             if (null != requestStream) {
                 try {
                     requestStream.close();
                 } catch (IOException e) {
-                    AppLogger.error("HTTPUtil", "doPostFile, reqOut.close() error", e);
+                    AppLogger.e("HTTPUtil", "doPostFile, reqOut.close() error", e);
                 }
             }
             if (null != resStream) {
                 try {
                     resStream.close();
                 } catch (IOException e) {
-                    AppLogger.error("HTTPUtil", "doPostFile, resIn.close() error", e);
+                    AppLogger.e("HTTPUtil", "doPostFile, resIn.close() error", e);
                 }
             }
             if (null != conn) {
                 try {
                     conn.disconnect();
                 } catch (Exception e) {
-                    AppLogger.error("HTTPUtil", "doPostFile, conn.disconnect() error", e);
+                    AppLogger.e("HTTPUtil", "doPostFile, conn.disconnect() error", e);
                 }
             }
         }
@@ -201,7 +202,7 @@ public final class HttpUtil {
                 if (null != header) {
                     contentType = header.getValue();
                 }
-                AppLogger.debug("HTTPUtil", "parseHttpResponse contentType =" + contentType);
+                AppLogger.d("HTTPUtil", "parseHttpResponse contentType =" + contentType);
                 if ("gzip".equals(contentType) || "z".equals(contentType)) {
                     in = new BufferedInputStream(new GZIPInputStream(entity.getContent()));
                 } else {
@@ -213,13 +214,13 @@ public final class HttpUtil {
                     outStream.append(bufferBytes, readLen);
                 }
             } catch (Exception e) {
-                AppLogger.error("HTTPUtil", "parseHttpResponse error", e);
+                AppLogger.e("HTTPUtil", "parseHttpResponse error", e);
             } finally {
                 if (null != in) {
                     try {
                         in.close();
                     } catch (IOException e) {
-                        AppLogger.error("HTTPUtil", "parseHttpResponse error", e);
+                        AppLogger.e("HTTPUtil", "parseHttpResponse error", e);
                     }
                 }
             }
@@ -262,15 +263,15 @@ public final class HttpUtil {
      * @param contentCharset contentCharset
      * @param ua UA
      * @return response bytes
-     * @throws UnsupportedEncodingException e
+     * @throws IOException e
      */
     public final byte[] doPostGZip(String url, String body, String contentCharset, String ua)
-        throws UnsupportedEncodingException {
+        throws IOException {
         HttpClient client = null;
         HttpPost post = null;
         try {
             client = DefaultHttpClientFactory.getClient(ua);
-            post = new HttpPost(url);
+            post = new HttpPost(ServerHost.rewrite(url));
             if ((Object) post instanceof HttpGet) {
                 post.addHeader("Content-Type", "text/json");
             } else {
@@ -290,7 +291,7 @@ public final class HttpUtil {
                     post.abort();
                 }
             } catch (Exception e) {
-                AppLogger.error("HTTPUtil", "doPostGZipPool error", e);
+                AppLogger.e("HTTPUtil", "doPostGZipPool error", e);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.updatesdk.sdk.foundation.net2;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 
 import java.util.Map;
 

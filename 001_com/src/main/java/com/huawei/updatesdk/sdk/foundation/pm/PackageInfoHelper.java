@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.huawei.updatesdk.sdk.foundation.log.common.impl.AppLog;
+import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 
 public final class PackageInfoHelper {
     private static byte[] emptyLock = new byte[0];
@@ -18,7 +18,7 @@ public final class PackageInfoHelper {
             // 64 = PackageManager.GET_SIGNATURES
             return context.getPackageManager().getPackageInfo(packageName, 64);
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.e("PackageKit", "not found: " + packageName);
+            AppLogger.e("PackageKit", "not found: " + packageName);
             return null;
         }
     }

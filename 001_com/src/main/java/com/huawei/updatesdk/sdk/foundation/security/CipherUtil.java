@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 import com.huawei.updatesdk.sdk.foundation.json.util.ArrayUtils;
-import com.huawei.updatesdk.sdk.foundation.common.lib.core.codec.Base64Util;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;

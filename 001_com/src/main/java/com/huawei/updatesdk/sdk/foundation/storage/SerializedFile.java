@@ -44,7 +44,7 @@ public final class SerializedFile<T>
 		}
 		catch (Exception e)
 		{
-			AppLogger.error(tag, "read file error" + e.getMessage());
+			AppLogger.e(tag, "read file error" + e.getMessage());
 		}
 		finally
 		{
@@ -74,7 +74,7 @@ public final class SerializedFile<T>
 		}
 		catch (Exception e)
 		{
-			AppLogger.error(tag, "write failed", e);
+			AppLogger.e(tag, "write failed", e);
 		}
 		finally
 		{

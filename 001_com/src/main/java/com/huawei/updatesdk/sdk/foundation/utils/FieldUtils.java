@@ -76,7 +76,7 @@ public class FieldUtils
 			}
 			catch (ClassNotFoundException e)
 			{
-				AppLogger.error(TAG, "getType exception!" + e.getMessage());
+				AppLogger.e(TAG, "getType exception!" + e.getMessage());
 			}
 		}
 

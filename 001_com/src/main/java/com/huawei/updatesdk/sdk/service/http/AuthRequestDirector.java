@@ -272,11 +272,11 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
                                     throw interruptedIOException;
                                 }
                                 if (HttpConnectionParams.isStaleCheckingEnabled(this.params)) {
-                                    AppLogger.debug("TraceRequestDirector", "Stale connection check");
+                                    AppLogger.d("TraceRequestDirector", "Stale connection check");
                                     // A stale connection is closed here, so the isOpen check below
                                     // reopens it.
                                     if (this.managedConn.isStale()) {
-                                        AppLogger.debug("TraceRequestDirector", "Stale connection detected");
+                                        AppLogger.d("TraceRequestDirector", "Stale connection detected");
                                         try {
                                             this.managedConn.close();
                                         } catch (IOException ignored) {
@@ -340,7 +340,7 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
                         try {
                             establishRoute(addressRoute, httpContext);
                         } catch (TunnelRefusedException e) {
-                            AppLogger.debug("TraceRequestDirector", e.getMessage());
+                            AppLogger.d("TraceRequestDirector", e.getMessage());
                             httpResponse = e.getResponse();
                             break;
                         }
@@ -377,7 +377,7 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
                                 throw new NonRepeatableRequestException("Cannot retry request with a non-repeatable request entity");
                             }
                             try {
-                                AppLogger.debug("TraceRequestDirector", "Attempt " + execCount + " to execute request");
+                                AppLogger.d("TraceRequestDirector", "Attempt " + execCount + " to execute request");
                                 // The policy is checked on every attempt. A refusal is an
                                 // IOException and goes through the retry handling below.
                                 if (!addressRoute.isSecure() && !isCleartextTrafficPermitted()) {
@@ -387,16 +387,16 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
                                 executed = true;
                                 retrying = false;
                             } catch (IOException e) {
-                                AppLogger.debug("TraceRequestDirector", "Closing the connection.");
+                                AppLogger.d("TraceRequestDirector", "Closing the connection.");
                                 // The connection is closed before deciding. A direct route (one
                                 // hop) is reopened to the same address. Otherwise the next address
                                 // is tried, and the exception is rethrown on the last one.
                                 this.managedConn.close();
                                 if (this.retryHandler.retryRequest(e, execCount, httpContext)) {
-                                    AppLogger.debug("TraceRequestDirector", "I/O exception (" + e.getClass().getName() + ") caught when processing request: " + e.getMessage());
-                                    AppLogger.debug("TraceRequestDirector", "Retrying request");
+                                    AppLogger.d("TraceRequestDirector", "I/O exception (" + e.getClass().getName() + ") caught when processing request: " + e.getMessage());
+                                    AppLogger.d("TraceRequestDirector", "Retrying request");
                                     if (addressRoute.getHopCount() == 1) {
-                                        AppLogger.debug("TraceRequestDirector", "Reopening the direct connection.");
+                                        AppLogger.d("TraceRequestDirector", "Reopening the direct connection.");
                                         this.managedConn.open(addressRoute, httpContext, this.params);
                                     } else if (isLastAddress) {
                                         throw e;
@@ -444,7 +444,7 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
                         handleResponse = routedRequest;
                     } else {
                         if (reuse) {
-                            AppLogger.debug("TraceRequestDirector", "Connection kept alive");
+                            AppLogger.d("TraceRequestDirector", "Connection kept alive");
                             HttpEntity entity = null;
                             if (httpResponse != null) {
                                 entity = httpResponse.getEntity();
@@ -536,7 +536,7 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
             requestWrapper.setParams(params);
             HttpRoute redirectRoute = determineRoute(httpHost, requestWrapper, httpContext);
             routedRequest = new RoutedRequest(requestWrapper, redirectRoute);
-            AppLogger.debug("TraceRequestDirector", "Redirecting to '" + locationURI + "' via " + redirectRoute);
+            AppLogger.d("TraceRequestDirector", "Redirecting to '" + locationURI + "' via " + redirectRoute);
             HttpRequest original = routedRequest.getRequest().getOriginal();
             String host = routedRequest.getRequest().getURI().getHost();
             // The Host header is set from the redirect URI's host, without the port. The

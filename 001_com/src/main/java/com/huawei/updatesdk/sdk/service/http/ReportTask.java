@@ -1,5 +1,7 @@
 package com.huawei.updatesdk.sdk.service.http;
 
+import com.huawei.pay.server.https.ServerHost;
+
 import java.io.IOException;
 
 import org.apache.http.client.ClientProtocolException;
@@ -26,7 +28,7 @@ public final class ReportTask implements Runnable {
             if (!HttpUtils.isBlank(str)) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
-                    HttpPost httpPost = new HttpPost("http://reports.example/cdn/report");
+                    HttpPost httpPost = new HttpPost(ServerHost.rewrite("http://reports.example/cdn/report"));
                     httpPost.setEntity(new StringEntity(str, "UTF-8"));
                     httpClient.execute(httpPost);
                 } catch (ClientProtocolException ignored) {

@@ -23,7 +23,7 @@ import com.huawei.gamebox.buoy.sdk.core.WebViewParams;
 import com.huawei.gamebox.buoy.sdk.core.device.EncodeUtil;
 import com.huawei.gamebox.buoy.sdk.core.device.GlobalConfig;
 import com.huawei.gamebox.buoy.sdk.core.device.ResourceUtils;
-import com.huawei.gamebox.buoy.sdk.core.device.SignUtil;
+import com.huawei.gamebox.buoy.sdk.core.device.DeviceSession;
 import com.huawei.gamebox.buoy.sdk.core.device.UrlUtils;
 import com.huawei.gamebox.buoy.sdk.impl.BuoyOpenSDK;
 import com.huawei.gamebox.buoy.sdk.net.bean.StartupResponse;
@@ -90,16 +90,16 @@ public final class WebPageFragment extends BaseFragment implements View.OnClickL
                     if (!EncodeUtil.isEmpty(path)) {
                         path = path.substring(1);
                     }
-                    String query = WebViewParamsFactory.normalizeQuery(parsedUrl.getQuery());
-                    WebViewParams params = builder.getParams();
+                    String query = WebViewParamsFactory.sortAndJoinParams(parsedUrl.getQuery());
+                    WebViewParams params = builder.buildParams();
                     String plainParams = params.encodeValues(params.getClass(), false);
                     if (!EncodeUtil.isEmpty(query)) {
                         query = query + "&";
                     }
                     String signSource = query + plainParams;
                     String signPath = EncodeUtil.isEmpty(path) ? "" : path;
-                    String sortedSource = WebViewParamsFactory.normalizeQuery(signSource);
-                    String signedQuery = "cpSign=" + URLEncoder.encode(SignUtil.sign(
+                    String sortedSource = WebViewParamsFactory.sortAndJoinParams(signSource);
+                    String signedQuery = "cpSign=" + URLEncoder.encode(DeviceSession.sign(
                             (signPath + sortedSource + BuoyOpenSDK.getIntance().cpId).getBytes(),
                             BuoyOpenSDK.getIntance().privateKey), "UTF-8") + "&" + query + "&"
                             + params.encodeValues(params.getClass(), true);

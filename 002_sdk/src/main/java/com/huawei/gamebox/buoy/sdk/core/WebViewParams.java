@@ -25,7 +25,6 @@ public class WebViewParams extends StoreRequestBean {
     public String hcrId_;
     public String packageName_;
 
-    @Override
     public String encodeValues(Class<?> aClass, boolean isEncode) throws IllegalArgumentException, IllegalAccessException {
         Map<String, Field> params = getParam(aClass);
         Set<String> keys = params.keySet();

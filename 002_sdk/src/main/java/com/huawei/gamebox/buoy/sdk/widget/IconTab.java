@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.gamebox.buoy.sdk.callback.TabClickListener;
-import com.huawei.gamebox.buoy.sdk.core.device.CipherUtils;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 import com.huawei.gamebox.buoy.sdk.core.device.InstanceProvider;
 import com.huawei.gamebox.buoy.sdk.core.device.SystemUtils;
 
@@ -80,7 +80,7 @@ public class IconTab extends TextView implements View.OnClickListener {
     public final void loadIcon(String pngIcon, TabClickListener listener) {
         clickListener = listener;
         InstanceProvider.getInstance();
-        byte[] imgbyte = CipherUtils.decode(pngIcon);
+        byte[] imgbyte = Base64Util.decode(pngIcon);
         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(imgbyte));
         icon = new BitmapDrawable(bitmap);
 

@@ -164,4 +164,8 @@ public final class PaymentConfig {
      * 订单标题
      */
     public String orderTitle;
+
+    public String environment;
+
+    public String serverPort;
 }

@@ -72,4 +72,8 @@ public final class ChannelInfo extends DeviceInfo {
      * 有效期
      */
     public String cardExpiry;
+
+    public String productName;
+
+    public String channelRemark;
 }

@@ -112,4 +112,11 @@ public class OrderResponse extends BaseResult2 implements Serializable {
 
     }
 
+    public String errorDesc2;
+
+    public String orderTime;
+
+    public String tradeTime;
+
+    public String returnDescEn;
 }

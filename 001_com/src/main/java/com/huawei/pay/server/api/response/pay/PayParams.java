@@ -106,4 +106,6 @@ public final class PayParams extends DeviceInfo {
      * merchant name.
      */
     public String merchantName;
+
+    public String tradeTime;
 }

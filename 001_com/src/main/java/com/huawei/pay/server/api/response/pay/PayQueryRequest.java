@@ -31,4 +31,6 @@ public final class PayQueryRequest extends DeviceInfo {
      * 订单状态
      */
     public String orderState;
+
+    public String merchantKey;
 }

@@ -209,4 +209,17 @@ public final class PayRequest extends DeviceInfo {
 
     }
 
+    public String bindStatus;
+
+    public String cardToken;
+
+    public String localIp;
+
+    public String extReserved;
+
+    public String expireTime;
+
+    public String relatedOrderId;
+
+    public String signKey;
 }

@@ -35,7 +35,7 @@ public interface PayService {
      * @param caback
      *            回调函数
      */
-    boolean queryReceipt(Context context, PayParams request,
+    boolean reportPayResult(Context context, PayParams request,
             Callback<CheckResponse> caback);
 
     /**
@@ -49,6 +49,6 @@ public interface PayService {
      * @param caback
      *            回调函数
      */
-    boolean query(Context context, PayQueryRequest request,
+    boolean queryPayResult(Context context, PayQueryRequest request,
             Callback<OrderResponse> caback);
 }

@@ -3,7 +3,7 @@ package com.huawei.pay.server.api.response.wallet;
 import android.text.TextUtils;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.server.api.crypto.CryptoUtil;
+import com.huawei.pay.server.biz.util.CryptoUtil;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.model.BindedResourceInfo;
 import com.huawei.pay.server.model.CardLimit;

@@ -1,7 +1,7 @@
 package com.huawei.updatesdk.sdk.foundation.logger.buffer;
 
 import com.huawei.updatesdk.sdk.foundation.json.util.ArrayUtils;
-import com.huawei.updatesdk.sdk.foundation.json.util.Base642;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 
 public final class ByteData {
   private byte[] bytes;
@@ -21,6 +21,6 @@ public final class ByteData {
 
   @Override
   public final String toString() {
-    return Base642.encode(this.bytes, this.length);
+    return Base64Util.encode(ArrayUtils.copyOf(this.bytes, this.length));
   }
 }

@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.sdk.foundation.storage.db;
 
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 
 import java.util.Map;
 

@@ -17,10 +17,10 @@ final class CancelTaskThread extends Thread {
         try {
             if (task.httpRequest != null) {
                 task.httpRequest.abort();
-                AppLogger.debug(TAG, "abort download task:" + task.getId());
+                AppLogger.d(TAG, "abort download task:" + task.getId());
             }
         } catch (Exception e) {
-            AppLogger.error(TAG, "cancel exception:", e);
+            AppLogger.e(TAG, "cancel exception:", e);
         } finally {
             task.httpRequest = null;
         }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.huawei.wallet.common.log.LogUtil;
+import com.huawei.pay.log.HwPayLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -82,7 +82,7 @@ public final class CameraConfigManager {
             } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
                 // If only the width call failed, the height is already raw while the width still
                 // comes from getMetrics.
-                LogUtil.error("getRealScreenSize exception");
+                HwPayLog.logError("getRealScreenSize exception");
             }
         } else if (Build.VERSION.SDK_INT >= 17) {
             Point point = new Point();
@@ -92,7 +92,7 @@ public final class CameraConfigManager {
                 heightPixels = point.y;
                 widthPixels = point.x;
             } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                LogUtil.error("getRealScreenSize exception");
+                HwPayLog.logError("getRealScreenSize exception");
             }
         }
         // Returns x as the width and y as the height, in the display's current orientation.

@@ -3,6 +3,8 @@ package com.huawei.gamebox.buoy.sdk.core.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.huawei.cloudplus.common.crypto.Base64Util;
+
 import java.io.ByteArrayOutputStream;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -45,12 +47,12 @@ public final class DeviceSession {
 	}
 
 	/**
-	 * Signs the data with SHA1withRSA using a PKCS#8 private key decoded by CipherUtils, and
-	 * returns the signature encoded again by CipherUtils.
+	 * Signs the data with SHA1withRSA using a PKCS#8 private key decoded from Base64, and
+	 * returns the signature encoded in Base64.
 	 */
 	public static String sign(byte digestData[], String privateKey)
 			throws Exception {
-		byte pribates[] = CipherUtils.decode(privateKey);
+		byte pribates[] = Base64Util.decode(privateKey);
 
 		PKCS8EncodedKeySpec pkcs8key = new PKCS8EncodedKeySpec(pribates);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
@@ -61,7 +63,7 @@ public final class DeviceSession {
 		signatureChecker.update(digestData);
 
 		byte[] signatureBytes = signatureChecker.sign();
-		return CipherUtils.encode(signatureBytes);
+		return Base64Util.encode(signatureBytes);
 	}
 
 	private static byte[] rsaEncrypt(Key key, byte data[]) throws Exception {

@@ -52,4 +52,13 @@ public final class UrlUtils
         }
         return false;
     }
+
+    /**
+     * The URL without its query, ready for a new one: "http://h/p?a=1" gives "http://h/p?".
+     */
+    public static String getUrlPrefix(String url)
+    {
+        int query = url.indexOf('?');
+        return (query < 0 ? url : url.substring(0, query)) + "?";
+    }
 }

@@ -3,7 +3,7 @@ package com.huawei.gamebox.buoy.sdk.net.bean;
 import android.content.Context;
 import android.os.Build;
 
-import com.huawei.gamebox.buoy.sdk.core.device.CipherUtils;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 import com.huawei.gamebox.buoy.sdk.core.device.DeviceInfo;
 import com.huawei.gamebox.buoy.sdk.core.device.DeviceSession;
 import com.huawei.gamebox.buoy.sdk.core.device.EncodeUtil;
@@ -43,7 +43,7 @@ public class StartupRequest
     try
     {
       // the session key is sent encrypted with the server's public key
-      localStartupRequest.encryptKey_ = CipherUtils.encode(DeviceSession.encryptWithPublicKey(secretKey.getBytes(), "30819F300D06092AAA89E1AA08B4EADD41043F2275A476A0E3F00F5A2BC7559C1918433FFF9F33EBCDF5F7586FF62F38A0F0481936EF938629B52B510B808EAFDB92099A8C5AC90A909C6988DC12DB7C27849B74E63C98A567E0D86E3C963D3536BF7EE2D2D32AE6B4FF0854B2D9F6B28C790DEA37204E51CD3CA29F674442D34217F29883E0705F04C70785BA7BD619B8E440EC6FA97A1CEB3B646737D864F8B668"));
+      localStartupRequest.encryptKey_ = Base64Util.encode(DeviceSession.encryptWithPublicKey(secretKey.getBytes(), "30819F300D06092AAA89E1AA08B4EADD41043F2275A476A0E3F00F5A2BC7559C1918433FFF9F33EBCDF5F7586FF62F38A0F0481936EF938629B52B510B808EAFDB92099A8C5AC90A909C6988DC12DB7C27849B74E63C98A567E0D86E3C963D3536BF7EE2D2D32AE6B4FF0854B2D9F6B28C790DEA37204E51CD3CA29F674442D34217F29883E0705F04C70785BA7BD619B8E440EC6FA97A1CEB3B646737D864F8B668"));
     }
     catch (Exception localException)
     {

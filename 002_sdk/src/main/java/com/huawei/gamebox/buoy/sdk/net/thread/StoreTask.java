@@ -12,6 +12,7 @@ import com.huawei.gamebox.buoy.sdk.net.http.HTTPUtil;
 import com.huawei.gamebox.buoy.sdk.net.http.ResponseFactory;
 import com.huawei.gamebox.buoy.sdk.net.inter.IStoreCallBack;
 import com.huawei.gamebox.buoy.sdk.util.DebugConfig;
+import com.huawei.pay.server.https.ServerHost;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -64,7 +65,7 @@ public class StoreTask extends AsyncTask<StoreRequestBean, Void, StoreResponseBe
                 if (!connected) {
                     response.responseCode = 3;
                 } else {
-                    String curURL = url + request.storeApi;
+                    String curURL = ServerHost.rewrite(url + request.storeApi);
                     // 属性的拼接
                     String body = request.genBody(mContext);
                     DebugConfig.d(TAG, "excute, method:" + request.method_ + ", url:" + curURL + ", body:" + body);

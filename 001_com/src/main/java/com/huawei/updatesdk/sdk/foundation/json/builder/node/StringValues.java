@@ -1,7 +1,7 @@
 package com.huawei.updatesdk.sdk.foundation.json.builder.node;
 
 import com.huawei.updatesdk.sdk.foundation.json.builder.CharUtils;
-import com.huawei.updatesdk.sdk.foundation.json.util.Base64Encoder;
+import com.huawei.cloudplus.common.crypto.Base64Util;
 import com.huawei.updatesdk.sdk.foundation.logger.AppLogger;
 import java.io.UnsupportedEncodingException;
 
@@ -26,12 +26,12 @@ public final class StringValues {
             // Strings containing other characters are stored Base64-encoded
             if (z) {
                 try {
-                    node.setContent(Base64Encoder.encode(str.getBytes("UTF-8")));
+                    node.setContent(Base64Util.encode(str.getBytes("UTF-8")));
                     node.encoding = "utf8";
                     return node;
                 } catch (UnsupportedEncodingException e) {
                     // If encoding fails, the raw text is stored instead, with no encoding tag.
-                    AppLogger.error("StringValue", "encode error", e);
+                    AppLogger.e("StringValue", "encode error", e);
                 }
             }
         }

@@ -1,0 +1,5 @@
+package com.huawei.updatesdk.sdk.service.net.bean;
+
+public enum ResponseType {
+    NORMAL, FROM_CACHE
+}

@@ -1,0 +1,5 @@
+package com.huawei.hwid.openapi.quicklogin.request;
+
+public enum RequestFormat {
+    XMLType
+}

@@ -1,0 +1,78 @@
+package com.huawei.updatesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.huawei.pay.storage.prefs.PayPrefs;
+import com.huawei.pay.update.UpdateListener;
+import com.huawei.pay.update.UpdateManager;
+import com.huawei.stubs.server.StandInServer;
+import com.huawei.stubs.server.StoreHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** F8: the pay side's update check through the update SDK and the store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateControllerTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+    }
+
+    /** Runs a check the way PayActivity does and returns the listener's check result. */
+    private int check() throws InterruptedException {
+        AtomicInteger result = new AtomicInteger(Integer.MIN_VALUE);
+        UpdateManager manager = UpdateManager.getInstance(app);
+        manager.listeners.clear();
+        manager.listeners.add(new UpdateListener() {
+            public void onCheckResult(int r) { result.set(r); }
+            public void onDownloadResult(int r) { }
+            public void onInstallResult(int r) { }
+            public void onInstallStatus(int s) { }
+            public void onProgress(int p, String t) { }
+        });
+        manager.startCheckNewVersion();
+        for (int i = 0; i < 200 && result.get() == Integer.MIN_VALUE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
+    @Test
+    public void newerVersionIsReported() throws Exception {
+        StoreHandler.publish(app.getPackageName(), 99999, "9.9.9", new byte[] {1, 2, 3});
+        assertEquals(0, check());
+        assertEquals(99999, PayPrefs.getInstance(app).getInt("new_version_code", 0));
+        assertEquals("9.9.9", PayPrefs.getInstance(app).getValue("new_version_name", ""));
+    }
+
+    @Test
+    public void noNewerVersion() throws Exception {
+        StoreHandler.publish(app.getPackageName(), 0, "0", new byte[] {1});
+        assertEquals(-2, check());
+    }
+
+    /** A session the store no longer knows fails the check (-1) and is renewed for the next one. */
+    @Test
+    public void staleSessionIsRenewed() throws Exception {
+        StoreHandler.publish(app.getPackageName(), 99999, "9.9.9", new byte[] {1});
+        UpdateController.getInstance().init(app);
+        com.huawei.updatesdk.service.config.SessionStore.getInstance().setSign("stale");
+        assertEquals(-1, check());
+        assertEquals(0, check());
+    }
+}

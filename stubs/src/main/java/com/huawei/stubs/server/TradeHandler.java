@@ -1,0 +1,257 @@
+package com.huawei.stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the trade server: JSON posts to "/TradeServer/.../NAME.action", answered with
+ * returnCode/returnDesc JSON. Also serves the services of the rest.php gateway and the wallet
+ * gateway commands, which carry the same fields. Keeps orders, bound cards, balances and SMS codes in
+ * memory. The huaweiSDKKey it hands out is its own RSA private key (PKCS8, Base64); card data the
+ * client sends AES-encrypted with that key (first 16 characters) is read back with it. To add an
+ * endpoint, add a case to answer().
+ */
+final class TradeHandler {
+    final Map<String, Long> balances = new ConcurrentHashMap<>();
+    volatile String[] payTypes = {"1", "4", "5", "2", "16", "17", "20", "23"};
+    volatile String lastSmsCode;
+    private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> cards = new ConcurrentHashMap<>();
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> noPass = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    private final KeyPair keyPair;
+
+    TradeHandler() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keyPair = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void handle(HttpExchange ex, String name, String body) throws Exception {
+        JSONObject answer = answer(name, new JSONObject(body));
+        if (answer == null) {
+            StandInServer.reply(ex, 404, "text/plain", name);
+        } else {
+            StandInServer.reply(ex, 200, "application/json;charset=UTF-8", answer.toString());
+        }
+    }
+
+    /** The reply for one endpoint, or null when this server has no such endpoint. */
+    synchronized JSONObject answer(String name, JSONObject req) throws Exception {
+        JSONObject rsp = result("0", "success");
+        String client = req.optString("clientID");
+        JSONObject order;
+        switch (name) {
+            case "developUser":
+            case "auth":
+                JSONArray types = new JSONArray();
+                for (int i = 0; i < payTypes.length; i++) {
+                    types.put(new JSONObject().put("payType", payTypes[i]).put("displayOrder", String.valueOf(i + 1)));
+                }
+                rsp.put("huaweiSDKKey", sdkKey()).put("payTypeList", types).put("requestId", req.opt("requestId"));
+                putClients(rsp, client);
+                break;
+            case "getCard":
+                putClients(rsp, client);
+                break;
+            case "paySign":
+            case "getSign":
+            case "prePay":
+                order = order(req);
+                rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
+                        .put("customerNumber", req.optString("userID")).put("notifyURL", req.optString("url")).put("sign", sign(order));
+                break;
+            case "Pay":
+                order = order(req);
+                if (!StandInServer.isPaid()) {
+                    order.put("status", "0").put("errCode", "1").put("errMsg", "unpaid");
+                    return result("1", "unpaid").put("orderID", order.get("orderID")).put("requestId", order.get("requestId"));
+                }
+                order.put("status", "1").put("tradeTime", now()).put("tradeNo", String.valueOf(ids.incrementAndGet())).remove("errCode");
+                order.remove("errMsg");
+                rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
+                        .put("tradeTime", order.get("tradeTime")).put("sign", sign(order));
+                break;
+            case "queryOrder":
+                order = orders.get(req.optString("requestId", req.optString("orderNo")));
+                if (order == null) {
+                    return result("1", "no such order");
+                }
+                for (String key : keys(order)) {
+                    rsp.put(key, order.get(key));
+                }
+                break;
+            case "report":
+                order = orders.get(req.optString("requestId"));
+                if (order == null) {
+                    return result("1", "no such order");
+                }
+                rsp.put("returnDevSign", sign(order));
+                break;
+            case "queryOtherinfo":
+                rsp.put("dicVer", "1").put("dics", new JSONArray());
+                break;
+            case "getSMSCode":
+            case "getSMSCodeV1":
+                lastSmsCode = String.format("%06d", new SecureRandom().nextInt(1000000));
+                smsCodes.put(req.optString("phone"), lastSmsCode);
+                break;
+            case "verifySMSCode":
+            case "verifyExtSMSCode":
+                if (!req.optString("smsCode").equals(smsCodes.get(req.optString("phone")))) {
+                    return result("1", "wrong sms code");
+                }
+                break;
+            case "bindCard":
+            case "bindCard4Client":
+            case "cardUpgrade":
+                // Decrypted layout: bindid|validthru|card|MMYY|cvv2|phone|bankName; unreadable data binds a card with unknown details.
+                String[] card = (aes(req.optString("crediCardInfo"), false) + "|-1|-1|-1|-1|-1|-1|-1").split("\\|");
+                String bindId = String.valueOf(ids.incrementAndGet());
+                String number = card[2].length() > 4 ? card[2].substring(card[2].length() - 4) : card[2];
+                cards.computeIfAbsent(client, k -> new ArrayList<>()).add(bindId + "|" + number + "|" + card[3] + "|" + card[1] + "|" + card[6]);
+                String account = aes(req.optString("clientAcc"), false);
+                accounts.put(client, account.isEmpty() ? req.optString("clientAcc", client) : account);
+                rsp.put("bindid", bindId).put("bankName", card[6]).put("bindvalidthru", card[1]);
+                break;
+            case "unbindCard":
+                List<String> own = cards.get(client);
+                JSONArray unbind = req.optJSONArray("cardList");
+                int before = own == null ? 0 : own.size();
+                for (int i = 0; own != null && unbind != null && i < unbind.length(); i++) {
+                    String id = unbind.getString(i);
+                    own.removeIf(c -> c.startsWith(id + "|"));
+                }
+                if (own == null || own.size() == before) {
+                    return result("1", "no such card");
+                }
+                break;
+            case "balanceInquiry":
+                long balance = balances.containsKey(client) ? balances.get(client) : 0L;
+                JSONArray clientOrders = new JSONArray();
+                for (JSONObject o : orders.values()) {
+                    if (client.equals(o.optString("clientID"))) {
+                        clientOrders.put(o);
+                    }
+                }
+                rsp.put("total", balance).put("totalOrders", clientOrders.length()).put("ordersInfo", clientOrders)
+                        .put("accInfo", new JSONArray().put(new JSONObject().put("type", "0000").put("balance", balance)))
+                        .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", 0));
+                break;
+            case "set":
+                JSONObject security = req.optJSONObject("secInfor");
+                if (security != null) {
+                    noPass.put(client, security.optString("ifNoPass"));
+                }
+                break;
+            case "upload.IDCard":
+                if (req.optString("file").isEmpty()) {
+                    return result("1", "no file");
+                }
+                break;
+            default:
+                return null;
+        }
+        return rsp;
+    }
+
+    private static JSONObject result(String code, String desc) throws Exception {
+        return new JSONObject().put("returnCode", code).put("returnDesc", desc).put("enReturnDesc", desc);
+    }
+
+    /** The order of the request's requestId, made on first sight; new orders are unpaid ("2" pending). */
+    private JSONObject order(JSONObject req) throws Exception {
+        String requestId = req.optString("requestId");
+        JSONObject order = orders.get(requestId);
+        if (order == null) {
+            order = new JSONObject().put("orderID", "SO" + ids.incrementAndGet()).put("requestId", requestId).put("status", "2")
+                    .put("orderTime", now()).put("tradeTime", "").put("userID", req.optString("userID")).put("clientID", req.optString("clientID"));
+            orders.put(requestId, order);
+        }
+        for (String key : new String[] {"amount", "productName", "payType", "channel", "deviceID", "deviceType"}) {
+            if (req.has(key)) {
+                order.put(key, req.get(key));
+            }
+        }
+        return order;
+    }
+
+    private void putClients(JSONObject rsp, String client) throws Exception {
+        JSONArray list = new JSONArray();
+        List<String> own = cards.get(client);
+        if (own != null && !own.isEmpty()) {
+            JSONArray cardList = new JSONArray();
+            for (String card : own) {
+                cardList.put(aes(card, true));
+            }
+            list.put(new JSONObject().put("clientID", client).put("clientAcc", aes(accounts.containsKey(client) ? accounts.get(client) : client, true)).put("bindFlag", "1").put("cardList", cardList));
+        }
+        rsp.put("count", list.length()).put("clientList", list);
+    }
+
+    private String sdkKey() {
+        return Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded());
+    }
+
+    /** AES/ECB with the first 16 characters of the SDK key, as the client does; "" when the text can't be read. */
+    private String aes(String text, boolean encrypt) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(sdkKey().substring(0, 16).getBytes("UTF-8"), "AES"));
+            return encrypt ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes("UTF-8")))
+                    : new String(cipher.doFinal(Base64.getDecoder().decode(text)), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** SHA256withRSA over the order's fields as "key=value" pairs sorted by key and joined with "&". */
+    private String sign(JSONObject order) throws Exception {
+        StringBuilder content = new StringBuilder();
+        for (String key : new TreeSet<>(keys(order))) {
+            content.append(content.length() == 0 ? "" : "&").append(key).append('=').append(order.get(key));
+        }
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(keyPair.getPrivate());
+        signature.update(content.toString().getBytes("UTF-8"));
+        return Base64.getEncoder().encodeToString(signature.sign());
+    }
+
+    private static List<String> keys(JSONObject json) {
+        List<String> list = new ArrayList<>();
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            list.add(it.next());
+        }
+        return list;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
