@@ -75,4 +75,33 @@ public class UpdateControllerTest {
         assertEquals(-1, check());
         assertEquals(0, check());
     }
+
+    /** Installing the market: its APK is downloaded, handed to the installer, and removed once added. */
+    @Test
+    public void marketIsDownloadedInstalledAndCleanedUp() throws Exception {
+        StoreHandler.publish("com.huawei.appmarket", 70000, "7.0", new byte[] {7, 7, 7});
+        org.robolectric.Robolectric.buildService(com.huawei.updatesdk.service.deamon.download.DownloadService.class).create();
+        java.util.List<Integer> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        UpdateController controller = UpdateController.getInstance();
+        controller.mHandler = new android.os.Handler(Looper.getMainLooper()) {
+            public void handleMessage(android.os.Message msg) { messages.add(msg.what); }
+        };
+        controller.installMarket(app);
+        android.content.Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        java.io.File apk = new java.io.File(install.getData().getPath());
+        assertEquals(3, apk.length());
+        app.sendBroadcast(new android.content.Intent("android.intent.action.PACKAGE_ADDED", android.net.Uri.parse("package:com.huawei.appmarket")));
+        for (int i = 0; i < 100 && apk.exists(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(false, apk.exists());
+        assertEquals(true, messages.contains(5) && messages.contains(7));
+        controller.release();
+    }
 }

@@ -51,12 +51,196 @@ public class Start {
                 System.out.println("new_version_code: " + PayPrefs.getInstance(app).getInt("new_version_code", 0)
                         + ", new_version_name: " + PayPrefs.getInstance(app).getValue("new_version_name", ""));
                 break;
+            case "buoy":
+                // F9: a game's part: init the buoy SDK, then show, hide and destroy the floating ball
+                buoy(app);
+                break;
+            case "typay":
+                // A6: a channel's part: start the telecom SMS-code pay for result 600 (-Dimsi, -Dpaid)
+                typay(app);
+                break;
+            case "selfupdate":
+                // A8: the update dialog's part: check for a newer version (-Dpublish=CODE publishes one), download it
+                selfUpdate(app);
+                break;
+            case "legacypay":
+                // C1: a game's part: start the legacy entry for a result with its order (-Dpaid, -DpayTypes)
+                legacyPay(app);
+                break;
+            case "sysinfo":
+                // E1: the server dictionary query (queryOtherinfo) through the server protocol layer
+                java.util.concurrent.BlockingQueue<com.huawei.pay.server.api.response.submit.SubmitResponse> info = new java.util.concurrent.ArrayBlockingQueue<>(1);
+                new com.huawei.pay.server.sysinfo.SystemInfoImpl().submit(app, new com.huawei.pay.server.api.response.submit.SubmitRequest(), info::add);
+                com.huawei.pay.server.api.response.submit.SubmitResponse answer = info.poll(20, java.util.concurrent.TimeUnit.SECONDS);
+                System.out.println("returnCode: " + answer.returnCode + ", dicVer: " + answer.submitResult + ", dics: " + answer.submitRef);
+                break;
+            case "readcard":
+                // E10: the NFC read-card guide as the card screens start it
+                printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.wallet.ui.idencard.nfc.TagReadCardNumActivity.class).setup().get());
+                break;
+            case "token":
+                // F5: a token from the account app's background service (its stand-in is bound)
+                com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"), "pw");
+                org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                        new android.content.Intent("com.huawei.hwid.ACTION_HWIDAIDLSERVICE").setPackage("com.huawei.hwid"),
+                        new android.content.ComponentName("com.huawei.hwid", "HwIDAidlService"), new com.huawei.cloudservice.HwIDAidlService(app));
+                new com.huawei.hwid.api.common.apkimpl.HwIDBackgroundService(app).getToken(app, app.getPackageName(), null,
+                        new android.os.Bundle(), printing());
+                idle(3000);
+                break;
+            case "quicklogin":
+                // F6: the silent up-SMS login; the test's SMS network hands the SMS to the stand-in
+                org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.SEND_SMS");
+                org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                        .setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+                new com.huawei.hwid.api.common.quicklogin.QuickLoginTask(app, "13800000000",
+                        new com.huawei.hwid.api.common.quicklogin.CloudResultHandler(printing())).startLogin();
+                for (int i = 0; i < 200; i++) {
+                    org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = org.robolectric.Shadows.shadowOf(
+                            android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+                    if (sms != null) {
+                        System.out.println("sms to " + sms.getDestinationAddress() + ": " + sms.getText());
+                        com.huawei.stubs.server.UpSmsGateway.deliver(sms.getDestinationAddress(), sms.getText());
+                        sms.getSentIntent().send();
+                        break;
+                    }
+                    idle(50);
+                }
+                idle(8000);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job: " + job);
         }
     }
 
+    private static void buoy(Application app) throws Exception {
+        com.huawei.stubs.server.StoreHandler.publishBuoyTab("gift", "Gifts");
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        com.huawei.deviceCloud.microKernel.core.MicroKernelFramework.getInstance(app).registerService("hwIDOpenSDK",
+                (com.huawei.hwid.openapi.out.microkernel.IHwIDOpenSDK) () -> new java.util.HashMap<>(java.util.Collections.singletonMap("accesstoken", "AT-1")));
+        java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.huawei.gamebox.buoy.sdk.IBuoyCallBack callBack = (com.huawei.gamebox.buoy.sdk.IBuoyCallBack) java.lang.reflect.Proxy.newProxyInstance(
+                Start.class.getClassLoader(), new Class<?>[] {com.huawei.gamebox.buoy.sdk.IBuoyCallBack.class},
+                (proxy, method, args) -> events.add(method.getName() + (args == null ? "" : " " + args[0])));
+        com.huawei.gamebox.buoy.sdk.impl.BuoyOpenSDK sdk = com.huawei.gamebox.buoy.sdk.impl.BuoyOpenSDK.getIntance();
+        String key = com.huawei.cloudplus.common.crypto.Base64Util.encode(
+                java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate().getEncoded());
+        sdk.init(app, new com.huawei.gamebox.buoy.sdk.InitParams("10086", "900086", key, callBack));
+        for (int i = 0; i < 100 && events.size() < 2; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        System.out.println("tabs: " + com.huawei.gamebox.buoy.sdk.core.device.GlobalConfig.tabList);
+        sdk.showSamllWindow(app);
+        System.out.println("windows shown: " + ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews());
+        sdk.hideSmallWindow(app);
+        sdk.destroy(app);
+        System.out.println("callbacks: " + events);
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static void typay(Application app) throws Exception {
+        com.huawei.stubs.server.StandInServer.setPaid(Boolean.getBoolean("paid"));
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        org.robolectric.Shadows.shadowOf(tm).setSubscriberId(System.getProperty("imsi", "460031234567890"));
+        android.content.Intent intent = new android.content.Intent(app, com.bralenix.iap.TypaySdkActivity.class)
+                .putExtra("apsecret", "secret").putExtra("appChargeID", "90001").putExtra("appid", "app1")
+                .putExtra("appName", "Game").putExtra("chargeName", "100 coins").putExtra("requestId", "req1").putExtra("sign", "s");
+        com.bralenix.iap.TypaySdkActivity activity = org.robolectric.Robolectric.buildActivity(com.bralenix.iap.TypaySdkActivity.class, intent).setup().get();
+        android.widget.TextView phone = (android.widget.TextView) activity.findViewById(activity.getIdByresid("phonenum"));
+        idleUntil(() -> phone.getText().length() > 0 || activity.isFinishing());
+        printScreen(activity);
+    }
+
+    private static void selfUpdate(Application app) throws Exception {
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
+        if (System.getProperty("publish") != null) {
+            com.huawei.stubs.server.StandInServer.publishUpdate(app.getPackageName(), Integer.getInteger("publish"), "9.9." + System.getProperty("publish"), "apk".getBytes());
+        }
+        com.huawei.android.selfupdate.util.HwSelfUpdateUtility.setCheckUrl("http://update-server.example:80/pay/v2/CheckEx.action");
+        java.util.List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.huawei.android.selfupdate.main.HwSelfUpdate updater = new com.huawei.android.selfupdate.main.HwSelfUpdate();
+        updater.startCheckNewVersion(app.getPackageName(), app, new com.huawei.android.selfupdate.thread.AppCheckNewVersionHandler() {
+            public void handleCheckSuccess(com.huawei.android.selfupdate.info.AppNewVersionInfo info) {
+                results.add(info == null ? "no newer version" : "new version " + info.VERSION_NAME + " (" + info.VERSION_CODE + "), " + info.BYTESIZE + " bytes");
+            }
+
+            public void handleCheckFailed(int reason) {
+                results.add("check failed " + reason);
+            }
+        });
+        idleUntil(() -> !results.isEmpty());
+        System.out.println("check: " + results);
+        if (String.valueOf(results).contains("new version")) {
+            updater.startDownloadApp(app, new com.huawei.android.selfupdate.thread.AppDownloadHandler() {
+                public void doInDownloadProgress(com.huawei.android.selfupdate.info.AppDownloadInfo info) {
+                }
+
+                public void doDownloadSuccess(com.huawei.android.selfupdate.info.AppDownloadInfo info) {
+                    results.add("downloaded to " + info.STORAGEPATH);
+                }
+
+                public void doDownloadFailed(int reason) {
+                    results.add("download failed " + reason);
+                }
+            });
+            idleUntil(() -> results.size() > 1);
+            System.out.println("download: " + results.get(results.size() - 1));
+        }
+    }
+
+    /** Prints the account SDK's answer. */
+    private static com.huawei.cloudservice.CloudRequestHandler printing() {
+        return new com.huawei.cloudservice.CloudRequestHandler() {
+            public void onFinish(android.os.Bundle bundle) {
+                System.out.println("onFinish: " + bundle);
+            }
+
+            public void onError(com.huawei.hwid.core.helper.handler.ErrorStatus error) {
+                System.out.println("onError: " + error.getErrorCode() + " " + error.getErrorReason());
+            }
+        };
+    }
+
+    /** Runs the main looper (and the test clock) for about ms milliseconds. */
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
     /** Prints an activity's screen: its class, then each visible text and button. */
+    private static void legacyPay(Application app) throws Exception {
+        StandInServer.setPaid(Boolean.getBoolean("paid"));
+        android.content.Intent intent = new android.content.Intent().setClassName(app, "com.huawei.android.hwpay.HuaweiPayActivity")
+                .putExtra("userName", "Game Co").putExtra("userID", "900086").putExtra("applicationID", "10086")
+                .putExtra("amount", "1.00").putExtra("productName", "100 coins").putExtra("productDesc", "coins")
+                .putExtra("requestId", "req1").putExtra("sign", "s").putExtra("environment", "ENV_TEST")
+                .putExtra("payTypes", System.getProperty("payTypes", "4|5"));
+        Activity activity = org.robolectric.Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        int[] rounds = {0};
+        idleUntil(() -> activity.isFinishing() || rounds[0]++ > 120);
+        printScreen(activity);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printViews(dialog.getWindow().getDecorView());
+        }
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        android.content.Intent result = shadow.getResultIntent();
+        System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
+    }
+
     static void printScreen(Activity activity) {
         System.out.println("screen: " + activity.getClass().getName());
         printViews(activity.getWindow().getDecorView());

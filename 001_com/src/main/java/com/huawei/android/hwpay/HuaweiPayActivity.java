@@ -294,7 +294,7 @@ public class HuaweiPayActivity extends BaseActivity {
 
             payManagerInfo.sdkConfig.setPayMode(pay);
 
-            Map payInfo = (Map) HuaweiPayService.payInfoMap.get(callingPid);
+            Map payInfo = (Map) HuaweiPayService.payParams.get(callingPid);
             PayUtils.logDebug(TAG2, "payInfo=null " + (payInfo == null ? null : payInfo.toString()));
             if (payInfo == null) {
                 PayUtils.logError(TAG2, "initParams USERID payInfo == null");
@@ -309,7 +309,7 @@ public class HuaweiPayActivity extends BaseActivity {
                 payManagerInfo.sdkConfig.setCallingPid(callingPid);
 
                 String packageName = this.getPackageName();
-                Object obj = HuaweiPayService.packageNameMap.get(callingPid);
+                Object obj = HuaweiPayService.callerPackages.get(callingPid);
                 if (obj != null) {
                     packageName = (String) obj;
                 }
@@ -447,7 +447,7 @@ public class HuaweiPayActivity extends BaseActivity {
     }
 
     final void startPayFlow() {
-        payHelper.start();
+        payHelper.startPayFlow();
     }
 
     /**
@@ -460,7 +460,7 @@ public class HuaweiPayActivity extends BaseActivity {
         PayUtils.logError(TAG2, " =====onResume ");
         lastLifecycleState = "onResume";
         WelmeRio.onResume(this);
-        ((PayApplication) getApplication()).getEventListenerHolder().addListener(HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid(), new PayEventListener(this));
+        ((PayApplication) getApplication()).getCommonUtil().putKeyListener(HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid(), new PayEventListener(this));
     }
 
     @Override
@@ -470,7 +470,7 @@ public class HuaweiPayActivity extends BaseActivity {
         PayUtils.logDebug(TAG2, "====onStart setUpdateListener");
         String tag = HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid();
         ActivityHolder updateWrapper = new ActivityHolder(this);
-        ((PayApplication) getApplication()).getUpdateListenerHolder().listenerMap.put(tag, updateWrapper);
+        ((PayApplication) getApplication()).getUpdateListenerHolder().entries.put(tag, updateWrapper);
 
     }
 
@@ -490,7 +490,7 @@ public class HuaweiPayActivity extends BaseActivity {
         super.onStop();
         PayUtils.logDebug(TAG2, "=====onStop removeUpdateListener");
         String tag = HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid();
-        ((PayApplication) getApplication()).getUpdateListenerHolder().listenerMap.remove(tag);
+        ((PayApplication) getApplication()).getUpdateListenerHolder().entries.remove(tag);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class HuaweiPayActivity extends BaseActivity {
         if (sm != null) {
             sm.checkSecurityAccess("removeKeyPermission");
         }
-        keyMapHolder.listenerMap.remove(tag2);
+        keyMapHolder.entries.remove(tag2);
 
         String tag = HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid();
         PayEventDispatcher.removeKeyListener(this, tag);
@@ -550,7 +550,7 @@ public class HuaweiPayActivity extends BaseActivity {
             String callingPid = bundle.getString("CallingPid");
             if (PayUtils.isNotEmpty(callingPid)) {
 
-                if (PayUtils.isNull(HuaweiPayService.resultMap.get(callingPid))) {
+                if (PayUtils.isNull(HuaweiPayService.requestResults.get(callingPid))) {
                     PayUtils.logDebug(TAG2, " " + "onDestroy" + " 无设置结果值");
 
                     PayResult payResult = new PayResult(this, callingPid, payManager.getUserName(), payManager.getRequestId(),
@@ -559,12 +559,12 @@ public class HuaweiPayActivity extends BaseActivity {
                     payResult.setReturnCode("30099");
                     payResult.setErrMsgResId(R.string.returnCode30099);
 
-                    HuaweiPayService.resultMap.put(callingPid, payResult.toString());
+                    HuaweiPayService.requestResults.put(callingPid, payResult.toString());
                 }
-                Object lockobj = HuaweiPayService.lockMap.get(callingPid);
+                Object lockobj = HuaweiPayService.requestLocks.get(callingPid);
                 if (lockobj != null) {
                     synchronized (lockobj) {
-                        HuaweiPayService.lockMap.get(callingPid).notify();
+                        HuaweiPayService.requestLocks.get(callingPid).notify();
                     }
                 }
             }
@@ -648,7 +648,7 @@ public class HuaweiPayActivity extends BaseActivity {
      * 跳转到支付方式选择页面
      */
     private void startPayPage() {
-        new SelectPayPage(this, payManager).show();
+        new SelectPayPage(this, payManager).start2();
     }
 
     final void returnToCaller() {
@@ -659,7 +659,7 @@ public class HuaweiPayActivity extends BaseActivity {
             if (null != bundle) {
                 callingPid = bundle.getString("CallingPid");
             }
-            if (!TextUtils.isEmpty(callingPid) && PayUtils.isNull(HuaweiPayService.resultMap.get(callingPid))) {
+            if (!TextUtils.isEmpty(callingPid) && PayUtils.isNull(HuaweiPayService.requestResults.get(callingPid))) {
 
                 // 为了取消支付,直接finish本Activity
                 PayResult payResult = new PayResult(this, callingPid, payManager.getUserName(), payManager.getRequestId(),
@@ -668,7 +668,7 @@ public class HuaweiPayActivity extends BaseActivity {
                 payResult.setReturnCode("30000");
                 payResult.setErrMsgResId(R.string.returnCode30000);
 
-                HuaweiPayService.resultMap.put(callingPid, payResult.toString());
+                HuaweiPayService.requestResults.put(callingPid, payResult.toString());
             }
         }
         this.finish();
@@ -693,8 +693,8 @@ public class HuaweiPayActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onYeePayResult(Bundle resData) {
-        if (checkPayResult(resData)) {
+    protected final void onBundleReturned(Bundle resData) {
+        if (parsePayReturn(resData)) {
             String channel = payManager.sdkConfig.getPayChannel();
             String payType = null;
             if ("CH_BANK".equals(channel)) {
@@ -711,7 +711,7 @@ public class HuaweiPayActivity extends BaseActivity {
     }
 
     @Override
-    protected final void showOtherPayTypes() {
+    protected final void onUnknownResult() {
         payHelper.payWithOther(payManager.sdkConfig.payTypes, this);
     }
 

@@ -21,6 +21,8 @@ public class PayApplication
     private final com.huawei.cloudplus.common.util.BankCardCache accountUtil = new com.huawei.cloudplus.common.util.BankCardCache();
     private final com.huawei.cloudplus.common.util.CallbackRegistry commonUtil = new com.huawei.cloudplus.common.util.CallbackRegistry();
     private final com.huawei.cloudplus.common.util.ListenerMapHolder queryUtil = new com.huawei.cloudplus.common.util.ListenerMapHolder();
+    private final com.huawei.cloudplus.common.util.ListenerMapHolder updateListenerHolder = new com.huawei.cloudplus.common.util.ListenerMapHolder();
+    private final com.huawei.cloudplus.common.util.ListenerMapHolder keyListenerHolder = new com.huawei.cloudplus.common.util.ListenerMapHolder();
     private final com.huawei.cloudplus.common.util.EventRegistry eventCenter = new com.huawei.cloudplus.common.util.EventRegistry();
 
     public com.huawei.cloudplus.common.util.BankCardCache getAccountUtil() {
@@ -33,6 +35,14 @@ public class PayApplication
 
     public com.huawei.cloudplus.common.util.ListenerMapHolder getQueryUtil() {
         return queryUtil;
+    }
+
+    public com.huawei.cloudplus.common.util.ListenerMapHolder getUpdateListenerHolder() {
+        return updateListenerHolder;
+    }
+
+    public com.huawei.cloudplus.common.util.ListenerMapHolder getKeyListenerHolder() {
+        return keyListenerHolder;
     }
 
     public com.huawei.cloudplus.common.util.EventRegistry getEventCenter() {

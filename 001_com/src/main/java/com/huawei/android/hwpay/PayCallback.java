@@ -16,7 +16,7 @@ final class PayCallback implements Lifecycle {
 
     @Override
     public void start2() {
-        HuaweiPayActivity.access$2100(activity);
+        HuaweiPayActivity.startInitTask(activity);
     }
 
     /**

@@ -130,7 +130,7 @@ final class PayHandler extends Handler {
                 // Either way the pay flow starts: on "success" through the update task's
                 // ReturnCallback, otherwise directly.
                 if ("success".equals((String) msg.obj)) {
-                    activity.updateTask.execute(new ReturnCallback(this));
+                    activity.updateDialog.showUpdateDialog(new ReturnCallback(this));
                 } else {
                     activity.startPayFlow();
                 }
@@ -141,10 +141,10 @@ final class PayHandler extends Handler {
                 final AccountInfo account = activity.payManager.getBizInfo();
                 if ("success".equals(hwToken)) {
                 }
-                // Without an account type the pay flow simply continues. Otherwise the access
+                // Without a sign type the pay flow simply continues. Otherwise the access
                 // token is stored under the service token, with "EMPTY" standing for null, and the
                 // thread waiting on that token's lock object is woken.
-                if (TextUtils.isEmpty(activity.payManager.getAccountType())) {
+                if (TextUtils.isEmpty(activity.payManager.getSignType())) {
                     activity.startPayFlow();
                 } else {
                     HwAccountHelper.sessionMap.put(account.getServiceToken(),
@@ -170,8 +170,8 @@ final class PayHandler extends Handler {
                     final String st = retBundle.getString("account_st");
                     // Marks the account ready before starting payment.
                     activity.payManager.sdkConfig.accountInfoLoaded = true;
-                    if (TextUtils.isEmpty(activity.payManager.getAccountType())) {
-                        activity.payHelper.startPay();
+                    if (TextUtils.isEmpty(activity.payManager.getSignType())) {
+                        activity.payHelper.dispatchPay();
                     } else {
                         // Registers the lock object under st before the flow starts, so the code
                         // 2000 branch can find it and notify its waiter.

@@ -17,7 +17,7 @@ final class RetryThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        HuaweiPayActivity.access$700(owner.activity, owner.activity.callbackHandler);
+        HuaweiPayActivity.notifyIfActive(owner.activity, owner.activity.updateHandler);
     }
 
 }

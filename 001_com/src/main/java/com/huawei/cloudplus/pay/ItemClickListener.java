@@ -32,28 +32,28 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             // 设置选中的支付方式
             selectPage.setSelected(selected);
             if (selected.getBankPayEntity() == null) {
-                new SelectPayPage2(selectPage.activity, selectPage.initParams,
-                        selectPage.keyListener).start();
+                new SelectPayPage2(selectPage.activity, selectPage.payConfig,
+                        selectPage.keyListener).start2();
             } else {
                 new BankPayController(selectPage.activity,
-                        selectPage.initParams).openBankPage(true);
+                        selectPage.payConfig).openBankPage(true);
             }
         } else if (selected.getPayType() == 1) {
             // Type 1 leaves initParams.payType unchanged and starts a cancellable purse flow,
             // which can take BasePay's fast path.
-            new PurseFlow(selectPage.activity, selectPage.initParams)
+            new PurseFlow(selectPage.activity, selectPage.payConfig)
                     .pay(selectPage.activity, true, 1);
         } else if (12 == (selected.getPayType())
                 || (selected.getPayType() == 15)) {
             // Types 12 and 15 both go to SMS pay.
             selectPage.setSelected(selected);
-            new PayController(selectPage.activity, selectPage.initParams)
+            new PayController(selectPage.activity, selectPage.payConfig)
                     .startSmsPay();
         } else {
             // Any other type goes to SelectPayPage2.
             selectPage.setSelected(selected);
-            new SelectPayPage2(selectPage.activity, selectPage.initParams,
-                    selectPage.keyListener).start();
+            new SelectPayPage2(selectPage.activity, selectPage.payConfig,
+                    selectPage.keyListener).start2();
         }
     }
 }

@@ -12,7 +12,7 @@ final class LicenseAgreeCallback implements Lifecycle{
 	}
 	@Override
 	public final void start2() {
-		handler.page.initParams.pageStyle = PageType.DEFAULT_PAGE;
+		handler.page.payConfig.pageStyle = PageType.DEFAULT_PAGE;
 		//向主页面发送消息，重新展示消息
 		Message msg = handler.page.callbackHandler.obtainMessage(handler.page.agreeWhat);
 		msg.what = handler.page.agreeWhat;

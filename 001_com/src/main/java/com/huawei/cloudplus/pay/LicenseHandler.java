@@ -25,7 +25,7 @@ final class LicenseHandler extends Handler {
 		} else {
 			switch (msg.what) {
 			case 1:
-				page.initParams.sdkConfig.getDialogHelper().dismissDialog();
+				page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 				JSONObject json;
 				try {
 					json = new JSONObject((String) msg.obj);
@@ -44,7 +44,7 @@ final class LicenseHandler extends Handler {
 				break;
 			case 2:
 				// Confirming the error dialog returns to the default page through the agree code.
-				page.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(page.activity, new LicenseAgreeCallback(this));
+				page.payConfig.sdkConfig.getDialogHelper().showConnectFailDialog(page.activity, new LicenseAgreeCallback(this));
 				break;
 			default:
 				PayUtils.logDebug(LicensePage.TAG, "agreementOrMorePageHandler default");

@@ -72,19 +72,19 @@ public class LicensePage extends BankPayPage {
 
 		dialog.setContentView(view);
 		dialog.show();
-		PayUtils.logDebug(TAG, " initParams.queryInfo "+initParams.queryInfo);
+		PayUtils.logDebug(TAG, " payConfig.queryInfo "+payConfig.queryInfo);
 		// License text already fetched during init is used directly; only when it is null or empty
 		// is the server queried.
-		if (initParams.queryInfo!=null&&!TextUtils.isEmpty(initParams.queryInfo.getLicense())){
+		if (payConfig.queryInfo!=null&&!TextUtils.isEmpty(payConfig.queryInfo.getLicense())){
 			//签约信息已经在初始化时拿到 ,使用即可
-			showFailDialog(initParams.queryInfo.getLicense());//显示签约协议信息
+			showFailDialog(payConfig.queryInfo.getLicense());//显示签约协议信息
 			return;
 		}
 		PayEntity payEntity = new PayEntity();
 		payEntity.setServerServiceName("queryOtherinfo");// 向后台请求信息
 		payEntity.setQueryInfo("1111");
 		payEntity.setReturnMsg(PayUtils.getLanguageCode());
-		payEntity.setEnvironment(initParams.getEnvironment());
+		payEntity.setEnvironment(payConfig.getEnvironment());
 
 		// LicenseHandler treats what 1 as the JSON reply and what 2 as a failure that shows the
 		// error dialog.

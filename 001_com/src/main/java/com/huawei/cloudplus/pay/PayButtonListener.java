@@ -26,7 +26,7 @@ final class PayButtonListener implements View.OnClickListener {
 			page.hideCheckbox();
 			//先获得bankPayEntity2;CreditCardNumber
 			boolean isShowCard = false;
-			if (page.initParams.payType.getPayType() == 4){
+			if (page.payConfig.payType.getPayType() == 4){
 				// For card types the button is only enabled after BankCardCallback sets
 				// bankPayEntity2.
 				String cardNumber = page.bankPayEntity2.getCreditCardNumber();//获得CardNumber
@@ -90,11 +90,11 @@ final class PayButtonListener implements View.OnClickListener {
 				}
 
 				if (!cancelled){
-					BankPayController bankPayController = new BankPayController(page.activity,page.initParams,page.bankPayEntity2,null);
-					bankPayController.start(page.activity, true);
+					BankPayController bankPayController = new BankPayController(page.activity,page.payConfig,page.bankPayEntity2,null);
+					bankPayController.pay(page.activity, true);
 				}
 			} else {
-				page.onPayTypeSelected(page.initParams.payType.getPayType(), "select_pay_page");
+				page.toPayByType(page.payConfig.payType.getPayType(), "select_pay_page");
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class PayController implements Lifecycle {
 	 * types and the bound-card state; other codes leave them unchanged, and bad JSON is only
 	 * printed.
 	 */
-	private void handleAuthResponse(String response) {
+	void handleAuthResponse(String response) {
 		try {
 			PayUtils.logDebug(TAG, "开发者 鉴权");
 		
@@ -191,7 +191,7 @@ public class PayController implements Lifecycle {
 	 * If pay type 15 or 12 is present, the flow goes straight to SMS pay, whatever other types are
 	 * listed.
 	 */
-	final void dispatchPay() {
+	public final void dispatchPay() {
 		if (this.hasBankPayType()) {
 			this.startSmsPay();
 		} else {
@@ -383,7 +383,7 @@ public class PayController implements Lifecycle {
 			this.handler.sendMessage(message0);
 		} else {
 			showProgressDialog();
-			CreditCardBin.record(this.activity, this.payContext, 1);
+			CreditCardBin.startCreditThreads(this.activity, this.payContext, 1);
 			boolean isGameUser = false;
 			if (this.payContext.sdkConfig.hasSession) {
 				isGameUser = true;
@@ -492,6 +492,15 @@ public class PayController implements Lifecycle {
 				this.progressDialog = this.payContext.sdkConfig.getDialogHelper().showProgressDialog(this.activity, R.string.huaweipay_init_safe, true);
 				this.progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 			}
+		}
+	}
+
+	/**
+	 * Closes the progress dialog this controller showed, once the result is in.
+	 */
+	public final void release() {
+		if (this.progressDialog != null && this.progressDialog.isShowing()) {
+			this.progressDialog.dismiss();
 		}
 	}
 

@@ -112,11 +112,11 @@ final class PayHandler2 extends Handler {
 								boolean isBanlanceZeroFirst = true;
 								if (this.payController.payContext != null
 										&& this.payController.payContext.queryInfo != null
-										&& this.payController.payContext.queryInfo.getQueryParams() != null
-										&& this.payController.payContext.queryInfo.getQueryParams()
+										&& this.payController.payContext.queryInfo.getDicOs() != null
+										&& this.payController.payContext.queryInfo.getDicOs()
 										.containsKey("ifPriifzerobalance")) {
 									String ifPriZeroBalance = (String) 
-											this.payController.payContext.queryInfo.getQueryParams()
+											this.payController.payContext.queryInfo.getDicOs()
 											.get("ifPriifzerobalance");
 				
 									PayUtils.logDebug(PayController.TAG, " ifPriifzerobalance " 
@@ -272,11 +272,11 @@ final class PayHandler2 extends Handler {
 								boolean isBanlanceZeroFirst = true;
 								if (this.payController.payContext != null
 										&& this.payController.payContext.queryInfo != null
-										&& this.payController.payContext.queryInfo.getQueryParams() != null
-										&& this.payController.payContext.queryInfo.getQueryParams()
+										&& this.payController.payContext.queryInfo.getDicOs() != null
+										&& this.payController.payContext.queryInfo.getDicOs()
 										.containsKey("ifPriifzerobalance")) {
 									String ifPriZeroBalance = (String) 
-											this.payController.payContext.queryInfo.getQueryParams()
+											this.payController.payContext.queryInfo.getDicOs()
 											.get("ifPriifzerobalance");
 				
 									PayUtils.logDebug(PayController.TAG, " ifPriifzerobalance " 
@@ -325,7 +325,7 @@ final class PayHandler2 extends Handler {
 			// Codes "404" and "500" show the server error dialog.
 			case 5:
 				try {
-					CreditCardBin.record(payController.activity, payController.payContext, 2);
+					CreditCardBin.startCreditThreads(payController.activity, payController.payContext, 2);
 					JSONObject payTypes = new JSONObject(paramMessage.obj.toString());
 					yes = payTypes.getString("returnCode");    //"0" 说明请求成功
 

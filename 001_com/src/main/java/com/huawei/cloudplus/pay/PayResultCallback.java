@@ -1,6 +1,7 @@
 package com.huawei.cloudplus.pay;
 
 import com.huawei.cloudplus.common.callback.StringFilter;
+import com.huawei.cloudplus.common.request.BankService;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -18,13 +19,13 @@ final class PayResultCallback implements StringFilter{
 	}
 	@Override
 	public final boolean accepts(String response) {
-		owner.startResultPage(response);
-		PayController.releaseLatch(absLatch);
+		owner.handleAuthResponse(response);
+		BankService.countDown(absLatch);
 		return false;
 	}
 	@Override
 	public final boolean matches(String errorCode) {
-		PayController.releaseLatch(absLatch);
+		BankService.countDown(absLatch);
 		return false;
 	}
 	

@@ -28,7 +28,7 @@ import java.util.List;
  * Lets the user pick a pay method in a CustomDialog. A pick goes through ItemClickListener;
  * Cancel, the Back key and dialog cancel all go through goBack.
  */
-public class SelectPayPage extends BankPayPage implements View.OnClickListener {
+public class SelectPayPage extends BankPayPage implements View.OnClickListener, PayPage {
 
     private static final String TAG = SelectPayPage.class.getSimpleName();
 
@@ -62,11 +62,11 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
     }
 
     /**
-     * Stores the choice on the shared initParams so the next page reads it, then hides the
+     * Stores the choice on the shared payConfig so the next page reads it, then hides the
      * progress.
      */
     void setSelected(PayType selected) {
-        initParams.payType = selected;
+        payConfig.payType = selected;
         dismissProgress();
     }
 
@@ -83,16 +83,16 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
     /**
      * 显示支付方式选择对话框
      */
-    public final void start() {
+    public final void start2() {
         WelmeRio.onEvent(activity, "pay_200", "select_pay_page");
-        initParams.pageStyle = PageType.SELECT_OTHERPAY_PAGE;
-        PayUtils.logDebug(TAG, "========= initParams.pageStyle "
-                + initParams.pageStyle);
+        payConfig.pageStyle = PageType.SELECT_OTHERPAY_PAGE;
+        PayUtils.logDebug(TAG, "========= payConfig.pageStyle "
+                + payConfig.pageStyle);
 
         // An empty view replaces the previous page so only the dialog shows.
         activity.setContentView(PayViewUtils.createEmptyView(activity));
         dismissProgress();
-        payParams = initParams.payType;
+        payParams = payConfig.payType;
         final CustomDialog dialog = new CustomDialog(activity);
         // Back cancels the dialog and returns through CancelListener; a touch outside does
         // nothing.
@@ -104,7 +104,7 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
                 R.layout.hwpay_small_select_pay, null);
         TextView account = (TextView) selectPayView
                 .findViewById(R.id.hwpay_small_select_pay_account);
-        AccountInfo bizInfo = initParams.getBizInfo();
+        AccountInfo bizInfo = payConfig.getBizInfo();
         // The account line is shown only when a non-empty account name exists.
         if (bizInfo != null && !TextUtils.isEmpty(bizInfo.getAccountName())) {
             account.setText(activity.getResources().getString(
@@ -117,7 +117,7 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
         lv.setDividerHeight(PayUtils.dipToPx(activity, 1.0F));
         // The adapter and the click listener share one converted list, so a clicked position maps
         // to the PayType shown there.
-        final List payTypes2 = convertPayTypes(payTypes);
+        final List payTypes2 = buildPayTypes(payTypes);
         PayChannelAdapter adapter = new PayChannelAdapter(payTypes2, activity);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new ItemClickListener(this, payTypes2)
@@ -129,12 +129,12 @@ public class SelectPayPage extends BankPayPage implements View.OnClickListener {
         dialog.setContentView(selectPayView);
         dialog.show();
         // Kept so BasePay.dismissLoading can close this dialog later.
-        initParams.sdkConfig.dialog = dialog;
+        payConfig.sdkConfig.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        if (view.equals(this.titleBackId)) {
+        if (view.equals(this.backButton)) {
             WelmeRio.onEvent(activity, "select_pay_page",
                     "title_back");
             long nowTime = System.currentTimeMillis();

@@ -43,8 +43,8 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 	CreditCardInputView bankCardHelper = null;
 	Enableable callback;
 	private Handler handler5 = new SelectPayHandler(this);
-	public SelectPayPage2(Context context,PayRequest initParams,Enableable callback) {
-		super((Activity) context, initParams, null);
+	public SelectPayPage2(Context context,PayRequest payConfig,Enableable callback) {
+		super((Activity) context, payConfig, null);
 		this.callback = callback;
 	}
 
@@ -61,12 +61,12 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 
 	public final void start2() {
 		WelmeRio.onEvent(activity, "pay_200", "select_pay_page");
-		initParams.pageStyle = PageType.SELECT_PAY_PAGE;
-		PayUtils.logDebug(TAG8, "initParams.pageStyle "+initParams.pageStyle);
+		payConfig.pageStyle = PageType.SELECT_PAY_PAGE;
+		PayUtils.logDebug(TAG8, "payConfig.pageStyle "+payConfig.pageStyle);
 		// Without a pay type there is nothing to show, so it backs out as if the back key were
 		// pressed.
-		if (initParams.payType == null) {
-			PayUtils.logDebug(TAG8, "initParams.payType NO DATA!");
+		if (payConfig.payType == null) {
+			PayUtils.logDebug(TAG8, "payConfig.payType NO DATA!");
 			activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			return;
 		}
@@ -90,7 +90,7 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 		boolean isBankPay = false;
 		// Types 4 and 16 are card payments and get the card input; unlisted types keep the
 		// layout's default title.
-		switch (initParams.payType.getPayType()) {
+		switch (payConfig.payType.getPayType()) {
 		case 2:
 			main_title.setText(R.string.huaweipay_mobilepaypay);
 			break;
@@ -132,7 +132,7 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 		if (isBankPay ) {
 			// Pay stays disabled until BankCardCallback reports valid card details.
 			PayUtils.disableButton(payButton);
-			bankCardHelper = new CreditCardInputView(activity, new BankCardCallback(this, payButton), initParams);//显示存储卡信息到页面上
+			bankCardHelper = new CreditCardInputView(activity, new BankCardCallback(this, payButton), payConfig);//显示存储卡信息到页面上
 			LinearLayout helperLayout = (LinearLayout) smallPageView.findViewById(R.id.hwpay_credit_helper);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) helperLayout.getLayoutParams();
 			lp.bottomMargin = PayUtils.dipToPx(activity,18.0F);
@@ -153,13 +153,13 @@ public class SelectPayPage2 extends BankPayPage implements View.OnClickListener 
 		textBank.setFocusableInTouchMode(true);
 
 		// Registered so the dialog manager can reach the open dialog.
-		initParams.sdkConfig.dialog = dialog;
+		payConfig.sdkConfig.dialog = dialog;
 	}
 
 	@Override
 	protected final void onOtherPayClicked() {
 		// Moves from this small dialog to the full pay type list page.
-		payHelper = new SelectPayPage(activity, initParams);
+		payHelper = new SelectPayPage(activity, payConfig);
 		payHelper.start2();
 	}
 }

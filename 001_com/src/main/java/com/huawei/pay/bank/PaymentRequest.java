@@ -56,6 +56,11 @@ public final class PaymentRequest implements Serializable {
 
     public int sdkVersion;
 
+    // Read by the pay screen; the service's request carries neither, so they keep their defaults.
+    public int prepayFlag;
+
+    public String orderId;
+
     public String packageName;
 
     public String timeStamp;

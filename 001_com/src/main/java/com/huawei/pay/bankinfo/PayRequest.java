@@ -47,6 +47,7 @@ public final class PayRequest extends com.huawei.pay.bank.PayRequest
     public String tradeNo;
     public String hostPackageName;
     public String message;
+    public String passwordType;
 
     public static PayRequest createForPackage(final String packageName) {
         PayRequest request = new PayRequest();
@@ -165,6 +166,10 @@ public final class PayRequest extends com.huawei.pay.bank.PayRequest
         BindedCard bankCardInfo = getPayInfo().bankCardInfo;
 
         return bankCardInfo.cardNo;
+    }
+
+    public final void setPasswordType(String type) {
+        passwordType = type;
     }
 
     public final void setPayType(int payType) {

@@ -20,7 +20,7 @@ import com.huawei.wallet.logic.account.UserInfoCallback;
             if ((info.userId.equals(this.payActivity.initParams.accountId))) {
                 Logger.d("hwpaysdk", "the account in local is the same with the account from AT.",
                         false);
-                this.payActivity.proceedWithPay();
+                this.payActivity.startPayFlow();
             } else {
                 Logger.d("hwpaysdk",
                         "the account in local is not the same with the account from AT.", false);

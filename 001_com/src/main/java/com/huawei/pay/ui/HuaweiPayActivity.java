@@ -210,7 +210,7 @@ public class HuaweiPayActivity extends BaseActivity {
     protected final void onLocationRefreshed() {
         super.onLocationRefreshed();
 
-        CacheProvider.instance.clearCache();
+        CacheProvider.instance.startPendingTask();
 
         PayAnalytics.recordPaymentStart(this.payInfo.payMode);
 

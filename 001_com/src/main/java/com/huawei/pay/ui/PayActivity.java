@@ -233,17 +233,17 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 initParams.productName = payParameters.productName;
                 initParams.requestId = payParameters.requestId;
                 initParams.productDesc = payParameters.productDesc;
-                initParams.channel = payParameters.channel;
+                initParams.channel = payParameters.retryCount;
                 initParams.packageName = payParameters.packageName;
                 initParams.timeStamp = payParameters.timeStamp;
                 initParams.userId = payParameters.userId;
-                initParams.appId = payParameters.appId;
+                initParams.appId = payParameters.applicationId;
                 initParams.merchantId = payParameters.merchantId;
                 initParams.sign = payParameters.sign;
-                initParams.accountId = payParameters.appPid;
+                initParams.accountId = payParameters.channelCode;
                 initParams.returnUrl = payParameters.returnUrl;
-                initParams.accessToken = payParameters.accessToken;
-                String tempVersionNumber = payParameters.version;
+                initParams.accessToken = payParameters.remark;
+                String tempVersionNumber = payParameters.nonce;
                 // An empty version is stored as "1".
                 if (TextUtils.isEmpty(tempVersionNumber)) {
                     tempVersionNumber = "1";
@@ -259,7 +259,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 initParams.prepayFlag = payParameters.prepayFlag;
                 initParams.giftAmount = payParameters.giftAmount;
                 initParams.giftSign = payParameters.giftSign;
-                initParams.needSignCheck = payParameters.needSignCheck;
+                initParams.needSignCheck = payParameters.isTest;
                 initParams.signType = payParameters.signType;
                 initParams.orderId = payParameters.orderId;
                 if (PayRequest.validateRequest(initParams)) {
@@ -499,36 +499,36 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             } else {
                 Context appContext = ContextHolder.getInstance().appContext;
                 payParams = new PayParams();
-                payParams.userName = reportParams.userName;
-                payParams.userId = reportParams.userId;
-                payParams.appId = reportParams.appId;
-                payParams.merchantId = reportParams.merchantId;
+                payParams.transactionId = reportParams.userName;
+                payParams.appId = reportParams.userId;
+                payParams.channelId = reportParams.appId;
+                payParams.orderNo = reportParams.merchantId;
                 // sign and content start as "nosign" and "noContent" and are replaced only by
                 // non-empty values from the pay result.
-                payParams.sign = "nosign";
-                payParams.content = "noContent";
+                payParams.payUrl = "nosign";
+                payParams.extraInfo = "noContent";
                 // payId and payType come from the selected pay info unless the result carries
                 // non-empty values of its own.
-                payParams.payId = reportParams.getPayInfo().payId;
-                payParams.payType = "" + reportParams.getPayInfo().payType;
+                payParams.orderTitle = reportParams.getPayInfo().payName;
+                payParams.currency = "" + reportParams.getPayInfo().payType;
                 BankPayRequest payConfig = reportParams.getPayConfig();
                 if (payConfig != null) {
-                    if (!TextUtils.isEmpty(payConfig.payId)) {
-                        payParams.payId = payConfig.payId;
+                    if (!TextUtils.isEmpty(payConfig.orderTitle)) {
+                        payParams.orderTitle = payConfig.orderTitle;
                     }
-                    if (!TextUtils.isEmpty(payConfig.payType)) {
-                        payParams.payType = payConfig.payType;
+                    if (!TextUtils.isEmpty(payConfig.bankTypeName)) {
+                        payParams.currency = payConfig.bankTypeName;
                     }
-                    payParams.orderId = payConfig.orderId;
-                    payParams.transactionId = payConfig.transactionId;
+                    payParams.orderState = payConfig.orderState;
+                    payParams.merchantNo = payConfig.merchantNo;
                     payParams.tradeTime = payConfig.tradeTime;
-                    if (!TextUtils.isEmpty(payConfig.sign)) {
-                        payParams.sign = payConfig.sign;
+                    if (!TextUtils.isEmpty(payConfig.bankNameText)) {
+                        payParams.payUrl = payConfig.bankNameText;
                     }
-                    if (!TextUtils.isEmpty(payConfig.content)) {
-                        payParams.content = payConfig.content;
+                    if (!TextUtils.isEmpty(payConfig.cardTypeName)) {
+                        payParams.extraInfo = payConfig.cardTypeName;
                     }
-                    payParams.errMsg = payConfig.errMsg;
+                    payParams.orderAmount = payConfig.orderAmount;
                     Logger.d("hwpaysdk", "sdk pay version is ::" + reportParams.sdkVersion, false);
                     // returnCode is reported only to callers whose sdkVersion is above 1. Example:
                     // with sdkVersion 1 the report has no returnCode.
@@ -536,17 +536,17 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                         payParams.returnCode = payConfig.returnCode;
                     }
                 }
-                payParams.amount = reportParams.amount;
+                payParams.requestId = reportParams.amount;
                 if (reportParams.accountId != null) {
-                    payParams.appPid = reportParams.accountId;
+                    payParams.deviceSn = reportParams.accountId;
                 }
                 payParams.deviceId = SystemInfo.getDeviceId(appContext);
                 payParams.packageName = reportParams.packageName;
-                payParams.productName = reportParams.productName;
-                payParams.productDesc = reportParams.productDesc;
-                payParams.requestId = reportParams.requestId;
-                payParams.signType = reportParams.signType;
-                payParams.giftAmount = reportParams.giftAmount;
+                payParams.serviceId = reportParams.productName;
+                payParams.merchantName = reportParams.productDesc;
+                payParams.signature = reportParams.requestId;
+                payParams.signAlgorithm = reportParams.signType;
+                payParams.timestamp = reportParams.giftAmount;
             }
             Handler handler = this.handler;
             if (handler == null) {
@@ -1074,8 +1074,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         if (initParams.callingPid != null && initParams.getPayConfig() != null) {
             errParam.time = PayUtils.toMillisString(initParams.getPayConfig().tradeTime);
             errParam.returnCode = initParams.getPayConfig().returnCode;
-            errParam.orderId = initParams.getPayConfig().orderId;
-            errParam.errMsg = initParams.getPayConfig().errMsg;
+            errParam.orderId = initParams.getPayConfig().orderState;
+            errParam.errMsg = initParams.getPayConfig().orderAmount;
         }
         errParam.sign = sign;
 
@@ -1097,8 +1097,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             payResultReturn = new PayResult(initParams.callingPid, initParams.userName, initParams.requestId,
                     initParams.amount, PayUtils.toMillisString(initParams.getPayConfig().tradeTime));
             payResultReturn.returnCode = initParams.getPayConfig().returnCode;
-            payResultReturn.orderId = initParams.getPayConfig().orderId;
-            payResultReturn.errMsg = initParams.getPayConfig().errMsg;
+            payResultReturn.orderId = initParams.getPayConfig().orderState;
+            payResultReturn.errMsg = initParams.getPayConfig().orderAmount;
         }
 
         // An empty returnCode is sent as "-1", as in onReportSuccess.
@@ -1415,7 +1415,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // if numberpassword needed, verify numberpassword first
             if (!TextUtils.isEmpty(payPassword)) {
                 Logger.d("hwpaysdk", "isCombinationPay,and need to verify number password.", false);
-                new VerifyPwdOrQuizHelper(activityHandler, 4, 5).verifyPassword(initParams.accountId, initParams.payPassword);
+                new VerifyPwdOrQuizHelper(activityHandler, 4, 5).verifyPasswd(initParams.accountId, initParams.payPassword);
             } else {
                 Logger.d("hwpaysdk", "isCombinationPay,and fingerPassword verified.", false);
                 startPayByType();
@@ -1495,10 +1495,10 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             ToastUtil.showToast(this, StringResourceIds.huaweipay_error_password);
             WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
             String appPid = initParams.accountId;
-            if (!TextUtils.isEmpty(appPid) && walletInfoManager.walletInfoMap.containsKey(appPid)) {
-                BankCardList walletInfo = walletInfoManager.walletInfoMap.get(appPid);
-                if (walletInfo.noPassInfo != null) {
-                    walletInfo.noPassInfo.status = "0";
+            if (!TextUtils.isEmpty(appPid) && walletInfoManager.walletInfos.containsKey(appPid)) {
+                BankCardList walletInfo = walletInfoManager.walletInfos.get(appPid);
+                if (walletInfo.selectedCard != null) {
+                    walletInfo.selectedCard.ifPayPass = "0";
                 }
             }
             PayPrefs.getInstance(this).remove("if_nopass");
@@ -1548,7 +1548,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             payResultReturn.requestId = request.requestId;
             payResultReturn.productName = request.productName;
             payResultReturn.userName = request.userName;
-            payResultReturn.payType = String.valueOf(request.getPayInfo().payType);
+            payResultReturn.bankTypeName = String.valueOf(request.getPayInfo().payType);
             CallbackDispatcher.dispatch(new PayEvent(request.callingPid, 2), payResultReturn);
             handled = true;
         }
@@ -1880,27 +1880,27 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         } else {
             if (initParam != null) {
                 signRequest = new SignRequest();
-                signRequest.userName = initParam.userName;
-                signRequest.userId = initParam.userId;
-                signRequest.appId = initParam.appId;
-                signRequest.amount = initParam.amount;
-                signRequest.productName = initParam.productName;
-                signRequest.productDesc = initParam.productDesc;
-                signRequest.requestId = initParam.requestId;
-                signRequest.sign = initParam.sign;
-                signRequest.merchantId = initParam.merchantId;
+                signRequest.transactionId = initParam.userName;
+                signRequest.appId = initParam.userId;
+                signRequest.channelId = initParam.appId;
+                signRequest.requestId = initParam.amount;
+                signRequest.serviceId = initParam.productName;
+                signRequest.merchantName = initParam.productDesc;
+                signRequest.signature = initParam.requestId;
+                signRequest.notifyUrl = initParam.sign;
+                signRequest.orderNo = initParam.merchantId;
                 signRequest.packageName = initParam.packageName;
-                signRequest.appPid = initParam.accountId;
-                signRequest.returnUrl = initParam.returnUrl;
-                signRequest.extraParams = initParam.extraParams;
-                signRequest.giftAmount = initParam.giftAmount;
-                signRequest.giftSign = initParam.giftSign;
+                signRequest.deviceSn = initParam.accountId;
+                signRequest.sessionId = initParam.returnUrl;
+                signRequest.extras = initParam.extraParams;
+                signRequest.timestamp = initParam.giftAmount;
+                signRequest.nonce = initParam.giftSign;
                 // Only the exact value "RSA256" is sent on. Anything else, including null, is sent
                 // as "RSA".
                 if ("RSA256".equals(initParam.signType)) {
-                    signRequest.signType = "RSA256";
+                    signRequest.signAlgorithm = "RSA256";
                 } else {
-                    signRequest.signType = "RSA";
+                    signRequest.signAlgorithm = "RSA";
                 }
                 signRequest.clientInfo = AppInfo.getClientInfo(ContextHolder.getInstance().appContext, null, false, null);
                 // Only a prepayFlag of exactly 1 is forwarded. Every other value is sent as 0.
@@ -2165,7 +2165,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
      */
     static void onUpdateClick(PayActivity activity) {
         UpdateManager updateManager = UpdateManager.getInstance(activity.mContext);
-        boolean hasMarketPackage = UpdateManager.hasMarketPackage();
+        boolean hasMarketPackage = UpdateManager.isAppMarketInstalled();
         Logger.d("hwpaysdk", "PayActivity updateOnclick market isHasMarketPkg==== " + hasMarketPackage, false);
         // When the market opens the detail page, the session is released and the payment ends.
         // Otherwise dialog 905 offers the download.
@@ -2203,7 +2203,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             payPasswordFragment.keyBoardView.setKeyBoardLocked(true);
             if (payPasswordFragment.paymentStateSource != null) {
                 // lockedDuration is in seconds. Example: 300 starts a 300000 ms countdown.
-                payPasswordFragment.paymentStateSource.startCountdown(payResult.lockedDuration * 1000L);
+                payPasswordFragment.paymentStateSource.startTimer(payResult.lockedDuration * 1000L);
             }
             payPasswordFragment.clearInputBuffer();
         }

@@ -39,12 +39,12 @@ final class PermissionResultHandler
   @Override
   public final void onPermissionResult(int[] paramArrayOfInt)
   {
-    // Mode 0 always ends in continuePay unless an update check starts.
+    // Mode 0 always ends in sendPendingMessage unless an update check starts.
     if (this.mode == 0)
     {
       Logger.d("hwpaysdk", "onRequestPermissionsResult ", false);
       // Only a first result of 0 (granted) runs the update check; a denial, null or empty array
-      // goes straight to continuePay.
+      // goes straight to sendPendingMessage.
       if ((paramArrayOfInt != null) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0))
       {
         UpdateManager localUpdateManager = UpdateManager.getInstance(this.activity.mContext);
@@ -55,10 +55,10 @@ final class PermissionResultHandler
           localUpdateManager.listeners.add(localPayActivity);
         Intent localIntent = this.activity.getIntent();
         if (localIntent != null)
-          this.activity.updateRequested = localIntent.getBooleanExtra("update", false);
+          this.activity.forceUpdate = localIntent.getBooleanExtra("update", false);
         // A forced update or an "update" extra starts a check even when the skip rule would apply,
         // and the payment does not continue here.
-        if ((PayPrefs.getInstance(this.activity.mContext).getBoolean("is_force_updates", false)) || (this.activity.updateRequested))
+        if ((PayPrefs.getInstance(this.activity.mContext).getBoolean("is_force_updates", false)) || (this.activity.forceUpdate))
         {
           UpdateManager.getInstance(this.activity.mContext).startCheckNewVersion();
           return;
@@ -71,7 +71,7 @@ final class PermissionResultHandler
         }
         Logger.d("hwpaysdk", "PayActivity not need check update. ", false);
       }
-      this.activity.continuePay();
+      this.activity.sendPendingMessage();
     }
     else if (1 == this.mode)
     {
@@ -87,16 +87,15 @@ final class PermissionResultHandler
         }
         else
         {
-          // Without a network the install is not started, and the caller gets "30000" with the
-          // current resultDesc.
-          this.activity.returnResult("30000", this.activity.resultDesc);
+          // Without a network the install is not started, and the caller gets "30000".
+          this.activity.exitPayWithCode("30000", this.activity.initParams);
           ToastUtil.showToast(this.activity, StringResourceIds.no_network);
         }
       }
       else
       {
         Logger.d("hwpaysdk", "PayActivity install apk read sdcard have not permission", false);
-        this.activity.returnResult("30000", this.activity.resultDesc);
+        this.activity.exitPayWithCode("30000", this.activity.initParams);
         ToastUtil.showToast(this.activity, StringResourceIds.huaweiwallet_check_sdcard_permissions);
       }
     }

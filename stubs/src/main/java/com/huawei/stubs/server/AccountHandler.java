@@ -30,6 +30,10 @@ final class AccountHandler {
                 break;
             case "opLog":
                 break;
+            case "getUpSmsNumber":
+            case "userSMSAuth":
+                UpSmsGateway.handle(ex, name, body);
+                return;
             default:
                 StandInServer.reply(ex, 404, "text/plain", name);
                 return;

@@ -116,6 +116,13 @@ final class TradeHandler {
                 break;
             case "queryOtherinfo":
                 rsp.put("dicVer", "1").put("dics", new JSONArray());
+                // infoType 1111 asks for the licence text, 00001 for the download address of the
+                // other app (a release published for com.alipay.android.app)
+                if ("1111".equals(req.optString("infoType"))) {
+                    rsp.put("license", "licence");
+                } else if ("00001".equals(req.optString("infoType"))) {
+                    rsp.put("apkUrl", StandInServer.baseUrl() + "/update/com.alipay.android.app/com.alipay.android.app.apk");
+                }
                 break;
             case "getSMSCode":
             case "getSMSCodeV1":

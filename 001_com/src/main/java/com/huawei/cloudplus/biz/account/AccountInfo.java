@@ -43,6 +43,7 @@ public final class AccountInfo implements Serializable {
 
 	private HashMap payLimits;
 	private String accessToken; // serviceToken换取的accessToken
+	private String content; // biz content sent with the Alipay paySign request
 
 	public SecurityObj getSecurityObj() {
 		return securityObj;
@@ -106,6 +107,10 @@ public final class AccountInfo implements Serializable {
 
 	public String getAccessToken() {
 		return accessToken;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setClientPass(String clientPass) {

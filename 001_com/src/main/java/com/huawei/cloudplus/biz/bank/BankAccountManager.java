@@ -5,7 +5,6 @@ import android.content.Context;
 import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.biz.bank.model.BankClientInfo;
 import com.huawei.cloudplus.common.account.AccountDatabase;
-import com.huawei.cloudplus.common.account.AccountRecord;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudplus.common.entity.TempState;
 import com.huawei.cloudplus.common.util.PayUtils;
@@ -334,7 +333,7 @@ public class BankAccountManager {
 	 */
 	public final void markAccountBound(final String clientId) {
 		AccountDatabase accountDB = AccountDatabase.getInstance(context);
-		AccountRecord accountRecord = new AccountRecord();
+		com.huawei.cloudplus.common.account.AccountInfo accountRecord = new com.huawei.cloudplus.common.account.AccountInfo();
 		accountRecord.setBindFlag("1");
 		accountRecord.setClientId(clientId);
 		accountDB.updateAccountBind(accountRecord);

@@ -105,7 +105,7 @@ public class BankPayActivity extends Activity {
 		// The loader and any open progress dialog are owned by this request, so they are released
 		// with the activity.
 		if (initParams != null) {
-			initParams.sdkConfig.getLoader().release();
+			initParams.sdkConfig.getDialogHelper().dismissDialog();
 			if (initParams.sdkConfig.getDialogHelper().getDialog() != null) {
 				initParams.sdkConfig.getDialogHelper().getDialog().dismiss();
 			}

@@ -21,7 +21,7 @@ final class BankReportListener implements ResponseProviderListener {
             PayUtils.logDebug(BankResultPage.TAG, "setReportListener ");
             page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
             // The activity is kept open only when the submit pay id is "15".
-            if (!"15".equals(page.payConfig.getSubmitParams().getPayId())) {
+            if (!"15".equals(page.payConfig.getSubmitParams().getPayType())) {
                 page.activity.finish();
             }
         }

@@ -164,7 +164,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 	 * 点击"确定"
 	 */
 	@Override
-	public final void positiveButtonClick() {
+	public final void start2() {
 		PayUtils.logError(TAG, "positiveButtonClick  ");
 		startBinding();
 		return;
@@ -183,7 +183,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 	 * 点击"取消"按钮
 	 */
 	@Override
-	public final void negativeButtonClick() {
+	public final void stop() {
 		PayUtils.logError(TAG, "negativeButtonClick  ");
 		finishResult();
 		return;
@@ -250,7 +250,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			}
 			backButton.setOnClickListener(this);
 
-			showResultState(resultState);
+			showResultPage(resultState);
 			// The fail branch calls initMainInfoLayout itself after adding the reason text, so
 			// that text comes before the info layout.
 			if (!resultState.equals(activity.getResources().getString(R.string.huaweipay_pay_fail))) {
@@ -294,7 +294,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 
 					// "$" in the credit_end string is replaced by the card tail.
 					String bankstr = bankPayEntity.getBankName() + creditStr.replace("$", cardTail);
-					int id = BankLogoResolver.getBankLogoPath(bankPayEntity.getBankName());
+					String id = BankLogoResolver.getBankLogoPath(bankPayEntity.getBankName());
 					Drawable drawable = PayUtils.loadAssetDrawable(activity, id);
 					// The account name is shown in parentheses, or left empty when there is no biz
 					// info or name.

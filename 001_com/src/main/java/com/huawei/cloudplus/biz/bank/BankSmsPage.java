@@ -268,7 +268,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             if (null != payConfig.sdkConfig.payEvent) {
                 if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
                     this.applyHeaderStyle(9);
-                    this.initBindTitle();
+                    this.initTitleBar();
                 } else {
                     this.applyHeaderStyle(2);
                 }

@@ -73,7 +73,7 @@ final class ResultHandler extends Handler {
 		case 2070:
 			// The progress dialog from startBinding is dismissed before the result is shown.
 			this.page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
-			this.page.applyErrorCode(msg);
+			this.page.showBindResult(msg);
 			return;
 		case 2071:
 			this.page.payConfig.sdkConfig.getDialogHelper().dismissDialog();

@@ -12,7 +12,7 @@ final class BackKeyListener implements Enableable {
     @Override
     public final boolean isEnabled() {
         // Querying this cancels the pay as a side effect, and it always reports false.
-        this.activity.cancelPay();
+        this.activity.finishWithCancel();
         return false;
     }
 }

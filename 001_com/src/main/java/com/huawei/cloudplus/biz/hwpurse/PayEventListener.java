@@ -2,6 +2,7 @@ package com.huawei.cloudplus.biz.hwpurse;
 
 import android.text.TextUtils;
 
+import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.callback.ItemHandler;
 import com.huawei.cloudplus.common.callback.TaskInfo;
 import com.huawei.cloudplus.common.entity.ReportEntity;
@@ -23,27 +24,27 @@ final class PayEventListener implements ItemHandler {
         PayUtils.logDebug(RechargeActivity.TAG, "RechargeActivity payEvent " + taskInfo + " ReportEntity" + reportEntity);
         // Only events with count 2 whose title equals this activity's calling pid are handled, so
         // events for other callers are dropped.
-        if (2 == taskInfo.getCount() && this.activity.initParams.sdkConfig.getCallingPid().equals(taskInfo.getTitle())) {
+        if (2 == taskInfo.getCount() && this.activity.payManager.sdkConfig.getCallingPid().equals(taskInfo.getTitle())) {
             String payType = reportEntity.getPayType();
             String returnCode = reportEntity.getReturnCode();
             // Pay type "5" is ignored entirely.
             if (!"5".equals(payType)) {
                 // An empty return code is treated like "40000": both finish with result "30000".
                 if (TextUtils.isEmpty(returnCode) || "40000".equals(returnCode)) {
-                    this.activity.finishWithResult("30000");
+                    this.activity.finishWithCancel();
                 } else if ("30000".equals(returnCode) && reportEntity.isSmall()) {
-                    this.activity.cancelPay();
+                    this.activity.finishWithCancel();
                 } else {
-                    this.activity.initParams.setReportEntity(reportEntity);
+                    this.activity.payManager.setSubmitParams(reportEntity);
                     this.activity.errMsg = reportEntity.getErrMsg();
                     String channel = reportEntity.getChannel();
                     // If either pay type or channel is missing, this falls back to pay type "2" on
                     // channel "YeePay".
                     if (TextUtils.isEmpty(payType) || TextUtils.isEmpty(channel)) {
-                        RechargeActivity.startPay(this.activity, "2", "YeePay", this.activity.payParams);
+                        this.activity.reportPay("2", "YeePay", this.activity.handler, R.string.loading);
                         return;
                     }
-                    RechargeActivity.startPay(this.activity, payType, channel, this.activity.payParams);
+                    this.activity.reportPay(payType, channel, this.activity.handler, R.string.loading);
                 }
             }
         }

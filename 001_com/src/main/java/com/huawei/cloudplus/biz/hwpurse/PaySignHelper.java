@@ -151,7 +151,7 @@ public class PaySignHelper extends BasePay {
             return;
         }
         PayEntity payEntity = new PayEntity();
-        payEntity.setRequestType("developer");
+        payEntity.setServerServiceName("developer");
         payEntity.setEnvironment(this.initParams.getEnvironment());
         payEntity.setUserName(userName);
         payEntity.setUserId(userId);
@@ -163,7 +163,7 @@ public class PaySignHelper extends BasePay {
         payEntity.setSdkChannel(this.initParams.getSdkChannel());
         payEntity.setSign(sign);
         payEntity.setPkgName(this.initParams.getPackageName());
-        payEntity.setCurrency(this.initParams.getCurrency());
+        payEntity.setSubMerchantId(this.initParams.getCurrency());
         CharSequence accountName = this.initParams.getBizInfo().getAccountName();
         String accountId = this.initParams.getBizInfo().getAccountId();
         // An account counts only when both name and id are non-empty. Otherwise the device id or

@@ -104,7 +104,7 @@ final class PurseFlowHandler extends Handler {
 					}
 					else if ("invalid_user".equals(returnCodeFailReason)) {
 						// The confirm dialog's RetryCallback runs queryAccount again.
-						owner.initParams.sdkConfig.getDialogHelper().showConfirm(R.string.huaweipay_invalid_username,
+						owner.initParams.sdkConfig.getDialogHelper().showDialogWithCancel(R.string.huaweipay_invalid_username,
 								R.string.huaweipay_relogin, owner.hostActivity,
 								new RetryCallback(owner));
 					}
@@ -137,7 +137,7 @@ final class PurseFlowHandler extends Handler {
 						owner.queryAccount();
 					}
 					else if ("invalid_user".equals(returnCodeFailReason1)) {
-						owner.initParams.sdkConfig.getDialogHelper().showConfirm(R.string.huaweipay_invalid_username,
+						owner.initParams.sdkConfig.getDialogHelper().showDialogWithCancel(R.string.huaweipay_invalid_username,
 								R.string.huaweipay_relogin, owner.hostActivity,
 								new RetryCallback(owner));
 					}

@@ -82,7 +82,7 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 		initBodyBackground();
 		applyHeaderStyle(2);
 		titleText.setText (R.string.my_balance);
-		titleBackId.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		headerLine.setVisibility(View.GONE);
 		initMiddleLayout();
 		initBottomBar();
@@ -112,7 +112,7 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 		amountOfbalance.setText(activity.getResources().getString(R.string.huaweipay_virtual_unit)+PayUtils.formatAmount(payConfig.getBizInfo().getBalance()));
 		final TextView rechargeAmount = (TextView) activity.findViewById(R.id.huaweipay_amount);
 		rechargeAmount.setText(activity.getResources().getString(R.string.huaweipay_unit)+payConfig.getAmount());
-		initButtons();
+		initBottomBar();
 		RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams)middleLayout.getLayoutParams();
 		LinearLayout rechargeTip = (LinearLayout) activity.findViewById(R.id.recharge_tip);
 		TextView rechargeAdv = (TextView) activity.findViewById(R.id.recharge_adv);
@@ -186,7 +186,7 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(v.equals(titleBackId)) {
+		if(v.equals(backButton)) {
 			// Back in the title bar is passed on as a back key press with no KeyEvent.
 			activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			WelmeRio.onEvent(activity, "mypurse_page","title_back");

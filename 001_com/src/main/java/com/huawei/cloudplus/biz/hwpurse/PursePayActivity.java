@@ -239,8 +239,7 @@ public class PursePayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (payManager != null) {
-            payManager.sdkConfig.getPendingTask()
-                    .cancel();
+            payManager.sdkConfig.getDialogHelper().dismissDialog();
             if (payManager.sdkConfig.dialog != null) {
                 payManager.sdkConfig.dialog.dismiss();
             }

@@ -74,7 +74,7 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     protected final void onBundleReturned(Bundle bundle) {
-        if (isPayResultValid(bundle)) {
+        if (parsePayReturn(bundle)) {
             // map the YeePay channel to its pay type
             String channel = payManager.sdkConfig.getPayChannel();
             String payType;
@@ -91,7 +91,7 @@ public class RechargeActivity extends BaseActivity {
             }
             ReportEntity rechargeResult = payManager.getSubmitParams();
             rechargeResult.setPayType(payType);
-            ((PayApplication) getApplication()).getCommonUtil().removeListener(
+            ((PayApplication) getApplication()).getCommonUtil().removeKeyListener(
                     new StringBuilder(String.valueOf(TAG)).append(
                             payManager.sdkConfig.getCallingPid()).toString());
             PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent, rechargeResult);
@@ -290,7 +290,7 @@ public class RechargeActivity extends BaseActivity {
         rechargeResult.setOrderNo(payManager.getTradeNo());
         payManager.setSubmitParams(rechargeResult);
 
-        ((PayApplication) getApplication()).getCommonUtil().removeListener(
+        ((PayApplication) getApplication()).getCommonUtil().removeKeyListener(
                 new StringBuilder(String.valueOf(TAG)).append(
                         payManager.sdkConfig.getCallingPid()).toString());
         PayEventDispatcher.dispatchPayEvent(this, payManager.sdkConfig.payEvent, rechargeResult);
@@ -320,7 +320,7 @@ public class RechargeActivity extends BaseActivity {
         super.onResume();
         PayUtils.logError(TAG, "  onResume ");
         WelmeRio.onResume(this);
-        ((PayApplication) getApplication()).getCommonUtil().addListener(
+        ((PayApplication) getApplication()).getCommonUtil().putKeyListener(
                 new StringBuilder(String.valueOf(TAG)).append(
                         payManager.sdkConfig.getCallingPid()).toString(),
                 new PayEventListener(this));

@@ -37,12 +37,12 @@ final class RechargeHandler extends Handler {
             case 26:
                 // Sign request failed. A server error is shown when the network is up, otherwise
                 // the network error dialog.
-                this.page.initParams.sdkConfig.getDialogHelper().dismissDialog();
+                this.page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logDebug(RechargePage.TAG, "链接失败 ---");
                 if (PayUtils.isNetworkAvailable(this.page.activity)) {
-                    this.page.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, this.page.activity, null);
+                    this.page.payConfig.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, this.page.activity, null);
                 } else {
-                    this.page.initParams.sdkConfig.getDialogHelper().showConnectFailDialog(this.page.activity, null);
+                    this.page.payConfig.sdkConfig.getDialogHelper().showConnectFailDialog(this.page.activity, null);
                 }
                 break;
             default:

@@ -229,18 +229,18 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 String format = new DecimalFormat("0.00").format(amountNum);
                 this.payConfig.sdkConfig.getDialogHelper().showProgressDialog(this.activity, R.string.loading, false);
                 PayEntity payEntity = new PayEntity();
-                payEntity.setRequestType("huawei.trade.service.getSign");
-                payEntity.setServiceName("huawei.trade.service.getSign");
-                payEntity.setAuthToken(this.payConfig.getBizInfo().getAuthToken());
+                payEntity.setServerServiceName("huawei.trade.service.getSign");
+                payEntity.setNotifyData("huawei.trade.service.getSign");
+                payEntity.setNotifySign(this.payConfig.getBizInfo().getAccessToken());
                 payEntity.setEnvironment(this.payConfig.getEnvironment());
                 payEntity.setUserId(this.payConfig.getUserId());
                 payEntity.setAccountId(this.payConfig.getBizInfo().getAccountId());
                 // Stored in sdkConfig so the later steps use the same trade number.
                 this.payConfig.sdkConfig.tradeNo = new StringBuilder(String.valueOf(PayUtils.formatCurrentDate("yyyyMMddhhmmssSSS"))).append(PayUtils.generateUuidSuffix()).toString();
-                payEntity.setTradeNo(this.payConfig.sdkConfig.tradeNo);
-                payEntity.setReservedInfo(showFailDialog(format));
-                payEntity.setSignType("RSA");
-                payEntity.setTimestamp(PayUtils.getTimestamp());
+                payEntity.setAppId(this.payConfig.sdkConfig.tradeNo);
+                payEntity.setExtJson(showFailDialog(format));
+                payEntity.setTradeKey("RSA");
+                payEntity.setTime(PayUtils.getTimestamp());
                 Handler handler = this.handler3;
                 // The pool runs only this request; shutdown lets it finish but accepts no further
                 // tasks. The one-count latch is shared by PayResultCallback and ResultWaitThread.
@@ -297,7 +297,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
         customDialog.setCancelable(true);
         customDialog.setOnCancelListener(new RechargeCancelListener(this));
         customDialog.setCanceledOnTouchOutside(false);
-        customDialog.applyStyle();
+        customDialog.setFullWidth();
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN: the keyboard does not pop up when the dialog opens.
         customDialog.getWindow().setSoftInputMode(3);
         initSmallPage();

@@ -61,7 +61,7 @@ final class RechargeResultHandler extends Handler {
 				PayEventDispatcher.dispatchCloudEvent(owner, new BankPayHolder(owner.payManager.sdkConfig.payEvent));
 				// Only when the server response flag is "YES" are the flag and the balance after
 				// recharge added.
-				if("YES".equals(owner.reportEntity.serverResponse)) {
+				if("YES".equals(owner.reportEntity.message)) {
 					bundle.putString("serverResponse", "YES");
 					bundle.putLong("rechargeMoneyAfter", owner.payManager.getBizInfo().getBalance());
 				}

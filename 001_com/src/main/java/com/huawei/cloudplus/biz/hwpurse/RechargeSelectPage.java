@@ -16,6 +16,8 @@ import com.huawei.cloudplus.common.uiutil.BankPayPage;
 import com.huawei.cloudplus.common.util.PayUtils;
 import com.huawei.cloudplus.pay.SelectPayPage2;
 
+import java.util.ArrayList;
+
 /**
  * Recharge entry page; chooses the next page from the pay type.
  */
@@ -60,7 +62,7 @@ public class RechargeSelectPage extends BankPayPage implements View.OnClickListe
             }
         } else if (1 == payType.getPayType()) {
             // Type 1 starts the purse flow without dismissing the progress dialog here.
-            new PurseFlow(activity, payConfig).startPurse(activity, true, 1);
+            new PurseFlow(activity, payConfig).pay(activity, true, 1);
         } else if (15 == payType.getPayType() || 12 == payType.getPayType()) {
             // Types 15 and 12 only dismiss the progress; no page opens.
             dismissProgress();
@@ -85,7 +87,18 @@ public class RechargeSelectPage extends BankPayPage implements View.OnClickListe
             // NumberFormatException.
             payType = (String) view.getTag();
             PayUtils.logDebug(TAG, "getTag  payType " + payType);
-            onPayTypeSelected(Integer.parseInt(payType), "recharge_select_page");
+            toPayByType(Integer.parseInt(payType), "recharge_select_page");
         }
+    }
+
+    /**
+     * One PayType per configured type number, in the configured order.
+     */
+    private static ArrayList convertPayTypes(ArrayList<Integer> payTypes) {
+        ArrayList types = new ArrayList();
+        for (Integer type : payTypes) {
+            types.add(new PayType(type.intValue()));
+        }
+        return types;
     }
 }

@@ -40,7 +40,7 @@ public class SmallSmsPayDialog extends SmallPayPage {
 		LinearLayout layout = new LinearLayout(activity);
 		new LinearLayout.LayoutParams(-1, -1);
 		activity.setContentView(layout);
-		payContext.sdkConfig.getDialogHelper().show();
+		payContext.sdkConfig.getDialogHelper().showProgressDialog(activity, R.string.loading, false);
 
 		if (PayUtils.carrierType == 15 || PayUtils.carrierType == 12) {
 			selectedPayType = PayUtils.carrierType;
@@ -67,7 +67,7 @@ public class SmallSmsPayDialog extends SmallPayPage {
 		}
 		// Scales the icon toward a 24dp target. Bounds must be set before setCompoundDrawables, or
 		// the drawable is not drawn.
-		int[] size = PayUtils.scaleSize(drawable.getIntrinsicHeight(),
+		int[] size = PayUtils.scaleToFit(drawable.getIntrinsicHeight(),
 				drawable.getMinimumHeight(),
 				PayUtils.dipToPx(activity, 24.0F));
 		drawable.setBounds(0, 0, size[0], size[1]);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.entity.PayRequest;
 
 /**
@@ -27,7 +28,7 @@ public final class SmsPayLauncher {
 		LinearLayout linearLayout = new LinearLayout(activity);
 		new LinearLayout.LayoutParams(-1, -1);
 		activity.setContentView(linearLayout);
-		payInfo.sdkConfig.getDialogHelper().show();
+		payInfo.sdkConfig.getDialogHelper().showProgressDialog(activity, R.string.loading, false);
 
 		Intent intent = new Intent(activity, SmsPayActivity.class);
 		// Always true here, so SmsPayActivity shows the small page rather than finishing

@@ -25,7 +25,7 @@ final class UniPayHandler extends Handler {
             // Opens the bank pay page. UniPayCallback then writes the report and shows the result
             // page.
             case 1:
-                new BankPayPage(owner.activity, owner.payContext, null).show(new UniPayCallback(this),
+                new BankPayPage(owner.activity, owner.payContext, null).startBankPay(new UniPayCallback(this),
                         true);
                 break;
             case 2:

@@ -126,9 +126,9 @@ public class UniWoPaySignHelper extends BasePay {
             // 签名成功，调用联通沃支付
             if ("0".equals(returnCode)) {
                 UniWoPayBankPayer bankPayer = new UniWoPayBankPayer(activity, payParams);
-                // The bank payer takes over this helper's payState so the later payment steps
-                // carry the same state.
-                bankPayer.payState = payState;
+                // The bank payer takes over this helper's titleBackId as its payState so the later
+                // payment steps carry the same state.
+                bankPayer.payState = titleBackId;
                 bankPayer.startBankPay(obj);
             } else if ("901".equals(returnCode)) {
                 payParams.sdkConfig.getDialogHelper().dismissDialog();

@@ -108,7 +108,7 @@ public final class BillListAdapter extends ListBaseAdapter implements ViewLayout
         String orderTime = billItem.getOrderTime();
         // 设置订单时间
         billHolder.orderTime.setText(orderTime);
-        int status = billItem.getStatus();
+        String status = billItem.getStatus();
         // 设置状态
         billHolder.status.setText(PayUtils.getStatusText(status));
 

@@ -17,18 +17,18 @@ import java.util.List;
  * Card spinner adapter. Each label uses the drawable at the same index, so drawables must be at
  * least as long as the label list.
  */
-public class BindCardAdapter extends SelectPayBaseAdapter<String>{
+public class BindCardAdapter extends ListBaseAdapter<String>{
 	private ArrayList<Drawable> drawables;
 	 private Context context;
-public BindCardAdapter(List<String> selectList,
+public BindCardAdapter(List<String> items,
 ArrayList<Drawable> paytypeDrawable,Context context) {
-	super(selectList);
+	super(items);
 	this.drawables=paytypeDrawable;
 	this.context=context;
 }
 
 @Override
-protected View getConvertView(int position, View cv) {
+protected View bindView(int position, View cv) {
 	if(cv==null)
 	cv=LayoutInflater.from(context).inflate(R.layout.item_card_choose_spiner,null);
     ImageView iv=(ImageView)cv.findViewById(R.id.spiner_image);
@@ -38,7 +38,7 @@ protected View getConvertView(int position, View cv) {
     	if(drawables.get(position)!=null)
     	iv.setImageDrawable(drawables.get(position));
    
-    	tv.setText(selectList.get(position));
+    	tv.setText(items.get(position));
     	tv.setMinHeight(Util.dip2px(context, 42));
 	return cv;
 	

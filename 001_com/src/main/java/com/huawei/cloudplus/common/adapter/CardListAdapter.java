@@ -112,7 +112,7 @@ public final class CardListAdapter extends ListBaseAdapter
         Drawable bankLogoDrawable = PayUtils.loadAssetDrawable(context, bankLogo);
 
         // 计算图标尺寸
-        int[] adjustSize = PayUtils.scaleSize(bankLogoDrawable.getIntrinsicHeight(),
+        int[] adjustSize = PayUtils.scaleToFit(bankLogoDrawable.getIntrinsicHeight(),
                 bankLogoDrawable.getMinimumHeight(), PayUtils.dipToPx(context, 24.0F));
 
         bankLogoDrawable.setBounds(0, 0, adjustSize[0], adjustSize[1]);

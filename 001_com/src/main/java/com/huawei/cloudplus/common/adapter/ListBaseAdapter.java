@@ -10,19 +10,19 @@ import java.util.List;
  *  长列表的列表适配器
  *
  */
-public abstract class ListBaseAdapter extends BaseAdapter
+public abstract class ListBaseAdapter<T> extends BaseAdapter
 {
 
     /**
      * 加载列表
      */
-    List items;
+    List<T> items;
 
     /**
      * 构造方法
      * @param items 列表
      */
-    public ListBaseAdapter(List items)
+    public ListBaseAdapter(List<T> items)
     {
         // The list is held by reference, not copied.
         this.items = items;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
-import com.huawei.cloudplus.common.bean.BillItem;
+import com.huawei.cloudplus.common.entity.BillItem;
 import com.huawei.cloudplus.common.util.Util;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Bill list adapter. Each row shows product name, price with the unit prefix, order time and
  * status text.
  */
-public class MyBillAdapter extends SelectPayBaseAdapter<BillItem>{
+public class MyBillAdapter extends ListBaseAdapter<BillItem>{
 
 	private static final String TAG = SelectPayAllAdapter.class.getSimpleName();
 	private Context context;
@@ -28,7 +28,7 @@ public class MyBillAdapter extends SelectPayBaseAdapter<BillItem>{
 
 
 	@Override
-	protected View getConvertView(int position, View cv) {
+	protected View bindView(int position, View cv) {
 		// The holder is cached in the view's tag so recycled rows skip findViewById.
 		ViewTemp h;
 		if (cv == null) {
@@ -43,8 +43,8 @@ public class MyBillAdapter extends SelectPayBaseAdapter<BillItem>{
 		}else {
 			h=(ViewTemp) cv.getTag();
 					}
-		BillItem billItem=selectList.get(position);
-		h.textview1.setText(billItem.getProductname());
+		BillItem billItem=items.get(position);
+		h.textview1.setText(billItem.getProductName());
 		// The row's BillItem is kept on the name view's tag so other code can read it back from
 		// the view.
 		h.textview1.setTag(billItem);

@@ -14,7 +14,7 @@ import com.huawei.cloudplus.common.util.Util;
 
 import java.util.List;
 
-public class PayListAdapter extends SelectPayBaseAdapter<String>{
+public class PayListAdapter extends ListBaseAdapter<String>{
 
 	private Context context;
 	public PayListAdapter(Context context,List<String> payType) {
@@ -23,7 +23,7 @@ public class PayListAdapter extends SelectPayBaseAdapter<String>{
 	}
 
 	@Override
-	protected View getConvertView(int position, View cv) {
+	protected View bindView(int position, View cv) {
 		// Rows are built in code, not inflated. Only new views get styling; recycled views just
 		// get new text.
 		if(cv==null){
@@ -42,7 +42,7 @@ public class PayListAdapter extends SelectPayBaseAdapter<String>{
 			cv=t;
 		}
 
-		  ((TextView)cv).setText(selectList.get(position));
+		  ((TextView)cv).setText(items.get(position));
 		return cv;
 		
 	}

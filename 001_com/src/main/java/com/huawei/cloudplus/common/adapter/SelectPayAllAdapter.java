@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adapter for payment-method codes. Each integer picks the row's icon, title and description.
  */
-public class SelectPayAllAdapter extends SelectPayBaseAdapter<Integer>{
+public class SelectPayAllAdapter extends ListBaseAdapter<Integer>{
 
 	private static final String TAG = SelectPayAllAdapter.class.getSimpleName();
 	private Context context;
@@ -29,7 +29,7 @@ public class SelectPayAllAdapter extends SelectPayBaseAdapter<Integer>{
 	 */
 	public int sms=0;
 	@Override
-	protected View getConvertView(int position, View cv) {
+	protected View bindView(int position, View cv) {
 		ViewHold h;
 		if (cv == null) {
 			inflater = LayoutInflater.from(context);
@@ -48,7 +48,7 @@ public class SelectPayAllAdapter extends SelectPayBaseAdapter<Integer>{
 		int paytype_descr_id = 0;
 
 		// Codes 12 and 15 share one icon and title; only sms changes their description.
-		switch (selectList.get(position)) {
+		switch (items.get(position)) {
 		case 1:
 			h.imageview.setBackgroundResource(R.drawable.huaweipay_card_huawei_171);
 			paytype_title_id = R.string.huaweipay_huaweipay;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.biz.bank.bean.AccountBindCardList;
-import com.huawei.cloudplus.biz.bank.bean.BankPayEntity;
+import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.biz.bank.util.CreditCardView;
 import com.huawei.cloudplus.common.bean.BankCardInfo;
 import com.huawei.cloudplus.common.bean.InitParams;
@@ -31,9 +31,9 @@ import java.util.List;
  *充值方式选择框适配器，
  *
  */
-public class SelectPayBankAdapter extends SelectPayBaseAdapter<Integer> {
+public class SelectPayBankAdapter extends ListBaseAdapter<Integer> {
 	/**
-	 * Rows come from the pay type codes in selectList; only code 4 (bank pay) builds the card
+	 * Rows come from the pay type codes in items; only code 4 (bank pay) builds the card
 	 * entry form or the bound-card selector, every other code shows a title only.
 	 */
 	private static String TAG = SelectPayBankAdapter.class.getSimpleName();
@@ -117,10 +117,10 @@ public class SelectPayBankAdapter extends SelectPayBaseAdapter<Integer> {
 	}
 	
 	@Override
-	public View getConvertView(int position, View convertView) {
+	public View bindView(int position, View convertView) {
 		
 		// Stays 0 for codes outside the switch, and setText(0) in the plain branch then fails, so
-		// selectList must hold only the listed codes.
+		// items must hold only the listed codes.
 		int paytype_title_id = 0 ;
 		
 		if (convertView == null) {
@@ -128,8 +128,8 @@ public class SelectPayBankAdapter extends SelectPayBaseAdapter<Integer> {
 			convertView = inflater.inflate(R.layout.select_pay_item170, null);
 		}
 
-				// Unboxing means a null entry in selectList throws here.
-				switch (selectList.get(position)) {
+				// Unboxing means a null entry in items throws here.
+				switch (items.get(position)) {
 				case 1:
 					paytype_title_id = R.string.huaweipay_huaweipay;
 					break;

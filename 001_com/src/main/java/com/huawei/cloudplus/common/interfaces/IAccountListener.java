@@ -1,6 +1,6 @@
 package com.huawei.cloudplus.common.interfaces;
 
-import com.huawei.cloudplus.biz.bank.bean.BankPayEntity;
+import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.bean.AccountEvent;
 
 /**

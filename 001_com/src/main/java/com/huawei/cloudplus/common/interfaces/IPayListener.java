@@ -1,6 +1,6 @@
 package com.huawei.cloudplus.common.interfaces;
 
-import com.huawei.cloudplus.common.bean.ReportEntity;
+import com.huawei.cloudplus.common.entity.ReportEntity;
 
 /**
  * Receives a pay event together with its report entity.

@@ -50,12 +50,12 @@ final class BalanceCallback implements StringFilter {
 				long total = jSONObject.getLong("total");
 				synchronized (owner.config) {
 					owner.config.getBizInfo().setTotalOrders(jSONObject.getLong("totalOrders"));
-					// Account info is parsed only for a positive total. Otherwise total is reset
+					// Account info is parsed only for a positive total. Otherwise the balance is reset
 					// to 0.
 					if (total > 0) {
 						PayUtils.parseAccountInfo(jSONObject, owner.config);
 					} else {
-						owner.config.getBizInfo().setTotal(0L);
+						owner.config.getBizInfo().setBalance(0L);
 					}
 				}
 				if (status != null)

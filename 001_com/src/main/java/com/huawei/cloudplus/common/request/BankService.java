@@ -57,7 +57,7 @@ public class BankService {
 		PayEntity payEntity = new PayEntity();
 		payEntity.setServerServiceName("huawei.trade.service.balanceInquiry");
 		payEntity.setNotifyData("huawei.trade.service.balanceInquiry");
-		payEntity.setNotifySign(config.getBizInfo().getNotifySign());
+		payEntity.setNotifySign(config.getBizInfo().getAccessToken());
 		payEntity.setEnvironment(config.getEnvironment());
 		payEntity.setUserId("000000000000000000");
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
@@ -130,7 +130,7 @@ public class BankService {
     public final Thread querySysInfo(final CountDownLatch latch) {
         PayEntity payEntity = new PayEntity();
         payEntity.setServerServiceName("queryOtherinfo");
-        payEntity.setExtCode("sysinfor");
+        payEntity.setNotifyData("sysinfor");
         payEntity.setReturnMsg(PayUtils.getLanguageCode());
         payEntity.setEnvironment(config.getEnvironment());
 
@@ -147,7 +147,7 @@ public class BankService {
     public final Thread queryCreditCardBin(File destination) {
 		PayEntity payEntity = new PayEntity();
 		payEntity.setServerServiceName("queryOtherinfo");
-		payEntity.setSignKey("creditcardbin");
+		payEntity.setExtSign("creditcardbin");
 		payEntity.setReturnMsg(PayUtils.getLanguageCode());
 		payEntity.setEnvironment(config.getEnvironment());
 
@@ -171,7 +171,7 @@ public class BankService {
 		payEntity.setHuaweiSDKKey(config.sdkConfig.getHuaweiSDKKey());
 		payEntity.setUserId(config.getUserId());
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
-		payEntity.setAccount(config.getBizInfo().getAccount());
+		payEntity.setAccount(config.getBizInfo().getAccountName());
 		payEntity.setTime(PayUtils.getTimestamp());
 		payEntity.setBankPayEntity(bankEntity);
 		StringFilter listener = new BindCardCallback(this, latch);
@@ -210,7 +210,7 @@ public class BankService {
 		final PayEntity payEntity = new PayEntity();
 		payEntity.setServerServiceName("huawei.trade.service.prePay");
 		payEntity.setNotifyData("huawei.trade.service.prePay");
-		payEntity.setNotifySign(config.getBizInfo().getNotifySign());
+		payEntity.setNotifySign(config.getBizInfo().getAccessToken());
 		payEntity.setEnvironment(config.getEnvironment());
 		payEntity.setUserId(config.getUserId());
 		payEntity.setApplicationId(config.getApplicationId());
@@ -279,7 +279,7 @@ public class BankService {
 		final PayEntity payEntity = new PayEntity();
 		payEntity.setServerServiceName("huawei.trade.service.set");
 		payEntity.setNotifyData("huawei.trade.service.set");
-		payEntity.setNotifySign(config.getBizInfo().getNotifySign());
+		payEntity.setNotifySign(config.getBizInfo().getAccessToken());
 		payEntity.setEnvironment(config.getEnvironment());
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
 		payEntity.setUserAgent("consumerInfo");
@@ -312,10 +312,10 @@ public class BankService {
 		payEntity.setPkgName(config.getPackageName());
 		payEntity.setApplicationId(config.getApplicationId());
 		payEntity.setAccountId(config.getBizInfo().getAccountId());
-		payEntity.setAccount(config.getBizInfo().getAccount());
+		payEntity.setAccount(config.getBizInfo().getAccountName());
 		payEntity.setDeviceId(PayUtils.getDeviceIdentifier(context));
-		payEntity.setPayMode(config.getBizInfo().getPayMode());
-		payEntity.setAuthCode(config.getAuthCode());
+		payEntity.setPayMode(config.sdkConfig.payMode);
+		payEntity.setAuthCode(config.sdkConfig.authMode);
 		payEntity.setDeviceType(config.getDeviceType());
 		payEntity.setTime(PayUtils.getTimestamp());
 

@@ -32,7 +32,7 @@ final class PrePayCallback implements StringFilter {
             if (saveAccount) {
                 // Config is locked here because BalanceCallback updates it under the same lock.
                 synchronized (owner.config) {
-                    PayUtils.saveAccountInfo(owner.config, jSONObject);
+                    PayUtils.parseAccountInfo(jSONObject, owner.config);
                 }
             }
             // The pay type list is parsed only for returnCode "0".

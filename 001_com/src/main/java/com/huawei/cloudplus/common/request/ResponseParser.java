@@ -106,7 +106,7 @@ public class ResponseParser {
           // Config is written under the PayRequest lock, which serializes it with other code
           // synchronized on the same object.
           synchronized (settings) {
-            PayUtils.parsePayConfig(settings, json);
+            PayUtils.parseQueryInfo(settings, json);
           }
 
           flag = true;

@@ -262,7 +262,7 @@ public class BankPayPage extends TitleBar {
     /**
      * Reports the payment as failed with code 30002.
      */
-    private void reportPayFailure() {
+    void reportPayFailure() {
         ReportEntity reportEntity = new ReportEntity();
         reportEntity.setReturnCode("30002");// 失败
         reportEntity.setErrMsg(this.activity.getResources().getString(
@@ -400,13 +400,13 @@ public class BankPayPage extends TitleBar {
             if ("1".equals(this.payConfig.sdkConfig.authMode)) {
                 childEntity.setAppVersion(this.payConfig.sdkConfig.authMode);
                 childEntity.setClientIp(PayPreferences.getAesString(this.activity, "st"));
-                childEntity.setAuthCode(this.payConfig.getBizInfo().getSecurityObj().getAuthCode());
+                childEntity.setAuthCode(this.payConfig.getBizInfo().getSecurityObj().getSecurityTokenSite());
             }
             childEntity.setDeviceSn(this.payConfig.getUserName());
             childEntity.setPhoneNum(PayUtils.getDeviceIdentifier(this.activity));
 
-            // Account id, name and pass are added only when PayUtils.isAccountValid returns false.
-            if (!PayUtils.isAccountValid(this.payConfig.getBizInfo())) {
+            // Account id, name and pass are added only when the account info is present.
+            if (!PayUtils.isNull(this.payConfig.getBizInfo())) {
                 childEntity.setAccountId(this.payConfig.getBizInfo().getAccountId());
                 childEntity.setAccount(this.payConfig.getBizInfo().getAccountName());
                 childEntity.setClientPass(this.payConfig.getBizInfo().getClientPass());
@@ -444,14 +444,14 @@ public class BankPayPage extends TitleBar {
             childEntity.setDeviceId(PayUtils.getDeviceIdentifier((Context) this.activity));
             childEntity.setDeviceType(this.payConfig.getDeviceType());
             childEntity.setPhoneNum(PayUtils.getDeviceIdentifier(this.activity));
-            if (!PayUtils.isAccountValid(this.payConfig.getBizInfo())) {
+            if (!PayUtils.isNull(this.payConfig.getBizInfo())) {
                 childEntity.setAccountId(this.payConfig.getBizInfo().getAccountId());
                 childEntity.setAccount(this.payConfig.getBizInfo().getAccountName());
                 childEntity.setClientPass(this.payConfig.getBizInfo().getClientPass());
                 if (PayUtils.isSecurityVerified(this.payConfig)) {
                     childEntity.setAppVersion("1");
-                    childEntity.setClientIp(this.payConfig.getBizInfo().getSecurityObj().getClientIp());
-                    childEntity.setAuthCode(this.payConfig.getBizInfo().getSecurityObj().getAuthCode());
+                    childEntity.setClientIp(this.payConfig.getBizInfo().getSecurityObj().getSecurityToken());
+                    childEntity.setAuthCode(this.payConfig.getBizInfo().getSecurityObj().getSecurityTokenSite());
                 }
             }
             childEntity.setUserIp(PayUtils.getLocalIpAddress());
@@ -746,7 +746,7 @@ public class BankPayPage extends TitleBar {
      *
      * @param msg Message with Bind Result after getting a JSON.
      */
-    private void showBindResult(final Message msg) {
+    public final void showBindResult(final Message msg) {
         String title = this.activity.getResources().getString(R.string.huaweipay_binding_success);
         PayUtils.logError(TAG, "toBindResultPage = " + msg.obj.toString());
         String content = "";
@@ -838,7 +838,7 @@ public class BankPayPage extends TitleBar {
                     reportEntity.setErrMsg("success");
                     reportEntity.setTradeNo(tradeNo);
                     if (!this.isBindCardPay) {
-                        PayPreferences.putAesString(this.activity, "creditCardNumber",
+                        PayPreferences.saveStringAes(this.activity, "creditCardNumber",
                                 this.bankPayEntity.getCreditCardNumber());
                         PayUtils.logDebug(TAG, "\u4fdd\u5b58\u5728\u624b\u673a\u7684\u5361\u53f7\u662f");
                         // getString throws if any of these fields is missing. The catch below then
@@ -850,7 +850,7 @@ public class BankPayPage extends TitleBar {
                         this.bankPayEntity.setChannel(channel);
                         this.bankPayEntity.setBankName(bankName);
                         this.bankPayEntity.setBindid(bindid);
-                        this.bankPayEntity.setBindValidThru(bindValidThru);
+                        this.bankPayEntity.setBindvalidthru(bindValidThru);
                     }
                     this.payConfig.setSubmitParams(reportEntity);
                     if (this.payCallback != null) {
@@ -1413,7 +1413,7 @@ public class BankPayPage extends TitleBar {
      * Starts Order Payment.
      */
     public final void startOrderPay(final Handler start) {
-        new LicensePage(this.payConfig, this.activity, start).start();
+        new LicensePage(this.payConfig, this.activity, start).start2();
     }
 
     /**

@@ -335,7 +335,7 @@ public final void reportPay(String tag, String orderNo, Handler handler,
     // tasks but lets both finish.
     reportExecutor  = Executors.newFixedThreadPool(2);       
     // Without a recharge and an account number, reportFuture keeps whatever value it held before.
-    if (isRecharge && (payManager.getBizInfo() != null && !TextUtils.isEmpty(payManager.getBizInfo().getAccountNo()))) {
+    if (isRecharge && (payManager.getBizInfo() != null && !TextUtils.isEmpty(payManager.getBizInfo().getAccountId()))) {
             reportFuture = reportExecutor.submit(new BankService(this,payManager).queryBalanceLatch(reportEntity, null));     
     }
     PayEntity payRequest = new PayEntity();

@@ -20,7 +20,7 @@ final class BasePayHandler extends Handler
         // Every message is dropped once the activity is finishing.
         if (owner.activity.isFinishing())
         {
-            PayUtils.logErrorMessage(BasePayView2.TAG, "activity isfinishing");
+            PayUtils.logError(BasePayView2.TAG, "activity isfinishing");
             return;
         }
         switch (msg.what)
@@ -33,7 +33,7 @@ final class BasePayHandler extends Handler
                 owner.onReady();
                 if (null != owner.closeButton)
                 {
-                    PayUtils.setCheckedState(owner.closeButton);
+                    PayUtils.checkCheckbox(owner.closeButton);
                 }
                 break;
             case 20:
@@ -41,7 +41,7 @@ final class BasePayHandler extends Handler
                 owner.onReady();
                 if (null != owner.closeButton)
                 {
-                    PayUtils.setUncheckedState(owner.closeButton);
+                    PayUtils.uncheckCheckbox(owner.closeButton);
                 }
                 break;
             default:

@@ -78,5 +78,21 @@ public class BindCardPage {
         return bindCardPageView;
     }
 
+    /**
+     * A flip made by flipToggle (a failed bind turning the toggle back) only clears the flag.
+     */
+    static void showBusy(BindCardPage page) {
+        page.busy = false;
+    }
+
+    /**
+     * A flip by the user binds the card: the binding progress shows while FetchWaitThread sends the
+     * request, whose reply goes to the page's handler.
+     */
+    static void hideBusy(BindCardPage page) {
+        page.payContext.sdkConfig.getDialogHelper().showProgressDialog(page.context, R.string.huaweipay_binding, false);
+        new FetchWaitThread(page).start();
+    }
+
     private static int maxLength = 30;
 }

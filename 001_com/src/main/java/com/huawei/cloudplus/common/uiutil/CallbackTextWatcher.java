@@ -3,7 +3,7 @@ package com.huawei.cloudplus.common.uiutil;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.huawei.cloudplus.common.callback.InputCallback;
+import com.huawei.cloudplus.common.interfaces.IEditTextChanged;
 
 /**
  * Forwards every text change to one callback, without old or new text. The listener must not be
@@ -12,9 +12,9 @@ import com.huawei.cloudplus.common.callback.InputCallback;
 final class CallbackTextWatcher implements TextWatcher
 {
 
-    private final InputCallback listener;
+    private final IEditTextChanged listener;
 
-    CallbackTextWatcher(final InputCallback listener)
+    CallbackTextWatcher(final IEditTextChanged listener)
     {
         this.listener = listener;
     }
@@ -34,6 +34,6 @@ final class CallbackTextWatcher implements TextWatcher
     {
 
         // 监听到输入字段的变化，马上回调
-        listener.onInputChanged(null, null);
+        listener.onTextChanged(null, null);
     }
 }

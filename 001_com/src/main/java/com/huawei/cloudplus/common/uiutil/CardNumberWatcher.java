@@ -5,7 +5,7 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.huawei.cloudplus.common.callback.InputCallback;
+import com.huawei.cloudplus.common.interfaces.IEditTextChanged;
 
 /**
  * Regroups a card number into blocks of four digits split by spaces on each edit that changes the
@@ -27,7 +27,7 @@ final class CardNumberWatcher implements TextWatcher
 
     int cursorPos;
 
-    private final InputCallback changeListener;
+    private final IEditTextChanged changeListener;
 
     private StringBuffer digits;
 
@@ -35,7 +35,7 @@ final class CardNumberWatcher implements TextWatcher
 
     int spaceCount;
 
-    CardNumberWatcher(final EditText editText, final InputCallback changeListener)
+    CardNumberWatcher(final EditText editText, final IEditTextChanged changeListener)
     {
         this.editText = editText;
         this.changeListener = changeListener;
@@ -116,7 +116,7 @@ final class CardNumberWatcher implements TextWatcher
         // 监听到输入字段的变化，马上回调
         if (changeListener != null)
         {
-            changeListener.onInputChanged(null, null);
+            changeListener.onTextChanged(null, null);
         }
     }
 

@@ -2,7 +2,7 @@ package com.huawei.cloudplus.common.uiutil;
 
 import android.content.DialogInterface;
 
-import com.huawei.cloudplus.common.callback.CancelCallback;
+import com.huawei.cloudplus.common.interfaces.ICancelListener;
 
 /**
  * Dismisses the popup first, then runs the close callback, which may be null.
@@ -10,9 +10,9 @@ import com.huawei.cloudplus.common.callback.CancelCallback;
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
     final DialogManager manager;
     private final PopupDialog dialog;
-    private final CancelCallback cancelCallback;
+    private final ICancelListener cancelCallback;
 
-    DialogCancelListener(DialogManager dialogManager, PopupDialog dialog, CancelCallback cancelCallback) {
+    DialogCancelListener(DialogManager dialogManager, PopupDialog dialog, ICancelListener cancelCallback) {
         this.manager = dialogManager;
         this.dialog = dialog;
         this.cancelCallback = cancelCallback;

@@ -2,7 +2,7 @@ package com.huawei.cloudplus.common.uiutil;
 
 import android.content.DialogInterface;
 
-import com.huawei.cloudplus.common.callback.CancelCallback;
+import com.huawei.cloudplus.common.interfaces.ICancelListener;
 
 /**
  * Forwards a dialog cancel to the optional callback. With a null callback, cancelling does nothing
@@ -12,9 +12,9 @@ final class DialogCancelListener2 implements DialogInterface.OnCancelListener
 {
     final BasePayView2 owner;
 
-    private final CancelCallback callback;
+    private final ICancelListener callback;
 
-    DialogCancelListener2(final BasePayView2 owner, final CancelCallback callback)
+    DialogCancelListener2(final BasePayView2 owner, final ICancelListener callback)
     {
         this.owner = owner;
         this.callback = callback;

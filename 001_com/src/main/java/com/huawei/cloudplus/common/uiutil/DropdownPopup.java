@@ -69,9 +69,9 @@ public final class DropdownPopup implements AdapterView.OnItemClickListener, Ser
             final TextView textview = new TextView(this.context);
             final LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
-            layout.leftMargin = PayUtils.dpToPx(this.context, 10);
-            layout.topMargin = PayUtils.dpToPx(this.context, 10);
-            layout.bottomMargin = PayUtils.dpToPx(this.context, 10);
+            layout.leftMargin = PayUtils.dipToPx(this.context, 10);
+            layout.topMargin = PayUtils.dipToPx(this.context, 10);
+            layout.bottomMargin = PayUtils.dipToPx(this.context, 10);
             textview.setLayoutParams(layout);
             textview.setText(this.errorText);
             textview.setTextColor(Color.parseColor("#d43e25"));
@@ -105,7 +105,7 @@ public final class DropdownPopup implements AdapterView.OnItemClickListener, Ser
         if (items == null)
         {
             popupWindow.showAtLocation(dropdownView, Gravity.NO_GRAVITY, location[0],
-                    location[1] + dropdownView.getHeight() - PayUtils.dpToPx(context, 5));
+                    location[1] + dropdownView.getHeight() - PayUtils.dipToPx(context, 5));
         }
         else
         {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.huawei.cloudplus.common.callback.InputCallback;
+import com.huawei.cloudplus.common.interfaces.IEditTextChanged;
 
 /**
  * 输入框输入变化监听器
@@ -15,12 +15,12 @@ final class DualTextWatcher implements TextWatcher
     /**
      * 输入变化回调
      */
-    private final InputCallback firstListener;
+    private final IEditTextChanged firstListener;
 
     /**
      * 输入变化回调
      */
-    private final InputCallback secondListener;
+    private final IEditTextChanged secondListener;
 
     /**
      * Text as it stood before the current edit, captured in beforeTextChanged; null until the
@@ -28,7 +28,7 @@ final class DualTextWatcher implements TextWatcher
      */
     String previousText;
 
-    DualTextWatcher(final InputCallback firstListener, final InputCallback secondListener)
+    DualTextWatcher(final IEditTextChanged firstListener, final IEditTextChanged secondListener)
     {
         this.firstListener = firstListener;
         this.secondListener = secondListener;
@@ -56,12 +56,12 @@ final class DualTextWatcher implements TextWatcher
         {
             // The first listener gets old and new text only when both are non-empty, so clearing
             // the field or typing into an empty one never reaches it.
-            firstListener.onInputChanged(previousText.toString(), s.toString());
+            firstListener.onTextChanged(previousText.toString(), s.toString());
         }
         // The second listener is told of every change, with no text.
         if (secondListener != null)
         {
-            secondListener.onInputChanged(null, null);
+            secondListener.onTextChanged(null, null);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
-import com.huawei.cloudplus.common.callback.InputCallback;
+import com.huawei.cloudplus.common.interfaces.IEditTextChanged;
 import com.huawei.cloudplus.common.util.PayUtils;
 
 public class InputFieldUtils {
@@ -26,7 +26,7 @@ public class InputFieldUtils {
 		inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		inputField.setHintTextColor(Color.parseColor("#b6b6b6"));
 		inputField.setLayoutParams(new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, PayUtils.dpToPx(
+				ViewGroup.LayoutParams.MATCH_PARENT, PayUtils.dipToPx(
 						inputField.getContext(), 48)));
 		inputField.setBackgroundDrawable(PayUtils.buildStateDrawable(
 				inputField.getContext(),
@@ -57,14 +57,14 @@ public class InputFieldUtils {
 	/**
 	 * Each call adds another watcher; earlier watchers stay attached.
 	 */
-	public static void addCallbackWatcher(final EditText editText, final InputCallback callback) {
+	public static void addCallbackWatcher(final EditText editText, final IEditTextChanged callback) {
 
 		editText.addTextChangedListener(new CallbackTextWatcher(callback));
 
 
 	}
 
-	public static void addDualWatcher(final EditText editText, final InputCallback callback1, final InputCallback callback2) {
+	public static void addDualWatcher(final EditText editText, final IEditTextChanged callback1, final IEditTextChanged callback2) {
 
 		editText.addTextChangedListener(new DualTextWatcher(callback1, callback2));
 
@@ -74,7 +74,7 @@ public class InputFieldUtils {
 	/**
 	 * CardNumberWatcher gets the EditText itself as well as the callback.
 	 */
-	public static void addTextChangeWatcher(final EditText editText, final InputCallback callback) {
+	public static void addTextChangeWatcher(final EditText editText, final IEditTextChanged callback) {
 
 		editText.addTextChangedListener(new CardNumberWatcher(editText, callback));
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.android.hwpay.R;
-import com.huawei.cloudplus.common.model.PayPassResp;
+import com.huawei.cloudplus.common.entity.SecurityObj;
 import com.huawei.cloudplus.common.entity.PayRequest;
 
 import java.text.DecimalFormat;
@@ -50,7 +50,7 @@ public class NoPassView {
 	/**
 	 * The limit is held in hundredths: 12345 becomes "123.45" and 5 becomes "0.05".
 	 */
-	private static String formatAmount(PayPassResp payPassObj) {
+	private static String formatAmount(SecurityObj payPassObj) {
 		double limits = payPassObj.getNoPassLimit();
 		limits = limits * 0.01;
 		DecimalFormat df = new DecimalFormat("0.00");
@@ -79,7 +79,7 @@ public class NoPassView {
 		TextView tips = (TextView) contentView.findViewById(R.id.hwpay_nopass_tips);
 
 		if (isSetting) {
-			PayPassResp payPassObj = payManager.getBizInfo().getPayPassResp();
+			SecurityObj payPassObj = payManager.getBizInfo().getSecurityObj();
 
 			// Without a server response the settings view is returned bare, with no toggle, text
 			// size or help button.
@@ -124,7 +124,7 @@ public class NoPassView {
 
 		ImageButton question = (ImageButton) contentView.findViewById(R.id.hwpay_nopass_button);
 
-		PayPassResp payPassObj = payManager.getBizInfo().getPayPassResp();
+		SecurityObj payPassObj = payManager.getBizInfo().getSecurityObj();
 		// The help button appears only in password-free mode with a response present. Otherwise it
 		// is removed from the layout.
 		if (null != payPassObj && isNoPass) {

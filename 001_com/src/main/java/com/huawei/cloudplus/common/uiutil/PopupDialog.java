@@ -137,21 +137,21 @@ public class PopupDialog extends Dialog implements Serializable {
         DisplayMetrics dm = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int dialogWidth = dm.widthPixels;
-        // Example: if dpToPx(16) gives 48 px, a 1080 px screen yields 1032 px in wide mode. If
-        // dpToPx(36) gives 108 px, portrait yields 972 px.
+        // Example: if dipToPx(16) gives 48 px, a 1080 px screen yields 1032 px in wide mode. If
+        // dipToPx(36) gives 108 px, portrait yields 972 px.
         if (wideMode > 0) {
             dialogWidth = dm.widthPixels
-                    - PayUtils.dpToPx(getContext(), 16F);
+                    - PayUtils.dipToPx(getContext(), 16F);
         } else {
             Configuration cf = getContext().getResources().getConfiguration();
             if (cf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape width does not depend on screen width. DialogHandler message 1002 sets
                 // the same value.
-                dialogWidth = PayUtils.dpToPx(getContext(), PayUtils
-                        .scaleByTwoThirds(513F));
+                dialogWidth = PayUtils.dipToPx(getContext(), PayUtils
+                        .toTwoThirds(513F));
             } else {
                 dialogWidth = dm.widthPixels
-                        - PayUtils.dpToPx(getContext(), 36F);
+                        - PayUtils.dipToPx(getContext(), 36F);
             }
         }
         // MATCH_PARENT is immediately replaced by dialogWidth. These params are passed to
@@ -168,10 +168,10 @@ public class PopupDialog extends Dialog implements Serializable {
         if (wideMode <= 0) {
             contentLayout
                     .setBackgroundResource(R.drawable.huaweipay_popup_full_bright_140);
-            contentLayout.setPadding(PayUtils.dpToPx(getContext(), 12),
-                    PayUtils.dpToPx(getContext(), 12),
-                    PayUtils.dpToPx(getContext(), 12),
-                    PayUtils.dpToPx(getContext(), 12));
+            contentLayout.setPadding(PayUtils.dipToPx(getContext(), 12),
+                    PayUtils.dipToPx(getContext(), 12),
+                    PayUtils.dipToPx(getContext(), 12),
+                    PayUtils.dipToPx(getContext(), 12));
         }
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // With no button, neither title nor message is shown, and contentView must be non-null
@@ -194,11 +194,11 @@ public class PopupDialog extends Dialog implements Serializable {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 textLayoutParams.leftMargin = PayUtils
-                        .dpToPx(getContext(), 14);
+                        .dipToPx(getContext(), 14);
                 textLayoutParams.topMargin = PayUtils
-                        .dpToPx(getContext(), 14);
+                        .dipToPx(getContext(), 14);
                 textLayoutParams.bottomMargin = PayUtils
-                        .dpToPx(getContext(), 14);
+                        .dipToPx(getContext(), 14);
                 titleText.setLayoutParams(textLayoutParams);
                 titleText.setSingleLine();
                 titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -206,9 +206,9 @@ public class PopupDialog extends Dialog implements Serializable {
                 View dividerLine = new View(getContext());
                 LinearLayout.LayoutParams dividerLineParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        PayUtils.dpToPx(getContext(), 2));
+                        PayUtils.dipToPx(getContext(), 2));
                 dividerLineParams.bottomMargin = PayUtils
-                        .dpToPx(getContext(), 14);
+                        .dipToPx(getContext(), 14);
                 dividerLine.setLayoutParams(dividerLineParams);
                 dividerLine.setBackgroundColor(Color.parseColor("#23a7d9"));
                 titleLayout.addView(dividerLine);
@@ -269,9 +269,9 @@ public class PopupDialog extends Dialog implements Serializable {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = PayUtils.dpToPx(context, 14);
-        layoutParams.rightMargin = PayUtils.dpToPx(context, 14);
-        layoutParams.bottomMargin = PayUtils.dpToPx(context, 42);
+        layoutParams.leftMargin = PayUtils.dipToPx(context, 14);
+        layoutParams.rightMargin = PayUtils.dipToPx(context, 14);
+        layoutParams.bottomMargin = PayUtils.dipToPx(context, 42);
         messageView.setLayoutParams(layoutParams);
         messageView.setGravity(Gravity.TOP | Gravity.LEFT);
         return messageView;
@@ -301,8 +301,8 @@ public class PopupDialog extends Dialog implements Serializable {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The wrapper adds 12 dp above and 18 dp below, and centres the custom view
             // horizontally.
-            layoutParams.bottomMargin = PayUtils.dpToPx(getContext(), 18);
-            layoutParams.topMargin = PayUtils.dpToPx(getContext(), 12);
+            layoutParams.bottomMargin = PayUtils.dipToPx(getContext(), 18);
+            layoutParams.topMargin = PayUtils.dipToPx(getContext(), 12);
             view.setLayoutParams(layoutParams);
             view.setGravity(Gravity.CENTER_HORIZONTAL);
             view.addView(contentView);
@@ -315,14 +315,14 @@ public class PopupDialog extends Dialog implements Serializable {
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setGravity(Gravity.CENTER_VERTICAL);
         // 6 dp side padding and 2 dp bottom padding; there is no top padding.
-        buttonLayout.setPadding(PayUtils.dpToPx(getContext(), 6), 0, PayUtils.dpToPx(getContext(), 6), PayUtils.dpToPx(getContext(), 2));
+        buttonLayout.setPadding(PayUtils.dipToPx(getContext(), 6), 0, PayUtils.dipToPx(getContext(), 6), PayUtils.dipToPx(getContext(), 2));
 
         if (cancelButton != null) {
             cancelButton.setText(cancelText);
             cancelButton.setTextSize(18f);
             LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    PayUtils.dpToPx(getContext(), 48));
+                    PayUtils.dipToPx(getContext(), 48));
             // Both buttons use weight 2, so when both exist they split the row evenly. The cancel
             // button is always on the left.
             cancelParams.weight = 2.0f;
@@ -340,10 +340,10 @@ public class PopupDialog extends Dialog implements Serializable {
             confirmButton.setTextColor(getContext().getResources().getColorStateList(R.color.button_text_color_plain));
             LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    PayUtils.dpToPx(getContext(), 48));
+                    PayUtils.dipToPx(getContext(), 48));
             // The 6 dp gap is added only when a cancel button sits to the left.
             if (cancelButton != null) {
-                confirmParams.leftMargin = PayUtils.dpToPx(getContext(), 6);
+                confirmParams.leftMargin = PayUtils.dipToPx(getContext(), 6);
             }
             confirmParams.weight = 2.0f;
             confirmButton.setLayoutParams(confirmParams);

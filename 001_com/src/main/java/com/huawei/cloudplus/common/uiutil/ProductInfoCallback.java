@@ -11,7 +11,7 @@ final class ProductInfoCallback implements Lifecycle {
 
 	@Override
 	public final void start2() {
-		owner.owner.payRequest.sdkConfig.getDialogHelper().showProgressDialog(owner.owner.activity,
+		owner.owner.payConfig.sdkConfig.getDialogHelper().showProgressDialog(owner.owner.activity,
 				owner.owner.payingTextRes, false);
 
 		// Retrying from the query-failed dialog shows progress and posts 2010 to query the order
@@ -21,7 +21,7 @@ final class ProductInfoCallback implements Lifecycle {
 
 	@Override
 	public final void stop() {
-		BankPayPage.access$900(owner.owner);
+		owner.owner.reportPayFailure();
 	}
 
 }

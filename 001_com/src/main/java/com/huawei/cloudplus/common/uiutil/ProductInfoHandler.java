@@ -31,7 +31,7 @@ final class ProductInfoHandler extends Handler {
 		// Once the activity is finishing, the progress dialog is closed and every message is
 		// dropped, so no dialog opens on a closing window.
 		if (this.owner.activity.isFinishing()) {
-			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
+			owner.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 			PayUtils.logError(BankPayPage.TAG,
 					"productInfoShowHandler isfinishing");
 			return;
@@ -64,27 +64,27 @@ final class ProductInfoHandler extends Handler {
 	            e.printStackTrace();
             }
             
-            BankPayPage.access$800(owner, msg);
+            owner.onPayResult(msg);
 			
 			break;
 		case 2007:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
+			owner.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 			
 			if (PayUtils.isNetworkAvailable(owner.activity)) {
-				owner.payRequest.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.activity,
+				owner.payConfig.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.activity,
 	                    null);
             } else {
-            	owner.payRequest.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
+            	owner.payConfig.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
             }
 			
 			break;
 		case 2008:
-			BankPayPage.access$1000(owner, msg);
+			owner.onQueryResult(msg);
 			break;
 		case 2009:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
+			owner.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 			
-			owner.payRequest.sdkConfig.getDialogHelper().showRetryContentDialog(owner.activity, new ProductInfoCallback(this));
+			owner.payConfig.sdkConfig.getDialogHelper().showRetryContentDialog(owner.activity, new ProductInfoCallback(this));
 			break;
 		case 2010:
 			// Each retry increments retryCount and sends it as the SDK type. The query answers
@@ -93,12 +93,12 @@ final class ProductInfoHandler extends Handler {
 			PayEntity queryOrderPayEntity = new PayEntity();
 			queryOrderPayEntity.setServerServiceName("queryOrder");
 			queryOrderPayEntity
-			        .setEnvironment(owner.payRequest.getEnvironment());
-			queryOrderPayEntity.setUserId(owner.payRequest.getUserId());
+			        .setEnvironment(owner.payConfig.getEnvironment());
+			queryOrderPayEntity.setUserId(owner.payConfig.getUserId());
 			queryOrderPayEntity.setSdkType(owner.retryCount);
-			queryOrderPayEntity.setRequestId(owner.payRequest.getRequestId());
+			queryOrderPayEntity.setRequestId(owner.payConfig.getRequestId());
 			queryOrderPayEntity.setTime(PayUtils.getTimestamp());
-			String payResponseServerURI = owner.payRequest.sdkConfig.getHuaweiSDKKey();
+			String payResponseServerURI = owner.payConfig.sdkConfig.getHuaweiSDKKey();
 
 			Activity activity = owner.activity;
 			
@@ -107,17 +107,17 @@ final class ProductInfoHandler extends Handler {
 			
 			break;
 		case 2070:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
+			owner.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 			owner.onBindResult(msg);
 			break;
 		
 		case 2071:
-			owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
+			owner.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 			if (PayUtils.isNetworkAvailable(owner.activity)) {
-				owner.payRequest.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.activity,
+				owner.payConfig.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, owner.activity,
 	                    null);
             } else {
-            	owner.payRequest.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
+            	owner.payConfig.sdkConfig.getDialogHelper().showConnectFailDialog(owner.activity, null);
             }
 			break;
 		}

@@ -30,7 +30,7 @@ final class RechargeLinkClickListener implements View.OnClickListener {
 		WelmeRio
 		.onEvent(owner.activity, "recharge_money_page", "license_link");
 		
-		owner.payRequest.sdkConfig.getDialogHelper().dismissDialog();
+		owner.payConfig.sdkConfig.getDialogHelper().dismissDialog();
 		owner.startOrderPay(this.handler);
 	}
 }

@@ -219,7 +219,7 @@ public abstract class SmallPayPage {
             boolean flag1 = true;
             boolean flag2 = true;
             if (passwordInput != null && passwordInput.isShown()) {
-                flag1 = "YES".equals(PayUtils.checkInputState(this.passwordInput));
+                flag1 = "YES".equals(PayUtils.checkInputLength(this.passwordInput));
             }
             if (secondInput != null && secondInput.isShown()) {
                 // The second input must contain at least one digit and pass validateText with the

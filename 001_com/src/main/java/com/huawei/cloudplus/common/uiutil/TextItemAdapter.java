@@ -66,7 +66,7 @@ public final class TextItemAdapter extends BaseAdapter
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)));
             dropdownlist.setTextColor(Color.BLACK);
             dropdownlist.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            dropdownlist.setPadding(0, PayUtils.dpToPx(context, 5), 0, PayUtils.dpToPx(context, 5));
+            dropdownlist.setPadding(0, PayUtils.dipToPx(context, 5), 0, PayUtils.dipToPx(context, 5));
             // This replaces the LEFT gravity set above, so the final gravity is CENTER_VERTICAL
             // alone.
             dropdownlist.setGravity(Gravity.CENTER_VERTICAL);

@@ -67,11 +67,11 @@ public final void handleCheckFailed(int error) {
 public final void handleCheckSuccess(AppNewVersionInfo arg0) {
     PayUtils.logDebug(UpdateDialog.TAG, "handleCheckSuccess=" + "  " + arg0 + " arg "       + (arg0 == null ? null : arg0.VERSION_CODE + "  " + arg0.VERSION_NAME + "  " + arg0.AUTOPOLLYINCYCLE));
     // -1 leaves the saved query_version_interval unchanged. Any other value overwrites it.
-    if (arg0.AUTOPOLLYINCYCLE != -1) {
+    if (arg0 != null && arg0.AUTOPOLLYINCYCLE != -1) {
         PayPreferences.saveInt(controller.context, "query_version_interval",arg0.AUTOPOLLYINCYCLE);
     }
     // An invalid version reports message 13 "fail" and returns before the dialog is dismissed.
-    if (arg0 != null && !UpdateDialog.isInvalidVersion(arg0)) {
+    if (arg0 != null && !UpdateDialog.versionNameContainsE(arg0)) {
         controller.loadVersionInfo();
         controller.newVersionInfo = arg0;
         // Title, forced flag and version_id are set only when a description exists. Success is

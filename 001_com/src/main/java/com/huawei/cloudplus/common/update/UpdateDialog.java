@@ -60,7 +60,7 @@ public class UpdateDialog {
         this.callbackHandler = callbackHandler;
     }
 
-    private TextView createTitleView(String title) {
+    TextView createTitleView(String title) {
         TextView titleView = CustomDialog.createTitleView(context);
         titleView.setText(title);
         return titleView;
@@ -83,7 +83,7 @@ public class UpdateDialog {
     }
 
     final void startDownload() {
-        selfUpdater.startDownloadApp(context.getApplicationContext(), new DownloadCallback(this));
+        selfUpdater.startDownloadApp(context.getApplicationContext(), new UpdateDownloadHandler(this));
     }
 
     final void installDownloadedApk() {

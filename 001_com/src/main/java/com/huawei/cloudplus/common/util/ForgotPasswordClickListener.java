@@ -29,7 +29,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
             str = "http://account-test.example:8083/oauth2/web/forgotpwd.jsp";
         }
 
-        String userID = this.account.getBizInfo().getUserId();
+        String userID = this.account.getBizInfo().getAccountId();
 
         // With no user id, only a log line is written and no page opens.
         if (TextUtils.isEmpty(userID)) {

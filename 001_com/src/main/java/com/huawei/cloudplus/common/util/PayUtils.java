@@ -2,6 +2,7 @@ package com.huawei.cloudplus.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,7 +35,7 @@ import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.config.BankConstants;
 import com.huawei.cloudplus.common.config.SetHolder;
 import com.huawei.cloudplus.common.crypto.AesUtil;
-import com.huawei.cloudplus.common.crypto.Md5Util;
+import com.huawei.pay.crypto.Md5Util;
 import com.huawei.cloudplus.common.entity.PayLimits;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudplus.common.entity.SystemInfo;
@@ -693,6 +694,20 @@ public class PayUtils {
         // if none of above condition
         bg.addState(new int[]{}, bDefault);
         return bg;
+    }
+
+    /**
+     * Background that shows normal, pressed, focused or disabled from four drawable resources.
+     */
+    public static StateListDrawable buildStateDrawable(Context context, int normal, int pressed, int focused,
+            int disabled) {
+        Resources res = context.getResources();
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[] {-android.R.attr.state_enabled}, res.getDrawable(disabled));
+        drawable.addState(new int[] {android.R.attr.state_pressed}, res.getDrawable(pressed));
+        drawable.addState(new int[] {android.R.attr.state_focused}, res.getDrawable(focused));
+        drawable.addState(new int[] {}, res.getDrawable(normal));
+        return drawable;
     }
 
     public static boolean isNotEmpty(String checkedStr) {

@@ -32,7 +32,7 @@ final class SupportedCreditThread extends Thread
         if (new ResponseParser(this.context, this.entity)
                 .handleResult(PayPreferences.getDecryptedDicVersion(this.context), false))
         {
-            final String s = (String) this.entity.queryInfo.getInfoMap().get("SupportedCredit");
+            final String s = (String) this.entity.queryInfo.getDicOs().get("SupportedCredit");
             PayUtils.logDebug(CreditCardBin.TAG, " supportCredit " + s);
             if (!TextUtils.isEmpty(s))
             {

@@ -43,15 +43,15 @@ import android.widget.Toast;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.bank.bean.AccountBindCardList;
-import com.huawei.cloudplus.biz.bank.bean.BankPayEntity;
+import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.adapter.PayListAdapter;
 import com.huawei.cloudplus.common.bean.InitParams;
 import com.huawei.cloudplus.common.bean.PayLimits;
 import com.huawei.cloudplus.common.bean.SystemInfo;
 import com.huawei.cloudplus.common.constant.Constant;
 import com.huawei.cloudplus.common.constant.ImagesName;
-import com.huawei.cloudplus.common.crypto.AES;
-import com.huawei.cloudplus.common.crypto.Md5Util;
+import com.huawei.cloudplus.common.crypto.AesUtil;
+import com.huawei.pay.crypto.Md5Util;
 import com.huawei.cloudplus.pay.HuaweiBaseHelper;
 import com.huawei.cloudplus.pay.help.ThirdMethod;
 
@@ -863,19 +863,19 @@ public class Util {
 	}
 
 	public static String getStringEncryptSdkAES(String sdkKey, String str) {
-		return AES.encryptToBase64(str, getAESKey(sdkKey));
+		return AesUtil.encrypt(str, getAESKey(sdkKey));
 	}
 
 	public static String getStringDecryptSdkAES(String sdkKey, String str) {
-		return AES.decryptFromBase64(str, getAESKey(sdkKey));
+		return AesUtil.decrypt(str, getAESKey(sdkKey));
 	}
 
 	public static String getStringEncryptAES(String str, String key) {
-		return AES.encryptToBase64(str, key);
+		return AesUtil.encrypt(str, key);
 	}
 
 	public static String getStringDecryptAES(String str, String key) {
-		return AES.decryptFromBase64(str, key);
+		return AesUtil.decrypt(str, key);
 	}
 
 	/**
@@ -942,7 +942,7 @@ public class Util {
 			}
 		}
 		logDetaile(TAG, "pre aes");
-		return AES.encryptToBase64(stringBuffer.toString(), getAESKey(sdkKey));
+		return AesUtil.encrypt(stringBuffer.toString(), getAESKey(sdkKey));
 	}
 
 	/**
@@ -1368,7 +1368,7 @@ public class Util {
 	 */
 	public static String getUUIDkey(Context mContext) {
 		String keystr = null;
-		keystr = Md5Util.md5(FileUtil.getUUID(mContext) + "pay_uuid");
+		keystr = Md5Util.md5Hex(FileUtil.getUUID(mContext) + "pay_uuid");
 		if (keystr.length() < 16) {
 			StringBuffer key = new StringBuffer(keystr);
 			key = key.append("pay_uuid").append(FileUtil.getUUID(mContext));

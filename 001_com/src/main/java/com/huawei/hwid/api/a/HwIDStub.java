@@ -37,6 +37,11 @@ public abstract class HwIDStub extends Binder implements IHwID {
     }
 
     @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         boolean z = true;
         String readString;

@@ -34,14 +34,14 @@ class CheckPsdReceiver extends BroadcastReceiver {
             // handling goes on.
             this.appContext.unregisterReceiver(this);
         } catch (IllegalArgumentException e) {
-            LogUtil.logException("CloudAccountImpl", e.toString(), e);
+            LogUtil.error("CloudAccountImpl", e.toString(), e);
         }
         // Set under the method lock before any callback runs, so a second broadcast is ignored
         // even if the callback throws.
         this.done = true;
         if (intent != null) {
             String action = intent.getAction();
-            LogUtil.logInfo("CloudAccountImpl", "onReceive:::mAppContext=" + this.appContext + " action=" + action);
+            LogUtil.info("CloudAccountImpl", "onReceive:::mAppContext=" + this.appContext + " action=" + action);
             // Runs for every non-null intent, whatever its action.
             CloudAccountHelper.onBroadcastHandled(context);
             if ("com.huawei.cloudserive.checkPsdSuccess".equals(action)) {
@@ -57,7 +57,7 @@ class CheckPsdReceiver extends BroadcastReceiver {
                 // The back-key cancel is reported as error 3002. Any other action gives no
                 // callback.
                 ErrorStatus errorStatus = new ErrorStatus(3002, "use the sdk: press back key");
-                LogUtil.logInfo("CloudAccountImpl", "error: " + errorStatus.toString());
+                LogUtil.info("CloudAccountImpl", "error: " + errorStatus.toString());
                 if (this.callback != null) {
                     this.callback.onError(errorStatus);
                 }

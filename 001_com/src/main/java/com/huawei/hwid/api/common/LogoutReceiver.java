@@ -33,22 +33,22 @@ class LogoutReceiver extends BroadcastReceiver {
             // is still handled.
             this.appContext.unregisterReceiver(this);
         } catch (IllegalArgumentException e) {
-            LogUtil.logException("CloudAccountImpl", e.toString(), e);
+            LogUtil.error("CloudAccountImpl", e.toString(), e);
         }
         this.done = true;
         if (intent != null) {
             String action = intent.getAction();
-            LogUtil.logInfo("CloudAccountImpl", "onReceive:::mAppContext=" + this.appContext + " action=" + action);
+            LogUtil.info("CloudAccountImpl", "onReceive:::mAppContext=" + this.appContext + " action=" + action);
             CloudAccountHelper.onBroadcastHandled(context);
             // Both warnings are logged only when a callback is set.
             if ("com.huawei.hwid.ACTION_LOGOUT_CANCEL".equals(action)) {
                 if (this.callback != null) {
                     this.callback.onError(new ErrorStatus(3002, "logout hwid cancel: press cancel or back key"));
-                    LogUtil.logWarning("CloudAccountImpl", "logout hwid cancel: press cancel or back key");
+                    LogUtil.warn("CloudAccountImpl", "logout hwid cancel: press cancel or back key");
                 }
             } else if ("com.huawei.hwid.ACTION_LOGOUT_FAIL".equals(action) && this.callback != null) {
                 this.callback.onError(new ErrorStatus(19, "logout hwid failed"));
-                LogUtil.logWarning("CloudAccountImpl", "logout hwid failed");
+                LogUtil.warn("CloudAccountImpl", "logout hwid failed");
             }
         }
     }

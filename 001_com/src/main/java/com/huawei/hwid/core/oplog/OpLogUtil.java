@@ -51,7 +51,7 @@ public class OpLogUtil {
             }
             if (AccountUtils.isNetworkAvailable(context) && !OpLogStore.getInstance(context).getLogs().isEmpty()) {
                 OpLogRequest opLogRequest = new OpLogRequest(OpLogStore.getInstance(context).toString());
-                opLogRequest.sendRequest(context, opLogRequest, null, null);
+                opLogRequest.sendRequest(context, opLogRequest, null, (com.huawei.cloudservice.CloudRequestHandler) null);
                 // Set only after a request is sent, so with no network or an empty store new logs
                 // keep going straight to the main store.
                 state = 1;

@@ -30,10 +30,10 @@ final class CallbackHandler extends Handler {
             // posted by PicDataGenerator.
             case 1:
                 Bundle data = msg.getData();
-                IdCardPicProcessor.processPicture(processor, data.getString("filePath"), (PicEntity) data.getSerializable("host"));
+                IdCardPicProcessor.addPicToCacheCallBack(processor, data.getString("filePath"), (PicEntity) data.getSerializable("host"));
                 return;
             case 2:
-                IdCardPicProcessor.onPicDataGenerated(processor, msg.arg1, msg.arg2, (String) msg.obj);
+                IdCardPicProcessor.generatePicDataCallBack(processor, msg.arg1, msg.arg2, (String) msg.obj);
                 return;
             default:
                 return;

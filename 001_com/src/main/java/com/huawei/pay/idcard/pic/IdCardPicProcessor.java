@@ -193,7 +193,7 @@ public final class IdCardPicProcessor {
             if (processor.completeCallbacks[index] == null) {
                 Logger.d("hwpaysdk", "idc_upload generatePicDataCallBack cb = null", false);
             } else {
-                processor.completeCallbacks[index].onResult(index, code, data);
+                processor.completeCallbacks[index].onPicDataCodeComplete(index, code, data);
                 processor.completeCallbacks[index] = null;
             }
         } else {

@@ -13,7 +13,7 @@ import com.huawei.base.server.request.IdCardUploadRequest;
 import com.huawei.base.server.response.IdCardUploadResponse;
 import com.huawei.pay.server.sign.WalletSigner;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.wallet.common.StringUtil;
+import com.huawei.pay.util.common.StringUtil;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 

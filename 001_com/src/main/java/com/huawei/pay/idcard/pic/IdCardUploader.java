@@ -70,11 +70,11 @@ public final class IdCardUploader implements PicCodeListener {
         UploadRunnable uploadRunnable = new UploadRunnable(this, index);
         // The worker is created lazily on the processor and shared, so uploads never run in
         // parallel.
-        if (idCardPicProcessor.uploadWorker == null) {
-            idCardPicProcessor.uploadWorker = new UploadWorker();
-            idCardPicProcessor.uploadWorker.start();
+        if (idCardPicProcessor.picThread == null) {
+            idCardPicProcessor.picThread = new UploadWorker();
+            idCardPicProcessor.picThread.start();
         }
-        idCardPicProcessor.uploadWorker.addTask(uploadRunnable);
+        idCardPicProcessor.picThread.addTask(uploadRunnable);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class IdCardUploader implements PicCodeListener {
      */
     final void finish(int processState) {
         if (this.cache != null) {
-            this.cache.busy = false;
+            this.cache.readOnly = false;
             this.cache = null;
         }
         if (this.callback != null) {

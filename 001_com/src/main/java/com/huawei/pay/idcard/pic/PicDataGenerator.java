@@ -34,11 +34,11 @@ final class PicDataGenerator implements Runnable {
         Bitmap bm = null;
         // Sources are tried in order: file path, then source, then the bitmap already held. The
         // first non-null bitmap wins.
-        if (this.pic.path != null) {
-            bm = IdCardPicProcessor.loadBitmapFromPath(this.pic.path);
+        if (this.pic.filePath != null) {
+            bm = IdCardPicProcessor.loadBitmapFromPath(this.pic.filePath);
         }
-        if (bm == null && this.pic.source != null) {
-            bm = IdCardPicProcessor.decodeBitmap(this.processor, this.pic.source);
+        if (bm == null && this.pic.uri != null) {
+            bm = IdCardPicProcessor.getBitmapFromUri(this.processor, this.pic.uri);
         }
         if (bm == null && this.pic.bitmap != null) {
             bm = this.pic.bitmap;
@@ -71,7 +71,7 @@ final class PicDataGenerator implements Runnable {
                         if (bos.size() <= max) {
                             Logger.info("hwpaysdk", "idc_upload generatePicData picture int index: " + this.index + " scale: " + scale + " size: " + bos.size(), false);
                             try {
-                                msg = this.processor.mPicDataGenerateHandler.obtainMessage(2);
+                                msg = this.processor.picHandler.obtainMessage(2);
                                 msg.arg1 = this.index;
                                 msg.arg2 = 0;
                                 msg.obj = bos.toString("UTF-8");
@@ -79,7 +79,7 @@ final class PicDataGenerator implements Runnable {
                                 return;
                             } catch (UnsupportedEncodingException e) {
                                 Logger.error("idc_upload", "generatePicData to string with utf8 fail", null, false);
-                                msg = this.processor.mPicDataGenerateHandler.obtainMessage(2);
+                                msg = this.processor.picHandler.obtainMessage(2);
                                 msg.arg1 = this.index;
                                 msg.arg2 = 1;
                                 msg.obj = null;
@@ -96,7 +96,7 @@ final class PicDataGenerator implements Runnable {
                             }
                         }
                     } else {
-                        msg = this.processor.mPicDataGenerateHandler.obtainMessage(2);
+                        msg = this.processor.picHandler.obtainMessage(2);
                         msg.arg1 = this.index;
                         msg.arg2 = 1;
                         msg.obj = null;
@@ -105,7 +105,7 @@ final class PicDataGenerator implements Runnable {
                         return;
                     }
                 } else {
-                    msg = this.processor.mPicDataGenerateHandler.obtainMessage(2);
+                    msg = this.processor.picHandler.obtainMessage(2);
                     msg.arg1 = this.index;
                     msg.arg2 = 1;
                     msg.obj = null;
@@ -116,7 +116,7 @@ final class PicDataGenerator implements Runnable {
             return;
         }
         // Reached only when path, source and bitmap all yielded nothing.
-        Message msg = this.processor.mPicDataGenerateHandler.obtainMessage(2);
+        Message msg = this.processor.picHandler.obtainMessage(2);
         msg.arg1 = this.index;
         msg.arg2 = 2;
         msg.obj = null;

@@ -33,6 +33,8 @@ public final class BindedCard
   public boolean defaultCard;
   public String mobilePhone;
   public String name;
+  public String passwordType;
+  public String verifyCode;
   public boolean parsed = false;
   
   /**

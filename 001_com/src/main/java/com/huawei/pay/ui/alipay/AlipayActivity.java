@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.huawei.android.hwpay.service.RequestTimeChecker;
+import com.huawei.android.hwpay.service.PayStateManager;
 import com.huawei.cp3.widget.widgetinterfce.dialog.HwDialogInterface;
 import com.huawei.pay.LayoutIds;
 import com.huawei.pay.StringResourceIds;
@@ -31,7 +31,7 @@ import com.huawei.pay.server.model.CardLimit;
 import com.huawei.pay.server.bean.response.ReturnCodeChecker;
 import com.huawei.pay.server.api.response.pay.PayResponse;
 import com.huawei.pay.server.api.response.bind.AccountInfo;
-import com.huawei.pay.server.bean.response.sign.SignParams;
+import com.huawei.pay.server.api.response.bind.PaymentConfig;
 import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.ui.baseactivity.BasePayActivity;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
@@ -44,7 +44,7 @@ import com.huawei.pay.util.common.AmountUtil;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.session.NoPassGuard;
 import com.huawei.wallet.common.AppInfo;
-import com.huawei.wallet.common.TimeUtil;
+import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
@@ -78,7 +78,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * Chooses what dealPayResponse() does after the Huawei channel step. Each flow's start method
      * sets it before sending its sign request.
      */
-    int requestType = AlipayRequestType.SDK_PAY;
+    int requestType = PayMode.MODE_ONE;
 
     /**
      * Builds the order string for the Alipay SDK from the sign response fields mapped below. Every
@@ -131,12 +131,12 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * Handles the sign response of an order that is paid through the Alipay SDK.
      */
     static void dealPaySignResult(AlipayActivity activity, Object result) {
-        activity.hideProgress();
+        activity.dismissProgress();
         if (result != null && result instanceof AccountInfo) {
             Logger.info("hwpaysdk", "dealPaySignResult success", false);
             AccountInfo signInfo = (AccountInfo) result;
             if ("0".equals(signInfo.returnCode)) {
-                if (!RequestTimeChecker.isRequestValid(activity.initParams.packageName)) {
+                if (!PayStateManager.isRequestValid(activity.initParams.callingPid)) {
                     Logger.info("hwpaysdk", "The payment request is out of time and invalid.", false);
                     String quitText = activity.getResources().getString(StringResourceIds.hwpay_quit_to_pay);
                     activity.showAlertDialog(2014062035,
@@ -152,14 +152,14 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     // reports this channel.
                     payRequest.bankTypeName = "5";
                     payRequest.payName = "AliPay";
-                    payRequest.tradeNo = signInfo.accountName;
+                    payRequest.merchantNo = signInfo.accountName;
                     activity.initParams.setPayConfig(payRequest);
                     activity.callAliPaySdk(activity.buildOrderInfo(signInfo, activity.initParams));
                 }
             } else if ("client10007".equals(signInfo.returnCode)) {
                 PayLoginHelper.relogin(activity);
             } else if (PayUtils.isNetworkAvailable(activity)) {
-                activity.handlePayFailure(activity.initParams, false);
+                activity.startPayResult(activity.initParams, false);
             } else {
                 String confirmText = activity.getResources().getString(StringResourceIds.confirm);
                 activity.showAlertDialog(1000, activity.getString(StringResourceIds.huaweipay_network_error),
@@ -177,7 +177,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      */
     static void dealAlipayResult(AlipayActivity activity, String result) {
         Logger.info("hwpaysdk", "alipay result -->", true);
-        if (PayUtils.isBlank(result)) {
+        if (PayUtils.isNullOrEmpty(result)) {
             activity.sendErrorMessage("4000");
         } else {
             JSONObject resultJson = PayUtils.parseToJson(result, ";");
@@ -205,11 +205,11 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                 if (!MyPayType.isAliPayType(activity.initParams.getPayInfo())) {
                     BankPayRequest payRequest = activity.initParams.getPayConfig();
                     payRequest.returnCode = "0";
-                    payRequest.returnDesc = "success";
-                    payRequest.payStatus = "1";
+                    payRequest.errorDesc = "success";
+                    payRequest.payResult = "1";
                     payRequest.payResultDesc = "success";
-                    payRequest.amount = activity.initParams.amount;
-                    payRequest.tradeNo = outTradeNo;
+                    payRequest.requestId = activity.initParams.amount;
+                    payRequest.merchantNo = outTradeNo;
                     payRequest.payResultExtra = null;
                     payRequest.payTime = payRequest.notifyTime = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
                     // The returned sign and the signed content travel to the caller in
@@ -231,7 +231,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * Handles the sign response of an order that is paid and signed through the Alipay app.
      */
     static void dealPayAndSignResult(AlipayActivity activity, Object result) {
-        activity.hideProgress();
+        activity.dismissProgress();
         if (result == null) {
             HwPayLog.info("dealPaySignResult obj is null");
             ToastUtil.showToast(activity, StringResourceIds.no_network);
@@ -240,7 +240,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                 Logger.info("hwpaysdk", "dealPaySignResult success", false);
                 AccountInfo signInfo = (AccountInfo) result;
                 if ("0".equals(signInfo.returnCode)) {
-                    if (!RequestTimeChecker.isRequestValid(activity.initParams.packageName)) {
+                    if (!PayStateManager.isRequestValid(activity.initParams.callingPid)) {
                         Logger.info("hwpaysdk", "The payment request is out of time and invalid.", false);
                         String quitText = activity.getResources().getString(StringResourceIds.hwpay_quit_to_pay);
                         activity.showAlertDialog(2014062035,
@@ -258,7 +258,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     BankPayRequest payRequest = activity.initParams.getPayConfig();
                     payRequest.bankTypeName = "5";
                     payRequest.payName = "AliPay";
-                    payRequest.tradeNo = signInfo.accountName;
+                    payRequest.merchantNo = signInfo.accountName;
                     activity.initParams.setPayConfig(payRequest);
                     activity.invokeAlipayUrl(signInfo);
                     return;
@@ -272,7 +272,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                         ToastUtil.showToast(activity, StringResourceIds.server_busy);
                         return;
                     }
-                    activity.handlePayFailure(activity.initParams, false);
+                    activity.startPayResult(activity.initParams, false);
                     return;
                 }
                 String confirmText = activity.getResources().getString(StringResourceIds.confirm);
@@ -291,11 +291,11 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     }
 
     static void startAlipayPayAndSign(AlipayActivity activity) {
-        activity.requestType = AlipayRequestType.PAY_AND_SIGN;
+        activity.requestType = PayMode.MODE_THREE;
         activity.showProgress(activity.getResources().getString(StringResourceIds.loading));
         PaySignHelper signHelper = new PaySignHelper();
         AlipayHandler listener = activity.requestListener;
-        SignParams signParams = PaySignHelper.createBaseSignParams(activity.initParams);
+        PaymentConfig signParams = PaySignHelper.createBaseSignParams(activity.initParams);
         if (signParams != null) {
             signParams.signScene = "payandSign";
             signParams.returnUrl = new StringBuffer(PaySignHelper.getScheme() + "://platformapi")
@@ -310,7 +310,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * Handles the response of a payment through an already signed Alipay withhold agreement.
      */
     static void dealSignPayResult(AlipayActivity activity, Object result) {
-        activity.hideProgress();
+        activity.dismissProgress();
         if (result != null && result instanceof AccountInfo) {
             Logger.info("hwpaysdk", "dealPaySignResult success", false);
             AccountInfo signInfo = (AccountInfo) result;
@@ -322,7 +322,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     BankPayRequest payRequest = activity.initParams.getPayConfig();
                     payRequest.bankTypeName = "5";
                     payRequest.payName = "AliPay";
-                    payRequest.tradeNo = signInfo.accountName;
+                    payRequest.merchantNo = signInfo.accountName;
                     activity.initParams.setPayConfig(payRequest);
                     activity.exitAliPay(true);
                 }
@@ -336,7 +336,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                 PayLoginHelper.relogin(activity);
             } else if (PayUtils.isNetworkAvailable(activity)) {
                 Logger.info("hwpaysdk", "signpay error,not alipay code.", false);
-                activity.handlePayFailure(activity.initParams, false);
+                activity.startPayResult(activity.initParams, false);
             } else {
                 String confirmText = activity.getResources().getString(StringResourceIds.confirm);
                 activity.showAlertDialog(1000, activity.getString(StringResourceIds.huaweipay_network_error),
@@ -477,9 +477,9 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             HwPayLog.error("dealPayRequestResponse is null, error");
         } else if ("0".equals(reply.returnCode)) {
             Logger.info("hwpaysdk", "requestCombination success", false);
-            if (this.requestType == AlipayRequestType.SIGN_PAY) {
+            if (this.requestType == PayMode.MODE_TWO) {
                 exitAliPay(true);
-            } else if (this.requestType == AlipayRequestType.PAY_AND_SIGN) {
+            } else if (this.requestType == PayMode.MODE_THREE) {
                 // Reached only after a pay-and-sign combination response has stored signResult.
                 invokeAlipayUrl(this.signResult);
             } else {
@@ -640,9 +640,9 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     card = true;
                 }
                 if (card) {
-                    this.requestType = AlipayRequestType.SIGN_PAY;
+                    this.requestType = PayMode.MODE_TWO;
                     showProgress(getResources().getString(StringResourceIds.loading));
-                    SignParams signParams = PaySignHelper.createBaseSignParams(this.initParams);
+                    PaymentConfig signParams = PaySignHelper.createBaseSignParams(this.initParams);
                     if (signParams != null) {
                         signParams.signScene = "signPay";
                     }
@@ -674,14 +674,14 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                                     PayPrefs.getInstance(AlipayActivity.this).putBoolean("is_first_remind_alipay_withhold_agreement", false);
                                 }
                                 builder.setCustomContentView(view);
-                                builder.setNegativeButton(StringResourceIds.hwpay_alipay_withhold_cancel, new RemindCancelListener(this, noRemindCheck, dialog));
-                                builder.setPositiveButton(StringResourceIds.hwpay_alipay_withhold_confirm, new RemindConfirmListener(this, noRemindCheck, dialog));
+                                builder.setNegativeButton(StringResourceIds.hwpay_alipay_withhold_cancel, new RemindCancelListener(AlipayActivity.this, noRemindCheck, dialog));
+                                builder.setPositiveButton(StringResourceIds.hwpay_alipay_withhold_confirm, new RemindConfirmListener(AlipayActivity.this, noRemindCheck, dialog));
                                 // The dialog cannot be dismissed by touching outside it or by
                                 // back-cancel. Its buttons and the key listener decide what
                                 // happens next.
                                 builder.setCanceledOnTouchOutside(false);
                                 builder.setCancelable(false);
-                                builder.setOnKeyListener(new RemindBackKeyListener(this, dialog));
+                                builder.setOnKeyListener(new RemindBackKeyListener(AlipayActivity.this, dialog));
                             }
                         }), "alertdialog");
                     } else {
@@ -709,7 +709,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * SDK_PAY makes dealPayResponse() call the SDK.
      */
     final void startAlipayPaySign() {
-        this.requestType = AlipayRequestType.SDK_PAY;
+        this.requestType = PayMode.MODE_ONE;
         showProgress(getResources().getString(StringResourceIds.loading));
         new PaySignHelper().requestPaySign(this.requestListener, 1001, 1002, PaySignHelper.createBaseSignParams(this.initParams));
     }

@@ -8,10 +8,10 @@ import com.huawei.wallet.common.log.Logger;
 
 final class RemindBackKeyListener implements DialogInterface.OnKeyListener
 {
-    final AlipayActivity$1 owner;
+    final AlipayActivity owner;
     final AlertDialogFragment dialog;
     
-    RemindBackKeyListener(AlipayActivity$1 param, AlertDialogFragment alertdialogfragment)
+    RemindBackKeyListener(AlipayActivity param, AlertDialogFragment alertdialogfragment)
     {
         super();
         owner = param;
@@ -23,7 +23,7 @@ final class RemindBackKeyListener implements DialogInterface.OnKeyListener
     {
         Logger.d("hwpaysdk", "remindDialogFragment press back key.", false);
         dialog.dismissAllowingStateLoss();
-        owner.activity.finish();
+        owner.finish();
         return false;
     }
 }

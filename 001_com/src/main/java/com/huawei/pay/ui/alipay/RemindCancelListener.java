@@ -11,11 +11,11 @@ final class RemindCancelListener implements DialogInterface.OnClickListener
 {
     
     
-    final AlipayActivity$1 owner;
+    final AlipayActivity owner;
     final CheckBox checkBox;
     final AlertDialogFragment dialog;
     
-    RemindCancelListener(AlipayActivity$1 param, CheckBox checkbox, AlertDialogFragment alertdialogfragment)
+    RemindCancelListener(AlipayActivity param, CheckBox checkbox, AlertDialogFragment alertdialogfragment)
     {
         owner = param;
         checkBox = checkbox;
@@ -27,10 +27,10 @@ final class RemindCancelListener implements DialogInterface.OnClickListener
     {
         if(checkBox != null)
         {
-            PayPrefs.getInstance(this.owner.activity).putBoolean("is_know_alipay_withhold_agreement", checkBox.isChecked());
+            PayPrefs.getInstance(this.owner).putBoolean("is_know_alipay_withhold_agreement", checkBox.isChecked());
         }
         Logger.d("hwpaysdk", "remindDialogFragment press cancel key,go to startAlipay PaySign.", false);
         dialog.dismissAllowingStateLoss();
-        this.owner.activity.startAlipayPaySign();
+        this.owner.startAlipayPaySign();
     }
 }

@@ -9,11 +9,11 @@ import com.huawei.wallet.common.log.Logger;
 
 final class RemindConfirmListener implements DialogInterface.OnClickListener
 {   
-    final AlipayActivity$1 owner;
+    final AlipayActivity owner;
     final CheckBox checkBox;
     final AlertDialogFragment dialog;
     
-    RemindConfirmListener(AlipayActivity$1 param, CheckBox checkbox, AlertDialogFragment alertdialogfragment)
+    RemindConfirmListener(AlipayActivity param, CheckBox checkbox, AlertDialogFragment alertdialogfragment)
     {
         owner = param;
         checkBox = checkbox;
@@ -25,10 +25,10 @@ final class RemindConfirmListener implements DialogInterface.OnClickListener
     {
         if(checkBox != null)
         {
-            PayPrefs.getInstance(owner.activity).putBoolean("is_know_alipay_withhold_agreement", checkBox.isChecked());
+            PayPrefs.getInstance(owner).putBoolean("is_know_alipay_withhold_agreement", checkBox.isChecked());
         }
         Logger.d("hwpaysdk", "remindDialogFragment press confirm key,go to startAlipay sign quickPayAndPay.", false);
         dialog.dismissAllowingStateLoss();
-        AlipayActivity.startAlipayPayAndSign(owner.activity);
+        AlipayActivity.startAlipayPayAndSign(owner);
     }
 }

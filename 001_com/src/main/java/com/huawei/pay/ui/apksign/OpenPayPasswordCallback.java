@@ -23,13 +23,13 @@ final class OpenPayPasswordCallback
     }
 
     @Override
-    public final void onSuccess()
+    public final void onCheckPasswordSuccess()
     {
         PayPasswordNavigator.openPayPasswordPage(activity, payParams);
     }
 
     @Override
-    public final void onError(int i)
+    public final void onCheckPasswordError(int i)
     {
         HwPayLog.logInfo("checkHuaweiIdPassword onError, and code = " + i);
     }

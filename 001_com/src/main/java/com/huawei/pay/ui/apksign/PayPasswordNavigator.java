@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.logic.account.PayAccountHelper;
 import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
@@ -79,7 +78,7 @@ public final class PayPasswordNavigator
             // step to continue the chain.
             if (!flag1)
             {
-                AccountManager2 accountManager = PayAccountHelper.getAccountManager();
+                AccountManager2 accountManager = AccountManager2.getInstance();
                 String userId = initParams.accountId;
                 BindPhoneCallback bindPhoneCallback = new PerfectPayPassCallback(initParams, activity);
                 if (activity == null || TextUtils.isEmpty(userId))
@@ -123,7 +122,7 @@ public final class PayPasswordNavigator
                 // from PerfectPayPassCallback passes false and skips the check.
                 if (isRealName)
                 {
-                    PayAccountHelper.getAccountManager().checkHwIdPassword(activity, initParams.accountId,
+                    AccountManager2.getInstance().checkHwIDPassword(activity, initParams.accountId,
                         new OpenPayPasswordCallback(activity, initParams));
                 }
                 else

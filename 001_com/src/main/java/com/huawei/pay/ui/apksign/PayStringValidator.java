@@ -125,7 +125,7 @@ public final class PayStringValidator
     }
 
     /**
-     * Returns the first entry whose binPrefix starts the number, so entry order decides
+     * Returns the first entry whose BIN (cardNo) starts the number, so entry order decides
      * overlapping prefixes. Iteration holds the collection's lock.
      */
     private static BankCardInfo findCardByPrefix(String cardNumber)
@@ -144,7 +144,7 @@ public final class PayStringValidator
                     }
 
                     BankCardInfo item = (BankCardInfo) iterator.next();
-                    if (cardNumber.startsWith(item.binPrefix))
+                    if (cardNumber.startsWith(item.cardNo))
                     {
                         bankCard = item;
                         break;

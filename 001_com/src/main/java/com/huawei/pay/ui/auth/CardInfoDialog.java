@@ -68,7 +68,7 @@ public final class CardInfoDialog
     View view = null;
     // The card layout is built only when there is at least one balance card. Otherwise the dialog
     // has no custom content.
-    if ((this.reportEntity != null) && ((balanceCards = this.reportEntity.balanceCards) != null) && (balanceCards.size() != 0))
+    if ((this.reportEntity != null) && ((balanceCards = this.reportEntity.payMethods) != null) && (balanceCards.size() != 0))
     {
       String bankTypeName = this.reportEntity.bankTypeName;
 

@@ -26,7 +26,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.PayRequest;
-import com.huawei.pay.ui.helper.IdCardKeyListener;
+import com.huawei.pay.ui.apksign.IdCardKeyListener;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.widget.ClearEditText;
 import com.huawei.pay.ui.widget.KeyboardListenRelativeLayout;

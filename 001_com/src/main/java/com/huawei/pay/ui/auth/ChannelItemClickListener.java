@@ -23,7 +23,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         this.owner.adapter.position = paramInt;
         this.owner.mPosition = paramInt;
-        if (this.owner.channels.getTotalCount() > 0) {
+        if (this.owner.channels.getChannelCount() > 0) {
             MyPayType payType = this.owner.channels.channels.get(paramInt);
             if (!MyPayType.isCombinationPayType(this.owner.payParams.getPayInfo())) {
                 long remainAmount = this.owner.payParams.getAmountFen() - AmountUtil.parseAmount(AmountFormatter.formatAmount(this.owner.payParams));

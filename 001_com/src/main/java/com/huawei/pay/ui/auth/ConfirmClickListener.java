@@ -23,13 +23,14 @@ final class ConfirmClickListener implements View.OnClickListener {
         }
 
         FingerprintAuth.getInstance().releaseFingerprint();
-        PasswdAuthDialogFragment.resetAuthState(dialog);
+        // Switching to the password: setup shows the password dialog for type 0.
+        dialog.payType = 0;
         dialog.dismiss();
         Bundle arguments = dialog.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }
         arguments.putInt("type", dialog.payType);
-        dialog.setup(dialog.channelId, dialog.authParams, dialog.callback);
+        dialog.setup(dialog.activity, dialog.channelId, dialog.callback);
     }
 }

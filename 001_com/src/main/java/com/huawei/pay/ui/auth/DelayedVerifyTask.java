@@ -18,6 +18,6 @@ final class DelayedVerifyTask implements Runnable {
 
     @Override
     public final void run() {
-        PasswdAuthDialogFragment.authenticateWithFingerprint(authCallback.dialog, authCallback.payMethodId, this.resultData);
+        PasswdAuthDialogFragment.deliverAuthResult(authCallback.dialog, authCallback.payMethodId, this.resultData);
     }
 }

@@ -41,7 +41,7 @@ final class FingerprintCallback implements IdentifyResultListener {
                 this.dialog.handler.sendEmptyMessage(3);
                 this.dialog.handler.postDelayed(new DelayedVerifyTask(this, paramInt, str), 500L);
             } else {
-                PasswdAuthDialogFragment.authenticateWithFingerprint(this.dialog, payMethodId, str);
+                PasswdAuthDialogFragment.deliverAuthResult(this.dialog, payMethodId, str);
                 this.dialog.usePwdView.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -49,7 +49,7 @@ final class FingerprintCallback implements IdentifyResultListener {
             FingerprintAuth.getInstance().releaseFingerprint();
             // On a fault the sensor is released and restarted, the title shakes, and the password
             // option is shown.
-            PasswdAuthDialogFragment.restartFingerprint(this.dialog);
+            PasswdAuthDialogFragment.scheduleDefaultCheck(this.dialog);
             PasswdAuthDialogFragment.shakeView(this.dialog.mTitleView);
             this.dialog.usePwdView.setVisibility(View.VISIBLE);
         }
@@ -69,13 +69,13 @@ final class FingerprintCallback implements IdentifyResultListener {
         } else if (FingerprintAuth.isNeedReInitAuth2103(paramInt)) {
             FingerprintAuth.getInstance().releaseFingerprint();
             if (FingerprintAuth.getInstance().hasRemainingTries()) {
-                PasswdAuthDialogFragment.handleFingerprintError(dialog, false);
+                PasswdAuthDialogFragment.handleIdentifyFailure(dialog, false);
             }
         }
         // This check is separate from the branches above. A code that matches 2103 and is also an
         // auth error calls handleFingerprintError twice, first with false and then with true.
         if (FingerprintAuth.isAuthErrorCode(paramInt)) {
-            PasswdAuthDialogFragment.handleFingerprintError(dialog, true);
+            PasswdAuthDialogFragment.handleIdentifyFailure(dialog, true);
         }
     }
 }

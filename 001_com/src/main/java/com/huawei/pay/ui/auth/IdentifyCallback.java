@@ -10,7 +10,7 @@ import com.huawei.wallet.common.log.Logger;
 
 /**
  * Handles one fingerprint identify. On a match it stores the built auth info in
- * owner.payParams.merchantId and submits the payment, either at once or after a 500 ms delay.
+ * owner.payParams.fingerprintToken and submits the payment, either at once or after a 500 ms delay.
  */
 final class IdentifyCallback implements IdentifyResultListener {
     final PayPasswordFragment owner;
@@ -35,7 +35,7 @@ final class IdentifyCallback implements IdentifyResultListener {
                 && (String.valueOf(identifiedCode).equals(this.expectedCode) || "-1".equals(this.expectedCode))) {
             Logger.d("hwpaysdk", "onIdentified: OK", false);
             FingerprintAuth.getInstance().releaseFingerprint();
-            this.owner.payParams.merchantId = FingerprintAuth.buildAuthInfo(this.expectedCode, extraData, signedData);
+            this.owner.payParams.fingerprintToken = FingerprintAuth.buildAuthInfo(this.expectedCode, extraData, signedData);
             // With tries remaining, message 4 is dropped, 3 is sent, and the submit is delayed.
             // Otherwise the submit runs now and the password note is hidden.
             if (FingerprintAuth.getInstance().hasRemainingTries()) {
@@ -52,7 +52,7 @@ final class IdentifyCallback implements IdentifyResultListener {
         // the password.
         Logger.d("hwpaysdk", "onIdentified: Fault", false);
         FingerprintAuth.getInstance().releaseFingerprint();
-        owner.refreshView();
+        PayPasswordFragment.restartFingerPrint(owner);
         PayPasswordFragment.shakeView(this.owner.securePaymentText);
         owner.usePasswordNote.setVisibility(View.VISIBLE);
     }
@@ -65,20 +65,20 @@ final class IdentifyCallback implements IdentifyResultListener {
             if (FingerprintAuth.isNeedReCreateAuth(errorCode)) {
                 FingerprintAuth.getInstance().releaseFingerprint();
                 if (FingerprintAuth.isReCreateAuthError(errorCode)) {
-                    owner.refreshView();
+                    PayPasswordFragment.restartFingerPrint(owner);
                 }
             } else if (FingerprintAuth.isNeedReInitAuth2102(errorCode)) {
                 FingerprintAuth.getInstance().releaseFingerprint();
             } else if (FingerprintAuth.isNeedReInitAuth2103(errorCode)) {
                 FingerprintAuth.getInstance().releaseFingerprint();
                 if (FingerprintAuth.getInstance().hasRemainingTries()) {
-                    owner.showUsePassword(false);
+                    PayPasswordFragment.onFingerprintFailed(owner, false);
                 }
             }
             // This runs after whichever branch above matched, so for a 2103 code it can follow the
             // showUsePassword(false) call.
             if (FingerprintAuth.isAuthErrorCode(errorCode)) {
-                owner.showUsePassword(true);
+                PayPasswordFragment.onFingerprintFailed(owner, true);
             }
         }
     }

@@ -209,7 +209,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
      * is then closed if it is still showing.
      */
     static void deliverAuthResult(PasswdAuthDialogFragment fragment, String value, String extraValue) {
-        String result = FingerprintAuth.buildAuthResult(fragment.bindId, value, extraValue);
+        String result = FingerprintAuth.buildAuthInfo(fragment.bindId, value, extraValue);
         if (fragment.callback != null) {
             fragment.callback.onError(1, result);
         }
@@ -233,7 +233,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
                 shakeView(fragment.fingerprintImage);
             }
         } else if (failedNum == 0) {
-            long failedTime = FingerprintAuth.getInstance().getFailedTime();
+            long failedTime = FingerprintAuth.getInstance().getRemainingTime();
             Logger.d("hwpaysdk", "FingerprintManager getFailedTime : " + failedTime, false);
             // A zero or negative lock time shows nothing.
             if (failedTime > 0L) {
@@ -456,7 +456,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
             bindId = "-1";
         }
 
-        String accountId = WalletInfoHolder.walletInfoManager.getAccountId(channelId);
+        String accountId = WalletInfoHolder.walletInfoManager.getCurrentServiceTime(channelId);
 
         String transId = FingerprintAuth.generateTransId(bindId, accountId);
         FingerprintAuth.getInstance().startIdentify(new FingerprintCallback(this, transId), transId, bindId);
@@ -514,7 +514,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
                 if (payType == 2) {
                     payType = 2;
                 } else {
-                    BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getBankCardList(this.channelId);
+                    BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(this.channelId);
                     if (bankCardList != null && bankCardList.selectedCard != null) {
                         FingerprintInfo fig = bankCardList.selectedCard.fingerprintInfo;
                         if (fig != null) {

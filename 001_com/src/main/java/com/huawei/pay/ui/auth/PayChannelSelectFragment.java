@@ -33,7 +33,7 @@ import com.huawei.pay.util.common.AmountUtil;
 import com.huawei.pay.format.AmountFormatter;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.logic.stats.StatisticsHelper;
+import com.welmerio.android.v1.WelmeRio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     PayTypeRadioAdapter adapter = null;
 
     private static void reportEvent(String paramString1, String paramString2) {
-        StatisticsHelper.report(ContextHolder.getInstance().appContext, paramString1, paramString2);
+        WelmeRio.onEvent(ContextHolder.getInstance().appContext, paramString1, paramString2);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
 
         if (MyPayType.isCombinationPayType(payParams.getPayInfo())) {
             List<MyPayType> payTypes = new ArrayList<MyPayType>();
-            List<BindedCard> bindCards = WalletInfoHolder.walletInfoManager.getBindCardList(payParams.accountId, -1);
+            List<BindedCard> bindCards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(payParams.accountId, -1);
             if (bindCards != null && bindCards.size() > 0) {
                 for (BindedCard bindCard : bindCards) {
                     if (bindCard != null) {
@@ -232,7 +232,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
             this.divideLine.setVisibility(View.GONE);
             this.showMoreView.setVisibility(View.GONE);
             this.adapter.selectedIndex = this.channels.channelCount;
-            this.adapter.itemCount = this.channels.getTotalCount();
+            this.adapter.itemCount = this.channels.getChannelCount();
         } else {
             this.divideLine.setVisibility(View.VISIBLE);
             this.showMoreView.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
                     }
                 }
             } else {
-                int totalCount = this.channels.getTotalCount();
+                int totalCount = this.channels.getChannelCount();
                 boolean found = false;
                 // Searches the full list, hidden entries included. Bank card types match on equal
                 // bankCardInfo or both null; others match on payType. No match falls back to index
@@ -321,7 +321,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
         this.channelsCollapsed = true;
         this.divideLine.setVisibility(View.GONE);
         this.showMoreView.setVisibility(View.GONE);
-        this.adapter.itemCount = this.channels.getTotalCount();
+        this.adapter.itemCount = this.channels.getChannelCount();
         this.adapter.notifyDataSetChanged();
     }
 
@@ -374,7 +374,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     @Override
     public final void onClick(View paramView) {
         // Expands only while entries are still hidden, so each expansion is reported once.
-        if ((ViewIds.showmore_imgBut == paramView.getId()) && (this.adapter.itemCount < this.channels.getTotalCount())) {
+        if ((ViewIds.showmore_imgBut == paramView.getId()) && (this.adapter.itemCount < this.channels.getChannelCount())) {
             reportEvent("010102", "01");
             collapseChannelList();
         }

@@ -3,7 +3,7 @@ package com.huawei.pay.ui.auth;
 import com.huawei.pay.ui.widget.KeyBoardListener;
 
 /**
- * Collects up to six digits into the owner's passwordBuilder and hands the full password on once
+ * Collects up to six digits into the owner.s inputBuffer and hands the full password on once
  * six are typed.
  */
 final class PayFragmentKeyListener implements KeyBoardListener {
@@ -15,20 +15,20 @@ final class PayFragmentKeyListener implements KeyBoardListener {
 
     @Override
     public final void onKeyClick(int key) {
-        if (this.owner.inputEnabled) {
+        if (this.owner.clickEnabled) {
             // The append is capped at six digits, so extra taps are ignored.
-            if (this.owner.passwordBuilder.length() < 6) {
-                this.owner.passwordBuilder.append(String.valueOf(key));
-                this.owner.updatePasswordViews();
+            if (this.owner.inputBuffer.length() < 6) {
+                this.owner.inputBuffer.append(String.valueOf(key));
+                this.owner.refreshPasswordViews();
             }
 
             // Checked separately from the append so the hand-off also fires when the builder
             // already holds six digits.
-            if (this.owner.passwordBuilder.length() >= 6) {
+            if (this.owner.inputBuffer.length() >= 6) {
                 // Input is disabled before sending, so taps and deletes are ignored until
                 // something re-enables it.
-                this.owner.inputEnabled = false;
-                this.owner.payRequest.password = this.owner.passwordBuilder.toString();
+                this.owner.clickEnabled = false;
+                this.owner.payParams.payPassword = this.owner.inputBuffer.toString();
                 this.owner.handler.sendEmptyMessage(20150127);
             }
         }
@@ -36,7 +36,7 @@ final class PayFragmentKeyListener implements KeyBoardListener {
 
     @Override
     public final void onConfirm() {
-        if (this.owner.inputEnabled) {
+        if (this.owner.clickEnabled) {
             this.owner.hideKeyBoard();
         }
 
@@ -45,9 +45,9 @@ final class PayFragmentKeyListener implements KeyBoardListener {
     @Override
     public final void onCancel() {
         // Deleting on an empty builder does nothing.
-        if (this.owner.inputEnabled && this.owner.passwordBuilder.length() > 0) {
-            this.owner.passwordBuilder.deleteCharAt(this.owner.passwordBuilder.length() - 1);
-            this.owner.updatePasswordViews();
+        if (this.owner.clickEnabled && this.owner.inputBuffer.length() > 0) {
+            this.owner.inputBuffer.deleteCharAt(this.owner.inputBuffer.length() - 1);
+            this.owner.refreshPasswordViews();
         }
 
     }

@@ -243,7 +243,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
                 shakeView(fragment.fingerPrintImage);
             }
         } else if (failedNum == 0) {
-            long failedTime = FingerprintAuth.getInstance().getFailedTime();
+            long failedTime = FingerprintAuth.getInstance().getRemainingTime();
             Logger.d("hwpaysdk", "FingerPrintManager getFailedTime : " + failedTime, false);
             if (failedTime > 0L) {
                 fragment.handler.sendMessage(fragment.handler.obtainMessage(2, Long.valueOf(failedTime)));
@@ -426,17 +426,17 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         }
         showInputTips(getString(R.string.loading), true);
         if (dialogListener != null) {
-            dialogListener.onPayConfirm(payParams.merchantName, payParams.merchantId,
+            dialogListener.onPayConfirm(payParams.payPassword, payParams.fingerprintToken,
                     payParams.getPayInfo().payType);
-            // The merchant id is cleared after it has been handed on, so a later submit passes
-            // null as the merchant id.
-            payParams.merchantId = null;
+            // The fingerprint token is cleared after it has been handed on, so a later submit
+            // passes null as the token.
+            payParams.fingerprintToken = null;
         }
     }
 
     private SpannableStringBuilder buildCombinationPayText() {
         MyPayType type = payParams.getPayInfo();
-        Context context = getContext();
+        Context context = getActivity();
         String combinationPayTypeText = "";
         // Without a context, or for a combination pay type not listed here, the label stays empty.
         if (context != null) {
@@ -458,7 +458,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
                 } else {
                     String bankName = type.combinationInfo.bankCardInfo.bankName;
                     String lastFourNum = StringUtil.getLastFour(type.combinationInfo.bankCardInfo.cardNo);
-                    String cardInfo = type.combinationInfo.bankCardInfo.isDebitCard()
+                    String cardInfo = type.combinationInfo.bankCardInfo.isDebit()
                             ? context.getString(R.string.hwpay_debit_card_paytype, bankName, lastFourNum)
                             : context.getString(R.string.hwpay_credit_card_paytype, bankName, lastFourNum);
                     combinationPayTypeText = context.getString(R.string.combination_pay_others_pay,
@@ -725,7 +725,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
             String bankName = payParams.getBankName();
             String lastFourNum = StringUtil.getLastFour(payParams.getBankCardNo());
             String combineBankName = getString(
-                    payParams.getPayInfo().bankCardInfo.isDebitCard() ? R.string.hwpay_debit_card_paytype
+                    payParams.getPayInfo().bankCardInfo.isDebit() ? R.string.hwpay_debit_card_paytype
                             : R.string.hwpay_credit_card_paytype, bankName, lastFourNum);
             channelNameText
                     .setText(getString(R.string.huaweipay_use_bank_pay, combineBankName));
@@ -759,7 +759,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
             BindedResourceInfo resourceInfo = WalletInfoHolder.walletInfoManager.
                     getFirstDefaultCard(payParams.accountId);
             if (resourceInfo != null) {
-                channelNameText.setText(resourceInfo.getDisplayText(getContext()));
+                channelNameText.setText(resourceInfo.getDisplayText(getActivity()));
             } else {
                 channelNameText.setText(getString(R.string.hwpay_pay_with_phone_bill));
             }
@@ -825,7 +825,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
             }
         } else if (id == R.id.comfirn_bt) {
             // The confirm button returns the pay info in still-pay mode. In confirm mode it
-            // reports back through onPayConfirm with null merchant fields.
+            // reports back through onPayConfirm with a null password and token.
             if (isStillPayMode()) {
                 dialogListener.onResult(payParams.getPayInfo());
             } else {
@@ -900,12 +900,12 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         // does not register it twice.
         if (listener == null) {
             Logger.e("AccountManager", "registerAccountInfoListener but listener is null", null, false);
-        } else if (!accountManager.accountListeners.contains(listener)) {
-            accountManager.accountListeners.add(listener);
+        } else if (!accountManager.loginListeners.contains(listener)) {
+            accountManager.loginListeners.add(listener);
         }
         Logger.d("hwpaysdk", "PayFragment:getPayView", false);
         View layout = inflater.inflate(R.layout.hwpay_pay_fragment, null);
-        layout.setOnTouchListener(new TouchBlocker());
+        layout.setOnTouchListener(new TouchBlocker((byte) 0));
         cancelIcon = (ImageView) layout.findViewById(R.id.cancel);
         securePaymentText = (TextView) layout.findViewById(R.id.secure_payment_static);
         payAccountText = (TextView) layout.findViewById(R.id.pay_account_id);
@@ -915,7 +915,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         combinationPayTypeText =
                 (TextView) layout.findViewById(R.id.combination_paytype_txt);
         payButton = (Button) layout.findViewById(R.id.pay_button_positive);
-        PayLoginHelper.applyButtonStyle(getContext(), payButton);
+        PayLoginHelper.applyButtonStyle(getActivity(), payButton);
         phoneBillAmountText = (TextView) layout.findViewById(R.id.phonebill_amount_txt);
         forgetErrorLayout = (LinearLayout) layout.findViewById(R.id.pay_pass_forget_error_layout);
         inputTipsLayout = (LinearLayout) layout.findViewById(R.id.input_tips_layout);
@@ -925,7 +925,7 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         loadingProgress = (ProgressBar) layout.findViewById(R.id.image_loading);
         payLayout = (RelativeLayout) layout.findViewById(R.id.pay_layout);
         keyBoardView = (HwPayKeyBoardView) layout.findViewById(R.id.hwpay_keyboard);
-        keyBoardView.setKeyBoardListener(new PayFragmentKeyListener(this));
+        keyBoardView.setKeyBoardListener(new PayFragmentKeyListener(this, (byte) 0));
         payButtonLayout = (LinearLayout) layout.findViewById(R.id.pay_button_layout);
         confirmButtonLayout = (LinearLayout) layout.findViewById(R.id.confirm_button_layout);
         confirmButton = (Button) layout.findViewById(R.id.comfirn_bt);

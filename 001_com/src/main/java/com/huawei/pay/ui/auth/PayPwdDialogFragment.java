@@ -35,13 +35,13 @@ import com.huawei.pay.timer.PasswordLockManager;
 import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.bean.response.verify.VerifyPwdOrQuizResponse;
+import com.huawei.pay.server.response.BaseResult;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.setting.security.ForgotPayPassActivity;
 import com.huawei.pay.ui.widget.HwPayKeyBoardView;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.logic.analytics.AnalyticsAgent;
+import com.welmerio.android.v1.WelmeRio;
 
 /**
  * Dialog that takes a six-digit pay password from HwPayKeyBoardView, verifies it through handler
@@ -82,6 +82,15 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
     private static TextView[] createPwdViews(LinearLayout layout) {
         // A null layout gives an empty array; otherwise six cells in order n1 to n6.
         return layout == null?new TextView[0]:new TextView[]{(TextView)layout.findViewById(ViewIds.password_n1), (TextView)layout.findViewById(ViewIds.password_n2), (TextView)layout.findViewById(ViewIds.password_n3), (TextView)layout.findViewById(ViewIds.password_n4), (TextView)layout.findViewById(ViewIds.password_n5), (TextView)layout.findViewById(ViewIds.password_n6)};
+    }
+
+    /**
+     * Dismisses the dialog; its dismiss callback removes the fragment even after the state was saved.
+     */
+    public void dismissAllowingStateLoss() {
+        if (getDialog() != null) {
+            getDialog().dismiss();
+        }
     }
 
     /**
@@ -344,7 +353,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
     @Override
     public final void onPause() {
         super.onPause();
-        AnalyticsAgent.onPause();
+        WelmeRio.onPause(getActivity());
         // The lock listener is registered only while resumed; lock events in between are not
         // received.
         if(this.lockManager != null) {
@@ -356,7 +365,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsAgent.onResume(getActivity());
+        WelmeRio.onResume(getActivity());
         if(this.lockManager != null) {
             this.lockManager.addListener(this.lockListener);
         }
@@ -391,8 +400,8 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
             fragment.showTip("", false);
             fragment.inputEnabled = true;
             // Any other obj type is only logged; digits are already cleared and input re-enabled.
-            if(message.obj != null && message.obj instanceof VerifyPwdOrQuizResponse) {
-                VerifyPwdOrQuizResponse response = (VerifyPwdOrQuizResponse)message.obj;
+            if(message.obj != null && message.obj instanceof BaseResult) {
+                BaseResult response = (BaseResult)message.obj;
                 // "client10007" launches login and "900230" shows the password error tip.
                 if("client10007".equals(response.returnCode)) {
                     PayLoginHelper.relogin(fragment.getActivity());
@@ -411,7 +420,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
                     ToastUtil.showToastMessage(fragment.getActivity(), ErrorMessages.getErrorMessage((Context)fragment.getActivity(), (BaseResult2)response));
                 }
             } else {
-                Logger.warn("hwpaysdk", "msg.obj is not VerifyPwdOrQuizResponse.", false);
+                Logger.warn("hwpaysdk", "msg.obj is not BaseResult.", false);
             }
         }
     }

@@ -164,10 +164,10 @@ public final class PayResultDialog
         resultIcon.setImageResource(PayDrawableIds.huaweipay_payresult_error);
         resultTitle.setText(StringResourceIds.pay_fail);
         // The failure reason row appears only when errMsg is non-empty.
-        if ((reportEntity != null) && (!TextUtils.isEmpty(reportEntity.errMsg)))
+        if ((reportEntity != null) && (!TextUtils.isEmpty(reportEntity.orderAmount)))
         {
           TextView reasonText = (TextView)view.findViewById(ViewIds.pay_result_reason);
-          reasonText.setText(reportEntity.errMsg);
+          reasonText.setText(reportEntity.orderAmount);
           reasonText.setVisibility(0);
         }
       }
@@ -206,14 +206,14 @@ public final class PayResultDialog
       if (shouldShowCardInfo) {
 	      BankPayRequest entity = reportEntity;
 	      int length = 0;
-	      if (entity.balanceCards == null) {
+	      if (entity.payMethods == null) {
 	    	  length = 0;
 	      } else {
-	    	  length = entity.balanceCards.size();
+	    	  length = entity.payMethods.size();
 	      }
 	      // The balance line needs a successful payment and at least one card.
 	      if ((length > 0) && (isSuccess)) {
-		        String laststring = reportEntity.getLeftAmounts(getContext(), unit);
+		        String laststring = reportEntity.getLeftAmounts(getActivity(), unit);
 		        View otherCardLayout = view.findViewById(ViewIds.pay_other_card_layout);
 		        otherCardLayout.setVisibility(0);
 		        ((TextView)view.findViewById(ViewIds.pay_card_amount_txt)).setText(laststring);

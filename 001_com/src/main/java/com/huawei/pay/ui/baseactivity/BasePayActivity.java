@@ -351,7 +351,7 @@ public class BasePayActivity
       dismissProgress();
       // The SMS dialog needs a telephone on the card; without one, this is reported as failure
       // code "600109".
-      if (TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.telephone))
+      if (TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.mobilePhone))
       {
         HwPayLog.log("there is no telephone, so show error tips", 907118001, LogFormatter.format("BasePayActivity.dealErrorCode80110", "tel"), false);
         handlePayFailure("600109", null);
@@ -424,8 +424,8 @@ public class BasePayActivity
     PayResult localPayResult = new PayResult(paramPayRequest.packageName, paramPayRequest.userName, paramPayRequest.requestId, paramPayRequest.amount, str);
     if (paramPayRequest.getPayConfig() != null) {
       localPayResult.orderId = paramPayRequest.getPayConfig().orderState;
-      localPayResult.errMsg = paramPayRequest.getPayConfig().errMsg;
-      localPayResult.time = paramPayRequest.getPayConfig().time;
+      localPayResult.errMsg = paramPayRequest.getPayConfig().orderAmount;
+      localPayResult.time = paramPayRequest.getPayConfig().tradeTime;
       localPayResult.returnCode = paramPayRequest.getPayConfig().returnCode;
     }
     if (TextUtils.isEmpty(localPayResult.returnCode)) {
@@ -474,8 +474,8 @@ public class BasePayActivity
       if ((j == 20) || (j == 1) || (j == 4) || (j == 16) || (j == 23) || (j == 5) || (j == 17))
       {
         String str = "";
-        if ((paramPayRequest.getPayInfo().bankCardInfo != null) && (!TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.channelId)))
-          str = paramPayRequest.getPayInfo().bankCardInfo.channelId;
+        if ((paramPayRequest.getPayInfo().bankCardInfo != null) && (!TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.bindId)))
+          str = paramPayRequest.getPayInfo().bankCardInfo.bindId;
         PayChannelManager channelManager = PayChannelManagerHolder.channelManager;
         PayChannelManager.saveLastPayChannel(getApplicationContext(), j, str);
       }
@@ -578,7 +578,7 @@ public class BasePayActivity
    */
   public final void startPay(PayRequest paramPayRequest)
   {
-    if (!PayStateManager.isRequestValid(paramPayRequest.packageName)) {
+    if (!PayStateManager.isRequestValid(paramPayRequest.callingPid)) {
       Logger.debug("hwpaysdk", "The payment request is out of time and invalid.", false);
       String quitText = getResources().getString(StringResourceIds.hwpay_quit_to_pay);
       showAlertDialog(2014062035, getResources().getString(StringResourceIds.hwpay_pay_request_invalid_message), quitText, null, false);
@@ -639,10 +639,10 @@ public class BasePayActivity
     PayQueryRequest localPayQueryRequest = null;
     if (localPayRequest != null) {
       localPayQueryRequest = new PayQueryRequest();
-      localPayQueryRequest.requestId = localPayRequest.requestId;
+      // The query sends accountId as the request id and signs with the app's key (merchantKey).
+      localPayQueryRequest.accountId = localPayRequest.requestId;
       localPayQueryRequest.userId = localPayRequest.userId;
-      localPayQueryRequest.packageName = localPayRequest.packageName;
-      localPayQueryRequest.appId = localPayRequest.appId;
+      localPayQueryRequest.merchantKey = localPayRequest.appId;
       BankPayRequest localBankPayRequest = localPayRequest.getPayConfig();
       if (localBankPayRequest != null)
         localPayQueryRequest.orderState = localBankPayRequest.orderState;
@@ -655,7 +655,7 @@ public class BasePayActivity
       HwPayLog.logError("param queryParams is null in createQueryParams.");
       localHandler.sendMessage(localHandler.obtainMessage(135243, "client10003"));
     } else {
-      new PayImpl().queryPayResult(ContextHolder.getInstance().appContext, localPayQueryRequest, new QueryResultCallback(localPayQueryRequest.packageName, localPayQueryRequest.appId, localHandler));
+      new PayImpl().queryPayResult(ContextHolder.getInstance().appContext, localPayQueryRequest, new QueryResultCallback(localPayRequest.callingPid, localPayRequest.appId, localHandler));
     }
   }
 

@@ -37,7 +37,7 @@ import org.apache.http.util.EncodingUtils;
 public class BankPackWebViewActivity extends BaseActivity
         implements View.OnClickListener {
 
-    WebViewHandler handler = new WebViewHandler(this, (byte) 0);
+    BankPackWebViewHandler handler = new BankPackWebViewHandler(this, (byte) 0);
     View netUnavailableView = null;
     private Button netRefreshButton = null;
     private ImageButton netBackButton = null;
@@ -52,6 +52,8 @@ public class BankPackWebViewActivity extends BaseActivity
     private ImageButton queryFailImage = null;
     private TextView queryFailText = null;
     boolean uiReady = false;
+    // Set by the web client when a page fails to load, so the page-finished callback shows the error view.
+    boolean loadFailed = false;
     Timer timeoutTimer;
     WebViewClient webViewClient = new BankPackWebViewClient(this);
 
@@ -269,7 +271,7 @@ public class BankPackWebViewActivity extends BaseActivity
             // Mode 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is used even when expired.
             webView.getSettings().setCacheMode(1);
             webView.setWebViewClient(webViewClient);
-            webView.setWebChromeClient(new WebProgressChromeClient(this));
+            webView.setWebChromeClient(new BankPackChromeClient(this));
             // The load starts only after both clients are set, so the first page already reports
             // progress and errors.
             checkNetworkAndLoad();

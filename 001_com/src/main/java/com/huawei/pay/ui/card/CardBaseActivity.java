@@ -11,16 +11,14 @@ import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.bankinfo.CacheProvider;
-import com.huawei.pay.logic.bankinfo.PayParams;
+import com.huawei.pay.bankinfo.CardBindHelper;
 import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.server.model.BindedCard;
-import com.huawei.pay.server.protocol.message.ServerResponse;
-import com.huawei.pay.server.protocol.message.bindcard.BindCardRequest;
-import com.huawei.pay.server.protocol.message.bindcard.BindCardResponse;
-import com.huawei.pay.server.protocol.util.DeviceInfo;
+import com.huawei.pay.server.response.BaseResult2;
+import com.huawei.pay.server.request.PayResponse;
+import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ui.apksign.PayPasswordNavigator;
 import com.huawei.pay.ui.baseactivity.BasePayActivity;
@@ -92,8 +90,8 @@ public class CardBaseActivity extends BasePayActivity {
         switch (message.what) {
             case 20000:
                 dismissProgress();
-                if (message.obj != null && message.obj instanceof BindCardResponse) {
-                    BindCardResponse response = (BindCardResponse) message.obj;
+                if (message.obj != null && message.obj instanceof PayResponse) {
+                    PayResponse response = (PayResponse) message.obj;
                     // Only returnCode "0" opens the bank page. The token is kept so flow 11 can
                     // hand it back in onBindResult.
                     if ("0".equals(response.returnCode)) {
@@ -108,9 +106,9 @@ public class CardBaseActivity extends BasePayActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("intent_bundle_invoke_url", response.invokeUrl);
                         bundle.putString("intent_bundle_redict_url", response.redirectUrl);
-                        if (initParams.getPayInfo().cardInfo != null
-                                && !TextUtils.isEmpty(initParams.getPayInfo().cardInfo.bankName)) {
-                            bundle.putString("intent_bundle_title", initParams.getPayInfo().cardInfo.bankName);
+                        if (initParams.getPayInfo().bankCardInfo != null
+                                && !TextUtils.isEmpty(initParams.getPayInfo().bankCardInfo.bankName)) {
+                            bundle.putString("intent_bundle_title", initParams.getPayInfo().bankCardInfo.bankName);
                         }
                         bundle.putString("intent_bundle_load_url_method", response.method);
                         // reservedInfo is a JSON object whose values are posted to the bank page.
@@ -146,8 +144,8 @@ public class CardBaseActivity extends BasePayActivity {
                 break;
             case 20001:
                 dismissProgress();
-                if (message.obj != null && message.obj instanceof ServerResponse) {
-                    onBindResult(false, ErrorMessages.getErrorMessage(mContext, (ServerResponse) message.obj));
+                if (message.obj != null && message.obj instanceof BaseResult2) {
+                    onBindResult(false, ErrorMessages.getErrorMessage(mContext, (BaseResult2) message.obj));
                     break;
                 }
                 onBindResult(false, "");
@@ -195,7 +193,7 @@ public class CardBaseActivity extends BasePayActivity {
             }
             BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.accountId);
             if (bankCardList != null && bankCardList.selectedCard != null) {
-                PayParams payParams = initParams;
+                com.huawei.pay.bankinfo.PayRequest payParams = initParams;
                 CardBaseHandler loyaltyinfohandler = bindCardCallback;
                 boolean isSignedIn = WalletInfoManager.isSignedIn(payParams.accountId);
                 if (!isSignedIn) {
@@ -250,7 +248,7 @@ public class CardBaseActivity extends BasePayActivity {
     public final void fillDefaultParams() {
         initParams.packageName = getPackageName();
         initParams.amount = "10.00";
-        initParams.requestId = DeviceInfo.generateRequestId();
+        initParams.requestId = ServerBiz.newRequestId();
         initParams.appId = "<APP_ID>";
         initParams.userId = "<USER_ID>";
         if (TextUtils.isEmpty(initParams.hostPackageName)) {
@@ -272,7 +270,7 @@ public class CardBaseActivity extends BasePayActivity {
 
     public final void requestBindCard() {
         showProgress(getString(StringResourceIds.loading));
-        BindCardRequest params = CacheProvider.instance.buildBindCardParams(initParams);
+        com.huawei.pay.server.request.PayRequest params = CardBindHelper.buildBindCardParams(initParams);
         if (params != null) {
             params.reserved = "Y";
         }
@@ -282,8 +280,8 @@ public class CardBaseActivity extends BasePayActivity {
                             "params"), false);
         } else {
             // Each bind request gets a fresh order id.
-            params.orderId = DeviceInfo.generateRequestId();
-            CacheProvider.instance.bindCard(params, bindCardCallback, 20000, 20001);
+            params.orderId = ServerBiz.newRequestId();
+            CardBindHelper.bindCard(params, bindCardCallback, 20000, 20001);
             initParams.merchantId = null;
         }
     }

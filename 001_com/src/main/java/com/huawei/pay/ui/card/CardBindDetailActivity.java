@@ -744,7 +744,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         }
         else
         {
-            ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindedCards(params.accountId, -1);
+            ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(params.accountId, -1);
             card = new BindedCard();
             if (cards != null)
             {
@@ -789,7 +789,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             {
                 dismissProgress();
                 ArrayList<BindedCard> cards = null;
-                BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getBankCardList(initParams.accountId);
+                BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.accountId);
                 if (bankCardList != null)
                 {
                     cards = bankCardList.cardList;

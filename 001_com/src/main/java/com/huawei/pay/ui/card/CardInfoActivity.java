@@ -18,23 +18,23 @@ import com.huawei.pay.PayBoolRes;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.api.pay.ConfigUtil;
-import com.huawei.pay.api.pay.OrderRequestHelper;
+import com.huawei.pay.bankinfo.RxqSmsCodeUtil;
+import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
-import com.huawei.pay.api.sms.SmsCodeRequester;
+import com.huawei.pay.sms.SmsCodeHelper;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.core.CallbackDispatcher;
-import com.huawei.pay.core.NetworkUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.session.NoPassGuard;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
-import com.huawei.pay.server.protocol.response.order.PayOrderResponse;
+import com.huawei.pay.server.api.response.verify.VerifyResponse;
 import com.huawei.pay.server.api.response.pay.PayResponse;
-import com.huawei.pay.server.protocol.util.RequestIdUtil;
+import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.wallet.common.LayoutUtil;
 import com.huawei.wallet.common.log.Logger;
@@ -60,12 +60,12 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
     // next button: send the entered SMS code with the order request
     void onNextClicked()
     {
-        hideSoftInput();
-        initParams.getPayInfo().bankCard.smsCode = smsCodeEdit.getText().toString();
+        PayUtils.hideKeyboard(this, smsCodeEdit);
+        initParams.getPayInfo().bankCardInfo.verifyCode = smsCodeEdit.getText().toString();
         // The entered code is stored on the bank card before either path reads it.
-        if (skipOrderRequest)
+        if (bankPackMode)
         {
-            submitWithoutOrder();
+            requestBindCard();
         }
         else if (initParams.extra != null)
         {
@@ -75,8 +75,8 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                 {
                     showProgress(getString(StringResourceIds.loading));
                 }
-                OrderRequestHelper.sendRequest(OrderRequestHelper.buildOrderRequest(initParams,
-                        initParams.getPayInfo().bankCard.cardId,
+                RxqSmsCodeUtil.sendSmsCodeWithWhats(RxqSmsCodeUtil.createSmsCodeParams(initParams,
+                        initParams.getPayInfo().bankCardInfo.cardId,
                         smsCodeEdit.getText().toString(), "PAY"),
                         messageHandler, payRequestCode, authRequestCode);
             }
@@ -86,8 +86,8 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                 {
                     showProgress(getString(StringResourceIds.loading));
                 }
-                OrderRequestHelper.sendRequest(OrderRequestHelper.buildOrderRequest(initParams,
-                        initParams.getPayInfo().bankCard.cardId,
+                RxqSmsCodeUtil.sendSmsCodeWithWhats(RxqSmsCodeUtil.createSmsCodeParams(initParams,
+                        initParams.getPayInfo().bankCardInfo.cardId,
                         smsCodeEdit.getText().toString(), "PAY"),
                         messageHandler, payRequestCode, authRequestCode);
             }
@@ -96,8 +96,8 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                 // Unlike the pay branches, the bind branch shows its progress without checking
                 // whether one is already showing.
                 showProgress(getResources().getString(StringResourceIds.huaweipay_bank_binding));
-                OrderRequestHelper.sendRequest(OrderRequestHelper.buildOrderRequest(initParams,
-                        initParams.getPayInfo().bankCard.cardId,
+                RxqSmsCodeUtil.sendSmsCodeWithWhats(RxqSmsCodeUtil.createSmsCodeParams(initParams,
+                        initParams.getPayInfo().bankCardInfo.cardId,
                         smsCodeEdit.getText().toString(), "AUTH"),
                         messageHandler, 34, 35);
             }
@@ -112,11 +112,11 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         switch (message.what)
         {
             case 34:
-                goToStep(initParams.cardInfo, 32);
+                checkSecurityPhone(initParams.accountId, 32);
                 break;
             case 35:
                 dismissProgress();
-                if (!NetworkUtil.isNetworkAvailable(this))
+                if (!PayUtils.isNetworkAvailable(this))
                 {
                     showNetworkErrorDialog();
                     break;
@@ -158,20 +158,20 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                 }
                 break;
             case payRequestCode:
-                if (message.obj != null && message.obj instanceof PayOrderResponse)
+                if (message.obj != null && message.obj instanceof VerifyResponse)
                 {
-                    onOrderResult((PayOrderResponse) message.obj);
+                    dealErrorResponse((VerifyResponse) message.obj);
                 }
                 break;
             case authRequestCode:
-                if (message.obj != null && message.obj instanceof PayOrderResponse)
+                if (message.obj != null && message.obj instanceof VerifyResponse)
                 {
-                    BaseResult2 response = (PayOrderResponse) message.obj;
+                    BaseResult2 response = (VerifyResponse) message.obj;
                     if ("client10007".equals(response.returnCode))
                     {
                         PayLoginHelper.relogin(this);
                     }
-                    // An SMS code error stops here, so onOrderResult is not called and needReorder
+                    // An SMS code error stops here, so dealErrorResponse is not called and needReorder
                     // is left unchanged.
                     if (isSmsCodeError(response.returnCode))
                     {
@@ -187,14 +187,14 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                     // next SMS request build a new order.
                     if (!isSmsRetryable(response.returnCode))
                     {
-                        setRetryState(true);
+                        setSmsRightTextEnable(true);
                         needReorder = true;
                         if (smsCodeEdit != null)
                         {
                             smsCodeEdit.setText("");
                         }
                     }
-                    onOrderResult(response);
+                    dealErrorResponse(response);
                 }
                 break;
             default:
@@ -207,11 +207,11 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
     {
         if (payCallback == null)
         {
-            payCallback = new SmsCodeRequester(this, new SmsCodeCallback(this));
+            payCallback = new SmsCodeHelper(this, new CardInfoSmsCodeListener(this));
         }
         // Values outside 60..600 seconds fall back to 60. For example, a configured 30 or 900
         // becomes 60, while 120 is used as is.
-        int countDownSeconds = ConfigUtil.getIntConfig("smsCodeCountDownSecond");
+        int countDownSeconds = SystemInfoUtil.getDicInt("smsCodeCountDownSecond");
         if (countDownSeconds < 60 || countDownSeconds > 600)
         {
             Logger.d("hwpaysdk", "countdownTime is not illeagal, the value is::" + countDownSeconds,
@@ -220,9 +220,10 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         }
         // The countdown starts before the pay target is checked, so it also runs for targets that
         // return below without sending a request.
-        payCallback.startCountDown(countDownSeconds);
-        hideSoftInput();
-        initParams.getPayInfo().bankCard.smsCode = "-2";
+        payCallback.setCountDownSeconds(countDownSeconds);
+        payCallback.startSmsCodeFlow();
+        PayUtils.hideKeyboard(this, smsCodeEdit);
+        initParams.getPayInfo().bankCardInfo.verifyCode = "-2";
         if (initParams.extra == null)
         {
             Logger.d("hwpaysdk", "reqeust SMS code error , payEvent is null", false);
@@ -242,21 +243,21 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
                 // of 1.
                 if (needReorder)
                 {
-                    initParams.requestId = RequestIdUtil.generateRequestId();
-                    payCallback.requestSmsCode(initParams, initParams.getPayInfo().bankCard.cardId, 3);
+                    initParams.requestId = ServerBiz.newRequestId();
+                    payCallback.requestSmsCode(initParams, initParams.getPayInfo().bankCardInfo.cardId, 3);
                 }
                 else
                 {
-                    payCallback.requestSmsCode(initParams, initParams.getPayInfo().bankCard.cardId, 1);
+                    payCallback.requestSmsCode(initParams, initParams.getPayInfo().bankCardInfo.cardId, 1);
                 }
             }
             else if (needReorder)
             {
-                if (MyPayType.isVerifyFirst(initParams.getPayInfo())
+                if (MyPayType.isCombinationNewCardPayType(initParams.getPayInfo())
                         && TextUtils.isEmpty(initParams.smsVerifyCode)
                         && TextUtils.isEmpty(initParams.payPassword))
                 {
-                    showVerifyDialog(initParams.cardInfo, null, true);
+                    verifyPayPassword(initParams.accountId, null, true);
                 }
                 else
                 {
@@ -265,7 +266,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
             }
             else
             {
-                payCallback.requestSmsCode(initParams, initParams.getPayInfo().bankCard.cardId, 2);
+                payCallback.requestSmsCode(initParams, initParams.getPayInfo().bankCardInfo.cardId, 2);
             }
             // The progress is shown for every pay or bind branch, including the verify dialog
             // path.
@@ -306,7 +307,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
     final void submitCardInfo()
     {
         // verifyType "0" selects pay step 4; any other value, including null, selects step 16.
-        if ("0".equals(initParams.getPayInfo().bankCard.verifyType))
+        if ("0".equals(initParams.getPayInfo().bankCardInfo.cardType))
         {
             initParams.setPayType(4);
         }
@@ -314,13 +315,13 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         {
             initParams.setPayType(16);
         }
-        initParams.setPasswordType(initParams.getPayInfo().bankCard.passwordType);
-        // Pre-order payments read the card from preOrderInfo, so bankCard and bankCode must be
-        // copied there before startHuaweiPayAlt.
-        if (MyPayType.isPreOrder(initParams.getPayInfo()))
+        initParams.setPasswordType(initParams.getPayInfo().bankCardInfo.passwordType);
+        // Combination payments read the card from combinationInfo and the bank code from the
+        // request, so both must be copied before startHuaweiPayAlt.
+        if (MyPayType.isCombinationPayType(initParams.getPayInfo()))
         {
-            initParams.getPayInfo().preOrderInfo.bankCard = initParams.getPayInfo().bankCard;
-            initParams.getPayInfo().preOrderInfo.bankCode = initParams.getPayInfo().bankCode;
+            initParams.getPayInfo().combinationInfo.bankCardInfo = initParams.getPayInfo().bankCardInfo;
+            initParams.bankCode = initParams.getPayInfo().bankCardInfo.bankCode;
             startHuaweiPayAlt();
         }
         else
@@ -343,8 +344,8 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
         // attached.
         finish();
         BankPayRequest request = params.getPayConfig();
-        request.bankTypeName = String.valueOf(params.getPayInfo().bankCode);
-        request.bankCard = params.getPayInfo().bankCard;
+        request.bankTypeName = String.valueOf(params.getPayInfo().payType);
+        request.bankCardInfo = params.getPayInfo().bankCardInfo;
         CallbackDispatcher.dispatch(params.extra, request);
         // Results for target 2 are always reported as intercepted.
         return handled
@@ -352,7 +353,7 @@ public class CardInfoActivity extends CardInfoBaseActivity implements
     }
     
     @Override
-    public final boolean onPayResponse(String bizId, PayResponse response)
+    public final boolean interceptPayError(String bizId, PayResponse response)
     {
         if (smsCodeEdit != null)
         {

@@ -37,7 +37,7 @@ import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.sms.SmsCodeHelper;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.api.response.pay.PayResponse;
-import com.huawei.pay.ui.apksign.IdNumKeyListener;
+import com.huawei.pay.ui.apksign.IdCardKeyListener;
 import com.huawei.pay.ui.setting.WebViewActivity;
 import com.huawei.pay.ui.widget.ActivityLinkSpan;
 import com.huawei.pay.ui.widget.ClearEditText;
@@ -73,7 +73,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
     boolean telephoneErrorShown = false;
     boolean nameErrorShown = false;
     boolean datePickerShowing = false;
-    TitledDatePickerDialog datePickerDialog = null;
+    MonthYearPickerDialog datePickerDialog = null;
     int pickerYear = -1;
     int pickerMonth = -1;
     int pickerStyle = -1;
@@ -132,14 +132,14 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
 
     void scrollToBottom(View scrollView, View innerView) {
         if (scrollView != null && innerView != null) {
-            runOnUiThread(new ScrollToBottomRunnable(this, innerView, scrollView));
+            runOnUiThread(new CardInfoBaseScrollRunnable(this, innerView, scrollView));
         } else {
             HwPayLog.logWarning("scrollTobottom scrollView is null or innerView is null");
         }
     }
 
     void showMessage(String message) {
-        runOnUiThread(new ShowMessageRunnable(this, message));
+        runOnUiThread(new SmsCodeFillRunnable(this, message));
     }
 
     boolean markNameErrorShown() {
@@ -184,8 +184,8 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                     this.pickerStyle = 1;
                 }
             }
-            this.datePickerDialog = new TitledDatePickerDialog(this, this, this.dateSetListener, this.pickerYear, this.pickerMonth, this.pickerStyle);
-            DatePickerDialog dialog = this.datePickerDialog.dialog;
+            this.datePickerDialog = new MonthYearPickerDialog(this, this, this.dateSetListener, this.pickerYear, this.pickerMonth, this.pickerStyle);
+            DatePickerDialog dialog = this.datePickerDialog.datePicker;
             try {
                 // Hide the day column so that only year and month can be picked
                 for (Field field : dialog.getClass().getDeclaredFields()) {
@@ -355,10 +355,10 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
             this.payCallback.startSmsCodeFlow();
         } else {
             SmsCodeHelper callback = this.payCallback;
-            Message message = callback.handler.obtainMessage();
+            Message message = callback.smsHandler.obtainMessage();
             message.what = 1001;
             message.obj = payResponse;
-            callback.handler.sendMessage(message);
+            callback.smsHandler.sendMessage(message);
         }
     }
 
@@ -393,7 +393,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
             cvv2State = TextInputUtils.checkMatch(cvv2Edit, "");
         }
         if (saveResult && "YES".equals(cvv2State) && cvv2Edit != null) {
-            this.initParams.getPayInfo().bankEntity.cardStatus = cvv2Edit.getText().toString();
+            this.initParams.getPayInfo().bankCardInfo.cardStatus = cvv2Edit.getText().toString();
         }
         return cvv2State;
     }
@@ -432,18 +432,18 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
         }
         TextView cardNameView = (TextView) view.findViewById(ViewIds.bank_name);
         TextView cardDescView = (TextView) view.findViewById(ViewIds.bank_name_tips);
-        String cardName = this.initParams.getPayInfo().bankEntity.cardName;
+        String cardName = this.initParams.getPayInfo().bankCardInfo.cardName;
         if (TextUtils.isEmpty(cardName)) {
             LinearLayout bankFirstLayout = (LinearLayout) view.findViewById(ViewIds.bank_first_layout);
             if (bankFirstLayout != null)
                 bankFirstLayout.setVisibility(View.GONE);
         } else {
             cardNameView.setText(cardName);
-            String cardType = "1".equals(this.initParams.getPayInfo().bankEntity.cardType) ? this.mContext.getString(StringResourceIds.huaweipay_cardType_savings) : this.mContext.getString(StringResourceIds.huaweipay_cardType_credit);
-            String cardNo = this.initParams.getPayInfo().bankEntity.cardNo;
+            String cardType = "1".equals(this.initParams.getPayInfo().bankCardInfo.cardType) ? this.mContext.getString(StringResourceIds.huaweipay_cardType_savings) : this.mContext.getString(StringResourceIds.huaweipay_cardType_credit);
+            String cardNo = this.initParams.getPayInfo().bankCardInfo.cardNo;
             cardDescView.setText(this.mContext.getString(StringResourceIds.credit_end_2, PayUtils.lastFourDigits(cardNo)) + "  " + cardType);
         }
-        String iconPath = BankInfoUtils.getBankLogoPath(this.initParams.getPayInfo().bankEntity.cardAlias, cardName);
+        String iconPath = BankInfoUtils.getBankLogoPath(this.initParams.getPayInfo().bankCardInfo.cardAlias, cardName);
         Drawable bankDrawable = PayUtils.loadDrawable(this.mContext, iconPath);
         int bankIconSize = PayUtils.dpToPx(this.mContext, 24.0F);
         int[] bankIconBounds = PayUtils.scaleSize(bankDrawable.getIntrinsicHeight(), bankDrawable.getMinimumHeight(), bankIconSize);
@@ -471,7 +471,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
         this.upButton.setOnClickListener(new CardInfoSaveClickListener(this));
         refreshSmsState();
         setupAgreementText(view);
-        BindedCard bankEntity =this.initParams.getPayInfo().bankEntity;
+        BindedCard bankEntity =this.initParams.getPayInfo().bankCardInfo;
         PayParams payParams = null;
         if (bankEntity != null) {
             String bankId = bankEntity.cardAlias != null && bankEntity.cardAlias.length() >= 4 ? bankEntity.cardAlias.substring(0, 4) : null;
@@ -507,7 +507,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
 
     public final void saveCardInfo() {
         if (this.nameEdit != null) {
-            this.initParams.getPayInfo().bankEntity.name = this.nameEdit.getText().toString();
+            this.initParams.getPayInfo().bankCardInfo.name = this.nameEdit.getText().toString();
         }
         if (this.idNumEdit != null) {
             String userIDNumber = this.idNumEdit.getText().toString();
@@ -515,9 +515,9 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                 String tmpStr = "";
                 userIDNumber = userIDNumber.replace(tmpStr, "");
             }
-            this.initParams.getPayInfo().bankEntity.cardKey = userIDNumber;
+            this.initParams.getPayInfo().bankCardInfo.cardKey = userIDNumber;
         }
-        this.initParams.getPayInfo().bankEntity.cardId = "01";
+        this.initParams.getPayInfo().bankCardInfo.cardId = "01";
     }
 
     @Override
@@ -558,7 +558,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
             finish();
             return;
         }
-        if (initParams.getPayInfo().bankEntity == null) {
+        if (initParams.getPayInfo().bankCardInfo == null) {
             HwPayLog.logError("card info bankEntity is null");
             finish();
             return;
@@ -659,7 +659,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                     this.idPwdEdit = ((ClearEditText) idnum_id.findViewById(ViewIds.cardinfo_input_edittx));
                     this.idPwdEdit.setHint(StringResourceIds.hwpay_cardinfo_id_pwd);
                     this.idPwdEdit.setInputType(128);
-                    TextInputUtils.addTextListener(this.idPwdEdit, new CardInfoRefreshCallback(this));
+                    TextInputUtils.addTextListener(this.idPwdEdit, new CardInfoRefreshListener(this));
                     break;
                 case 6:
                     cardinfo_title_tx.setText(StringResourceIds.hwpay_cardinfo_id_card_type);
@@ -682,7 +682,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                             new InputFilter.LengthFilter(18)
                     };
                     this.idNumEdit.setFilters(filters);
-                    this.idNumEdit.setKeyListener(new IdNumKeyListener());
+                    this.idNumEdit.setKeyListener(new IdCardKeyListener());
                     TextInputUtils.addTextListener(this.idNumEdit, new CardInfoBaseVerifyListener(this));
                     this.idNumEdit.setOnFocusChangeListener(new CardInfoBaseFocusListener(this));
                     this.idNumEdit.setOnEditorActionListener(new CardInfoBaseEditorListener(this));
@@ -714,8 +714,8 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                     this.phoneEdit.setFilters(new InputFilter[] {
                             new InputFilter.LengthFilter(11)
                     });
-                    TextInputUtils.addTextListener(this.phoneEdit, new PhoneInputCallback(this));
-                    this.phoneEdit.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
+                    TextInputUtils.addTextListener(this.phoneEdit, new PhoneInputListener(this));
+                    this.phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
                     ImageView ctipsImg = (ImageView) idnum_id.findViewById(ViewIds.cardinfo_tips_img);
                     ctipsImg.setVisibility(View.VISIBLE);
                     ctipsImg.setOnClickListener(new PhoneTipClickListener(this));
@@ -729,8 +729,8 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                             new InputFilter.LengthFilter(3)
                     };
                     this.cvv2Edit.setFilters(filters);
-                    TextInputUtils.addTextListener(this.cvv2Edit, new CardNumCheckCallback(this));
-                    this.cvv2Edit.setOnFocusChangeListener(new ExpiryFocusChangeListener(this));
+                    TextInputUtils.addTextListener(this.cvv2Edit, new Cvv2InputListener(this));
+                    this.cvv2Edit.setOnFocusChangeListener(new Cvv2FocusListener(this));
                     ImageView imageView = (ImageView) idnum_id.findViewById(ViewIds.cardinfo_tips_img);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(new Cvv2TipClickListener(this));

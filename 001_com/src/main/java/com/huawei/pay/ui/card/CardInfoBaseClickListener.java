@@ -17,7 +17,7 @@ final class CardInfoBaseClickListener
         if(Math.abs(l - activity.lastClickTime) > 200L)
         {
             activity.lastClickTime = l;
-            activity.saveCardInfo();
+            activity.showDateDialog();
         }
     }
 

@@ -27,7 +27,7 @@ final class CardInfoBaseDialogClickListener
             {
                 cardinfobaseactivity.hasShownPrivacy = true;
                 cardinfobaseactivity.noteCheckBox.setVisibility(8);
-                cardinfobaseactivity.saveCardInfo();
+                cardinfobaseactivity.showDateDialog();
             }
         }), "alertdialog");
     }

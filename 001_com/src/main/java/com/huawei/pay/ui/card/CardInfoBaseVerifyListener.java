@@ -17,7 +17,7 @@ final class CardInfoBaseVerifyListener
         boolean flag = CardValidator.isValidIdCard(activity.idNumEdit.getText().toString());
         if(flag)
             if(activity.validDateEdit != null)
-                activity.showDateDialog();
+                activity.scrollToValidDate();
             else
                 CardInfoBaseActivity.requestFocusOf(activity.phoneEdit);
         activity.refreshSmsState();

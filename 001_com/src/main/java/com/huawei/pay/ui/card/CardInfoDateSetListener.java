@@ -36,8 +36,8 @@ final class CardInfoDateSetListener implements DatePickerDialog.OnDateSetListene
         }
         // The month goes into cardNoPrefix and the two-digit year into cardNoSuffix. The field
         // shows them as "MM/YY".
-        this.activity.initParams.getPayInfo().bindedCard.cardNoPrefix = monthStr;
-        this.activity.initParams.getPayInfo().bindedCard.cardNoSuffix = yearStr;
+        this.activity.initParams.getPayInfo().bankCardInfo.cardNoPrefix = monthStr;
+        this.activity.initParams.getPayInfo().bankCardInfo.cardNoSuffix = yearStr;
         this.activity.validDateEdit.setText(monthStr + "/" + yearStr);
         CardInfoBaseActivity.requestFocusOf(this.activity.cvv2Edit);
         this.activity.refreshSmsState();

@@ -15,7 +15,7 @@ final class CardInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public final void onGlobalLayout() {
-        CardInfoBaseActivity.adjustScrollLayout(holder.activity, holder.activity.scrollLayout, holder.activity.scrollInnerView);
+        holder.activity.scrollToBottom(holder.activity.scrollLayout, holder.activity.scrollInnerView);
         // The adjustment repeats on every layout pass while the activity's stored listener stays
         // registered.
         holder.activity.donotNoteLayout.getViewTreeObserver().removeGlobalOnLayoutListener(holder.activity.globalLayoutListener);

@@ -6,7 +6,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.sms.SmsCodeListener;
+import com.huawei.pay.sms.SmsCodeListener;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.apksign.ToastUtil;

@@ -109,7 +109,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // Scrolling needs both views from initView and is posted to the UI thread.
         if ((this.topScrollView != null) && (this.cardHolderTopLayout != null))
         {
-            runOnUiThread(new ScrollRunnable(this, position));
+            runOnUiThread(new ScrollToRunnable(this, position));
         }
     }
 
@@ -216,9 +216,9 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     }
 
     @Override
-    protected final void onAccountInfoLoaded(AccountInfo accountInfo)
+    protected final void onAccountEvent(AccountInfo accountInfo)
     {
-        super.onAccountInfoLoaded(accountInfo);
+        super.onAccountEvent(accountInfo);
         initCardRead();
     }
 
@@ -242,7 +242,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             equals = false;
         }
 
-        this.cardReadManager = new CardReadManager(this, new CardReadCallback(this), equals);
+        this.cardReadManager = new CardReadManager(this, new CardInputNumResultListener(this), equals);
         this.cardReadManager.start();
         showProgress(getString(StringResourceIds.loading));
 
@@ -308,7 +308,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         this.nextButton.setVisibility(0);
         this.yeepayBottomTips.setVisibility(0);
         this.bottomBtnLayout.setVisibility(0);
-        KeyBoardLayoutListener layoutListener = new KeyBoardLayoutListener(this);
+        CardInputNumLayoutListener layoutListener = new CardInputNumLayoutListener(this);
         this.keyBoardView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
@@ -351,7 +351,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             this.cardNumInput.cardNumberInput.setInputType(0);
         }
 
-        this.cardNumInput.cardNumberInput.setOnTouchListener(new CardInputTouchListener(this));
+        this.cardNumInput.cardNumberInput.setOnTouchListener(new CardInputNumTouchListener(this));
     }
 
     final void initView()
@@ -382,7 +382,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
         if (this.cardReadManager.isReadCardSupported())
         {
-            nfcTipsView.setOnClickListener(new NfcTipsClickListener(this));
+            nfcTipsView.setOnClickListener(new NfcReadClickListener(this));
         }
         else
         {
@@ -489,7 +489,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         this.nextButton.setOnClickListener(this);
         this.yeepayBottomTips = ((TextView)view.findViewById(ViewIds.yeepay_bottom_tips));
         this.nextButton.setEnabled(false);
-        this.cardNumInput = new CardNumberInputHelper(this, new CardNumberInputListener(this), this.initParams);
+        this.cardNumInput = new CardNumberInputHelper(this, new CardInputNumCheckListener(this), this.initParams);
         View cardEditLayout = view.findViewById(ViewIds.card_edit_layout);
         this.cardNumInput.initView(cardEditLayout);
         CharSequence inputText = this.cardNumInput.cardNumberInput.getText();
@@ -539,7 +539,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         this.keyBoardView = ((HwPayKeyBoardView)view.findViewById(ViewIds.hwpay_keyboard_input));
         initInputField();
         resetKeyBoardView();
-        this.keyBoardView.setKeyBoardListener(new KeyBoardActionListener(this));
+        this.keyBoardView.setKeyBoardListener(new CardInputNumPanelListener(this));
         // Orientation 2 is landscape, where the custom keyboard starts hidden.
         if ((getResources().getConfiguration().orientation == 2) && (this.keyBoardView != null))
         {
@@ -576,7 +576,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
     final void confirmCardInfo()
     {
-        ArrayList<BindedCard> bindedCards = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId);
+        ArrayList<BindedCard> bindedCards = WalletInfoHolder.walletInfoManager.getBindCards(this.initParams.accountId);
         // A wallet with bound cards but no real-name state first shows a notice. Submission
         // resumes through onStepChanged.
         if ((!WalletInfoHolder.walletInfoManager.isCaStateReal(this.initParams.accountId)) && (bindedCards != null) && (bindedCards.size() > 0))
@@ -850,7 +850,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
     }
 
-    DialogInterface.OnClickListener cardTypeListener = new CardTypeSelectListener(this);
+    DialogInterface.OnClickListener cardTypeListener = new CardInputNumDialogListener(this);
 
     @Override
     public void onConfigurationChanged(Configuration configuration)
@@ -917,7 +917,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
         if (this.fromO2O)
         {
-            showProgressDialog(getString(StringResourceIds.loading), true, new LoadingCancelListener(this));
+            showProgressDialog(getString(StringResourceIds.loading), true, new InputNumCancelListener(this));
 
             // The O2O path takes its account from the intent and skips initCardRead, so no system
             // info query or identity lookup runs here.
@@ -927,7 +927,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
             PayLoginHelper.initWindow(this, false);
             refreshSecurityState(false);
-            this.cardReadManager = new CardReadManager(this, new CardReadCallback(this));
+            this.cardReadManager = new CardReadManager(this, new CardInputNumResultListener(this));
 
             this.cardReadManager.start();
         }
@@ -935,10 +935,10 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         {
             initCardRead();
         }
-        CacheProvider.instance.prepare();
+        CacheProvider.instance.startPendingTask();
         // The listener key combines the class name and pid. onDestroy must remove it with the same
         // key.
-        NoPassGuard.accountStore.addListener(CardInputNumActivity.class.getSimpleName() + this.initParams.callingPid, this);
+        NoPassGuard.accountStore.putKey(CardInputNumActivity.class.getSimpleName() + this.initParams.callingPid, this);
 
     }
 
@@ -952,7 +952,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         {
             this.cardReadManager.destroy();
         }
-        NoPassGuard.accountStore.removeListener(CardInputNumActivity.class.getSimpleName() + this.initParams.callingPid);
+        NoPassGuard.accountStore.removeKey(CardInputNumActivity.class.getSimpleName() + this.initParams.callingPid);
 
     }
 

@@ -20,12 +20,12 @@ final class CardInputNumDialogListener
         {
             activity.initParams.setPayType(16);
             activity.initParams.getPayInfo().cardParams.cardFlag = "1";
-            activity.checkBeforeNext();
+            activity.confirmCardInfo();
         } else
         {
             activity.initParams.setPayType(4);
             activity.initParams.getPayInfo().cardParams.cardFlag = "0";
-            activity.checkBeforeNext();
+            activity.confirmCardInfo();
         }
     }
 

@@ -12,7 +12,7 @@ final class CardInputNumPanelListener implements KeyBoardListener
 
     public final void onKeyClick(int i)
     {
-        activity.cardNumInput.inputKey(i);
+        activity.cardNumInput.appendDigit(i);
     }
 
     public final void onConfirm()
@@ -22,7 +22,7 @@ final class CardInputNumPanelListener implements KeyBoardListener
 
     public final void onCancel()
     {
-        activity.cardNumInput.cancelInput();
+        activity.cardNumInput.deleteLastChar();
     }
 
     public final void onDeleteLongPress()

@@ -18,7 +18,7 @@ final class CardInputNumTouchListener
     {
         boolean flag1 = false;
         boolean flag = flag1;
-        if(!activity.cardNumInput.inputEdit.isTouchOnIcon(motionevent))
+        if(!activity.cardNumInput.cardNumberInput.isTouchOnIcon(motionevent))
         {
             flag = flag1;
             if(activity.keyBoardView.getVisibility() != 0)
@@ -27,13 +27,13 @@ final class CardInputNumTouchListener
                 if(activity.getResources().getBoolean(PayBoolRes.IsSupportOrientation) && activity.getResources().getConfiguration().orientation == 2)
                 {
                     activity.nextButton.setVisibility(8);
-                    activity.payBottomTips.setVisibility(8);
+                    activity.yeepayBottomTips.setVisibility(8);
                     activity.bottomBtnLayout.setVisibility(8);
                 }
                 android.view.ViewTreeObserver.OnGlobalLayoutListener ongloballayoutlistener = new CardInputNumMeasureListener(this);
                 activity.keyBoardView.getViewTreeObserver().addOnGlobalLayoutListener(ongloballayoutlistener);
             }
-            activity.cardNumInput.inputEdit.onTouchEvent(motionevent);
+            activity.cardNumInput.cardNumberInput.onTouchEvent(motionevent);
             flag = true;
         }
         return flag;

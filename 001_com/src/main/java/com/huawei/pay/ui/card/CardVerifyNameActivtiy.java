@@ -17,12 +17,12 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.log.HwPayLog;
-import com.huawei.pay.core.verify.IdCardValidator;
+import com.huawei.pay.util.common.CardValidator;
 import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.BankInfoUtils;
 import com.huawei.pay.bankinfo.CardUpdateHelper;
 import com.huawei.pay.server.model.BindedCard;
-import com.huawei.pay.server.bean.response.card.CardResponse;
+import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.ui.apksign.IdCardKeyListener;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.apksign.ToastUtil;
@@ -48,10 +48,10 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
     static void access$3200(CardVerifyNameActivtiy activity) {
         String name = activity.nameEdit.getText().toString();
         String idCard = activity.idCardEdit.getText().toString();
-        // Both fields must be non-empty, and the ID number must pass IdCardValidator. An empty ID
+        // Both fields must be non-empty, and the ID number must pass CardValidator.isValidIdCard. An empty ID
         // number is rejected before the validator is called.
         boolean enabled = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)
-                && IdCardValidator.isValid(idCard);
+                && CardValidator.isValidIdCard(idCard);
         activity.commitButton.setEnabled(enabled);
     }
 
@@ -66,10 +66,10 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             activity.setResult(-1);
             activity.finish();
         } else if (message.what == 2) {
-            // A code-2 message whose obj is not a CardResponse only dismisses the progress and
+            // A code-2 message whose obj is not a BaseResult2 only dismisses the progress and
             // shows nothing.
-            if (message.obj != null && message.obj instanceof CardResponse) {
-                CardResponse response = (CardResponse) message.obj;
+            if (message.obj != null && message.obj instanceof BaseResult2) {
+                BaseResult2 response = (BaseResult2) message.obj;
                 // This return code sends the user back to login instead of showing an error
                 // dialog.
                 if ("client10007".equals(response.returnCode)) {
@@ -130,7 +130,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
         super.onCreate(savedInstanceState);
         // If initParams is null, bankPayEntity stays null and the screen finishes.
         if (initParams != null) {
-            this.bankPayEntity = initParams.getPayInfo().bindedCard;
+            this.bankPayEntity = initParams.getPayInfo().bankCardInfo;
         }
         // Without a bound card there is nothing to verify, so the activity closes without building
         // its UI.
@@ -158,7 +158,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             // This reads the same bindedCard that was stored in bankPayEntity, so it is non-null
             // here.
             Drawable drawable = PayUtils.loadDrawable(this.mContext, BankInfoUtils.getBankLogoPath(
-                    this.initParams.getPayInfo().bindedCard.cardAlias, bankName));
+                    this.initParams.getPayInfo().bankCardInfo.cardAlias, bankName));
             // The logo is scaled against a 24dp target, and arr holds the resulting width and
             // height.
             int[] arr = PayUtils.scaleSize(drawable.getIntrinsicHeight(), drawable.getMinimumHeight(),

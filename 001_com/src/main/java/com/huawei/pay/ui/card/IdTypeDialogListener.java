@@ -19,10 +19,10 @@ class IdTypeDialogListener extends CommonAlertDialogListener {
     public final void configure(HwDialogInterface alertDialog, final AlertDialogFragment alertDialogFragment) {
         ArrayList<String> datas = new ArrayList<>();
         datas.add(activity.getString(StringResourceIds.hwpay_cardinfo_id_card_id));
-        ViewDismissClickListener radioClickListener = new ViewDismissClickListener(alertDialogFragment);
+        DismissDialogClickListener radioClickListener = new DismissDialogClickListener(alertDialogFragment);
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(activity.getApplicationContext(), datas, radioClickListener);
 
         alertDialog.setTitle(StringResourceIds.hwpay_cardinfo_id_card_type);
-        alertDialog.setAdapter(adapter, new DialogButtonDismissListener(alertDialogFragment));
+        alertDialog.setAdapter(adapter, new DismissDialogButtonListener(alertDialogFragment));
     }
 }

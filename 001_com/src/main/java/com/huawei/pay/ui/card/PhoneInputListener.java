@@ -20,7 +20,7 @@ final class PhoneInputListener implements PayCompletionListener {
         String str = this.activity.phoneEdit.getText().toString();
         // The typed number is written into bindedCard.mobilePhone on every change, even when
         // incomplete.
-        this.activity.initParams.getPayInfo().bindedCard.mobilePhone = str;
+        this.activity.initParams.getPayInfo().bankCardInfo.mobilePhone = str;
         this.activity.refreshSmsState();
         // Further action happens only once at least 11 characters are entered.
         if ((!TextUtils.isEmpty(str)) && (str.length() >= 11)) {

@@ -154,7 +154,7 @@ public abstract class PayTypeAdapter extends BaseListAdapter<MyPayType> {
             } else {
 
                 // 显示华币支付
-                long hcoinBalance = WalletInfoHolder.walletInfoManager.getHcoinBalance(accountId);
+                long hcoinBalance = WalletInfoHolder.walletInfoManager.getBalance(accountId);
                 holder.titleView.setText(mContext.getString(StringResourceIds.hwpay_channel_hcoin, AmountUtil.formatAmount(hcoinBalance)));
                 
                 applyPayTypeStyle(position, 1, holder);
@@ -236,7 +236,7 @@ public abstract class PayTypeAdapter extends BaseListAdapter<MyPayType> {
                 Logger.d("hwpaysdk", "accountId is null or empty, no need to show ecash paytype.", false);
                 holder.itemLayout.setVisibility(View.GONE);
             } else {
-                long ecashBalance = WalletInfoHolder.walletInfoManager.getEcashBalance(accountId);
+                long ecashBalance = WalletInfoHolder.walletInfoManager.getEcash(accountId);
                 holder.titleView.setText(mContext.getString(StringResourceIds.hwpay_channel_balance, AmountUtil.formatAmount(ecashBalance)));
                 applyPayTypeStyle(position, 20, holder);
             }
@@ -286,7 +286,7 @@ public abstract class PayTypeAdapter extends BaseListAdapter<MyPayType> {
                 // This is the part of balance that the H-coin balance does not cover. For example,
                 // balance 1000 and H-coin 600 gives 400, so the tip is shown. Zero or less shows
                 // nothing.
-                long hcoinExpiredAmount = balance - WalletInfoHolder.walletInfoManager.getHcoinBalance(accountId);
+                long hcoinExpiredAmount = balance - WalletInfoHolder.walletInfoManager.getBalance(accountId);
                 if (hcoinExpiredAmount > 0) {
                     holder.descrView.setVisibility(View.VISIBLE);
                     holder.descrView.setTextColor(mContext.getResources().getColor(PayResourceIds.combination_hcoins_pay_tips_color));
@@ -333,14 +333,14 @@ public abstract class PayTypeAdapter extends BaseListAdapter<MyPayType> {
         // 余额不足，不可选
         if (1 == payType.payType) {
             // Any positive H-coin balance enables the row. It is not compared with balance.
-            return (WalletInfoHolder.walletInfoManager.getHcoinBalance(accountId) > 0);
+            return (WalletInfoHolder.walletInfoManager.getBalance(accountId) > 0);
         } else if (20 == payType.payType) {// 余额不足，不可选
             // With combination info, getCombinationTime() is the amount checked. Otherwise balance
             // is checked.
             if (null != payType.combinationInfo) {
-                return WalletInfoHolder.walletInfoManager.isEcashEnough(accountId, payType.getCombinationTime());
+                return WalletInfoHolder.walletInfoManager.hasEcashAtLeast(accountId, payType.getCombinationTime());
             } else {
-                return WalletInfoHolder.walletInfoManager.isEcashEnough(accountId, balance);
+                return WalletInfoHolder.walletInfoManager.hasEcashAtLeast(accountId, balance);
             }
         }
         // All other types use BaseAdapter's default, which is always enabled.

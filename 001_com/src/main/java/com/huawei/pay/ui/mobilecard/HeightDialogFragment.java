@@ -83,4 +83,13 @@ public final class HeightDialogFragment extends DialogFragment
     }
     super.onDismiss(paramDialogInterface);
   }
+
+  /**
+   * Dismisses the dialog; its dismiss callback removes the fragment even after the state was saved.
+   */
+  public void dismissAllowingStateLoss()
+  {
+    if (getDialog() != null)
+      getDialog().dismiss();
+  }
 }

@@ -40,7 +40,6 @@ import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.session.NoPassGuard;
-import com.huawei.pay.util.text.StringMaskUtil;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.log.Logger;
 
@@ -109,7 +108,7 @@ public class MobileCardInfoActivity extends BasePayActivity
     /**
      * Instance field, so each activity gets its own map.
      */
-    HashMap<Integer, String> cardTypeNames = new OperatorMap();
+    HashMap<Integer, String> cardTypeNames = new OperatorMap((byte) 0);
 
     HeightDialogFragment dialog = null;
 
@@ -121,7 +120,7 @@ public class MobileCardInfoActivity extends BasePayActivity
      * Index 0 shows 7 amounts, 1 shows 6 and 2 shows 8. Row 3 is hidden only for index 1, whose
      * list is the shortest. Any other index leaves the buttons as they were.
      */
-    private void showAmountsForCarrier(View inputView, BalanceCard card,
+    void showAmountsForCarrier(View inputView, BalanceCard card,
             int lastSelectedBrand) {
         switch (lastSelectedBrand) {
             case 0:
@@ -189,7 +188,7 @@ public class MobileCardInfoActivity extends BasePayActivity
      * Colours and labels must be set before the listeners are attached; every button gets a
      * listener, hidden ones included.
      */
-    private void bindAmountButtons(View inputView, BalanceCard card,
+    void bindAmountButtons(View inputView, BalanceCard card,
             int[] amountIds) {
         highlightAmountButtons(inputView, card, amountIds);
         AmountClickListener l;
@@ -202,7 +201,7 @@ public class MobileCardInfoActivity extends BasePayActivity
         }
     }
 
-    private void highlightCarrierButton(int lastSelectedBrand, View inputView) {
+    void highlightCarrierButton(int lastSelectedBrand, View inputView) {
         ColorStateList colorWhite = getResources().getColorStateList(
                 PayResourceIds.huaweipay_white);
         ColorStateList colorBlue = getResources().getColorStateList(
@@ -352,8 +351,8 @@ public class MobileCardInfoActivity extends BasePayActivity
             initParams.setPayType(2);
             payInterfaceId = 5;
             // cardInfo, reservedInfo and payInterfaceId must be set before startPay.
-            cardInfo = cardInfoBase;
-            reservedInfo = reservedInfoBase;
+            this.cardInfoBase = cardInfoBase;
+            this.reservedInfoBase = reservedInfoBase;
             startPay(initParams);
             if (addCardsView != null) {
                 PayUtils.hideKeyboard(this, addCardsView);
@@ -568,7 +567,7 @@ public class MobileCardInfoActivity extends BasePayActivity
             pay.accountId = result.requestId;
             pay.productName = result.productName;
             pay.userName = result.userName;
-            pay.bankTypeName = String.valueOf(result.getPayInfo().bankTypeCode);
+            pay.bankTypeName = String.valueOf(result.getPayInfo().payType);
             PayEvent event = new PayEvent(result.packageName, payTarget);
             CallbackDispatcher.dispatch(event, pay);
         }
@@ -580,7 +579,7 @@ public class MobileCardInfoActivity extends BasePayActivity
     }
 
     @Override
-    public final boolean onErrorCode(String errorCode, PayResponse result)
+    public final boolean interceptPayError(String errorCode, PayResponse result)
     {
         return false;
     }
@@ -647,15 +646,15 @@ public class MobileCardInfoActivity extends BasePayActivity
                 // otherwise the line is hidden.
                 if (AccountManager2.isCurrentAccount(initParams.accountId)) {
                     AccountInfo accountInfo = AccountManager2
-                            .getAccountInfo(initParams.accountId);
+                            .findAccountInfo(initParams.accountId);
                     if (null != accountInfo
                             && !TextUtils.isEmpty(accountInfo.hwId)) {
                         smallHwidView
                                 .setText(getResources()
                                         .getString(
                                                 StringResourceIds.huaweipay_bindcardpay_hwid,
-                                                StringMaskUtil
-                                                        .maskHwId(accountInfo.hwId)));
+                                                PayUtils
+                                                        .maskAccount(accountInfo.hwId)));
                     } else {
                         smallHwidView.setVisibility(View.GONE);
                     }

@@ -154,7 +154,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       Intent localIntent = new Intent(this, CardResultOobeActivity.class);
       if (paramInt == 1)
       {
-        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
+        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
         if ((localArrayList != null) && (localArrayList.size() > 0)) {
           this.initParams.setBankInfo(localArrayList.get(0));
         }
@@ -177,7 +177,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       if (!TextUtils.isEmpty(paramAccountInfo.userId)) {
         this.initParams.accountId = paramAccountInfo.userId;
       }
-      AccountManager2.getInstance().loginHWAccount(this, true, new HeadImgCallback());
+      AccountManager2.getInstance().getAccountHeadBitmap(this, true, new HeadImgCallback());
       queryBankCards();
       // System info is queried only while the cached dictionary is empty.
       if (SystemInfoUtil.isDicEmpty()) {
@@ -194,7 +194,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   protected final void onCancelled()
   {
     dismissProgress();
-    ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
+    ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
     boolean bool = false;
     if ((localArrayList != null) && (localArrayList.size() > 0)) {
       bool = true;
@@ -270,7 +270,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
         if (!this.addedCard) {
           i = 1;
         }
-        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
+        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
         if ((localArrayList != null) && (localArrayList.size() > 0))
         {
           callbackBindStatus("0", "success", localArrayList.size() + i);
@@ -297,7 +297,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     else if ((this.skipButton != null) && (this.skipButton.getId() == paramView.getId()))
     {
       // Skipping reports 30010 with the number of cards already bound.
-      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
+      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
         callbackBindStatus("30010", "abort by user", localArrayList.size());
@@ -344,7 +344,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       }
       // The cache is reset before the security state refresh, the same order as the account path
       // below.
-      CacheProvider.instance.clearCache();
+      CacheProvider.instance.startPendingTask();
       refreshSecurityState(false);
       return;
     }
@@ -356,7 +356,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     if (this.account != null)
     {
       fillDefaultParams();
-      CacheProvider.instance.clearCache();
+      CacheProvider.instance.startPendingTask();
       refreshSecurityState(false);
       return;
     }
@@ -371,7 +371,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     // finishes the activity before the default handling runs.
     if (paramInt == 4)
     {
-      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindedCards(this.initParams.accountId, -1);
+      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
       if ((localArrayList != null) && (localArrayList.size() > 0)) {
         callbackBindStatus("30010", "abort by user", localArrayList.size());
       } else {

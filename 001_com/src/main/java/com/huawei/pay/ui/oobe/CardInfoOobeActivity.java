@@ -17,11 +17,11 @@ import com.huawei.pay.PayBoolRes;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.bankinfo.BindRequestBuilder;
+import com.huawei.pay.bankinfo.RxqSmsCodeUtil;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.sms.SmsCodeHelper;
-import com.huawei.pay.server.model.bind.BindResult;
-import com.huawei.pay.server.model.bind.request.BindCardRequest;
+import com.huawei.pay.server.api.response.verify.VerifyResponse;
+import com.huawei.pay.server.api.response.verify.VerifyRequest;
 import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.pay.ui.card.CardInfoBaseActivity;
 import com.huawei.pay.ui.card.CardInfoSmsCodeListener;
@@ -56,8 +56,8 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
         break;
       }
       // A failure without a BindResult payload only dismisses the progress.
-      if (message.obj != null && message.obj instanceof BindResult) {
-        BindResult result = (BindResult) message.obj;
+      if (message.obj != null && message.obj instanceof VerifyResponse) {
+        VerifyResponse result = (VerifyResponse) message.obj;
         String returnCode = result.returnCode;
         // Only 900238 keeps the SMS token; every other failure code clears it.
         if (!"900238".equals(returnCode)) {
@@ -106,10 +106,10 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     if (!activity.isProgressShowing()) {
       activity.showProgress(activity.getResources().getString(StringResourceIds.huaweipay_bank_binding));
     }
-    BindCardRequest request = BindRequestBuilder.build(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, activity.initParams.getPayInfo().bankInfo.authCode, "AUTH");
+    VerifyRequest request = RxqSmsCodeUtil.createSmsCodeParams(activity.initParams, activity.initParams.getPayInfo().bankCardInfo.cardNo, activity.initParams.getPayInfo().bankCardInfo.bankLogo, "AUTH");
     request.packageName = "com.huawei.wallet";
     // Replies come back on handler3 as 34 or 35 and are handled by handleBindResult.
-    BindRequestBuilder.send(request, activity.handler3, 34, 35);
+    RxqSmsCodeUtil.sendSmsCodeWithWhats(request, activity.handler3, 34, 35);
   }
 
   static void requestSmsCode(CardInfoOobeActivity activity)
@@ -127,7 +127,7 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     // become 60.
     activity.payCallback.setCountDownSeconds(countDown);
     activity.payCallback.startSmsCodeFlow();
-    activity.initParams.getPayInfo().bankInfo.authCode = "-2";
+    activity.initParams.getPayInfo().bankCardInfo.bankLogo = "-2";
     // The SMS is sent only for event type 17. Other events only log, although the countdown has
     // already started.
     if (activity.initParams.extra != null && activity.initParams.extra.payTarget == 17) {
@@ -135,9 +135,9 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
       // used; otherwise type 1 is used.
       if (activity.needReorder) {
         activity.initParams.transactionId = ServerBiz.newRequestId();
-        activity.payCallback.requestSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 3);
+        activity.payCallback.requestSmsCode(activity.initParams, activity.initParams.getPayInfo().bankCardInfo.cardNo, 3);
       } else {
-        activity.payCallback.requestSmsCode(activity.initParams, activity.initParams.getPayInfo().bankInfo.cardNumber, 1);
+        activity.payCallback.requestSmsCode(activity.initParams, activity.initParams.getPayInfo().bankCardInfo.cardNo, 1);
       }
       activity.smsCodeEdit.setError(null);
       activity.showProgress(activity.getResources().getString(StringResourceIds.huaweipay_sms_geting));
@@ -181,7 +181,7 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    if (this.initParams.getPayInfo().bankInfo == null) {
+    if (this.initParams.getPayInfo().bankCardInfo == null) {
       HwPayLog.logInfo("getBankPayEntity is null.");
       finish();
     }

@@ -172,11 +172,11 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
         // Next does nothing until bankInfo has been set by a check callback, unless the number
         // fails validation.
         if (nextButton != null && nextButton.getId() == v.getId()) {
-            String cardNum = initParams.getPayInfo().cardInfo.cardNo;
+            String cardNum = initParams.getPayInfo().bankCardInfo.cardNo;
             if (!CardValidator.isValidBankCard(cardNum)) {
                 inputView.showCardNumberError(true, StringResourceIds.huaweipay_card_num_error, false);
             } else if (bankInfo != null) {
-                initParams.getPayInfo().cardInfo.cardAlias = bankInfo.bankCode;
+                initParams.getPayInfo().bankCardInfo.cardAlias = bankInfo.bankCode;
                 // A positive length means the bank knows its card number length. On a match,
                 // cardType "1" gives flag 16 and type "1", and "2" or "4" give flag 4 and type
                 // "0". Any other type is rejected. On a mismatch only the flag becomes 4 and
@@ -188,14 +188,14 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
                         String cardType = bankInfo.cardType;
                         if ("1".equals(cardType)) {
                             initParams.setPayType(16);
-                            initParams.getPayInfo().cardInfo.cardType = "1";
+                            initParams.getPayInfo().bankCardInfo.cardType = "1";
                             clearEditError(inputView.cardNumberInput);
                             goNextStep();
                         } else if (!"2".equals(cardType) && !"4".equals(cardType)) {
                             inputView.showCardNumberError(true, StringResourceIds.huaweipay_credit_error, false);
                         } else {
                             initParams.setPayType(4);
-                            initParams.getPayInfo().cardInfo.cardType = "0";
+                            initParams.getPayInfo().bankCardInfo.cardType = "0";
                             clearEditError(inputView.cardNumberInput);
                             goNextStep();
                         }
@@ -232,20 +232,20 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
      * "0", no bank pack URL and no identity gives 256|24|96|7 = 383, which is "101111111".
      */
     final void goNextStep() {
-        PayChannelManager channelManager = PayChannelManagerHolder.defaultManager;
+        PayChannelManager channelManager = PayChannelManagerHolder.channelManager;
         if (PayChannelManager.isUnsigned("com.huawei.wallet")) {
             showProgress(getString(StringResourceIds.loading));
             authNew();
         } else {
-            String cardNo = initParams.getPayInfo().cardInfo.cardNo;
+            String cardNo = initParams.getPayInfo().bankCardInfo.cardNo;
 
             // 最终将银行卡号压缩一次空格后保存进initParams
             if (cardNo != null) {
                 cardNo = cardNo.replace(" ", "");
             }
-            initParams.getPayInfo().cardInfo.cardNo = cardNo;
+            initParams.getPayInfo().bankCardInfo.cardNo = cardNo;
 
-            String cardAlias = initParams.getPayInfo().cardInfo.cardAlias;
+            String cardAlias = initParams.getPayInfo().bankCardInfo.cardAlias;
             // Only the first 4 characters of the alias are used for the bank pack lookup; a
             // shorter or null alias becomes null.
             if (cardAlias != null && cardAlias.length() >= 4) {
@@ -254,11 +254,11 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
                 cardAlias = null;
             }
             boolean isNeedBankPackUrl = SystemInfoUtil.isNeedBankPackUrl(cardAlias,
-                    initParams.getPayInfo().cardInfo.cardType);
+                    initParams.getPayInfo().bankCardInfo.cardType);
 
             int flag = 256;
 
-            if ("0".equals(initParams.getPayInfo().cardInfo.cardType)) {
+            if ("0".equals(initParams.getPayInfo().bankCardInfo.cardType)) {
                 flag |= 24;
 
                 if (!isNeedBankPackUrl) {
@@ -271,9 +271,9 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
             }
 
             if (identityInfo != null) {
-                initParams.getPayInfo().cardInfo.name = identityInfo.name;
-                initParams.getPayInfo().cardInfo.cardId = identityInfo.value;
-                initParams.getPayInfo().cardInfo.cardKey = identityInfo.extra;
+                initParams.getPayInfo().bankCardInfo.name = identityInfo.name;
+                initParams.getPayInfo().bankCardInfo.cardId = identityInfo.value;
+                initParams.getPayInfo().bankCardInfo.cardKey = identityInfo.extra;
             } else {
                 // Without identity info the three low bits are set, so the next screen collects
                 // holder name, ID and key.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.huawei.pay.LayoutIds;
 import com.huawei.pay.ViewIds;
-import com.huawei.pay.biz.account.PayAccountManager;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.BankInfoUtils;
 import com.huawei.pay.state.StateFlag;
 import com.huawei.pay.core.PayUtils;
@@ -39,9 +39,9 @@ public class CardResultOobeActivity extends CardOOBEBaseActivity implements View
         String cardName = null;
 
         // cardInfo may be null, in which case the logo lookup receives null type and name.
-        if (initParams.getPayInfo().cardInfo != null) {
-            cardName = initParams.getPayInfo().cardInfo.cardName;
-            cardType = initParams.getPayInfo().cardInfo.cardAlias;
+        if (initParams.getPayInfo().bankCardInfo != null) {
+            cardName = initParams.getPayInfo().bankCardInfo.cardName;
+            cardType = initParams.getPayInfo().bankCardInfo.cardAlias;
         }
 
         String logoPath = BankInfoUtils.getBankLogoPath(cardType, cardName);
@@ -59,7 +59,7 @@ public class CardResultOobeActivity extends CardOOBEBaseActivity implements View
         cardLogo.setImageBitmap(source);
         avatarView = (ImageView) findViewById(ViewIds.hwid_avatar);
         // The avatar is loaded through AvatarLoadCallback into avatarView.
-        PayAccountManager.getInstance().loginHWAccount(this, true, new AvatarLoadCallback(this));
+        AccountManager2.getInstance().getAccountHeadBitmap(this, true, new HeadImgCallback2(this));
         nextButton = (Button) findViewById(ViewIds.next);
         nextButton.setOnClickListener(this);
 

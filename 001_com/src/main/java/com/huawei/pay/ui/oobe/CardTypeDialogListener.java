@@ -22,11 +22,11 @@ DialogInterface.OnClickListener {
         // index is treated as credit, with the same flags as the validated path.
         if (which == 0) {
             activity.initParams.setPayType(16);
-            activity.initParams.getPayInfo().cardInfo.cardType = "1";
+            activity.initParams.getPayInfo().bankCardInfo.cardType = "1";
             activity.goNextStep();
         } else {
             activity.initParams.setPayType(4);
-            activity.initParams.getPayInfo().cardInfo.cardType = "0";
+            activity.initParams.getPayInfo().bankCardInfo.cardType = "0";
             activity.goNextStep();
         }
     }

@@ -26,7 +26,7 @@ final class ConfirmClickListener implements View.OnClickListener {
             activity.requestBindCard();
         } else {
             PayUtils.hideKeyboard(activity, activity.smsCodeEdit);
-            activity.initParams.getPayInfo().cardInfo.bankLogo = activity.smsCodeEdit.getText().toString();
+            activity.initParams.getPayInfo().bankCardInfo.bankLogo = activity.smsCodeEdit.getText().toString();
             PayPrefs.getInstance(activity.mContext).putBoolean("no_more_notice_card_privacy",
                     activity.noteAgainCheckBox.isChecked());
             activity.nextButton.requestFocus();

@@ -10,12 +10,12 @@ import com.huawei.wallet.logic.account.AccountCallback;
  */
 final class HeadImgCallback implements AccountCallback {
     @Override
-    public final void onHeadImgLoaded(Bitmap headImg) {
+    public final void onBitmapLoaded(Bitmap headImg) {
         Logger.d("hwpaysdk", "getHeadImg success", false);
     }
 
     @Override
-    public final void onHeadImgError() {
+    public final void onBitmapError() {
         Logger.d("hwpaysdk", "getHeadImg error", false);
     }
 }

@@ -15,13 +15,13 @@ final class HeadImgCallback2
   }
   
   @Override
-  public final void onHeadImgError()
+  public final void onBitmapError()
   {
     Logger.d("hwpaysdk", "getHeadImg error", false);
   }
   
   @Override
-  public final void onHeadImgLoaded(Bitmap paramBitmap)
+  public final void onBitmapLoaded(Bitmap paramBitmap)
   {
     Logger.d("hwpaysdk", "getHeadImg success", false);
     if (paramBitmap != null) {

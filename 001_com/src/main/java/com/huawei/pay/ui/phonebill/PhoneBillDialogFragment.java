@@ -169,7 +169,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
         this.phoneBillCheckBox = (CheckBox) inflate.findViewById(ViewIds.phone_bill_check_box);
         this.phoneBillCheckBox.setOnCheckedChangeListener(new CheckBoxListener(this, scrollView, linearLayout));
         // Shows the bind hint only when the wallet already has bind info for this user.
-        if (WalletInfoHolder.walletInfoManager.getBindInfo(this.initParams.userId) != null) {
+        if (WalletInfoHolder.walletInfoManager.getFirstDefaultCard(this.initParams.userId) != null) {
             inflate.findViewById(ViewIds.phone_bind_tips).setVisibility(0);
         }
         View findViewById = inflate.findViewById(ViewIds.agree_phone_bill_layout);

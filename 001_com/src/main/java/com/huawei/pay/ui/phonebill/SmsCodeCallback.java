@@ -4,8 +4,8 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.sms.SmsCodeListener;
-import com.huawei.pay.server.model.response.BaseResult;
+import com.huawei.pay.sms.SmsCodeListener;
+import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
@@ -21,14 +21,14 @@ public final class SmsCodeCallback implements SmsCodeListener {
     }
 
     @Override
-    public final void onFailure(int code, BaseResult baseResult) {
+    public final void onFailure(int code, BaseResult2 baseResult) {
         // baseResult is required here; returnCode refines the numeric code below.
         String returnCode = baseResult.returnCode;
         this.fragment.dismissProgress();
         Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + code, false);
-        // Every failure except returnCode "900238" clears merchantId on the shared request.
+        // Every failure except returnCode "900238" clears the SMS code on the shared request.
         if (!"900238".equals(returnCode)) {
-            this.fragment.initParams.merchantId = null;
+            this.fragment.initParams.smsVerifyCode = null;
         }
         // Under code 3003, returnCode "client10007" starts login instead of showing a message.
         if (3003 == code) {

@@ -240,8 +240,8 @@ public class PayResultActivity extends BasePayActivity implements RequestHandler
                 AccountInfo accountInfo = AccountManager2.findAccountInfo(bindRequest.deviceSn);
                 if (accountInfo != null)
                 {
-                    bindRequest.serviceToken = accountInfo.serviceToken;
-                    bindRequest.siteId = accountInfo.siteId;
+                    bindRequest.sign = accountInfo.serviceToken;
+                    bindRequest.requestType = accountInfo.siteId;
                 }
                 // The progress shown above is closed only when message 41 or 14101 is handled.
                 serviceHolder.service.bindConsumer(context, bindRequest,

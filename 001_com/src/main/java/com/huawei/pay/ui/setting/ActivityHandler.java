@@ -25,7 +25,7 @@ final class ActivityHandler extends Handler {
         if (activity == null) {
             HwPayLog.logError("activity is null");
         } else {
-            WebViewActivity.handleWebMessage(activity, msg);
+            activity.handleMessage(msg);
         }
     }
 }

@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 1005:
             {
-                final File file = AgreementCache.getPolicyFile();
+                final File file = AgreementCache.getAgreementFile();
                 if ((file != null) && !TextUtils.isEmpty(file.getAbsolutePath()))
                 {
                     this.webView.loadUrl("file:///" + file.getAbsolutePath());
@@ -181,7 +181,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 final AgreementFetcher fetcher = new PolicyServiceImpl();
                 final AgreementRequest request = new AgreementRequest();
                 String version = "";
-                final File file = AgreementCache.getPolicyFile();
+                final File file = AgreementCache.getAgreementFile();
                 if (file != null)
                 {
                     // 版本号取自文件名中第三段
@@ -429,7 +429,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
         else if ((this.refreshButton != null) && (this.refreshButton.getId() == v.getId()))
         {
-            ServiceLauncher.startNetworkSetting(this.getApplicationContext());
+            ServiceLauncher.openNetworkSettings(this.getApplicationContext());
         }
     }
 

@@ -36,7 +36,7 @@ final class WebViewActivityClient extends WebViewClient {
             webViewActivity.hasError = false;
             webViewActivity.showErrorView();
         } else {
-            WebViewActivity.restoreContent(webViewActivity);
+            webViewActivity.showWebView();
         }
         super.onPageFinished(view, url);
     }
@@ -75,7 +75,7 @@ final class WebViewActivityClient extends WebViewClient {
             // This is a substring match, not a scheme check, so "mailto" anywhere in the url takes
             // this branch.
             if (url.contains("mailto")) {
-                WebViewActivity.sendMail(webViewActivity, url);
+                webViewActivity.sendEmail(url);
             } else if (url.contains("callto")) {
                 if (!TextUtils.isEmpty(url)) {
                     // For "callto:12345", parts[1] is "12345" and the result is "tel:12345".
@@ -83,14 +83,14 @@ final class WebViewActivityClient extends WebViewClient {
                     String[] parts = url.split(":");
                     if (parts.length > 1) {
                         String telNumber = "tel:" + parts[1];
-                        WebViewActivity.dialPhone(webViewActivity, telNumber);
+                        webViewActivity.dial(telNumber);
                     }
                 }
             } else if ("com.huawei.nfc.carrera.action.NFC_USER_GUIDE".equals(webViewActivity.mAction)) {
                 view.loadUrl(url);
             } else {
                 Logger.logInfo("hwpaysdk", "webview jumpToBrowser", false);
-                WebViewActivity.openInBrowser(webViewActivity, url);
+                webViewActivity.openBrowser(url);
             }
         }
         return true;

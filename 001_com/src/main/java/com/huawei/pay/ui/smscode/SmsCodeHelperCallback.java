@@ -4,7 +4,7 @@ import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.logic.sms.SmsCodeCallback;
+import com.huawei.pay.sms.SmsCodeListener;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.wallet.common.log.LogFormatter;
@@ -14,7 +14,7 @@ import com.huawei.wallet.common.log.Logger;
  * Applies SmsCodeHelper results to the fragment's input, progress and toasts.
  */
 public final class SmsCodeHelperCallback
-    implements SmsCodeCallback
+    implements SmsCodeListener
 {
     final SmsCodeDialogFragment fragment;
 
@@ -24,7 +24,7 @@ public final class SmsCodeHelperCallback
     }
 
     /**
-     * paramBaseResult2 and fragment.initParams must be non-null. merchantId is cleared for every
+     * paramBaseResult2 and fragment.initParams must be non-null. the SMS code is cleared for every
      * return code except "900238".
      */
     @Override
@@ -35,7 +35,7 @@ public final class SmsCodeHelperCallback
         Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + paramInt, false);
         if (!"900238".equals(str1))
         {
-            fragment.initParams.merchantId = null;
+            fragment.initParams.smsVerifyCode = null;
         }
         // Status 3003: login expiry goes to PayLoginHelper, and any other code toasts the message
         // from ErrorMessages.

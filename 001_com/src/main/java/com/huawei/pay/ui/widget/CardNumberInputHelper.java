@@ -16,7 +16,7 @@ import com.huawei.pay.bank.BankCardInfo;
 import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.callback.PayCompletionListener;
-import com.huawei.pay.base.check.callback.PayResultCallback;
+import com.huawei.pay.callback.PayChecker;
 import com.huawei.pay.core.TextInputUtils;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.ui.apksign.PayStringValidator;
@@ -56,11 +56,11 @@ public final class CardNumberInputHelper {
 
     private PayRequest viewHelper;
 
-    private PayResultCallback resultCallback;
+    private PayChecker resultCallback;
 
     PayCompletionListener textChangeListener = new CardNumberTextWatcher(this);
 
-    public CardNumberInputHelper(Activity mActivity, PayResultCallback resultCallback, PayRequest viewHelper) {
+    public CardNumberInputHelper(Activity mActivity, PayChecker resultCallback, PayRequest viewHelper) {
         this.mActivity = mActivity;
         this.resultCallback = resultCallback;
         this.viewHelper = viewHelper;

@@ -68,4 +68,9 @@ public final class TimeUtil
   {
     return "" + System.currentTimeMillis();
   }
+
+  public static String getCurrentTime(String pattern)
+  {
+    return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(new java.util.Date());
+  }
 }

@@ -6,7 +6,7 @@ public final class DownloadEntity implements Serializable {
     String fileName;
     String name;
     String url;
-    private String saveDir;
+    String saveDir;
     long downloadedSize;
     long totalSize;
     long startTime;

@@ -13,11 +13,8 @@ public final class WXAPIFactory {
 
     public static IWXAPI createWXAPI(final Context context, final String appId) {
         return new IWXAPI() {
-            private String registered;
-
             @Override
             public boolean registerApp(String id) {
-                registered = id;
                 return isWXAppInstalled();
             }
 

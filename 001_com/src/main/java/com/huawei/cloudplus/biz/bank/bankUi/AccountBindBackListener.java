@@ -15,12 +15,12 @@ final class AccountBindBackListener
   @Override
   public final boolean isEnabled()
   {
-    // Finishes with a result when the sign check passed and exits binding otherwise. It always
-    // returns false.
-    if (this.host.activity.signChecker.passed)
+    // Finishes with a result when the update is a must and otherwise logs out of the page. It
+    // always returns false.
+    if (this.host.activity.signChecker.mustUpdate)
       this.host.activity.finishWithResult();
     else
-      BankAccountBindUI.exitBind(this.host.activity);
+      this.host.activity.onLogout();
     return false;
   }
 }

@@ -31,7 +31,7 @@ final class AccountBindChangeListener
         accountId = accountInfo.getAccountId();
       // The isEmpty check comes first, so equals never runs on a null accountId.
       if ((!TextUtils.isEmpty(accountId)) && (item.getId() == 1) && (accountId.equals(item.getName())))
-        BankAccountBindUI.exitBind(this.ui);
+        this.ui.onLogout();
     }
   }
 }

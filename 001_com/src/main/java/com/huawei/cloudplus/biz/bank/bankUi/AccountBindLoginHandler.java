@@ -52,6 +52,6 @@ final class AccountBindLoginHandler
     this.ui.payParams.setCallerInfo(token);
     this.ui.payParams.setRequestType(siteId);
     // Runs only after payParams holds the new account.
-    BankAccountBindUI.handleLoginSuccess(this.ui);
+    this.ui.reloginWithServiceToken();
   }
 }

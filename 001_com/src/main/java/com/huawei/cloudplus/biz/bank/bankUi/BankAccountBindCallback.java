@@ -11,12 +11,12 @@ final class BankAccountBindCallback implements FinishableLifecycle {
     }
 
     @Override
-    public final void onReject() {
+    public final void stop() {
         bankAccountBindUi.finishWithResult();
     }
 
     @Override
-    public final void onAccept() {
+    public final void start2() {
         // The acceptance flag is stored before showOobeOrInit runs, so that step sees it already
         // set.
         PayPreferences.setAcceptAgreement("YES", bankAccountBindUi);
@@ -25,6 +25,6 @@ final class BankAccountBindCallback implements FinishableLifecycle {
 
     @Override
     public final void finish() {
-        BankAccountBindUI.access$2200(bankAccountBindUi);
+        bankAccountBindUi.finishWithResult();
     }
 }

@@ -22,42 +22,42 @@ final class BankAccountBindHandler extends Handler {
     @Override
     public final void handleMessage(Message msg)  {
         if(this.activity.isFinishing()){
-            PayUtils.logError(this.activity.TAG, "activity isfinishing");
+            PayUtils.logError(this.activity.logTag, "activity isfinishing");
         } else {
             Bundle data;
             String returncode;
             switch(msg.what){
                 // The home view is rebuilt first. A code other than "success", including a missing
-                // one, passes the fail reason to access$700.
+                // one, passes the fail reason to onLoginFailed.
                 case 2000:
                     activity.buildHomeView();
                     data = msg.getData();
                     String returnCode = data.getString("hwaccount_returncode");
                     if ("success".equals(returnCode)) {
-                        BankAccountBindUI.access$1000(activity);
+                        activity.checkBindDone();
                     } else {
                         String failReason = data.getString("hwaccount_returncode_failreason");
-                        BankAccountBindUI.access$700(this.activity, failReason);
+                        this.activity.onLoginFailed(failReason);
                     }
                     break;
                 case 2001:
                     this.activity.buildHomeView();
                     data = msg.getData();
                     returncode = data.getString("hwaccount_info_returncode");
-                    PayUtils.logDebug(this.activity.TAG, "returncode " + returncode);
+                    PayUtils.logDebug(this.activity.logTag, "returncode " + returncode);
                     if ("success".equals(returncode)) {
                         String accountName = data.getString("account_username");
-                        // access$1200 runs only when fromTable is false and access$900 returns
-                        // false for the name; otherwise access$1100 runs.
-                        if ((!activity.fromTable && !BankAccountBindUI.access$900(this.activity, accountName))) {
-                            BankAccountBindUI.access$1200(this.activity);
+                        // reloginWithServiceToken runs only when fromTable is false and isSameAccount returns
+                        // false for the name; otherwise checkBindDone runs.
+                        if ((!activity.fromTable && !this.activity.isSameAccount(accountName))) {
+                            this.activity.reloginWithServiceToken();
                         } else {
-                            PayUtils.logDebug(this.activity.TAG, "accountName is the same to intent from Settings");
-                            BankAccountBindUI.access$1100(this.activity);
+                            PayUtils.logDebug(this.activity.logTag, "accountName is the same to intent from Settings");
+                            this.activity.checkBindDone();
                         }
                     } else {
                         String failReason = data.getString("hwaccount_info_reason");
-                        BankAccountBindUI.access$700(this.activity, failReason);
+                        this.activity.onLoginFailed(failReason);
                     }
                     break;
                 // Reads the same keys as 2001 but does not rebuild the home view.
@@ -65,25 +65,25 @@ final class BankAccountBindHandler extends Handler {
                     data = msg.getData();
                     returnCode = data.getString("hwaccount_info_returncode");
                     if("success".equals(returnCode))
-                        BankAccountBindUI.access$1000(this.activity);
+                        this.activity.checkBindDone();
                     else {
                         String failReason = data.getString("hwaccount_info_reason");
-                        BankAccountBindUI.access$700(this.activity, failReason);
+                        this.activity.onLoginFailed(failReason);
                     }
                     break;
                 case 13:
                     // msg.obj must be a String or null here, or the cast throws.
                     String updateTag = (String) msg.obj;
-                    PayUtils.logDebug(this.activity.TAG, " ========tag "+updateTag);
+                    PayUtils.logDebug(this.activity.logTag, " ========tag "+updateTag);
                     if ("success".equals(updateTag)) {
                         PayPreferences.setHasNewVersion(activity, "YES");
                         this.activity.payParams.sdkConfig.getDialogHelper().dismissDialog();
-                        PayUtils.logDebug(this.activity.TAG, "Util.queryUpdateEnd 1");
+                        PayUtils.logDebug(this.activity.logTag, "Util.queryUpdateEnd 1");
                         // On "success" the new-version flag is stored as "YES" before the dialog
                         // is dismissed.
-                        activity.signChecker.setBackListener(new AccountBindBackListener(this));
+                        activity.signChecker.showUpdateDialog(new AccountBindBackListener(this));
                     } else {
-                        BankAccountBindUI.access$1600(this.activity);
+                        this.activity.loadPurse();
                     }
                     break;
                 case 18:
@@ -96,32 +96,32 @@ final class BankAccountBindHandler extends Handler {
                         json = new JSONObject(str);
                         String returnCode2 = json.getString("returnCode");
                         // Only "0" counts as success, and a null pendingCallback is skipped. A
-                        // missing "returnCode" key throws JSONException and ends in access$1900
+                        // missing "returnCode" key throws JSONException and ends in onPurseLoadFailed
                         // like any failure.
                         if ("0".equals(returnCode2)) {
                             if (this.activity.pendingCallback != null) {
-                                this.activity.pendingCallback.onResult(null);
+                                this.activity.pendingCallback.accepts(null);
                             }
                             this.activity.refreshBalanceViews();
                         } else if ("-123456789".equals(returnCode2)) {
-                            PayUtils.logDebug(this.activity.TAG, "网关出错 ");
-                            BankAccountBindUI.access$1900(this.activity);
+                            PayUtils.logDebug(this.activity.logTag, "网关出错 ");
+                            this.activity.onPurseLoadFailed();
                         } else {
-                            PayUtils.logDebug(this.activity.TAG, "交易服务器出错");
-                            BankAccountBindUI.access$1900(this.activity);
+                            PayUtils.logDebug(this.activity.logTag, "交易服务器出错");
+                            this.activity.onPurseLoadFailed();
                         }
                     } catch(JSONException jsonexception) {
                         jsonexception.printStackTrace();
-                        BankAccountBindUI.access$1900(this.activity);
+                        this.activity.onPurseLoadFailed();
                     }
                     break;
                 case 19:
                     this.activity.payParams.sdkConfig.getDialogHelper().dismissDialog();
-                    PayUtils.logDebug(this.activity.TAG, "链接失败 ");
-                    BankAccountBindUI.access$1900(this.activity);
+                    PayUtils.logDebug(this.activity.logTag, "链接失败 ");
+                    this.activity.onPurseLoadFailed();
                     break;
                 default:
-                    PayUtils.logDebug(this.activity.TAG, "accountPurseHandler default");
+                    PayUtils.logDebug(this.activity.logTag, "accountPurseHandler default");
             }
             super.handleMessage(msg);
         }

@@ -17,24 +17,24 @@ final class BankAccountBindPayListener implements ItemHandler {
     @Override
     public final void handle(TaskInfo taskInfo, ReportEntity reportEntity) {
         PayUtils.logDebug(bankAccountBindUi.logTag, "BankAccountBindUI payEvent " + taskInfo + " ReportEntity" + reportEntity);
-        // Count 2 calls access$1600 only for a non-empty return code that is not "30000" on a
+        // Count 2 calls loadPurse only for a non-empty return code that is not "30000" on a
         // small entity. Counts 3 and 4 always call it, count 1 only for pay type "1", and any
         // other count does nothing.
         if (2 == taskInfo.getCount()) {
             String returnCode = reportEntity.getReturnCode();
             if (!TextUtils.isEmpty(returnCode) && (!"30000".equals(returnCode) || !reportEntity.isSmall())) {
-                BankAccountBindUI.access$1600(bankAccountBindUi);
+                bankAccountBindUi.loadPurse();
             }
         } else if (3 != taskInfo.getCount()) {
             if (4 != taskInfo.getCount()) {
                 if (1 == taskInfo.getCount() && "1".equals(reportEntity.getPayType())) {
-                    BankAccountBindUI.access$1600(bankAccountBindUi);
+                    bankAccountBindUi.loadPurse();
                 }
             } else {
-                BankAccountBindUI.access$1600(bankAccountBindUi);
+                bankAccountBindUi.loadPurse();
             }
         } else {
-            BankAccountBindUI.access$1600(bankAccountBindUi);
+            bankAccountBindUi.loadPurse();
         }
     }
 }

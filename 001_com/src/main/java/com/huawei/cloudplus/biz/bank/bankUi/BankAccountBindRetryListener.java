@@ -11,7 +11,7 @@ final class BankAccountBindRetryListener implements Lifecycle {
 
     @Override
     public final void start2() {
-        BankAccountBindUI.access$1600(bankAccountBindUi);
+        bankAccountBindUi.loadPurse();
     }
 
     @Override

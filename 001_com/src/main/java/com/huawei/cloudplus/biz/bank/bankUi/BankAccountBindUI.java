@@ -131,7 +131,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
 
             PayUtils.logError(logTag, account + " initParams" + payParams);
 
-            CreditCardBin.load(this, payParams, 2);
+            CreditCardBin.startCreditThreads(this, payParams, 2);
             showOobeOrInit();
         } else {
             finish();
@@ -337,7 +337,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
 
     void reloginWithServiceToken() {
         showLoading();
-        new HwAccountHelper(this, handler, 2000, payParams).loginWithServiceToken(payParams.getCallerInfo(), false);
+        new HwAccountHelper(this, handler, 2000, payParams).exchangeAccessToken(payParams.getCallerInfo(), false);
     }
 
     /**
@@ -422,7 +422,7 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
             payParams.sdkConfig.getDialogHelper().dismissAll();
             payParams.sdkConfig.getDialogHelper().showCustomDialog(R.string.huaweipay_note,
                 R.string.hwpay_purse_fail_msg, R.string.hwpay_sure, R.string.cancel, this,
-                new BankPurseFailListener(this));
+                new BankAccountBindRetryListener(this));
         } else {
             Toast.makeText(this, R.string.networkyichang, Toast.LENGTH_SHORT).show();
         }
@@ -537,8 +537,8 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
         PayApplication app = (PayApplication)getApplication();
         // Both listeners are keyed by class name plus CallingPid, the same key used in onPause and
         // onDestroy.
-        app.getThreadUtil().keyListeners.put(logTag + payParams.sdkConfig.getCallingPid(), new AccountBindChangeListener(this));
-        app.getCommonUtil().registerListener(logTag + payParams.sdkConfig.getCallingPid(), new BankAccountBindPayListener(this));
+        app.getEventCenter().listeners.put(logTag + payParams.sdkConfig.getCallingPid(), new AccountBindChangeListener(this));
+        app.getCommonUtil().putKeyListener(logTag + payParams.sdkConfig.getCallingPid(), new BankAccountBindPayListener(this));
     }
 
     @Override

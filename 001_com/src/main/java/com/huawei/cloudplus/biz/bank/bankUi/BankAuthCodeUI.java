@@ -106,7 +106,7 @@ public class BankAuthCodeUI extends HwPayBaseActivity {
 
 		if (ownerState) {
 			bankController = new BankSmsPage(activity, payParams, handler, bankCardInfo);
-			bankController.start();
+			bankController.showPage();
 		}
 	}
 

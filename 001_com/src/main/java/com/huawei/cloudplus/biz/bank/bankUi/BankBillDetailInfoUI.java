@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
-import com.huawei.cloudplus.common.config.CloudBankConstants;
+import com.huawei.cloudplus.common.config.BankConstants;
 import com.huawei.cloudplus.common.entity.BillItem;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudplus.common.entity.SystemInfo;
@@ -94,7 +94,7 @@ public class BankBillDetailInfoUI extends HwPayBaseActivity implements View.OnCl
 
             // An unmapped pay type, or one mapped to 0, leaves the name empty. This keeps
             // getString away from id 0.
-            Integer paytypeId = (Integer) CloudBankConstants.payTypeNames.get(payType);
+            Integer paytypeId = (Integer) BankConstants.payTypeNames.get(payType);
             if (paytypeId == null || paytypeId == 0) {
                 paytypeId = 0;
             }

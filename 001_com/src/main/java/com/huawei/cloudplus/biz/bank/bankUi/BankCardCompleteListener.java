@@ -11,8 +11,8 @@ final class BankCardCompleteListener implements KeyValueCallback {
 
     @Override
     public final void onKeyValue(String key, String value) {
-        // access$2100 runs before the next button is refreshed.
-        BankCardInfoUI.access$2100(bankCardInfoUi);
+        // cvv2ErrorShown is set before the next button is refreshed.
+        bankCardInfoUi.cvv2ErrorShown = true;
         bankCardInfoUi.updateNextButton();
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.cloudplus.biz.bank.bindpay.BankPayController;
 import com.huawei.cloudplus.common.callback.Lifecycle;
 
 /**
- * start() opens the bank pay screen for the activity's cardEntity, using the activity's handler;
+ * start2() opens the bank pay screen for the activity's cardEntity, using the activity's handler;
  * stop() does nothing.
  */
 final class BankCardDetailCallback implements Lifecycle
@@ -16,7 +16,7 @@ final class BankCardDetailCallback implements Lifecycle
         this.activity = creditcarddatailui;
     }
     @Override
-    public final void start()
+    public final void start2()
     {
         (new BankPayController(this.activity.initParams, this.activity, this.activity.handler, this.activity.cardEntity, null)).showBankPay();
     }

@@ -11,7 +11,7 @@ final class BankCardDialogDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing the dialog makes the same access$1500 call that setting a date makes.
-        BankCardInfoUI.access$1500(bankCardInfoUi);
+        // Dismissing the dialog makes the same dateDialogShowing reset that setting a date makes.
+        bankCardInfoUi.dateDialogShowing = false;
     }
 }

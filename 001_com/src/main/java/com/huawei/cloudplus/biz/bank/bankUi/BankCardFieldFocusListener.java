@@ -14,7 +14,7 @@ final class BankCardFieldFocusListener implements View.OnFocusChangeListener {
         // Runs only on focus loss, after a CVV2 error was already shown, and only while validation
         // still does not return "YES".
         if (!hasFocus && bankCardInfoUi.cvv2ErrorShown && !"YES".equals(bankCardInfoUi.validateCvv2())) {
-            BankCardInfoUI.access$2400(bankCardInfoUi);
+            bankCardInfoUi.showCvv2Error();
         }
     }
 }

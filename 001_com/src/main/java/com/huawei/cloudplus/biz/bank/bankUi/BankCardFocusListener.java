@@ -14,7 +14,7 @@ final class BankCardFocusListener implements View.OnFocusChangeListener {
         // Runs only on focus loss, after a phone error was already shown, and only while
         // validation still does not return "YES".
         if (!hasFocus && bankCardInfoUi.phoneErrorShown && !"YES".equals(bankCardInfoUi.validatePhone())) {
-            BankCardInfoUI.access$2800(bankCardInfoUi);
+            bankCardInfoUi.showPhoneError();
         }
     }
 }

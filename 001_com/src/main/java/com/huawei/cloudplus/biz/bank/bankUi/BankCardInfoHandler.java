@@ -21,11 +21,11 @@ final class BankCardInfoHandler extends Handler {
                 // arg1 1 means the window height grew, so the note is shown; arg1 2 means it
                 // shrank, so the note is hidden.
                 if (msg.arg1 == 1) {
-                    bankCardInfoUi.noteLayout.setVisibility(0);
-                    bankCardInfoUi.noteText.setVisibility(0);
+                    bankCardInfoUi.lineImage.setVisibility(0);
+                    bankCardInfoUi.bottomText.setVisibility(0);
                 } else {
-                    bankCardInfoUi.noteLayout.setVisibility(8);
-                    bankCardInfoUi.noteText.setVisibility(8);
+                    bankCardInfoUi.lineImage.setVisibility(8);
+                    bankCardInfoUi.bottomText.setVisibility(8);
                 }
                 // falls through: a layout change also runs the response handling below
             case 54000:
@@ -44,13 +44,13 @@ final class BankCardInfoHandler extends Handler {
                     } else {
                         bankCardInfoUi.cardEntity.setChannel(channelId);
                         if ("UnionPay".equals(bankCardInfoUi.cardEntity.getChannel())) {
-                            bankCardInfoUi.noteText.setText(R.string.huaweipay_unionpay_note);
+                            bankCardInfoUi.bottomText.setText(R.string.huaweipay_unionpay_note);
                         }
-                        // The flag is cleared before access$1400 runs, so one started bind
+                        // The flag is cleared before goToAuthCode runs, so one started bind
                         // triggers that call only once.
                         if (bankCardInfoUi.startedBind) {
                             bankCardInfoUi.startedBind = false;
-                            BankCardInfoUI.access$1400(bankCardInfoUi);
+                            bankCardInfoUi.goToAuthCode(true);
                         }
                     }
                 }

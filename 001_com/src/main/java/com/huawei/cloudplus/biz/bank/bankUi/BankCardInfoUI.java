@@ -546,7 +546,7 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
                 bottomText.setVisibility(View.VISIBLE);
                 bottomText.setText(R.string.huaweipay_yeepay_note);
 
-                rootLayout.setKeyboardListener(new BankCardKeyboardListener(this));
+                rootLayout.setOnResizeListener(new BankCardKeyboardListener(this));
 
             }else{
                 // Other pay types show an empty page behind a cancelable dialog that holds the
@@ -629,7 +629,7 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
         PayUtils.logDebug(BankCardInfoUI.class.getSimpleName(),"BankAccountBindUI payEvent PID"
                 + initParams.sdkConfig.getCallingPid());
         PayApplication application = (PayApplication) this.getApplication();
-        application.getCommonUtil().addPayEventListener(BankCardInfoUI.class.getSimpleName() + initParams.sdkConfig.getCallingPid(),
+        application.getCommonUtil().putKeyListener(BankCardInfoUI.class.getSimpleName() + initParams.sdkConfig.getCallingPid(),
                 new BankCardPayEventListener(this));
 
     }

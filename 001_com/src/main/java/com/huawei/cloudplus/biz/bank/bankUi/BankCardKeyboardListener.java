@@ -2,10 +2,10 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 
 import android.os.Message;
 
-import com.huawei.cloudplus.common.uiutil.SelectionListener;
+import com.huawei.cloudplus.common.uiutil.InputMethodLinearLayout;
 import com.huawei.cloudplus.common.util.PayUtils;
 
-final class BankCardKeyboardListener implements SelectionListener {
+final class BankCardKeyboardListener implements InputMethodLinearLayout.OnResizeListener {
     final BankCardInfoUI bankCardInfoUi;
 
     BankCardKeyboardListener(BankCardInfoUI ui) {
@@ -13,7 +13,7 @@ final class BankCardKeyboardListener implements SelectionListener {
     }
 
     @Override
-    public final void onRangeChanged(int dh, int dOldH) {
+    public final void OnResize(int w, int dh, int oldw, int dOldH) {
         PayUtils.logDebug("BankCardInfoUI", "h::" + dh + " oldh" + dOldH);
         // 2: height shrank by more than 200, 1: height grew by at least 200
         int flag = 0;

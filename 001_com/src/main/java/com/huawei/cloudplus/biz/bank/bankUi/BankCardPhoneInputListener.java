@@ -13,13 +13,13 @@ final class BankCardPhoneInputListener implements KeyValueCallback {
 
     @Override
     public final void onKeyValue(String key, String value) {
-        BankCardInfoUI.access$2500(bankCardInfoUi);
+        bankCardInfoUi.phoneErrorShown = true;
         bankCardInfoUi.updateNextButton();
         String enterPhone = bankCardInfoUi.phoneEdit.getText().toString();
         // The phone check waits until at least 11 characters are entered, so partial input does
         // not raise the error.
         if (!TextUtils.isEmpty(enterPhone) && enterPhone.length() >= 11 && !"YES".equals(bankCardInfoUi.validatePhone())) {
-            BankCardInfoUI.access$2800(bankCardInfoUi);
+            bankCardInfoUi.showPhoneError();
         }
     }
 }

@@ -53,7 +53,7 @@ public final class BankCardSpinnerAdapter extends BaseAdapter
     imageView.setImageDrawable((Drawable)this.drawables.get(position));
     textView.setText((CharSequence)this.texts.get(position));
     // Drop-down rows are at least the screen width minus PayUtils.dipToPx(72), measured in pixels.
-    convertView.setMinimumWidth(this.ui.getResources().getDisplayMetrics().widthPixels - PayUtils.dipToPx(this.ui.activity, 72.0F));
+    convertView.setMinimumWidth(this.ui.getResources().getDisplayMetrics().widthPixels - PayUtils.dipToPx(this.ui.mActivity, 72.0F));
     return convertView;
   }
 

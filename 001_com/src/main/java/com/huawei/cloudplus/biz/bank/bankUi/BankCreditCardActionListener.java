@@ -12,7 +12,7 @@ final class BankCreditCardActionListener implements Lifecycle {
     @Override
     public final void start2() {
         // The query starts with the entity's card number. Stopping does nothing.
-        bankCreditCardDatailUi.startQuery(bankCreditCardDatailUi.cardEntity.getCardNumber());
+        bankCreditCardDatailUi.startQuery(bankCreditCardDatailUi.cardEntity.getCreditCardNumber());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.config.PageType;
-import com.huawei.cloudplus.common.entity.AccountCardRecord;
+import com.huawei.cloudplus.common.entity.AccountEvent;
 import com.huawei.cloudplus.common.entity.PayEvent;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudplus.common.entity.SystemInfo;
@@ -60,8 +60,8 @@ public class BankCreditCardDatailUI extends HwPayBaseActivity implements
                 cardEntity.setDefaultCard("1");
                 Toast.makeText(this, R.string.hwpay_setting_success, Toast.LENGTH_SHORT).show();
                 hideDefaultButton();
-                PayEventDispatcher.saveCardEntity(this,
-                        new AccountCardRecord(initParams.getBizInfo().getAccountId(), 5), cardEntity);
+                PayEventDispatcher.dispatchBankEvent(this,
+                        new AccountEvent(initParams.getBizInfo().getAccountId(), 5), cardEntity);
             } else {
                 showError();
             }
@@ -215,7 +215,7 @@ public class BankCreditCardDatailUI extends HwPayBaseActivity implements
             int minimumHeight = drawable.getMinimumHeight();
             int intrinsicHeight = drawable.getIntrinsicHeight();
             int height = PayUtils.dipToPx(this, 24);
-            int[] results = PayUtils.scaleSize(intrinsicHeight, minimumHeight,
+            int[] results = PayUtils.scaleToFit(intrinsicHeight, minimumHeight,
                     height);
             drawable.setBounds(0, 0, results[0], results[1]);
             ImageView imageIcon = (ImageView) this

@@ -22,7 +22,7 @@ final class BankCreditCardHandler extends Handler {
         }
         switch (msg.what) {
             case 1:
-                BankCreditCardDatailUI.access$800(bankCreditCardDatailUi, msg);
+                bankCreditCardDatailUi.handleSetDefaultResult(msg);
                 return;
             case 2:
                 bankCreditCardDatailUi.showError();

@@ -27,23 +27,23 @@ final class BankInputCardNumHandler extends Handler {
                     // "invalid_bindid" is checked before the empty test. An empty or null channel
                     // shows the sign failure tip.
                     if("invalid_bindid".equals(parsedChannel)){
-                        this.activity.initParams.sdkConfig.getDialogHelper().showErrorTip(R.string.returnCode900215, this.activity.activity);
+                        this.activity.mInitParams.sdkConfig.getDialogHelper().showMessage(R.string.returnCode900215, this.activity.mActivity);
                     } else {
                         if (!TextUtils.isEmpty(parsedChannel)) {
                             // Only a card on the "UnionPay" channel is switched to the parsed
                             // channel and paid directly. The selected card object is changed in
                             // place.
                             if ("UnionPay".equals(activity.selectedBankCard.getChannel())) {
-                                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
+                                activity.mInitParams.sdkConfig.getDialogHelper().dismissDialog();
                                 activity.selectedBankCard.setChannel(parsedChannel);
-                                BankPayController controller = new BankPayController(activity.initParams, activity.activity, null, activity.selectedBankCard, null);
+                                BankPayController controller = new BankPayController(activity.mInitParams, activity.mActivity, null, activity.selectedBankCard, null);
                                 controller.startPay(null);
                             } else {
-                                BankInputCardNumUI.access$1200(activity);
+                                activity.payWithBoundCard();
                             }
                         } else {
-                            activity.initParams.sdkConfig.getDialogHelper()
-                                    .showErrorTip(R.string.huaweipay_sign_fail, activity.activity);
+                            activity.mInitParams.sdkConfig.getDialogHelper()
+                                    .showMessage(R.string.huaweipay_sign_fail, activity.mActivity);
                         }
                     }
                 }
@@ -51,13 +51,13 @@ final class BankInputCardNumHandler extends Handler {
             case 54001:
                 // With a network, the sign failure tip is shown; without one, showDialog is called
                 // with null.
-                activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
-                if (PayUtils.isNetworkAvailable(activity.activity)) {
-                    activity.initParams.sdkConfig.getDialogHelper()
-                            .showErrorTip(R.string.huaweipay_sign_fail, activity.activity);
+                activity.mInitParams.sdkConfig.getDialogHelper().dismissDialog();
+                if (PayUtils.isNetworkAvailable(activity.mActivity)) {
+                    activity.mInitParams.sdkConfig.getDialogHelper()
+                            .showMessage(R.string.huaweipay_sign_fail, activity.mActivity);
                 } else {
-                    activity.initParams.sdkConfig.getDialogHelper().showDialog(
-                            activity.activity, null);
+                    activity.mInitParams.sdkConfig.getDialogHelper().showConnectFailDialog(
+                            activity.mActivity, null);
                 }
                 break;
             default:

@@ -35,7 +35,7 @@ import com.huawei.cloudplus.common.entity.PayEvent;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudplus.common.entity.ReportEntity;
 import com.huawei.cloudplus.common.entity.SystemInfo;
-import com.huawei.cloudplus.common.uiutil.BankCardPayTask;
+import com.huawei.cloudplus.common.uiutil.BankPayPage;
 import com.huawei.cloudplus.common.uiutil.EditTextHelper;
 import com.huawei.cloudplus.common.uiutil.NoPassView;
 import com.huawei.cloudplus.common.util.BankLogoResolver;
@@ -133,7 +133,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 
 			PayUtils.logDebug(tag, "list " + list + " accountId" + accountId);
 			if (list != null) {
-				for (BankPayEntity bank : list.getCardList()) {
+				for (BankPayEntity bank : (ArrayList<BankPayEntity>) list.getCardList()) {
 					String bankname = bank.getBankName();
 					if (TextUtils.isEmpty(bankname)) {
 						bankname = getString(R.string.huaweipay_bank_wait_to_check);
@@ -156,7 +156,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 					Drawable drawable = PayUtils.loadAssetDrawable(this, path);
 
 					// Scales the bank logo to a height of 24dp before it is shown in the picker.
-					int[] size = PayUtils.scaleSize(drawable
+					int[] size = PayUtils.scaleToFit(drawable
 							.getIntrinsicHeight(), drawable.getMinimumHeight(),
 							PayUtils.dipToPx(mActivity, 24));
 					drawable.setBounds(0, 0, size[0], size[1]);
@@ -365,8 +365,8 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 						R.string.huaweipay_bank_paying, false);
 			}
 			// The password has already been stored on bizInfo. The task reads it from mInitParams.
-			new BankCardPayTask(this, mInitParams, selectedBankCard).submit("TRUE",
-					new BankPaySubmitCallback(this));
+			new BankPayPage(this, mInitParams, selectedBankCard).startCatalogPay("TRUE",
+					new BankInputValidator(this));
 		}
 	}
 
@@ -435,7 +435,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 	}
 
 	void checkPasswordInput() {
-		if ("YES".equals(PayUtils.checkPasswordFormat(passwordEdit))) {
+		if ("YES".equals(PayUtils.checkInputLength(passwordEdit))) {
 			newCardFlagMoven = true;
 			PayUtils.enableButton(nextOrPayButton);
 		} else {
@@ -525,7 +525,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 							if ("1".equals(cardType) || "3".equals(cardType)) {
 								BankPayController controller = new BankPayController(
 										mActivity, mInitParams, bankCard, null);
-								controller.openBankPage(mActivity, true);
+								controller.openBankPage(true);
 							} else if ("2".equals(cardType)
 									|| "4".equals(cardType)) {
 								startCardInfoActivity();
@@ -786,7 +786,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 		// same key.
 		PayEventDispatcher.registerBankListener(this,BankInputCardNumUI.class.getSimpleName()+mInitParams.sdkConfig.getCallingPid(),mInitParams);
 		((PayApplication) this.getApplication()).getCommonUtil()
-				.registerCallback(BankInputCardNumUI.class.getSimpleName()+mInitParams.sdkConfig.getCallingPid(),
+				.putKeyListener(BankInputCardNumUI.class.getSimpleName()+mInitParams.sdkConfig.getCallingPid(),
 						new BankPayEventListener(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 import com.huawei.cloudplus.common.callback.Lifecycle;
 
 /**
- * start() only dismisses the payment dialog; stop() does nothing.
+ * start2() only dismisses the payment dialog; stop() does nothing.
  */
 final class BankInputDismissCallback implements Lifecycle
 {
@@ -14,9 +14,9 @@ final class BankInputDismissCallback implements Lifecycle
         this.activity = inputcardnumui;
     }
     @Override
-    public final void start()
+    public final void start2()
     {
-        this.activity.initParams.sdkConfig.getDialogHelper().dismissDialog();
+        this.activity.mInitParams.sdkConfig.getDialogHelper().dismissDialog();
     }
     @Override
     public final void stop()

@@ -3,7 +3,7 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 import com.huawei.cloudplus.common.callback.KeyValueCallback;
 
 /**
- * Ignores both the key and the value; every call just runs access$2000.
+ * Ignores both the key and the value; every call just runs checkPasswordInput.
  */
 final class BankInputRefreshCallback implements KeyValueCallback
 {
@@ -16,6 +16,6 @@ final class BankInputRefreshCallback implements KeyValueCallback
     @Override
     public final void onKeyValue(String s, String s1)
     {
-        BankInputCardNumUI.access$2000(this.activity);
+        this.activity.checkPasswordInput();
     }
 }

@@ -26,18 +26,18 @@ final class BankInputValidator implements StateChecker
         // Returns true only when the password is not valid. It then clears the stored client
         // password, focuses the field and shows the error; otherwise there are no side effects.
         boolean f = false;
-        if (this.activity.passwordValid)
+        if (this.activity.newCardFlagMoven)
         {
             f = false;
         } else
         {
-            AccountInfo accountinfo = this.activity.initParams.getBizInfo();
+            AccountInfo accountinfo = this.activity.mInitParams.getBizInfo();
             if (accountinfo != null)
             {
                 accountinfo.setClientPass(null);
             }
             this.activity.passwordEdit.requestFocus();
-            String s = this.activity.activity.getResources().getString(R.string.returnCode900009des);
+            String s = this.activity.mActivity.getResources().getString(R.string.returnCode900009des);
             this.activity.passwordEdit.setError(s);
             f = true;
         }

@@ -91,7 +91,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 				sb.append("  initParams");
 				sb.append(this.payParams.getBizInfo());
 				PayUtils.logDebug("BankMyBindCardUI", sb.toString());
-				// Taken from the extras as is. goToInputCardNum and access$600 overwrite it with a
+				// Taken from the extras as is. goToInputCardNum and onCardSelected overwrite it with a
 				// new PayEvent built from the calling pid and 3 before leaving.
 				this.payParams.sdkConfig.payEvent = (PayEvent) extras.getSerializable("payEvent");
 				if (this.payParams.getBizInfo() == null) {
@@ -104,7 +104,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 		if (flag) {
 			backButton.setOnClickListener(this);
 			titleText.setText(R.string.huaweipay_my_credit_card);
-			CreditCardBin.initCreditCardBinForPage(this, this.payParams, 2);
+			CreditCardBin.startCreditThreads(this, this.payParams, 2);
 			ArrayList arraylist = loadCardList();
 			// A null list (no bank info for the account) and an empty list both lead to the
 			// add-card panel.
@@ -137,7 +137,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	 * Opens the credit card detail page for entity with every request field forwarded, plus
 	 * "creditEntity".
 	 */
-	static void access$600(BankMyBindCardUI ui, BankPayEntity entity)
+	static void onCardSelected(BankMyBindCardUI ui, BankPayEntity entity)
 	{
 		ui.payParams.sdkConfig.payEvent = new PayEvent(ui.payParams.sdkConfig.getCallingPid(), 3);
 		Intent intent = ui.createIntentWithParams();

@@ -33,7 +33,7 @@ final class BankPayCallback implements Validator
         PayUtils.logDebug("BankInputCardNumUI", sb.toString());
         // bankpayentity must not be null, since toString is called on it above. Both values are
         // stored and the button is enabled.
-        BankInputCardNumUI.access$2100(this.activity);
+        this.activity.markCardInputReady();
         this.activity.bankCard = bankpayentity;
         this.activity.cardInfo = bankcardinfo;
         PayUtils.enableButtonView(this.activity.nextOrPayButton);

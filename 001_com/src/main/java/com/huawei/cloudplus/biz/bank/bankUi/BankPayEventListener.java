@@ -23,10 +23,10 @@ final class BankPayEventListener implements ItemHandler
         StringBuilder sb = new StringBuilder();
         sb.append("BankInputCardNumUI payEvent ").append(taskinfo).append(" ReportEntity").append(reportentity);
         PayUtils.logDebug("BankInputCardNumUI", sb.toString());
-        if(this.activity.initParams.sdkConfig.getCallingPid().equals(taskinfo.getTitle()))
+        if(this.activity.mInitParams.sdkConfig.getCallingPid().equals(taskinfo.getTitle()))
         {
-            BankInputCardNumUI.access$1900(this.activity);
-            this.activity.activity.finish();
+            this.activity.disableDestroyReport();
+            this.activity.mActivity.finish();
         }
     }
 }

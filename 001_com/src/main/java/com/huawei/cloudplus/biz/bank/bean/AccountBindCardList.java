@@ -1,5 +1,7 @@
 package com.huawei.cloudplus.biz.bank.bean;
 
+import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

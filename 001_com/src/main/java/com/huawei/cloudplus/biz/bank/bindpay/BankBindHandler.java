@@ -32,7 +32,7 @@ final class BankBindHandler extends Handler {
         switch (message.what) {
             case 2000:
                 PayUtils.logDebug(owner.tag, "BankAccountBindUI payEvent PID" + owner.payContext.sdkConfig.getCallingPid());
-                BankPayController.handlePayEvent(owner, message);
+                owner.handleUnbindResult(message);
                 return;
             case 2001:
             // 2001 and 54001 both dismiss the loading indicator. After that, 2001 shows the
@@ -56,7 +56,7 @@ final class BankBindHandler extends Handler {
                 owner.payContext.sdkConfig.getDialogHelper().showProgressDialog(owner.activity, R.string.huaweipay_unbinding, false);
                 Object obj = message.obj;
                 if (obj != null) {
-                    BankPayController.unbindCard(owner, obj.toString());
+                    owner.startUnbind(obj.toString());
                     return;
                 }
                 return;
@@ -65,26 +65,26 @@ final class BankBindHandler extends Handler {
                 // is requested.
                 owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 owner.payContext.sdkConfig.getDialogHelper().showProgressDialog(owner.activity, R.string.huaweipay_sms_geting, true);
-                BankPayController.requestSmsCode(owner);
+                owner.requestSmsCode();
                 return;
             case 2004:
                 owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logError(owner.tag, "BANK_SMS_SERVER_SUCCESS  " + message.obj);
-                BankPayController.onSmsSent(owner, message);
+                owner.handleSmsCodeResult(message);
                 return;
             case 2005:
                 // Disable the SMS button while the resend countdown runs
-                owner.smsButton.setBackgroundResource(R.drawable.hwpay_default_disabled);
-                owner.smsButton.setId(1010);
-                owner.smsButton.setEnabled(false);
-                Button button = owner.smsButton;
+                owner.closeButton.setBackgroundResource(R.drawable.hwpay_default_disabled);
+                owner.closeButton.setId(1010);
+                owner.closeButton.setEnabled(false);
+                Button button = owner.closeButton;
                 int parseColor = Color.parseColor("#b6b6b6");
                 button.setTextColor(parseColor);
                 // Every 2005 message builds a new SmsCodeTimer and replaces whatever utilHelper
                 // held before.
-                owner.utilHelper = new SmsCodeTimer(owner.activity, owner.smsButton);
+                owner.utilHelper = new SmsCodeTimer(owner.activity, owner.closeButton);
                 owner.utilHelper.start();
-                BankPayController.startCountdown(owner);
+                owner.registerSmsObserver();
                 return;
             case 2006:
                 owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
@@ -95,7 +95,7 @@ final class BankBindHandler extends Handler {
                 // obj must be a String for this code. Any other type throws ClassCastException.
                 String str = (String) message.obj;
                 PayUtils.logError(owner.tag, "BANK_SMS_VERIFY_OK " + str);
-                BankPayController.verifySmsCode(owner, str);
+                owner.fillSmsCode(str);
                 return;
             case 54000:
                 // Only users who are not logged in get the loading indicator dismissed here.
@@ -124,7 +124,7 @@ final class BankBindHandler extends Handler {
                             owner.startPay(bindCancelCallback);
                             return;
                         } else if (owner.isLogin) {
-                            BankPayController.payWithPassword(owner, null);
+                            owner.submitPay(null);
                             return;
                         } else {
                             owner.startPay(bindCancelCallback);

@@ -24,6 +24,6 @@ final class BankPayCancelListener implements
 				"huaweipay_pay_success  setOnCancelListener");
 
 		// verifyListener must accept a null result here.
-		this.host.verifyListener.onResult(null);
+		this.host.verifyListener.accepts(null);
 	}
 }

@@ -1,6 +1,7 @@
 package com.huawei.cloudplus.biz.bank.bindpay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,13 +25,12 @@ import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.biz.account.HwAccountHelper;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
-import com.huawei.cloudplus.common.bean.BindRecord;
-import com.huawei.cloudplus.common.bean.CardBindState;
+import com.huawei.cloudplus.common.entity.AccountEvent;
 import com.huawei.cloudplus.common.entity.PayRequest;
-import com.huawei.cloudplus.common.bean.RequestParams;
+import com.huawei.cloudplus.common.entity.PayEntity;
 import com.huawei.cloudplus.common.callback.Enableable;
-import com.huawei.cloudplus.common.task.RequestThread;
-import com.huawei.cloudplus.common.task.UnbindCardTask;
+import com.huawei.cloudplus.common.request.ServiceRequestThread;
+import com.huawei.cloudplus.common.request.BankService;
 import com.huawei.cloudplus.common.uiutil.BankPayPage;
 import com.huawei.cloudplus.common.uiutil.CustomDialog;
 import com.huawei.cloudplus.common.uiutil.EditTextHelper;
@@ -38,7 +39,7 @@ import com.huawei.cloudplus.common.uiutil.PayViewUtils;
 import com.huawei.cloudplus.common.uiutil.SmallPayPage;
 import com.huawei.cloudplus.common.util.BankLogoResolver;
 import com.huawei.cloudplus.common.util.CreditCardBin;
-import com.huawei.cloudplus.common.util.PayCacheUtils;
+import com.huawei.cloudplus.common.util.PayEventDispatcher;
 import com.huawei.cloudplus.common.util.PayUtils;
 import com.huawei.cloudplus.common.util.SmsCodeTimer;
 
@@ -59,7 +60,11 @@ public class BankPayController extends SmallPayPage
 	private TextView forgetPasswordView;
 	Handler callerHandler;
 	/**
-	 * Given to RequestThread, UnbindCardTask and the SMS watcher, so their results come back as
+	 * Any account info counts as logged in, as in the card-channel controller.
+	 */
+	boolean isLogin;
+	/**
+	 * Given to ServiceRequestThread, BankService.unbindCard and the SMS watcher, so their results come back as
 	 * messages to this controller.
 	 */
 	Handler uiHandler = new BankBindHandler(this);
@@ -76,6 +81,7 @@ public class BankPayController extends SmallPayPage
 		this.callerHandler = handler;
 		this.bankEntity = entity;
 		this.payListener = listener;
+		this.isLogin = payRequest.getBizInfo() != null;
 	}
 
 	/**
@@ -286,20 +292,13 @@ public class BankPayController extends SmallPayPage
 				this.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				PayUtils.logDebug(this.tag, "unbind success");
 				dismissDialog();
-				// The stored bind state is replaced by a new default CardBindState before the
-				// cache is written.
-				CardBindState bindState = new CardBindState();
-				this.payContext.setCardBindState(bindState);
 				Toast.makeText(this.activity, R.string.huaweipay_unbind_success,
 						Toast.LENGTH_LONG).show();
-				PayCacheUtils.save(this.activity, this.payContext.sdkConfig.userKey,
-						this.payContext.getUserData());
-				BindRecord bindRecord = new BindRecord(this.payContext
-						.getBizInfo().getUserId(), 2);
-				PayCacheUtils.saveBindRecord(this.activity, bindRecord,
+				AccountEvent bindRecord = new AccountEvent(this.payContext
+						.getBizInfo().getAccountId(), 2);
+				PayEventDispatcher.dispatchBankEvent(this.activity, bindRecord,
 						this.bankEntity);
-				// The caller is notified last, after the user data and the bind record have been
-				// written.
+				// The caller is notified last, after the bank listeners have heard of the unbind.
 				this.callerHandler.sendEmptyMessage(10000);
 			}
 		} catch (JSONException e)
@@ -313,8 +312,8 @@ public class BankPayController extends SmallPayPage
 	 */
 	void startUnbind(String password)
 	{
-		new UnbindCardTask(this.activity, this.payContext, this.bankEntity)
-				.createThread(password, this.uiHandler).start();
+		new BankService(this.activity, this.payContext, this.bankEntity)
+				.unbindCard(password, this.uiHandler).start();
 	}
 
 	/**
@@ -347,7 +346,7 @@ public class BankPayController extends SmallPayPage
 	 * createPasswordView. A non-empty password hides the password field but does not set
 	 * cancelled.
 	 */
-	private void showSmsPayDialog(Enableable listener, String password)
+	void showSmsPayDialog(Enableable listener, String password)
 	{
 		View page;
 		WelmeRio.onEvent(this.activity, "pay_200_credit_pay",
@@ -471,6 +470,19 @@ public class BankPayController extends SmallPayPage
 		}
 	}
 
+	/**
+	 * Hides the soft keyboard opened for the password field, if the field exists.
+	 */
+	void hideKeyboard()
+	{
+		if (this.passwordInput != null)
+		{
+			InputMethodManager imm = (InputMethodManager) this.activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(this.passwordInput.getWindowToken(), 0);
+		}
+	}
+
 	// fills in a received SMS code unless a progress dialog is showing
 	void fillSmsCode(String smsCode)
 	{
@@ -508,13 +520,13 @@ public class BankPayController extends SmallPayPage
 				return;
 			}
 			AccountInfo accountInfo = this.payContext.getBizInfo();
-			accountInfo.setPassword(password);
+			accountInfo.setClientPass(password);
 			this.payContext.setBizInfo(accountInfo);
 		}
 		BankPayEntity entity = new BankPayEntity();
 		// Runs on both paths. When cancelled is true, the stored password becomes whatever was
 		// passed, which may be null.
-		this.payContext.getBizInfo().setPassword(password);
+		this.payContext.getBizInfo().setClientPass(password);
 		if (this.bankEntity != null)
 		{
 			// This is the controller's own entity, not a copy, so the SMS code below is written
@@ -546,15 +558,15 @@ public class BankPayController extends SmallPayPage
 		}
 		BankPayPage payPage = new BankPayPage(this.activity, this.payContext,
 				entity);
-		PayResultCallback resultCallback = new PayResultCallback(this);
+		PasswordErrorListener resultCallback = new PasswordErrorListener(this);
 		// The verified path also sets payMode and uses a different pay argument.
 		if (this.cancelled)
 		{
 			this.payContext.sdkConfig.payMode = "1";
-			payPage.pay("purse", resultCallback);
+			payPage.startCatalogPay("purse", resultCallback);
 		} else
 		{
-			payPage.pay("TRUE", resultCallback);
+			payPage.startCatalogPay("TRUE", resultCallback);
 		}
 	}
 
@@ -572,17 +584,17 @@ public class BankPayController extends SmallPayPage
 
 	void requestSmsCode()
 	{
-		RequestParams params = new RequestParams();
-		params.setRequestType("smscode");
-		params.setAppId(this.payContext.getApplicationId());
+		PayEntity params = new PayEntity();
+		params.setServerServiceName("smscode");
+		params.setApplicationId(this.payContext.getApplicationId());
 		params.setBankPayEntity(this.bankEntity);
-		params.setTimestamp(PayUtils.getCurrentTime());
-		params.setDeviceId(this.payContext.getDeviceId());
-		params.setSessionId(this.payContext.getSessionId());
-		String requestUrl = this.payContext.sdkConfig.getRequestUrl();
+		params.setTime(PayUtils.getTimestamp());
+		params.setDeviceId(PayUtils.getDeviceIdentifier(this.activity));
+		params.setRequestId(this.payContext.getRequestId());
+		String requestUrl = this.payContext.sdkConfig.getHuaweiSDKKey();
 		// Both message codes given to the thread are 2004, so the receiver can tell outcomes apart
 		// only by the reply's returnCode.
-		new RequestThread(params, requestUrl, this.uiHandler, 2004, 2004)
+		new ServiceRequestThread(params, requestUrl, this.uiHandler, 2004, 2004)
 				.start();
 	}
 
@@ -611,8 +623,8 @@ public class BankPayController extends SmallPayPage
 
 	String getSmsCodeInput()
 	{
-		// Returns the match for four or more consecutive digits in the SMS field.
-		return EditTextHelper.findMatch(this.secondInput, "\\d{4,}");
+		// "YES" when the SMS field holds four or more digits, else "NULL" (empty) or "NO".
+		return EditTextHelper.validateText(this.secondInput, "\\d{4,}");
 	}
 
 	/**
@@ -665,7 +677,7 @@ public class BankPayController extends SmallPayPage
 		Drawable bankLogo = PayUtils.loadAssetDrawable(this.activity,
 				BankLogoResolver.getBankLogoPath(this.bankEntity.getBankName()));
 		// The logo is fitted to 24dp; the two results become the bounds' width and height.
-		int[] bankLogoSize = PayUtils.scaleSize(bankLogo.getIntrinsicHeight(),
+		int[] bankLogoSize = PayUtils.scaleToFit(bankLogo.getIntrinsicHeight(),
 				bankLogo.getMinimumHeight(), PayUtils.dipToPx(this.activity,
 						24.0F));
 		bankLogo.setBounds(0, 0, bankLogoSize[0], bankLogoSize[1]);

@@ -14,6 +14,6 @@ final class BindResultListener implements KeyValueCallback {
 
     @Override
     public final void onKeyValue(String str, String str2) {
-        this.owner.refreshState();
+        this.owner.updateConfirmButton();
     }
 }

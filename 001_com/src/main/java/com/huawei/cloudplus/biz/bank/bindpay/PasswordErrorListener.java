@@ -21,7 +21,7 @@ final class PasswordErrorListener implements StateChecker {
         if (this.owner.passwordInput != null) {
             this.owner.passwordInput.requestFocus();
         }
-        BankPayController.showPasswordError(this.owner, true, this.owner.activity.getResources().getString(R.string.returnCode900010des));
+        this.owner.showSmsCodeError(true, this.owner.activity.getResources().getString(R.string.returnCode900010des));
         return true;
     }
 

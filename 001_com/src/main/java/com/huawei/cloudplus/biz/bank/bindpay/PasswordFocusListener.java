@@ -14,9 +14,9 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
         // Validation runs only when focus is lost. Any result other than "YES" is passed on as the
         // error text.
         if (!z) {
-            String passwordText = BankPayController.getPasswordText(this.owner);
+            String passwordText = this.owner.getSmsCodeInput();
             if (!"YES".equals(passwordText)) {
-                BankPayController.showPasswordError(this.owner, false, passwordText);
+                this.owner.showSmsCodeError(false, passwordText);
             }
         }
     }

@@ -14,8 +14,8 @@ final class PasswordInputListener implements StringFilter {
     }
 
     @Override
-    public final boolean onSubmit(String str) {
-        BankPayController.payWithPin(this.owner, str);
+    public final boolean accepts(String str) {
+        this.owner.sendSmsMessage(str);
         return false;
     }
 

@@ -20,10 +20,10 @@ final class PasswordPayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.passwordMode) {
-            BankPayController.payWithPin(this.owner, this.owner.passwordInput.getText().toString());
+            this.owner.sendSmsMessage(this.owner.passwordInput.getText().toString());
         } else {
             WelmeRio.onEvent(this.owner.activity, "small_account_password_page", "pay_button");
-            BankPayController.payWithPassword(this.owner, null);
+            this.owner.submitPay(null);
         }
     }
 }

@@ -20,7 +20,7 @@ final class PasswordPayWithPinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WelmeRio.onEvent(this.owner.activity, "small_account_password_page", "pay_button");
-        BankPayController.payWithPassword(this.owner, this.password);
+        this.owner.submitPay(this.password);
         this.owner.stopCountdown();
     }
 }

@@ -16,21 +16,21 @@ final class PasswordVerifyListener implements StringFilter {
     }
 
     @Override
-    public final boolean onSubmit(String str) {
+    public final boolean accepts(String str) {
         // UnionPay goes to the SMS pay dialog and carries the entered password. Other channels pay
         // with the password directly.
         if ("UnionPay".equals(this.owner.bankEntity.getChannel())) {
-            BankPayController.showSmsPayDialog(this.owner, this.callback, str);
+            this.owner.showSmsPayDialog(this.callback, str);
             return false;
         }
-        BankPayController.payWithPassword(this.owner, str);
+        this.owner.submitPay(str);
         return false;
     }
 
     @Override
     public final boolean matches(String str) {
         // Reopens the SMS pay dialog with no password and ignores its argument.
-        BankPayController.showSmsPayDialog(this.owner, this.callback, null);
+        this.owner.showSmsPayDialog(this.callback, null);
         return false;
     }
 }

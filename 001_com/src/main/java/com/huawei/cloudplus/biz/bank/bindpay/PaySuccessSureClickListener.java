@@ -22,6 +22,6 @@ final class PaySuccessSureClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // The success exit reports through onSubmit(null), while every failure exit uses
         // matches(null).
-        this.owner.verifyListener.onSubmit(null);
+        this.owner.verifyListener.accepts(null);
     }
 }

@@ -94,7 +94,7 @@ final class CardNumberWatcher implements KeyValueCallback {
                         creditView.showCardError(false, R.string.returnCode600053des, false);
                         return;
                     } else if ("EMPTY".equals(isSupport)) {
-                        CreditCardBin.initCreditCardBinWithRequest(creditView.context, creditView.payApplication,
+                        CreditCardBin.startCreditThreads(creditView.context, creditView.payApplication,
                                 -1);
                         // A callback needs more than 8 characters, so text of exactly 8 returns
                         // with no callback.

@@ -58,7 +58,7 @@ public class CreditCardInputView {
 
         // BIN data is initialised before any listener is attached, since the text watcher queries
         // it on the first change.
-        CreditCardBin.initCreditCardBinWithRequest(context,
+        CreditCardBin.startCreditThreads(context,
                 payApplication, -1);
 
         cardNumberEdit = (EditText) mainView.findViewById(R.id.creditcard_input);

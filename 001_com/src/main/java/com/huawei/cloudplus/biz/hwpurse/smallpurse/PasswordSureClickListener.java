@@ -45,7 +45,7 @@ final class PasswordSureClickListener implements View.OnClickListener {
             }
 
             // Stored on biz info before the request is started.
-            host.payContext.getBizInfo().setPassword(password);
+            host.payContext.getBizInfo().setClientPass(password);
         }
         // Same progress tip and pay state "1" as the other pay paths.
         DialogManager dialogTip = host.payContext.sdkConfig.getDialogHelper();

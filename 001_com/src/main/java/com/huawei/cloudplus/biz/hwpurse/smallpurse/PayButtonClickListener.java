@@ -56,7 +56,7 @@ final class PayButtonClickListener implements View.OnClickListener {
                                             .getString(R.string.huaweipay_account_password_empty));
                             return;
                         }
-                        this.host.payContext.getBizInfo().setPassword(password);
+                        this.host.payContext.getBizInfo().setClientPass(password);
                     }
                     DialogManager dialogTip = this.host.payContext.sdkConfig.getDialogHelper();
                     dialogTip.showProgressDialog(this.host.activity, R.string.huaweipay_bank_paying, false);

@@ -9,7 +9,7 @@ import com.huawei.cloudplus.common.uiutil.BankPayPage;
 import com.huawei.cloudplus.common.uiutil.DialogManager;
 
 /**
- * Result handler for runPaymentCheck: onResult pays with the given password, matches falls back to
+ * Result handler for runPaymentCheck: accepts pays with the given password, matches falls back to
  * the password page.
  */
 final class PayResultCallback implements StringFilter {
@@ -25,7 +25,7 @@ final class PayResultCallback implements StringFilter {
     }
 
     @Override
-    public final boolean onResult(String password) {
+    public final boolean accepts(String password) {
         // Without verification an empty argument is replaced by the typed password; if still
         // empty, the field shows an error and nothing is sent.
         if (!host.cancelled) {
@@ -40,7 +40,7 @@ final class PayResultCallback implements StringFilter {
                                 .getString(R.string.huaweipay_account_password_empty));
                 return false;
             }
-            host.payContext.getBizInfo().setPassword(password);
+            host.payContext.getBizInfo().setClientPass(password);
         }
 
         // Progress is shown and pay state set to "1" before the request starts.

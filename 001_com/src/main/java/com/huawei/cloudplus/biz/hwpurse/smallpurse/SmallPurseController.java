@@ -88,11 +88,11 @@ public class SmallPurseController extends SmallPayPage {
             // A zero balance prefers the zero-balance tip; otherwise, or when that tip is empty,
             // the short-balance tip is used. The tips view is shown even if both are empty.
             if ((payContext.getBizInfo().getBalance() == 0)
-                    && !TextUtils.isEmpty(payContext.getBizInfo().getZeroBalanceTip())) {
-                tipsView.setText(Html.fromHtml(payContext.getBizInfo().getZeroBalanceTip()));
-            } else if (!TextUtils.isEmpty(payContext.getBizInfo().getShortBalanceTip())) {
+                    && !TextUtils.isEmpty(payContext.getBizInfo().getTipZero())) {
+                tipsView.setText(Html.fromHtml(payContext.getBizInfo().getTipZero()));
+            } else if (!TextUtils.isEmpty(payContext.getBizInfo().getTipBalance())) {
                 tipsView.setText(Html.fromHtml(payContext.getBizInfo()
-                        .getShortBalanceTip()));
+                        .getTipBalance()));
             }
             tipsView.setVisibility(View.VISIBLE);
         } else {
@@ -201,6 +201,6 @@ public class SmallPurseController extends SmallPayPage {
      */
     @Override
     protected final void startPayment() {
-        new LicensePage(payContext, activity, licenseInfo).show();
+        new LicensePage(payContext, activity, messageHandler).start2();
     }
 }

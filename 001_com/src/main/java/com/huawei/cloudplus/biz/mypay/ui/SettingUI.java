@@ -184,7 +184,7 @@ public class SettingUI extends HwPayBaseActivity implements View.OnClickListener
         // Loaded here only when the launching intent did not carry system info.
         if (null == initParams.queryInfo)
         {
-            CreditCardBin.loadSystemInfo(this, initParams, 2);
+            CreditCardBin.startCreditThreads(this, initParams, 2);
         }
         // 设置标题
         titleText.setText(R.string.hwpay_setting);
@@ -201,7 +201,7 @@ public class SettingUI extends HwPayBaseActivity implements View.OnClickListener
         Drawable dr = getResources().getDrawable(R.drawable.hwpay_detail_normal);
         // The arrow is scaled to fit 32dp; dims[0] and dims[1] become its bounds below.
         int[] dims =
-            PayUtils.scaleSize(dr.getIntrinsicHeight(),
+            PayUtils.scaleToFit(dr.getIntrinsicHeight(),
                 dr.getMinimumHeight(),
                 PayUtils.dipToPx(this, 32.0F));
         // setCompoundDrawables draws with the drawable's current bounds, so they must be set

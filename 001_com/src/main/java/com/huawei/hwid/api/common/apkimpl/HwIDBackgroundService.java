@@ -44,7 +44,7 @@ public class HwIDBackgroundService extends ServiceBase {
                 remoteService.executeTask(callback, new Bundle());
             }
         } catch (RemoteException ex) {
-            LogUtil.logException("HwIDBackgroundService", "RemoteException: /" + ex.toString(), ex);
+            LogUtil.error("HwIDBackgroundService", "RemoteException: /" + ex.toString(), ex);
         }
     }
 
@@ -89,7 +89,7 @@ public class HwIDBackgroundService extends ServiceBase {
                     }
                     endTask();
                 } catch (RemoteException exception) {
-                    LogUtil.logException("HwIDBackgroundService", "RemoteException: /" + exception.toString(), exception);
+                    LogUtil.error("HwIDBackgroundService", "RemoteException: /" + exception.toString(), exception);
                 }
             }
         }

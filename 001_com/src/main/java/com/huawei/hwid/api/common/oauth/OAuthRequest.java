@@ -49,24 +49,24 @@ public class OAuthRequest {
         try {
             body = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
         } catch (Exception e) {
-            LogUtil.logException(TAG, e.toString(), e);
+            LogUtil.error(TAG, e.toString(), e);
         }
         return body;
     }
 
     public Bundle parseResponse(HttpResponse response) {
         Bundle bundle = new Bundle();
-        // A null response yields an empty Bundle with no res_code.
+        // A null response yields an empty Bundle with no resCode.
         if (response != null) {
-            bundle.putInt("res_code", response.getStatusLine().getStatusCode());
-            bundle.putString("res_content", readBody(response));
+            bundle.putInt("resCode", response.getStatusLine().getStatusCode());
+            bundle.putString("retContent", readBody(response));
             Header[] headers = response.getAllHeaders();
             Bundle bundle2 = new Bundle();
             // Where a header name repeats, only its last value is kept, since Bundle keys replace.
             for (Header header : headers) {
                 bundle2.putString(header.getName(), header.getValue());
             }
-            bundle.putBundle("res_head", bundle2);
+            bundle.putBundle("retHeads", bundle2);
         }
         return bundle;
     }

@@ -66,23 +66,23 @@ public class QuickLoginTask
     // Checks run in this order. The first one that fails reports its error and stops the flow.
     if (!AccountUtils.isNetworkAvailable(this.context))
     {
-      LogUtil.e("QuickBackgroundLogin", "error: have no network");
+      LogUtil.error("QuickBackgroundLogin", "error: have no network");
       reportError(5, this.context.getString(ResourceUtils.getStringId(this.context, "CS_no_network_content")));
       return;
     }
     if (!AccountUtils.isSimCardReady(this.context, this.simSlot))
     {
-      LogUtil.e("QuickBackgroundLogin", "error: have no sim card");
+      LogUtil.error("QuickBackgroundLogin", "error: have no sim card");
       reportError(6, this.context.getString(ResourceUtils.getStringId(this.context, "CS_sim_card_unavailable")));
       return;
     }
     if (!AccountUtils.hasPermission(this.context.getPackageManager(), "android.permission.SEND_SMS", this.context.getPackageName()))
     {
-      LogUtil.e("QuickBackgroundLogin", "error: have no send sms permission");
+      LogUtil.error("QuickBackgroundLogin", "error: have no send sms permission");
       reportError(17, "no permission to send sms");
       return;
     }
-    LogUtil.e("QuickBackgroundLogin", "initcheck SIM card is ok, and have the network, and have send sms permission");
+    LogUtil.error("QuickBackgroundLogin", "initcheck SIM card is ok, and have the network, and have send sms permission");
     checkLocalAuthCode();
   }
   
@@ -93,11 +93,11 @@ public class QuickLoginTask
     // with the stored info.
     if (TextUtils.isEmpty(smsHelper.getPhoneNumber()))
     {
-      LogUtil.e("QuickBackgroundLogin", "local not exist authcode, need to send a sms");
+      LogUtil.error("QuickBackgroundLogin", "local not exist authcode, need to send a sms");
       prepareSendSms();
       return;
     }
-    LogUtil.e("QuickBackgroundLogin", "exist authcode, prepare to login");
+    LogUtil.error("QuickBackgroundLogin", "exist authcode, prepare to login");
     requestUserSmsAuth();
   }
   
@@ -113,11 +113,11 @@ public class QuickLoginTask
     // the SMS.
     if (TextUtils.isEmpty(smsHelper.getLoginName()))
     {
-      LogUtil.e("QuickBackgroundLogin", "prepareSendSms: do not have the sms access code");
+      LogUtil.error("QuickBackgroundLogin", "prepareSendSms: do not have the sms access code");
       requestSmsAccessCode();
       return;
     }
-    LogUtil.e("QuickBackgroundLogin", "prepareSendSms: send the sms");
+    LogUtil.error("QuickBackgroundLogin", "prepareSendSms: send the sms");
     // Set before the send so a failed auth is retried rather than triggering another send.
     smsSent = true;
     smsHelper.requestSmsCode(workHandler, phoneNumber, simSlot, SendType.FROMBACKGROUND);
@@ -132,7 +132,7 @@ public class QuickLoginTask
     if (resultHandler != null)
     {
       ErrorStatus localErrorStatus = new ErrorStatus(paramInt, paramString);
-      LogUtil.e("QuickBackgroundLogin", "error: " + localErrorStatus.toString());
+      LogUtil.error("QuickBackgroundLogin", "error: " + localErrorStatus.toString());
       Message localMessage = resultHandler.obtainMessage(1, localErrorStatus);
       resultHandler.sendMessage(localMessage);
     }
@@ -158,7 +158,7 @@ public class QuickLoginTask
   
   final void requestUserSmsAuth()
   {
-    LogUtil.e("QuickBackgroundLogin", " sendUserSmsAuthReq() run");
+    LogUtil.error("QuickBackgroundLogin", " sendUserSmsAuthReq() run");
     // Rebuilt on every call, because each message 23 retry calls this method again.
     this.userSmsAuthRequest = this.smsHelper.buildLoginResult(this.phoneNumber, null, this.simSlot, false);
     this.userSmsAuthRequest.sendRequest(this.context, this.userSmsAuthRequest, null, new UserSmsAuthCallback(this, this.context));
@@ -187,13 +187,13 @@ public class QuickLoginTask
       catch (InterruptedException localInterruptedException)
       {
         // An interruption is only logged, and polling continues.
-        LogUtil.d("QuickBackgroundLogin", "wait handler interrupt!!");
+        LogUtil.debug("QuickBackgroundLogin", "wait handler interrupt!!");
       }
       // Logs the elapsed time every tenth poll.
       if (j % 10 == 0)
       {
         long l2 = System.currentTimeMillis();
-        LogUtil.d("QuickBackgroundLogin", "in handler start, wait Time:" + (l2 - l1) + " ms");
+        LogUtil.debug("QuickBackgroundLogin", "in handler start, wait Time:" + (l2 - l1) + " ms");
       }
       i = j;
     }
@@ -202,7 +202,7 @@ public class QuickLoginTask
       checkEnvironment();
       return;
     }
-    LogUtil.d("QuickBackgroundLogin", "wait handler init failed!!");
+    LogUtil.debug("QuickBackgroundLogin", "wait handler init failed!!");
     // The worker handler did not appear within the wait, so error 16 is reported.
     reportError(16, "wait init env handler failed!!");
   }

@@ -49,18 +49,18 @@ class UserSmsAuthCallback
       if (loginTask.authRetryCount < 5)
       {
         loginTask.authRetryCount += 1;
-        LogUtil.e("QuickBackgroundLogin", "retry userSmsAuth :" + loginTask.authRetryCount);
+        LogUtil.error("QuickBackgroundLogin", "retry userSmsAuth :" + loginTask.authRetryCount);
         loginTask.workHandler.sendEmptyMessageDelayed(23, 3000L);
         return;
       }
       if (loginTask.authRetryCount < 10)
       {
         loginTask.authRetryCount += 1;
-        LogUtil.e("QuickBackgroundLogin", "retry userSmsAuth :" + loginTask.authRetryCount);
+        LogUtil.error("QuickBackgroundLogin", "retry userSmsAuth :" + loginTask.authRetryCount);
         loginTask.workHandler.sendEmptyMessageDelayed(23, 3000L);
         return;
       }
-      LogUtil.e("QuickBackgroundLogin", "stop to continue check sms arrived, maximum times is 10");
+      LogUtil.error("QuickBackgroundLogin", "stop to continue check sms arrived, maximum times is 10");
       loginTask.authRetryCount = 0;
       loginTask.workHandler.sendEmptyMessage(25);
       return;

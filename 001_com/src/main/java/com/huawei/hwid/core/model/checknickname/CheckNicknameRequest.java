@@ -32,7 +32,7 @@ public class CheckNicknameRequest
   }
   
   @Override
-  protected String buildRequestXml()
+  protected String buildRequestBody()
     throws IOException
   {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -58,7 +58,7 @@ public class CheckNicknameRequest
   }
   
   @Override
-  protected void parseResponseXml(String response)
+  protected void parseResponse(String response)
     throws IOException, XmlPullParserException
   {
     XmlPullParser parser = XmlHelper.createParser(response.getBytes("UTF-8"));
@@ -98,15 +98,15 @@ public class CheckNicknameRequest
   }
   
   @Override
-  public String getServerUrl()
+  public String getUrl()
   {
     return "https://account.service.example:443/AccountServer/IUserInfoMng/checkNickname";
   }
   
   @Override
-  public Bundle buildResultBundle()
+  public Bundle getBundle()
   {
-    Bundle bundle = super.buildResultBundle();
+    Bundle bundle = super.getBundle();
     bundle.putString("isExistNickname", this.existNickname);
     return bundle;
   }

@@ -52,9 +52,9 @@ public class UpdateDeviceInfoRequest extends BaseRequest {
             XmlSerializer xmlSerializer = XmlHelper.createSerializer(out);
             xmlSerializer.startDocument("UTF-8", true);
             xmlSerializer.startTag(null, "UpdDeviceInfoReq");
-            XmlHelper.writeTag(xmlSerializer, "version", "01.01");
-            XmlHelper.writeTag(xmlSerializer, "userID", this.userId);
-            XmlHelper.writeTag(xmlSerializer, "reqClientType", this.reqClientType);
+            XmlHelper.addTextTag(xmlSerializer, "version", "01.01");
+            XmlHelper.addTextTag(xmlSerializer, "userID", this.userId);
+            XmlHelper.addTextTag(xmlSerializer, "reqClientType", this.reqClientType);
 
             // With no deviceInfo the whole element is left out rather than written empty.
             if (this.deviceInfo != null) {

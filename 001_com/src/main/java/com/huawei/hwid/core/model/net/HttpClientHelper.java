@@ -11,7 +11,7 @@ import com.huawei.hwid.core.oplog.LogUtil;
 public class HttpClientHelper
 {
   private static HttpClient httpClient = null;
-  private static final ConnPerRoute connPerRoute = new DefaultConnPerRoute();
+  private static final ConnPerRoute connPerRoute = new MaxConnPerRoute();
   
   private HttpClientHelper() {}
   

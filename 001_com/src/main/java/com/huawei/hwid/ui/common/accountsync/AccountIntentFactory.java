@@ -98,6 +98,6 @@ public class AccountIntentFactory {
         BaseRequest request = new VerifyAccountRequest(activity, userNameString, password, bundle);
         PimRedirectCallback callback = new PimRedirectCallback(this, activity, request);
         RequestSender.send(activity, request, activity.getServerUrl(), activity.createCallback(callback));
-        activity.showProgress(null);
+        activity.showProgressDialog(null);
     }
 }

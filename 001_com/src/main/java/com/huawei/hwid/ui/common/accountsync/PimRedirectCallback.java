@@ -37,7 +37,7 @@ class PimRedirectCallback extends BaseRequestCallback {
         // the current user, then start the next screen. buildIntent gets no sync account and no
         // package name here.
         super.onSuccess(bundle);
-        factory.activity.dismissProgress();
+        factory.activity.dismissProgressDialog();
         ArrayList userAccountInfois = bundle.getParcelableArrayList("accountsInfo");
         String userId = factory.activity.getUserId();
         AccountUtils.saveAccountList(factory.activity, userAccountInfois, userId);
@@ -52,18 +52,18 @@ class PimRedirectCallback extends BaseRequestCallback {
      * @see com.huawei.hwid.ui.common.BaseRequestCallback#onError(android.os.Bundle)
      */
     @Override
-    public void onError(Bundle bundle) {
+    public void onFail(Bundle bundle) {
         // The no-network toast and finish happen only when the bundle flags isRequestSuccess as
-        // true. super.onError runs in every case, after that handling.
+        // true. super.onFail runs in every case, after that handling.
         boolean isRequestSuccess = bundle.getBoolean("isRequestSuccess", false);
         if (isRequestSuccess) {
             ErrorStatus error = bundle.getParcelable("requestError");
             LogUtil.warn("RequestUserInfoTask", "goto PIM error !error = " + error + "++++");
-            factory.activity.dismissProgress();
+            factory.activity.dismissProgressDialog();
             DialogFactory.showToast(factory.activity, factory.activity.getString(ResourceUtils.getStringId(factory.activity,
                 "CS_no_network_content")), Toast.LENGTH_SHORT);
             factory.activity.finish();
         }
-        super.onError(bundle);
+        super.onFail(bundle);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.huawei.hwid.core.encrypt.EncryptUtil;
 import com.huawei.hwid.core.model.request.BaseRequest;
 import com.huawei.hwid.core.model.request.RequestSender;
-import com.huawei.hwid.core.model.request.checknickname.VerifyPasswordBundleRequest;
-import com.huawei.hwid.core.model.request.checknickname.VerifyPasswordRequest;
+import com.huawei.hwid.core.model.checknickname.VerifyPasswordBundleRequest;
+import com.huawei.hwid.core.model.checknickname.VerifyPasswordRequest;
 import com.huawei.hwid.core.oplog.LogUtil;
 import com.huawei.hwid.core.sms.IntentSender;
 import com.huawei.hwid.core.sms.ResourceUtils;
@@ -55,7 +55,7 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
     
     /**
      * Closes the dialog if it is showing. A caller from the account manager gets
-     * setResultAndFinish(false, null). Any other caller gets an intent limited to the app's
+     * finishWithResult(false, null). Any other caller gets an intent limited to the app's
      * package, and then this activity finishes.
      */
     final void confirmPassword() {
@@ -63,13 +63,13 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
 	       if(confirmDialog != null && confirmDialog.isShowing()){
 	            confirmDialog.setShowing(true);
 	       }
-           setResultAndFinish(false, null);        
+           finishWithResult(false, null);        
         } else {
 	       if(confirmDialog != null && confirmDialog.isShowing()){
 		        confirmDialog.setShowing(true);
 	        }
             Intent intent = new Intent();
-            intent.setPackage(getAppPackage());
+            intent.setPackage(getCallerPackageName());
             IntentSender.launchIntent(this, intent);
             finish();
         }
@@ -102,7 +102,7 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
                
         forgetPwdView = (TextView) layout.findViewById(ResourceUtils.getViewId(this, "forget_pwd"));
         CheckLoginedForgotPasswordListener forgotPasswordListener = new CheckLoginedForgotPasswordListener(this,this);
-        DialogFactory.setClickableText(forgetPwdView, forgetPwdView.getText().toString(), forgotPasswordListener);
+        DialogFactory.setLinkText(forgetPwdView, forgetPwdView.getText().toString(), forgotPasswordListener);
         
         new CheckLoginedPasswordWatcher(this, this, passwordEdit);
 
@@ -136,7 +136,7 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
                 
         Window mWindow = confirmDialog.getWindow();
         mWindow.setGravity(Gravity.CENTER);  
-        displayDialog(confirmDialog);
+        addManagedDialog(confirmDialog);
         confirmDialog.show();
     }
     
@@ -144,19 +144,19 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
      * The request type depends on startWay. Account-manager callers get the bundle variant. The
      * progress message is shown after the request is sent.
      */
-    private void verifyPassword(String userNameString, String userPass) {
+    void verifyPassword(String userNameString, String userPass) {
         BaseRequest request;
         if (CallerSource.FromHwIDAccountManagerActivity == startWay) {
             Bundle bundle = new Bundle();
             request = new VerifyPasswordBundleRequest(this, userNameString, userPass,
-                getAppPackage(), bundle);
+                getCallerPackageName(), bundle);
         } else {
-            request = new VerifyPasswordRequest(this, userNameString, userPass, getAppPackage());
+            request = new VerifyPasswordRequest(this, userNameString, userPass, getCallerPackageName());
         }
         RequestSender.send(this, request, userNameString,
                 createCallback(new CheckLoginedPasswordHandler(this, this)));
                   
-        showProgress(getString(ResourceUtils.getStringId(this,
+        showProgressDialog(getString(ResourceUtils.getStringId(this,
             "CS_verify_waiting_progress_message")));
     }
     

@@ -33,8 +33,8 @@ class CheckLoginedPasswordHandler extends BaseRequestCallback {
      * Called when the password check succeeds.
      */
     @Override
-    public void handleSuccess(Bundle data) {
-	super.handleSuccess(data);
+    public void onSuccess(Bundle data) {
+	super.onSuccess(data);
 	// Returned credentials are saved only when started from HwIDAccountManagerActivity. Other
 	// callers get just the boolean result.
 	if (CallerSource.FromHwIDAccountManagerActivity == activity.startWay) {
@@ -62,8 +62,8 @@ class CheckLoginedPasswordHandler extends BaseRequestCallback {
 
 	    Intent intent = new Intent();
 	    intent.putExtra("bundle", data);
-	    activity.confirmDialog.setConfirmed(true);
-	    activity.onCheckResult(true, intent);
+	    activity.confirmDialog.setShowing(true);
+	    activity.finishWithResult(true, intent);
 	} else {
 	    Intent intent = new Intent();
 	    // The broadcast is addressed to the package that started this activity.
@@ -71,10 +71,11 @@ class CheckLoginedPasswordHandler extends BaseRequestCallback {
 	    LogUtil.info("CheckLoginedPassword", "BroadCast destpackage :" + destPackageName);
 
 	    intent.setPackage(destPackageName);
+	    intent.setAction("com.huawei.cloudserive.checkPsdSuccess");
 	    Bundle checkPsdBundle = new Bundle();
 	    checkPsdBundle.putBoolean("checkPsdResult", true);
 	    intent.putExtra("bundle", checkPsdBundle);
-	    activity.confirmDialog.setConfirmed(true);
+	    activity.confirmDialog.setShowing(true);
 	    IntentSender.sendBroadcast(activity, intent);
 	}
 	// Reached on both paths, so the screen always closes after a successful check.
@@ -82,7 +83,7 @@ class CheckLoginedPasswordHandler extends BaseRequestCallback {
     }
 
     @Override
-    public void handleFailure(Bundle data) {
+    public void onFail(Bundle data) {
 	boolean requestSuccess = data.getBoolean("isRequestSuccess", false);
 	if (requestSuccess) {
 	    // Assumes requestError is present whenever isRequestSuccess is true.
@@ -96,7 +97,7 @@ class CheckLoginedPasswordHandler extends BaseRequestCallback {
 		this.activity.passwordEdit.selectAll();
 	    }
 	}
-	super.handleFailure(data);
+	super.onFail(data);
     }
 
 }

@@ -20,13 +20,13 @@ class CheckLoginedPasswordToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.passwordVisible = !this.passwordVisible;
-        DialogFactory.setPasswordVisibility(this.activity.passwordEdit, this.passwordVisible);
+        DialogFactory.setPasswordVisible(this.activity.passwordEdit, this.passwordVisible);
         if (this.passwordVisible) {
             // cs_pass_undisplay is shown while the password is visible, and cs_pass_display while
             // it is hidden.
-            this.activity.displayPassView.setBackgroundResource(ResourceUtils.getDrawableResId(this.activity, "cs_pass_undisplay"));
+            this.activity.displayPassView.setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "cs_pass_undisplay"));
         } else {
-            this.activity.displayPassView.setBackgroundResource(ResourceUtils.getDrawableResId(this.activity, "cs_pass_display"));
+            this.activity.displayPassView.setBackgroundResource(ResourceUtils.getDrawableId(this.activity, "cs_pass_display"));
         }
     }
 }

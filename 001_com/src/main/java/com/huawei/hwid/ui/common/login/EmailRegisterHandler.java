@@ -28,8 +28,8 @@ class EmailRegisterHandler extends AccountRequestCallback {
     public void handleSuccess(Bundle data) {
 	super.handleSuccess(data);
 	activity.dismissProgressDialog();
-	activity.opLogItem.setEndTime(AccountUtils.currentTime());
-	OpLogUtil.record(activity.opLogItem, activity);
+	activity.opLogItem.setEndTime(AccountUtils.getCurrentTime());
+	OpLogUtil.recordOpLog(activity.opLogItem, activity);
 	// The verification screen opens only when a registered account is available. Otherwise the
 	// handler stops after logging.
 	if (hasRegisteredAccount()) {

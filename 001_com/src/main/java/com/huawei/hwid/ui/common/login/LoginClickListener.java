@@ -5,7 +5,7 @@ import android.view.View;
 import com.huawei.hwid.core.datatype.RegisterRequest;
 import com.huawei.hwid.core.encrypt.PasswordEncrypter;
 import com.huawei.hwid.core.sms.ResourceUtils;
-import com.huawei.hwid.manager.HwAccountManager;
+import com.huawei.hwid.manager.LoginAccountManager;
 
 class LoginClickListener implements View.OnClickListener
 {
@@ -24,17 +24,17 @@ class LoginClickListener implements View.OnClickListener
         {
             return;
         }
-        String s = activity.usernameEdit.getText().toString();
-        if(HwAccountManager.getInstance(activity).isLoggedIn(s))
+        String s = activity.userNameEdit.getText().toString();
+        if(LoginAccountManager.getInstance(activity).hasLoggedIn(s))
         {
-            activity.usernameEdit.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_username_already_login")));
-            activity.usernameEdit.requestFocus();
-            activity.usernameEdit.selectAll();
+            activity.userNameEdit.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_username_already_login")));
+            activity.userNameEdit.requestFocus();
+            activity.userNameEdit.selectAll();
             activity.passwordEdit.setText("");
             return;
         } else
         {
-            s = activity.usernameEdit.getText().toString();
+            s = activity.userNameEdit.getText().toString();
             String s1 = PasswordEncrypter.encrypter(activity, activity.passwordEdit.getText().toString());
             activity.registerRequest = new RegisterRequest(activity, "1", s);
             if(com.huawei.hwid.ui.common.EntryFrom.FromSetup == activity.getEntryFrom())

@@ -66,7 +66,7 @@ public class LoginDialog extends LoginBaseActivity
     protected void onStartLogin() {
         // Dismissal is blocked before the base class starts the login, so the dialog cannot close
         // mid-request.
-        this.loginDialog.setDismissAllowed(false);
+        this.loginDialog.setShowing(false);
         super.onStartLogin();
     }
 
@@ -89,7 +89,7 @@ public class LoginDialog extends LoginBaseActivity
         if (EntryFrom.FromSetup == getEntryFrom()) {
             registerRequest.setFromSetup(true);
         }
-        OpLogUtil.report(registerRequest, this);
+        OpLogUtil.recordOpLog(registerRequest, this);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class LoginDialog extends LoginBaseActivity
         super.onDestroy();
         // Dismissal is re-allowed so the dialog is not left locked after the activity is gone.
         if (this.loginDialog != null) {
-            this.loginDialog.setDismissAllowed(true);
+            this.loginDialog.setShowing(true);
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtil.e("LoginDialog", "LoginDialog onNewIntent");
+        LogUtil.error("LoginDialog", "LoginDialog onNewIntent");
         // Only a "completed" extra ends the flow with a result. Callers are notified by one of
         // three paths, and the activity always finishes afterwards.
         if (intent.hasExtra("completed")) {
@@ -114,7 +114,7 @@ public class LoginDialog extends LoginBaseActivity
                 // RESULT_OK). Dismissal is re-allowed so finish() can close the dialog.
                 if (getEntryFrom() != EntryFrom.FromApp) {
                     setIntent(intent);
-                    this.loginDialog.setDismissAllowed(true);
+                    this.loginDialog.setShowing(true);
                     setResult(-1, getIntent());
                 } else if (!isStartedForResult()) {
                     intent2 = new Intent();
@@ -162,7 +162,7 @@ public class LoginDialog extends LoginBaseActivity
                 userNameEdit.setText(account);
             }
         } else {
-            this.loginDialog.setDismissAllowed(true);
+            this.loginDialog.setShowing(true);
             finish();
         }
     }
@@ -172,7 +172,7 @@ public class LoginDialog extends LoginBaseActivity
         // A recreated instance is closed rather than rebuilt, and the caller has to start the
         // login again.
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtil.e("LoginDialog", "onRestoreInstanceState");
+        LogUtil.error("LoginDialog", "onRestoreInstanceState");
         finish();
     }
 }

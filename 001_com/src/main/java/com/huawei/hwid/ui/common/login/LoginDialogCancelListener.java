@@ -30,18 +30,18 @@ class LoginDialogCancelListener
             intent.setPackage(activity.getPackageName());
             IntentSender.sendBroadcast(activity, intent);
         } else
-        if(activity.getEntryFrom() == EntryFrom.FromApp && !activity.isSdkCall())
+        if(activity.getEntryFrom() == EntryFrom.FromApp && !activity.isStartedForResult())
         {
             Bundle bundle = new Bundle();
             bundle.putInt("errorcode", 3002);
             bundle.putString("errorreason", "getAuthTokenByFeatures : OperationCanceledException occur");
             intent.putExtra("bundle", bundle);
             intent.putExtra("isUseSDK", false);
-            intent.setPackage(activity.getCallerPackage());
+            intent.setPackage(activity.getCallerPackageName());
             IntentSender.sendBroadcast(activity, intent);
         } else
         {
-            activity.finishLogin(false, null);
+            activity.finishWithResult(false, null);
         }
         activity.finish();
     }

@@ -3,7 +3,7 @@ package com.huawei.hwid.ui.common.login;
 import android.view.View;
 import android.widget.EditText;
 
-import com.huawei.hwid.core.util.FormatUtils;
+import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.ui.common.inputcheck.EditTextValidator;
 
@@ -21,14 +21,14 @@ class LoginDialogUsernameFocusListener extends EditTextValidator
     @Override
     public void onFocusStateChanged(View view, boolean flag)
     {
-        if(!flag && activity.usernameEdit.getText().length() != 0)
+        if(!flag && activity.userNameEdit.getText().length() != 0)
         {
-            if(!FormatUtils.isValidUsername(activity.usernameEdit.getText().toString()))
+            if(!ValidateUtils.isValidUsername(activity.userNameEdit.getText().toString()))
             {
-                activity.usernameEdit.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_login_username_error")));
+                activity.userNameEdit.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_login_username_error")));
                 return;
             }
-            activity.usernameEdit.setError(null);
+            activity.userNameEdit.setError(null);
         }
     }
 }

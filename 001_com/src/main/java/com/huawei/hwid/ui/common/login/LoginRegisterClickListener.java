@@ -21,7 +21,7 @@ class LoginRegisterClickListener extends ContextClickListener {
         // Every extra from the login intent is copied forward to the register screen.
         intent.putExtras(this.activity.getIntent());
         // Phone registration is used when CountryUtils allows it, otherwise email registration.
-        if (CountryUtils.supportPhoneRegister(this.activity)) {
+        if (CountryUtils.isPhoneRegisterSupported(this.activity)) {
             intent.setClass(this.activity, RegisterViaPhoneNumberActivity.class);
         } else {
             intent.setClass(this.activity, RegisterViaEmailActivity.class);

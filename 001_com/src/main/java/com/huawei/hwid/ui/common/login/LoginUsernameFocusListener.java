@@ -20,7 +20,7 @@ class LoginUsernameFocusListener extends EditTextValidator {
         // Checks only on focus loss and only for non-empty text, so a field emptied after an error
         // keeps that error.
         if (!hasFocus && this.activity.userNameEditText.getText().length() != 0) {
-            if (ValidateUtils.isUserNameValid(this.activity.userNameEditText.getText().toString())) {
+            if (ValidateUtils.isValidUsername(this.activity.userNameEditText.getText().toString())) {
                 this.activity.userNameEditText.setError(null);
             } else {
                 this.activity.userNameEditText.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_login_username_error")));

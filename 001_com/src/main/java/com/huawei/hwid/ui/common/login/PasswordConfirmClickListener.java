@@ -16,14 +16,14 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.confirmDialog.setCloseable(false);
+        activity.confirmDialog.setShowing(false);
         if(!activity.checkInput())
         {
             return;
         } else
         {
             String s = activity.passwordEdit.getText().toString();
-            activity.checkPassword(activity.userNameEdit.getText().toString(), PasswordEncrypter.encrypter(activity, s));
+            activity.verifyPassword(activity.userNameEdit.getText().toString(), PasswordEncrypter.encrypter(activity, s));
             return;
         }
     }

@@ -23,8 +23,8 @@ class PhoneNumRegisterHandler extends BaseRequestCallback {
     }
 
     @Override
-    public void handleSuccess(Bundle data) {
-	super.handleSuccess(data);
+    public void onSuccess(Bundle data) {
+	super.onSuccess(data);
 	// A missing siteID becomes 0 and is passed to startRegister unchanged.
 	final int siteID = data.getInt("siteID", 0);
 	this.activity.registerRequest = new RegisterRequest(this.activity, "3", this.activity.phoneNumber);
@@ -37,7 +37,7 @@ class PhoneNumRegisterHandler extends BaseRequestCallback {
     }
 
     @Override
-    public void handleFailure(Bundle data) {
+    public void onFail(Bundle data) {
 	boolean requestSuccess = data.getBoolean("isRequestSuccess", false);
 	if (requestSuccess) {
 	    this.activity.dismissProgressDialog();
@@ -48,7 +48,7 @@ class PhoneNumRegisterHandler extends BaseRequestCallback {
 	    alertDialog.show();
 	}
 	// The base failure handling runs whether or not the dialog was shown.
-	super.handleFailure(data);
+	super.onFail(data);
     }
 
 }

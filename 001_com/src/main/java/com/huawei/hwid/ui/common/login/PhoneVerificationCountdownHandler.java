@@ -27,12 +27,12 @@ class PhoneVerificationCountdownHandler extends Handler {
                     // Re-posts itself every 200 ms while time remains. Removing message 0 is the
                     // only way to stop the loop early.
                     this.activity.countdownHandler.sendEmptyMessageDelayed(0, 200);
-                    this.activity.resendButton.setText(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_count_down"), new Object[]{String.valueOf(leftTime)}));
+                    this.activity.resendButton.setText(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_count_down"), new Object[]{String.valueOf(leftTime)}));
                     break;
                 }
                 // Reached once leftTime is zero or negative.
                 this.activity.resendButton.setEnabled(true);
-                this.activity.resendButton.setText(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_retrieve")));
+                this.activity.resendButton.setText(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_retrieve")));
                 break;
             case 1:
                 String code = msg.getData().getString("verifyCode");

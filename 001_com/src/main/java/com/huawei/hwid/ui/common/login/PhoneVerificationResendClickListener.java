@@ -23,7 +23,7 @@ class PhoneVerificationResendClickListener implements View.OnClickListener {
             this.activity.countdownHandler.sendEmptyMessageDelayed(0, 0);
         } else {
             this.activity.resendButton.setEnabled(true);
-            this.activity.resendButton.setText(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_retrieve")));
+            this.activity.resendButton.setText(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_retrieve")));
             // While offline, pending ticks are dropped so the countdown cannot disable the
             // re-enabled button again.
             this.activity.countdownHandler.removeMessages(0);

@@ -10,7 +10,7 @@ import com.huawei.hwid.core.sms.AccountUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.sms.SmsHelper;
 import com.huawei.hwid.core.oplog.LogUtil;
-import com.huawei.hwid.manager.HwAccountManager;
+import com.huawei.hwid.manager.LoginAccountManager;
 
 /**
  * Callback for the SMS auth request. On success it stores the account and routes on the register
@@ -37,7 +37,7 @@ class QuickRegisterResultHandler extends RequestCallback {
         this.activity.setLoginAccount(hwAccount);
         // The account is added before the result intent is built, so it is stored even if neither
         // branch below starts an activity.
-        HwAccountManager.getInstance(this.activity).addAccount(hwAccount);
+        LoginAccountManager.getInstance(this.activity).addAccount(hwAccount);
         this.activity.resultIntent = new Intent();
         String string = bundle.getString("serviceToken");
         // The service token is converted for requestTokenType only when running inside the

@@ -23,7 +23,7 @@ class RegisterEmailPasswordWatcher extends PasswordValidator {
     @Override
     public void afterTextChanged(Editable editable) {
         if (this.editText != null) {
-            if (ValidateUtils.isPasswordValid(new String[]{this.editText.getText().toString()})) {
+            if (ValidateUtils.isValidPassword(new String[]{this.editText.getText().toString()})) {
                 // An empty field gets no length error; 1 to 5 characters is flagged as too short.
                 if (this.editText.length() < 6 && this.editText.length() > 0) {
                     this.editText.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_password_too_short")));

@@ -27,17 +27,17 @@ class RegisterEmailRequestCallback extends BaseRequestCallback {
         // The start time is stamped before the op log is flushed, so the flushed record carries
         // it.
         this.activity.registerRequest.setStartTime(AccountUtils.getCurrentTime());
-        int isRegisterSuccess = ResourceUtils.getStringResId(this.activity, "CS_register_success");
+        int isRegisterSuccess = ResourceUtils.getStringId(this.activity, "CS_register_success");
         DialogFactory.showToast(this.activity, this.activity.getString(isRegisterSuccess, new Object[]{this.activity.accountName}), 1);
-        OpLogUtil.flushOpLog(this.activity.registerRequest, this.activity);
+        OpLogUtil.recordOpLog(this.activity.registerRequest, this.activity);
         this.activity.returnToLogin();
     }
 
     @Override
-    public void onFailure(Bundle bundle) {
+    public void onFail(Bundle bundle) {
         if (bundle.getBoolean("isRequestSuccess", false)) {
             ErrorStatus error = (ErrorStatus) bundle.getParcelable("requestError");
-            this.activity.dismissProgress();
+            this.activity.dismissProgressDialog();
             this.activity.registerRequest.setStartTime(AccountUtils.getCurrentTime());
             // Only error 70002002 can lead back to the login screen; a registration opened from
             // login just finishes instead. Both branches record the error code before the flush.
@@ -46,16 +46,16 @@ class RegisterEmailRequestCallback extends BaseRequestCallback {
                     this.activity.finishRegister();
                 } else {
                     this.activity.returnToLogin();
-                    this.activity.showProgress(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_logining_message")));
+                    this.activity.showProgressDialog(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_logining_message")));
                 }
                 this.activity.registerRequest.setErrorCode(String.valueOf(error.getErrorCode()));
             } else {
                 this.activity.finishRegister();
                 this.activity.registerRequest.setErrorCode(String.valueOf(error.getErrorCode()));
             }
-            OpLogUtil.flushOpLog(this.activity.registerRequest, this.activity);
+            OpLogUtil.recordOpLog(this.activity.registerRequest, this.activity);
         }
         // Runs in every case, including when the isRequestSuccess flag is missing or false.
-        super.onFailure(bundle);
+        super.onFail(bundle);
     }
 }

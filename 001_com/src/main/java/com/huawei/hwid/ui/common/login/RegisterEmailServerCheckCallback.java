@@ -26,7 +26,7 @@ class RegisterEmailServerCheckCallback extends BaseRequestCallback {
         this.activity.registerRequest = new RegisterRequest(this.activity, "3", this.activity.email);
         // Marked as from setup if either the entry point is FromSetup or the fromSetupWizard flag
         // is set.
-        if (EntryFrom.FromSetup == this.activity.getStartFrom() || this.activity.fromSetupWizard) {
+        if (EntryFrom.FromSetup == this.activity.getEntryFrom() || this.activity.fromSetupWizard) {
             this.activity.registerRequest.setFromSetup(true);
         }
         this.activity.registerAccount(this.activity.email, siteId);
@@ -38,9 +38,9 @@ class RegisterEmailServerCheckCallback extends BaseRequestCallback {
         // runs in both cases.
         if (data.getBoolean("isRequestSuccess", false)) {
             this.activity.dismissProgressDialog();
-            AlertDialog.Builder builder = DialogFactory.createAlertDialogBuilder(this.activity, ResourceUtils.getStringId(this.activity, "CS_server_unavailable_message"), ResourceUtils.getStringId(this.activity, "CS_server_unavailable_title"));
+            AlertDialog.Builder builder = DialogFactory.createBuilder(this.activity, ResourceUtils.getStringId(this.activity, "CS_server_unavailable_message"), ResourceUtils.getStringId(this.activity, "CS_server_unavailable_title"));
             AlertDialog alertDialog = builder.create();
-            this.activity.addDialog(alertDialog);
+            this.activity.addManagedDialog(alertDialog);
             alertDialog.show();
         }
         super.onFail(data);

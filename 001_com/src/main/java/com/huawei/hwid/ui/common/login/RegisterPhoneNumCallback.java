@@ -29,7 +29,7 @@ class RegisterPhoneNumCallback extends BaseRequestCallback
         DialogFactory.showToast(activity, activity.getString(ResourceUtils.getStringId(activity, "CS_register_success"), new Object[] {
             activity.formatPhoneNum(activity.phoneNum, activity.countryCode)
         }), 1);
-        OpLogUtil.report(activity.registerRequest, activity);
+        OpLogUtil.recordOpLog(activity.registerRequest, activity);
         activity.startLogin();
     }
 
@@ -57,7 +57,7 @@ class RegisterPhoneNumCallback extends BaseRequestCallback
                 activity.showRegisterFailure();
                 activity.registerRequest.setErrorCode(String.valueOf(errorstatus.getErrorCode()));
             }
-            OpLogUtil.report(activity.registerRequest, activity);
+            OpLogUtil.recordOpLog(activity.registerRequest, activity);
         }
         super.onFail(bundle);
     }

@@ -22,9 +22,9 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
     @Override
     public void onSuccess(Bundle bundle) {
         super.onSuccess(bundle);
-        this.activity.dismissProgress();
+        this.activity.dismissProgressDialog();
         this.activity.registerRequest.setStartTime(AccountUtils.getCurrentTime());
-        OpLogUtil.flushOpLog(this.activity.registerRequest, this.activity);
+        OpLogUtil.recordOpLog(this.activity.registerRequest, this.activity);
         // If the result has no account, nothing follows: progress is dismissed and the screen
         // stays open.
         if (hasAccount()) {
@@ -76,7 +76,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
     public void onFailure(Bundle bundle) {
         // On failure the user is sent to login with this account name prefilled and user type "1".
         if (bundle.getBoolean("isRequestSuccess", false)) {
-            this.activity.dismissProgress();
+            this.activity.dismissProgressDialog();
             Intent intent = new Intent();
             intent.setClass(this.activity, LoginActivity.class);
             intent.putExtra("loginWithUserName", true);

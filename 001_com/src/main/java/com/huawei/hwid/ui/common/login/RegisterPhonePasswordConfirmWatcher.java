@@ -24,7 +24,7 @@ class RegisterPhonePasswordConfirmWatcher extends PasswordValidator {
         // checkLength runs before the null check on editText.
         checkLength(editable);
         if (this.editText != null) {
-            if (ValidateUtils.isPasswordValid(new String[]{this.editText.getText().toString()})) {
+            if (ValidateUtils.isValidPassword(new String[]{this.editText.getText().toString()})) {
                 if (this.editText.length() < 6 && this.editText.length() > 0) {
                     this.editText.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_password_too_short")));
                 } else if (this.editText.length() < 6 || this.activity.passwordEditText.length() < 6 || this.editText.getText().toString().equals(this.activity.passwordEditText.getText().toString())) {

@@ -24,19 +24,19 @@ class RegisterResetVerifyEmailRequestCallback extends BaseRequestCallback {
     @Override
     public void onSuccess(Bundle bundle) {
         super.onSuccess(bundle);
-        int warnStrId = ResourceUtils.getStringResId(this.activity, "CS_email_reset_pwd_message");
+        int warnStrId = ResourceUtils.getStringId(this.activity, "CS_email_reset_pwd_message");
         DialogFactory.showToast(this.activity, this.activity.getString(warnStrId, new Object[]{this.activity.email}), 1);
     }
 
     @Override
-    public void onFailure(Bundle bundle) {
+    public void onFail(Bundle bundle) {
         if (bundle.getBoolean("isRequestSuccess", false)) {
             // Failure handling runs only when isRequestSuccess is true. In that case the bundle
             // must carry requestError, or getErrorCode throws.
             LogUtil.info("VerifyEmailActivity", "sendEmailProcess ==> HttpStatusCode =" + ((ErrorStatus) bundle.getParcelable("requestError")).getErrorCode());
-            DialogFactory.showToast(this.activity, this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_security_email_error")), 1);
+            DialogFactory.showToast(this.activity, this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_security_email_error")), 1);
             this.activity.finish();
         }
-        super.onFailure(bundle);
+        super.onFail(bundle);
     }
 }

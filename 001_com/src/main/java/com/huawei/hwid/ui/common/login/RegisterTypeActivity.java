@@ -64,7 +64,7 @@ public class RegisterTypeActivity extends LoginRegisterCommonActivity {
             registerRequest.setFromSetup(true);
         }
         registerRequest.setOperationName("stdRigister");
-        OpLogUtil.report(registerRequest, this);
+        OpLogUtil.recordOpLog(registerRequest, this);
     }
 
     /**
@@ -87,7 +87,7 @@ public class RegisterTypeActivity extends LoginRegisterCommonActivity {
         // These extras are added last, so any of the same keys in the bundle override the values
         // set above.
         intent.putExtras(extra);
-        if(CountryUtils.shouldRegisterViaPhone(context))
+        if(CountryUtils.isPhoneRegisterSupported(context))
         {
             intent.setClass(context, RegisterViaPhoneNumberActivity.class);
         }
@@ -160,13 +160,13 @@ public class RegisterTypeActivity extends LoginRegisterCommonActivity {
     private void initViews()
     {
         // Initialize the operation to initialize the display.
-        phoneEmailList = (ListView)findViewById(ResourceUtils.getId(this, "phone_email_list"));
+        phoneEmailList = (ListView)findViewById(ResourceUtils.getViewId(this, "phone_email_list"));
         String[] registerChoise = null;
 
         String ipCountryCallingCode = CountryUtils.getIpCountryCallingCode(getApplicationContext());
         // Phone registration is offered only when it is allowed, the IP calling code is non-empty,
         // and that code appears in the country list.
-        if (AccountUtils.isPhoneRegisterAllowed(getApplicationContext()) && !TextUtils.isEmpty(ipCountryCallingCode)
+        if (CountryUtils.isPhoneRegisterSupported(getApplicationContext()) && !TextUtils.isEmpty(ipCountryCallingCode)
                 && hasIpCountryCallingCode(getApplicationContext(), ipCountryCallingCode)) {
 
             registerChoise = new String[] {
@@ -195,13 +195,13 @@ public class RegisterTypeActivity extends LoginRegisterCommonActivity {
             phoneEmailList.setItemChecked(0, true);
         }
 
-        nextButton = (Button) findViewById(ResourceUtils.getId(this, "btn_next"));
+        nextButton = (Button) findViewById(ResourceUtils.getViewId(this, "btn_next"));
         nextButton.setOnClickListener(new RegisterTypeNextClickListener(this));
-        policyText = (TextView)findViewById(ResourceUtils.getId(this, "intro_agent"));
+        policyText = (TextView)findViewById(ResourceUtils.getViewId(this, "intro_agent"));
         policyText.setText(getString(ResourceUtils.getStringId(this, "CS_hwid_policyConfirm")));
         setPolicyText();
         policyText.setClickable(false);
-        agreePolicyCheckBox = (CheckBox)findViewById(ResourceUtils.getId(this, "agree_policy"));
+        agreePolicyCheckBox = (CheckBox)findViewById(ResourceUtils.getViewId(this, "agree_policy"));
         policyText.setVisibility(View.VISIBLE);
         agreePolicyCheckBox.setVisibility(View.VISIBLE);
     }
@@ -223,11 +223,11 @@ public class RegisterTypeActivity extends LoginRegisterCommonActivity {
                         getString(ResourceUtils.getStringId(this, "CS_hwid_policy"))})));
         // The span is found by the same terms string inserted above. Code 0 opens terms and 2
         // opens policy, and the flag is true for setup or emotion-introduce entry.
-        DialogFactory.addClickableText(policyText
+        DialogFactory.setLinkText(policyText
                 ,getString(ResourceUtils.getStringId(this, "CS_hwid_terms"))
                 , new ContextClickListener(this, 0,
                         EntryFrom.FromSetup == getEntryFrom() || emotionIntroduce));
-        DialogFactory.addClickableText(policyText
+        DialogFactory.setLinkText(policyText
                 ,getString(ResourceUtils.getStringId(this, "CS_hwid_policy"))
                 , new ContextClickListener(this, 2,
                         EntryFrom.FromSetup == getEntryFrom() || emotionIntroduce));
@@ -246,7 +246,7 @@ public class RegisterTypeActivity extends LoginRegisterCommonActivity {
                                                        false);
         initViews();
         startRegisterFlow();
-        SetupState.setEntryFrom(EntryFrom.FromSetup);
+        SetupState.setUiMode(EntryFrom.FromSetup);
 
         DialogFactory.init(getApplicationContext());
     }

@@ -30,16 +30,16 @@ class RegisterViaEmailRequestCallback extends BaseRequestCallback {
             // Request code 1 is the code the result comes back with.
             this.activity.startActivityForResult(emailIntent, 1);
         } else {
-            this.activity.emailEdit.setError(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_username_already_exist")));
+            this.activity.emailEdit.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_username_already_exist")));
             this.activity.emailEdit.requestFocus();
             this.activity.emailEdit.selectAll();
         }
         // Flushed after either branch.
-        OpLogUtil.flushOpLog(this.activity.registerRequest, this.activity);
+        OpLogUtil.recordOpLog(this.activity.registerRequest, this.activity);
     }
 
     @Override
-    public void onFailure(Bundle bundle) {
+    public void onFail(Bundle bundle) {
         if (bundle.getBoolean("isRequestSuccess", false)) {
             ErrorStatus error = (ErrorStatus) bundle.getParcelable("requestError");
             this.activity.registerRequest.setStartTime(AccountUtils.getCurrentTime());
@@ -52,10 +52,10 @@ class RegisterViaEmailRequestCallback extends BaseRequestCallback {
                 this.activity.startActivityForResult(emailIntent, 1);
             }
             this.activity.registerRequest.setErrorCode(String.valueOf(error.getErrorCode()));
-            OpLogUtil.flushOpLog(this.activity.registerRequest, this.activity);
+            OpLogUtil.recordOpLog(this.activity.registerRequest, this.activity);
         }
         // Progress is dismissed whatever the flag says.
-        this.activity.dismissProgress();
-        super.onFailure(bundle);
+        this.activity.dismissProgressDialog();
+        super.onFail(bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.huawei.hwid.core.sms.InputValidator;
+import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.ui.common.inputcheck.EditTextValidator;
 
@@ -19,7 +19,7 @@ class RegisterViaEmailTextWatcher extends EditTextValidator {
 
     @Override
     public String getErrorMessage() {
-        return this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_email_address_error"));
+        return this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_email_address_error"));
     }
 
     @Override
@@ -27,10 +27,10 @@ class RegisterViaEmailTextWatcher extends EditTextValidator {
         // Checks only when focus leaves a non-empty field. The user-name rule is tested before the
         // email format, so at most one error shows.
         if (!hasFocus && this.activity.emailEdit != null && this.activity.emailEdit.getText() != null && this.activity.emailEdit.getText().length() != 0) {
-            if (!InputValidator.isValidUserName(this.activity.emailEdit.getText().toString())) {
-                this.activity.emailEdit.setError(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_username_error")));
-            } else if (!InputValidator.isValidEmail(this.activity.emailEdit.getText().toString())) {
-                this.activity.emailEdit.setError(this.activity.getString(ResourceUtils.getStringResId(this.activity, "CS_email_address_error")));
+            if (!ValidateUtils.isValidUsername(this.activity.emailEdit.getText().toString())) {
+                this.activity.emailEdit.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_username_error")));
+            } else if (!ValidateUtils.isValidEmail(this.activity.emailEdit.getText().toString())) {
+                this.activity.emailEdit.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_email_address_error")));
             }
         }
     }

@@ -26,7 +26,7 @@ class RegisterViaPhoneNumberCallback extends BaseRequestCallback
     public void onSuccess(Bundle bundle)
     {
         super.onSuccess(bundle);
-        OpLogUtil.report(activity.registerRequest, activity);
+        OpLogUtil.recordOpLog(activity.registerRequest, activity);
         if("1".equals(bundle.getString("isAccountExist")))
         {
             activity.dismissProgressDialog();
@@ -55,7 +55,7 @@ class RegisterViaPhoneNumberCallback extends BaseRequestCallback
             activity.addManagedDialog(alertdialog);
             alertdialog.show();
             activity.registerRequest.setErrorCode(String.valueOf(errorstatus.getErrorCode()));
-            OpLogUtil.report(activity.registerRequest, activity);
+            OpLogUtil.recordOpLog(activity.registerRequest, activity);
         }
         super.onFail(bundle);
     }

@@ -28,7 +28,7 @@ class RegisterViaPhoneNumberLoadThread extends Thread {
                 this.activity.countryCode = countryNumbers[0];
             }
             // Posted to the spinner's view so the adapter is set on the UI thread.
-            this.activity.countrySpinner.postDelayed(new SpinnerSelectionRunnable(this, new ArrayAdapter(this.activity, ResourceUtils.getLayoutResId(this.activity, "cs_spinner_item"), ResourceUtils.getIdResId(this.activity, "id_txt"), countryNames), countryNumbers), 1);
+            this.activity.countrySpinner.postDelayed(new SpinnerSelectionRunnable(this, new ArrayAdapter(this.activity, ResourceUtils.getLayoutId(this.activity, "cs_spinner_item"), ResourceUtils.getViewId(this.activity, "id_txt"), countryNames), countryNumbers), 1);
         }
     }
 }

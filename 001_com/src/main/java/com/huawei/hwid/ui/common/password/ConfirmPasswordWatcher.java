@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.huawei.hwid.core.sms.ResourceUtils;
-import com.huawei.hwid.core.sms.ValidationUtils;
+import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.ui.common.inputcheck.PasswordValidator;
 
 class ConfirmPasswordWatcher extends PasswordValidator {
@@ -23,7 +23,7 @@ class ConfirmPasswordWatcher extends PasswordValidator {
         // message.
         checkLength(editable);
         if (this.editText != null) {
-            if (ValidationUtils.isValidPassword(new String[]{this.editText.getText().toString()})) {
+            if (ValidateUtils.isValidPassword(new String[]{this.editText.getText().toString()})) {
                 // Lengths 1 to 5 count as too short. An empty field gets no length error.
                 if (this.editText.length() < 6 && this.editText.length() > 0) {
                     this.editText.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_password_too_short")));

@@ -17,7 +17,7 @@ class FindpwdByHwIdNextListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing is sent when checkInput fails.
         if (activity.checkInput()) {
-            activity.showProgress(false);
+            activity.showProgressDialog(false);
             // The name is trimmed once here and used by both the register request and the account
             // check.
             activity.accountName = activity.usernameInput.getText().toString().trim();

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import com.huawei.hwid.core.sms.ResourceUtils;
-import com.huawei.hwid.core.sms.ValidationUtils;
+import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.ui.common.inputcheck.PasswordValidator;
 
 class NewPasswordWatcher extends PasswordValidator {
@@ -22,7 +22,7 @@ class NewPasswordWatcher extends PasswordValidator {
         if (this.editText != null) {
             // Validity is checked before length, so an invalid password shows only the invalid
             // message.
-            if (ValidationUtils.isValidPassword(new String[]{this.editText.getText().toString()})) {
+            if (ValidateUtils.isValidPassword(new String[]{this.editText.getText().toString()})) {
                 // Lengths 1 to 5 count as too short. An empty field passes on to the comparison.
                 if (this.editText.length() >= 6 || this.editText.length() <= 0) {
                     // This compares with passwordInput. A mismatch is flagged on this field only

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.hwid.core.encrypt.PasswordEncrypter;
-import com.huawei.hwid.core.model.http.RequestManager;
+import com.huawei.hwid.core.model.request.RequestSender;
 import com.huawei.hwid.core.model.http.checknickname.QuickResetPasswordRequest;
-import com.huawei.hwid.core.sms.InputValidator;
+import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.oplog.LogUtil;
 import com.huawei.hwid.ui.common.BaseActivity;
@@ -48,7 +48,7 @@ public class QuickResetPasswordActivity extends BaseActivity {
         boolean isValid = false;
         if (passwordInput != null && passwordInput.getText() != null
                 && !TextUtils.isEmpty(passwordInput.getText().toString())) {
-            if (!InputValidator.isValid(new String[]{passwordInput.getText().toString()})) {
+            if (!ValidateUtils.isValidPassword(new String[]{passwordInput.getText().toString()})) {
                 passwordInput.setError(getString(ResourceUtils.getStringId(this,
                         "CS_password_input_invalid")));
                 LogUtil.error("QuickResetPasswordActivity", "password is invalid");
@@ -71,7 +71,7 @@ public class QuickResetPasswordActivity extends BaseActivity {
     private boolean checkPassword(String password) {
         boolean isValid = false;
 
-        if (!InputValidator.isValid(new String[]{password})) {
+        if (!ValidateUtils.isValidPassword(new String[]{password})) {
             passwordInput
                     .setError(getString(ResourceUtils.getStringId(this, "CS_password_input_invalid")));
         } else {
@@ -120,7 +120,7 @@ public class QuickResetPasswordActivity extends BaseActivity {
      */
     final AlertDialog createSuccessDialog() {
         AlertDialog dialog =
-                DialogFactory.createDialogBuilder(this,
+                DialogFactory.createBuilder(this,
                         ResourceUtils.getStringId(this, "CS_prompt_dialog_title"),
                         getString(ResourceUtils.getStringId(this, "CS_modify_pwd_succ"))).create();
         dialog.setOnDismissListener(dismissListener);
@@ -139,7 +139,7 @@ public class QuickResetPasswordActivity extends BaseActivity {
                 new QuickResetPasswordRequest(this, oriPhoneNum, 
                         PasswordEncrypter.encrypter(this, oldPassword), PasswordEncrypter
                                 .encrypter(this, newPassword), bundle);
-        RequestManager.execute(this, quickResetPasswordRequest, oriPhoneNum,
+        RequestSender.send(this, quickResetPasswordRequest, oriPhoneNum,
                 createRequestHandler(new QuickResetPasswordCallback(this, this, quickResetPasswordRequest)));
         // The progress dialog is shown after the request is handed off, so the callback is
         // expected to close it.

@@ -16,7 +16,7 @@ class ResendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil.log(activity.logTag, "mPhone: " + EncryptUtil.mask(activity.phoneNumber));
+        LogUtil.info(activity.logTag, "mPhone: " + EncryptUtil.mask(activity.phoneNumber));
         // The countdown in CountDownHandler measures from this timestamp, so it is set before the
         // first tick is posted.
         activity.lastSendTime = System.currentTimeMillis();

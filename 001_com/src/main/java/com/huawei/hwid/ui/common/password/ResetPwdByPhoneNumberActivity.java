@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.hwid.core.model.http.RequestManager;
+import com.huawei.hwid.core.model.request.RequestSender;
 import com.huawei.hwid.core.model.http.checknickname.ResetPwdByPhoneRequest;
-import com.huawei.hwid.core.sms.InputValidator;
+import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.oplog.LogUtil;
 import com.huawei.hwid.ui.common.BaseActivity;
@@ -71,7 +71,7 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
         ResetPwdByPhoneRequest resetPwdByPhoneRequest =
                 new ResetPwdByPhoneRequest(this, hwid, newPassword, verifyCode, siteId,
                         accountBundle);
-        RequestManager.execute(this, resetPwdByPhoneRequest, null,
+        RequestSender.send(this, resetPwdByPhoneRequest, null,
                 createRequestHandler(new ResetPwdByPhoneCallback(this,
                         this, resetPwdByPhoneRequest)));
         showProgressDialog(null);
@@ -88,7 +88,7 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
         boolean isSecondInputOK = false;
         if (passwordInput != null && confirmPasswordInput != null && passwordInput.length() > 0
                 && confirmPasswordInput.length() > 0) {
-            isFirstInputOK = InputValidator.isValid(new String[]{passwordInput.getText().toString()});
+            isFirstInputOK = ValidateUtils.isValidPassword(new String[]{passwordInput.getText().toString()});
             if (!isFirstInputOK) {
                 passwordInput
                         .setError(getString(ResourceUtils.getStringId(this,
@@ -105,7 +105,7 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
 
             // The confirm field is checked even when the first field failed, so the user sees both
             // problems together.
-            isSecondInputOK = InputValidator.isValid(new String[]{confirmPasswordInput.getText().toString()});
+            isSecondInputOK = ValidateUtils.isValidPassword(new String[]{confirmPasswordInput.getText().toString()});
             if (!isSecondInputOK) {
                 confirmPasswordInput.setError(getString(ResourceUtils.getStringId(this,
                         "CS_password_input_invalid")));

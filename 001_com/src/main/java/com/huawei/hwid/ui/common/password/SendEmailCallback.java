@@ -25,7 +25,7 @@ class SendEmailCallback extends BaseRequestCallback {
     public void onSuccess(Bundle bundle) {
         // Base handling runs first, then the progress is dismissed and the email screen opens.
         super.onSuccess(bundle);
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         Intent intent = new Intent(activity, RegisterResetVerifyEmailActivity.class);
         intent.putExtra("isFromRegister", false);
         intent.putExtra("accountName", activity.accountName);
@@ -36,17 +36,17 @@ class SendEmailCallback extends BaseRequestCallback {
     }
 
     @Override
-    public void onFailure(Bundle bundle) {
-        activity.dismissProgress();
+    public void onFail(Bundle bundle) {
+        activity.dismissProgressDialog();
         // The error dialog appears only when isRequestSuccess is true. Other failures get only the
         // base class handling below.
         if (bundle.getBoolean("isRequestSuccess", false)) {
             // When isRequestSuccess is set, the bundle must carry a requestError ErrorStatus,
             // which is cast and read here.
-            LogUtil.log("FindpwdByHwIdActivity", "sendEmailProcess ==> HttpStatusCode =" + ((ErrorStatus) bundle.getParcelable("requestError")).getErrorCode());
-            DialogFactory.showMessage(activity, activity.getString(ResourceUtils.getStringId(activity, "CS_security_email_error")), 1);
+            LogUtil.info("FindpwdByHwIdActivity", "sendEmailProcess ==> HttpStatusCode =" + ((ErrorStatus) bundle.getParcelable("requestError")).getErrorCode());
+            DialogFactory.showToast(activity, activity.getString(ResourceUtils.getStringId(activity, "CS_security_email_error")), 1);
         }
         // Base handling runs after the dismiss and any dialog above.
-        super.onFailure(bundle);
+        super.onFail(bundle);
     }
 }

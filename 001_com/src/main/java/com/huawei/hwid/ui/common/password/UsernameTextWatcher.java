@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.huawei.hwid.core.sms.ResourceUtils;
-import com.huawei.hwid.core.sms.ValidationUtils;
+import com.huawei.hwid.core.sms.ValidateUtils;
 
 class UsernameTextWatcher implements TextWatcher {
     private final FindpwdByHwIdActivity activity;
@@ -25,7 +25,7 @@ class UsernameTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This reads the field itself, not s. An invalid account sets an error, but a valid one
         // never clears an error already shown.
-        if (activity.usernameInput != null && !ValidationUtils.isValidAccount(activity.usernameInput.getText().toString())) {
+        if (activity.usernameInput != null && !ValidateUtils.isValidUsername(activity.usernameInput.getText().toString())) {
             activity.usernameInput.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_login_username_error")));
         }
     }

@@ -154,7 +154,7 @@ public final class FingerprintAuth {
      * Returns -1 if reflection is unavailable, fails or yields no manager. Returns 0 if the result
      * is not a Long, otherwise the framework value. A new manager object is built on each call.
      */
-    private long getRemainingTime() {
+    public long getRemainingTime() {
         long time = -1;
         Object object;
         if (this.mContext == null) {
@@ -199,7 +199,7 @@ public final class FingerprintAuth {
      * Returns the framework's remaining count, or -1 on any failure or non-Integer result. A new
      * manager object is built on each call.
      */
-    private int getFailedNum() {
+    public int getFailedNum() {
         int num = -1;
         Object object;
         if (this.mContext == null) {

@@ -52,7 +52,7 @@ final class IdCardCameraPermissionCallback
         // directory is cleared before a new name is made.
         if (TextUtils.isEmpty(processor.picPath))
         {
-          IdCardPicProcessor.clearPicDir(activity);
+          IdCardPicProcessor.clearCache(activity);
           // Random directory name: 11 lowercase letters followed by 7 digits
           StringBuffer buffer = new StringBuffer();
           buffer.append(File.separator);

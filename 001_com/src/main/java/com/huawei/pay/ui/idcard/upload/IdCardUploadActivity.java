@@ -121,7 +121,7 @@ public class IdCardUploadActivity
           PicEntity entity = new PicEntity(uri, filePath, bitmap, source);
           // An equal entity is rejected before the old file is deleted, so picking the same
           // picture twice cannot remove a file the new entity still points at.
-          if (entity.equals(processor.pictures[side]))
+          if (entity.equals(processor.picEntities[side]))
           {
             Logger.d("hwpaysdk", "idc_upload setIdCardPic index picentity == prev one", false);
             result = 0;
@@ -130,13 +130,13 @@ public class IdCardUploadActivity
           {
             // The replaced picture's file is deleted and its path and uri cleared, so nothing
             // still refers to the removed file.
-            if (processor.pictures[side] != null)
+            if (processor.picEntities[side] != null)
             {
-              IdCardPicProcessor.deleteFile(processor.pictures[side].filePath);
-              processor.pictures[side].filePath = null;
-              processor.pictures[side].uri = null;
+              IdCardPicProcessor.deleteFileForPath(processor.picEntities[side].filePath);
+              processor.picEntities[side].filePath = null;
+              processor.picEntities[side].uri = null;
             }
-            processor.pictures[side] = entity;
+            processor.picEntities[side] = entity;
           }
         }
       }
@@ -161,7 +161,7 @@ public class IdCardUploadActivity
         {
           if ((width != 0) && (height != 0))
           {
-            if (thumbProcessor.pictures[side] == null)
+            if (thumbProcessor.picEntities[side] == null)
             {
               Logger.d("hwpaysdk", "idc_upload getIdCardPicThumbnail picture null: ", false);
             }
@@ -170,17 +170,17 @@ public class IdCardUploadActivity
               // Decoding is tried from the file path, then the uri, then the in-memory bitmap; the
               // first non-null result is used.
               Bitmap decoded;
-              if (thumbProcessor.pictures[side].filePath != null) {
-                decoded = IdCardPicProcessor.decodeFileThumbnail(thumbProcessor.pictures[side].filePath, width, height);
+              if (thumbProcessor.picEntities[side].filePath != null) {
+                decoded = IdCardPicProcessor.loadThumbnailFromPath(thumbProcessor.picEntities[side].filePath, width, height);
               } else {
                 decoded = null;
               }
-              if ((decoded == null) && (thumbProcessor.pictures[side].uri != null)) {
-                decoded = thumbProcessor.decodeUriThumbnail(thumbProcessor.pictures[side].uri, width, height);
+              if ((decoded == null) && (thumbProcessor.picEntities[side].uri != null)) {
+                decoded = thumbProcessor.loadThumbnailFromUri(thumbProcessor.picEntities[side].uri, width, height);
               }
-              if ((decoded == null) && (thumbProcessor.pictures[side].bitmap != null))
+              if ((decoded == null) && (thumbProcessor.picEntities[side].bitmap != null))
               {
-                Bitmap source1 = thumbProcessor.pictures[side].bitmap;
+                Bitmap source1 = thumbProcessor.picEntities[side].bitmap;
                 if (source1 != null)
                 {
                   // Options only carries the bitmap's size into calculateInSampleSize; nothing is
@@ -212,14 +212,14 @@ public class IdCardUploadActivity
         {
           int radius = (int)getResources().getDimension(DimenRes.idcard_upload_frameRadius);
           int margin = (int)getResources().getDimension(DimenRes.idcard_upload_frameMargin);
-          imageView.setImageDrawable(new IdCardFrameDrawable(thumbnail, radius, margin));
+          imageView.setImageDrawable(new RoundedBitmapDrawable(thumbnail, radius, margin));
           refreshViews();
         }
         else
         {
           // Without a thumbnail the side is emptied, so a stored picture always has an image shown
           // for it.
-          this.picProcessor.clearPic(side);
+          this.picProcessor.deletePicData(side);
           HwPayLog.logError("idc_upload selectPicProcess get pic thumbBmp fail: ");
         }
       }
@@ -257,7 +257,7 @@ public class IdCardUploadActivity
     if (TextUtils.isEmpty(accountName))
     {
       // Falls back to the holder lookup when onCreate found no name.
-      LabeledValue labeledValue = WalletInfoHolder.walletInfoManager.getByUserId(userId);
+      LabeledValue labeledValue = WalletInfoHolder.walletInfoManager.getCardInfo(userId);
       if (labeledValue != null) {
         accountName = labeledValue.name;
       }
@@ -316,7 +316,7 @@ public class IdCardUploadActivity
       backImage.setVisibility(8);
       backDeleteButton.setVisibility(8);
     }
-    if (picProcessor.isAllPicReady()) {
+    if (picProcessor.isAllPicExist()) {
       uploadButton.setEnabled(true);
     } else {
       uploadButton.setEnabled(false);
@@ -377,21 +377,21 @@ public class IdCardUploadActivity
     // dialog there is no reason text.
     case 0: 
     case 407: 
-      picProcessor.clearPic(0);
-      picProcessor.clearPic(1);
+      picProcessor.deletePicData(0);
+      picProcessor.deletePicData(1);
       refreshViews();
       if (UploadState.instance == null) {
         UploadState.instance = new UploadState();
       }
-      UploadState.instance.uploadStatus = 0;
+      UploadState.instance.status = 0;
       messageRes = -1;
       break;
     case 101: 
     case 102: 
       // Bad picture data also drops both pictures so new ones must be picked; other failures keep
       // them for a retry.
-      picProcessor.clearPic(0);
-      picProcessor.clearPic(1);
+      picProcessor.deletePicData(0);
+      picProcessor.deletePicData(1);
       refreshViews();
       messageRes = StringResourceIds.idcard_upload_fail_pic_data;
       success = false;
@@ -501,17 +501,17 @@ public class IdCardUploadActivity
     {
       if (view == faceDeleteButton)
       {
-        this.picProcessor.clearPic(0);
+        this.picProcessor.deletePicData(0);
         refreshViews();
       }
       else if (view == backDeleteButton)
       {
-        this.picProcessor.clearPic(1);
+        this.picProcessor.deletePicData(1);
         refreshViews();
       }
       else if (view == uploadButton)
       {
-        if (this.picProcessor.isAllPicReady())
+        if (this.picProcessor.isAllPicExist())
         {
           IdCardUploader uploader = this.uploader;
           IdCardPicProcessor processor = this.picProcessor;
@@ -523,7 +523,7 @@ public class IdCardUploadActivity
           }
           else if ((processor != null) && (this != null))
           {
-            if (uploader.picProcessor != null)
+            if (uploader.cache != null)
             {
               Logger.d("baselib", "idc_upload startUpload have exist upload task", false);
             }
@@ -533,10 +533,10 @@ public class IdCardUploadActivity
               // uploader reports back through onCompleted.
               processor.readOnly = true;
               uploader.mState = 3;
-              uploader.picProcessor = processor;
+              uploader.cache = processor;
               uploader.callback = this;
               // Start with the back side when the front side is already done
-              processor.generatePicData(!uploader.picDone[0] ? 0 : backSide, uploader);
+              processor.generatePicData(!uploader.uploaded[0] ? 0 : backSide, uploader);
             }
           }
           else
@@ -556,7 +556,7 @@ public class IdCardUploadActivity
     {
       selectedSide = view != faceAddButton ? 1 : frontSide;
       FragmentManager fragmentManager = getSupportFragmentManager();
-      PicSourceDialogFragment.newInstance().show(fragmentManager, "source");
+      PicSourceDialogFragment.create().show(fragmentManager, "source");
     }
   }
   
@@ -607,9 +607,9 @@ public class IdCardUploadActivity
       if (uploader.mState != 1) {
         Logger.d("baselib", "idc_upload setUserId mState not idle", false);
       } else {
-        uploader.userId = userId;
+        uploader.clientId = userId;
       }
-      LabeledValue labeledValue = WalletInfoHolder.walletInfoManager.getByUserId(this.userId);
+      LabeledValue labeledValue = WalletInfoHolder.walletInfoManager.getCardInfo(this.userId);
       if (labeledValue != null) {
         accountName = labeledValue.name;
       }
@@ -630,13 +630,13 @@ public class IdCardUploadActivity
       IdCardPicProcessor processor = this.picProcessor;
       // Picture files are removed, and a running upload worker is told to quit and interrupted,
       // before the processor is dropped.
-      IdCardPicProcessor.clearPicDir(this);
-      if (processor.uploadWorker != null)
+      IdCardPicProcessor.clearCache(this);
+      if (processor.picThread != null)
       {
-        UploadWorker worker = processor.uploadWorker;
+        UploadWorker worker = processor.picThread;
         worker.quit = true;
         worker.interrupt();
-        processor.uploadWorker = null;
+        processor.picThread = null;
       }
       this.picProcessor = null;
     }

@@ -13,11 +13,11 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class AddQuizItemOnClickListener
   implements DialogInterface.OnClickListener
 {
-  final SettingPayPassQuizActivity$4 host;
+  final CustomQuizDialogListener host;
   final EditText input;
   final AlertDialogFragment dialog;
 
-  AddQuizItemOnClickListener(SettingPayPassQuizActivity$4 paramHost, EditText paramEditText, AlertDialogFragment paramAlertDialogFragment)
+  AddQuizItemOnClickListener(CustomQuizDialogListener paramHost, EditText paramEditText, AlertDialogFragment paramAlertDialogFragment)
   {
     this.host = paramHost;
     this.input = paramEditText;
@@ -47,7 +47,7 @@ final class AddQuizItemOnClickListener
     {
       this.host.activity.quizItems.add(0, new QuizItem(str, str, QuizItemType.TYPE_ITEM));
     }
-    this.host.activity.quizAdapter.setQuizItems(this.host.activity.quizItems);
+    this.host.activity.quizAdapter.setItems(this.host.activity.quizItems);
     this.host.activity.questionSpinner.setSelection(0);
     SettingPayPassQuizActivity.resetSelectedIndex(this.host.activity);
     this.host.activity.updateConfirmState();

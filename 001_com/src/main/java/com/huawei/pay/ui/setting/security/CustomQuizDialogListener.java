@@ -21,7 +21,7 @@ class CustomQuizDialogListener extends CommonAlertDialogListener
   }
 
   @Override
-  public final void onDialogCreate(HwDialogInterface dialog, AlertDialogFragment fragment)
+  public final void configure(HwDialogInterface dialog, AlertDialogFragment fragment)
   {
     dialog.setTitle(StringResourceIds.hwpay_custom_quiz);
     View view = LayoutInflater.from(this.activity).inflate(LayoutIds.cp3_edittext, null);
@@ -30,8 +30,8 @@ class CustomQuizDialogListener extends CommonAlertDialogListener
     // Same filters as the answer field, so a custom question has the same 64-character cap and
     // input rules.
     text.setFilters(this.activity.answerFilters);
-    dialog.setNegativeButton(StringResourceIds.hwpay_dialog_no, new CustomQuizCancelListener(this, fragment));
-    dialog.setPositiveButton(StringResourceIds.hwpay_input_pwd_finish, new CustomQuizConfirmListener(this, text, fragment));
+    dialog.setNegativeButton(StringResourceIds.hwpay_dialog_no, new DismissOnClickListener(this, fragment));
+    dialog.setPositiveButton(StringResourceIds.hwpay_input_pwd_finish, new AddQuizItemOnClickListener(this, text, fragment));
     // Only the two buttons can close the dialog.
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);

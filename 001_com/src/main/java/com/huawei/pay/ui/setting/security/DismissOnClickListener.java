@@ -10,10 +10,10 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class DismissOnClickListener
   implements DialogInterface.OnClickListener
 {
-  final SettingPayPassQuizActivity$4 host;
+  final CustomQuizDialogListener host;
   final AlertDialogFragment dialog;
 
-  DismissOnClickListener(SettingPayPassQuizActivity$4 paramHost, AlertDialogFragment paramAlertDialogFragment)
+  DismissOnClickListener(CustomQuizDialogListener paramHost, AlertDialogFragment paramAlertDialogFragment)
   {
     this.host = paramHost;
     this.dialog = paramAlertDialogFragment;

@@ -10,10 +10,10 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class FinishOnClickListener
   implements DialogInterface.OnClickListener
 {
-  final RetrievePassByQuizActivity$2 host;
+  final QuizLockedDialogListener host;
   final AlertDialogFragment dialog;
 
-  FinishOnClickListener(RetrievePassByQuizActivity$2 paramHost, AlertDialogFragment paramAlertDialogFragment)
+  FinishOnClickListener(QuizLockedDialogListener paramHost, AlertDialogFragment paramAlertDialogFragment)
   {
     this.host = paramHost;
     this.dialog = paramAlertDialogFragment;

@@ -11,10 +11,10 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class FinishOnKeyListener
   implements DialogInterface.OnKeyListener
 {
-  final RetrievePassByQuizActivity$2 host;
+  final QuizLockedDialogListener host;
   final AlertDialogFragment dialog;
 
-  FinishOnKeyListener(RetrievePassByQuizActivity$2 paramHost, AlertDialogFragment paramAlertDialogFragment)
+  FinishOnKeyListener(QuizLockedDialogListener paramHost, AlertDialogFragment paramAlertDialogFragment)
   {
     this.host = paramHost;
     this.dialog = paramAlertDialogFragment;

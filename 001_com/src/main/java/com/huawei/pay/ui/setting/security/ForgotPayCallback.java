@@ -3,13 +3,13 @@ package com.huawei.pay.ui.setting.security;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
-import com.huawei.pay.logic.request.callback.RequestCallback;
+import com.huawei.pay.request.RequestHandler;
 
 /**
  * Request callback for ForgotPayPassActivity. Type 9 resets the stored pay-password key and checks
  * the security phone again. Type 11 with a result forwards its description and data.
  */
-final class ForgotPayCallback implements RequestCallback
+final class ForgotPayCallback implements RequestHandler
 {
   final ForgotPayPassActivity activity;
   
@@ -23,7 +23,7 @@ final class ForgotPayCallback implements RequestCallback
   {
     if (9 == requestInfo.getType())
     {
-      WalletInfoManager.getPayPwdKey(this.activity.initParams.userId).reset();
+      WalletInfoManager.getPayPwdKey(this.activity.initParams.userId).clear();
       this.activity.checkSecurityPhone(this.activity.initParams.userId, 2080);
       // The screen closes only when the result's code is "0".
       if ((result != null) && (result.returnCode.equals("0"))) {
@@ -34,7 +34,7 @@ final class ForgotPayCallback implements RequestCallback
     while (11 != requestInfo.getType() || (result == null)) {
       return;
     }
-    String str1 = result.returnDesc;
+    String str1 = result.errorDesc;
     String str2 = result.returnData;
     ForgotPayPassActivity.startPayPasswordActivity(this.activity, str1, str2);
   }

@@ -23,7 +23,7 @@ import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.server.model.BindedCard;
-import com.huawei.pay.server.bean.data.SecurityQuestionInfo;
+import com.huawei.pay.server.model.QuizItem;
 import com.huawei.pay.server.bean.request.auth.PasswordAuthRequest;
 import com.huawei.pay.server.bean.util.DeviceInfo;
 import com.huawei.pay.ui.cardlist.ForgetPwdCardAdapter;
@@ -95,7 +95,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
                         Logger.logDebug("hwpaysdk", "whether is RealStatus.", isRealName);
                         WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
                         String accountId = activity.initParams.accountId;
-                        SecurityQuestionInfo questionInfo = walletInfoManager.getSecurityQuestion(accountId);
+                        QuizItem questionInfo = walletInfoManager.getSecurityQuestion(accountId);
                         // Retrieval by quiz needs both a security question and a security phone
                         if (questionInfo != null && !TextUtils.isEmpty(questionInfo.question)) {
                             if (TextUtils.isEmpty(WalletInfoManager.getSecurityPhone(accountId))) {
@@ -320,6 +320,6 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
         }
         SystemInfoUtil.querySystemInfo(messageHandler, 18, 19);
         // The callback key combines this class's simple name with the package name.
-        NoPassGuard.accountStore.addCallback(getClass().getSimpleName() + this.mContext.getPackageName(), new ForgotPayCallback(this));
+        NoPassGuard.accountStore.putKey(getClass().getSimpleName() + this.mContext.getPackageName(), new ForgotPayCallback(this));
     }
 }

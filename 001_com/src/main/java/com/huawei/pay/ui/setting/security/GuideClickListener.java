@@ -29,11 +29,11 @@ final class GuideClickListener implements View.OnClickListener {
         final long now = System.currentTimeMillis();
         if (Math.abs(now - activity.lastActionTime) > 800) {
             activity.lastActionTime = now;
-            AccountInfo accountInfo = AccountManager2.findAccountInfo(activity.initParams.userId);
+            AccountInfo accountInfo = AccountManager2.findAccountInfo(activity.payState.userId);
             // Goes on only when an account exists for the user; otherwise the tap is just logged.
             if (accountInfo != null) {
                 PayPasswordNavigator.perfectPayPassInfo(
-                        activity.mActivity, activity.initParams,
+                        activity.mActivity, activity.payState,
                         activity.needSecondCheck);
             } else {
                 Logger.d("hwpaysdk", "initView accountInfo is null.", false);

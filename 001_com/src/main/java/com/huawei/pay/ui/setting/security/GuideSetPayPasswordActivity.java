@@ -54,7 +54,7 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
         // present. Type 14 only shows a toast. Every type is still passed to super.
         if (5 == requestInfo.getType()) {
             if (resBody != null) {
-                this.initParams.merchantName = resBody.optionalValue;
+                this.payState.merchantName = resBody.optionalValue;
             }
         } else if (14 == requestInfo.getType()) {
             ToastUtil.showToast(this, StringResourceIds.hwpay_account_info_init_cancel_title);
@@ -77,11 +77,11 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         PayLoginHelper.initWindow(this, false);
         super.onCreate(savedInstanceState);
-        // initParams must already be non-null here, because it is dereferenced without a check.
-        if (TextUtils.isEmpty(this.initParams.accountId)) {
+        // payState must already be non-null here, because it is dereferenced without a check.
+        if (TextUtils.isEmpty(this.payState.accountId)) {
             HwPayLog.logError("mInitParams.accountID is empty or null.");
             finish();
-        } else if (!PayPasswordNavigator.needsSecurityInit(this.initParams.accountId)) {
+        } else if (!PayPasswordNavigator.needsSecurityInit(this.payState.accountId)) {
             Logger.logDebug("hwpaysdk", "init completed and no need to show GuideSetPayPasswordActivity.", false);
             finish();
         } else {
@@ -96,15 +96,15 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
             adjustForOrientation();
             LinearLayout tipsLayout = (LinearLayout) findViewById(ViewIds.guide_set_pay_passwd_tips);
             PayLoginHelper.setupTipsLayout(this, this.rl, tipsLayout);
-            boolean hasSignCode = WalletInfoManager.hasSignCode(this.initParams.accountId);
+            boolean hasSignCode = WalletInfoManager.hasSignCode(this.payState.accountId);
             // Without a sign code the second check is skipped, whatever the intent extra asked
             // for.
             if (!hasSignCode) {
                 this.needSecondCheck = false;
             }
-            String accountId = this.initParams.accountId;
+            String accountId = this.payState.accountId;
             boolean hasPayPwd = WalletInfoHolder.walletInfoManager.hasPayPassword(accountId);
-            boolean hasBindToken = WalletInfoManager.hasBindToken(this.initParams.accountId);
+            boolean hasBindToken = WalletInfoManager.hasBindToken(this.payState.accountId);
             // Collect the names of the security items that are still missing
             StringBuffer sb = new StringBuffer();
             if (!hasSignCode) {

@@ -23,9 +23,9 @@ import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.model.base.consumer.ChangePasswdParams;
-import com.huawei.pay.server.model.base.consumer.ConsumerInfoResponse;
+import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
-import com.huawei.pay.server.model.base.consumer.ResetPasswdParams;
+import com.huawei.pay.server.account.password.ResetPassParams;
 import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.util.common.StringUtil;
 import com.huawei.pay.log.HwPayLog;
@@ -35,10 +35,10 @@ import com.huawei.wallet.common.log.Logger;
 
 /**
  * Second password screen. The user re-enters the new password, and it must match the first entry
- * carried in consumerInfo.requestId. On a match, done() either opens the quiz setup screen or
+ * carried in consumerInfo.requestId. On a match, onNextClick() either opens the quiz setup screen or
  * sends a change or reset request, depending on the type of consumerInfo.
  */
-public class PayPassConfirmActivity extends SecuritySettingsBaseActivity implements PaySdkCallback {
+public class PayPassConfirmActivity extends SecuritySettingsBaseActivity implements PasswordSetListener {
 
     private PayPassConfirmHandler handler = new PayPassConfirmHandler(this);
 
@@ -56,7 +56,7 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
             fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         }
         if (null == fragment) {
-            fragment = PasswordInputFragment.newInstance(type);
+            fragment = PayPasswordSetFragment.newInstance(type);
         }
         return fragment;
     }
@@ -66,19 +66,19 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
         switch (msg.what) {
             case 2:
             case 4:
-                if (currentFragment instanceof PasswordInputFragment) {
-                    ((PasswordInputFragment) currentFragment).hideLoading();
+                if (currentFragment instanceof PayPasswordSetFragment) {
+                    ((PayPasswordSetFragment) currentFragment).hideLoading();
                 }
-                // Only a ConsumerInfoResponse is processed. A null or other obj is logged and
+                // Only a ConsumerInfoResult is processed. A null or other obj is logged and
                 // dropped, after the loading indicator has been hidden.
-                if (msg.obj != null && msg.obj instanceof ConsumerInfoResponse) {
-                    ConsumerInfoResponse response = (ConsumerInfoResponse) msg.obj;
+                if (msg.obj != null && msg.obj instanceof ConsumerInfoResult) {
+                    ConsumerInfoResult response = (ConsumerInfoResult) msg.obj;
                     // Local password state is updated only on success with consumerInfo present.
                     // The change flag is reset only for a change (2), not for a reset (4). The
                     // result is reported in every case.
                     if ("0".equals(response.returnCode) && consumerInfo != null) {
-                        WalletInfoHolder.walletInfoManager.refreshPasswordState(consumerInfo.accountId);
-                        WalletInfoHolder.walletInfoManager.clearPasswordLock(consumerInfo.accountId);
+                        WalletInfoHolder.walletInfoManager.refreshPasswordState(consumerInfo.deviceSn);
+                        WalletInfoHolder.walletInfoManager.clearPasswordLock(consumerInfo.deviceSn);
                         if (2 == msg.what) {
                             WalletInfoHolder.walletInfoManager.setPasswordChangeFlag("-1");
                         }
@@ -86,14 +86,14 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                     handleResult(response);
                     break;
                 }
-                HwPayLog.log("msg.obj is error,is not ConsumerInfoResponse", 907118001,
+                HwPayLog.log("msg.obj is error,is not ConsumerInfoResult", 907118001,
                         LogFormatter.format("PayPassConfirmActivity.handlerMsg",
                                 msg.obj == null ? "null" : "type"), false);
                 break;
             case 3:
             case 5:
-                if (currentFragment instanceof PasswordInputFragment) {
-                    ((PasswordInputFragment) currentFragment).hideLoading();
+                if (currentFragment instanceof PayPasswordSetFragment) {
+                    ((PayPasswordSetFragment) currentFragment).hideLoading();
                 }
                 // Failure callbacks carry no server response, so a client-side result code is
                 // reported instead.
@@ -111,7 +111,7 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
         int resultType;
         if (consumerInfo instanceof ChangePasswdParams) {
             resultType = 8;
-        } else if (consumerInfo instanceof ResetPasswdParams) {
+        } else if (consumerInfo instanceof ResetPassParams) {
             resultType = 9;
         } else {
             resultType = 8;
@@ -169,21 +169,21 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
 
     /**
      * Checks each completed entry against the first one. A mismatch empties confirmPassword so
-     * done() will not submit, and only the quiz flow wipes the typed digits.
+     * onNextClick() will not submit, and only the quiz flow wipes the typed digits.
      */
     @Override
-    public final void onPasswordInputCompleted(String password) {
+    public final void onPasswordComplete(String password) {
         if (StringUtil.equalsSafe(firstPassword, password)) {
             confirmPassword = password;
-            if (currentFragment instanceof PasswordInputFragment) {
-                ((PasswordInputFragment) currentFragment).setErrorText("");
+            if (currentFragment instanceof PayPasswordSetFragment) {
+                ((PayPasswordSetFragment) currentFragment).setErrorTip("");
             }
         } else {
             confirmPassword = "";
-            if (currentFragment instanceof PasswordInputFragment) {
-                ((PasswordInputFragment) currentFragment).setErrorText(getString(StringResourceIds.password_input_is_not_equal));
+            if (currentFragment instanceof PayPasswordSetFragment) {
+                ((PayPasswordSetFragment) currentFragment).setErrorTip(getString(StringResourceIds.password_input_is_not_equal));
                 if (consumerInfo != null && consumerInfo instanceof PayPassQuizParams) {
-                    ((PasswordInputFragment) currentFragment).clearPassword();
+                    ((PayPasswordSetFragment) currentFragment).clearPassword();
                 }
             }
         }
@@ -194,7 +194,7 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
      * screen. A change reports on 2/3 and a reset on 4/5 through the handler.
      */
     @Override
-    public final void done() {
+    public final void onNextClick() {
         if (StringUtil.equalsSafe(firstPassword, confirmPassword)) {
             if (consumerInfo != null) {
                 if (consumerInfo instanceof PayPassQuizParams) {
@@ -217,8 +217,8 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                     startActivity(intent);
                 } else if (consumerInfo instanceof ChangePasswdParams) {
 
-                    if (currentFragment instanceof PasswordInputFragment) {
-                        ((PasswordInputFragment) currentFragment).showLoading();
+                    if (currentFragment instanceof PayPasswordSetFragment) {
+                        ((PayPasswordSetFragment) currentFragment).showLoading();
                     }
                     ServiceHolder serviceHolder = ServiceProvider.holder;
                     ChangePasswdParams params = (ChangePasswdParams) consumerInfo;
@@ -243,13 +243,13 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                                 new ConsumerInfoCallback(callbackHandler, 2, 3));
                     }
 
-                } else if (consumerInfo instanceof ResetPasswdParams) {
+                } else if (consumerInfo instanceof ResetPassParams) {
 
-                    if (currentFragment instanceof PasswordInputFragment) {
-                        ((PasswordInputFragment) currentFragment).showLoading();
+                    if (currentFragment instanceof PayPasswordSetFragment) {
+                        ((PayPasswordSetFragment) currentFragment).showLoading();
                     }
                     ServiceHolder serviceHolder = ServiceProvider.holder;
-                    ResetPasswdParams params = (ResetPasswdParams) consumerInfo;
+                    ResetPassParams params = (ResetPassParams) consumerInfo;
                     Handler callbackHandler = handler;
                     if (callbackHandler == null) {
                         HwPayLog.logInfo("resetPasswd handler is null");
@@ -291,12 +291,12 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
             // Set even when nothing was sent, so onResume clears the confirm input when the user
             // comes back.
             isProcessing = true;
-            if (currentFragment instanceof PasswordInputFragment) {
-                ((PasswordInputFragment) currentFragment).setErrorText("");
+            if (currentFragment instanceof PayPasswordSetFragment) {
+                ((PayPasswordSetFragment) currentFragment).setErrorTip("");
             }
         } else {
-            if (currentFragment instanceof PasswordInputFragment) {
-                ((PasswordInputFragment) currentFragment).setErrorText(
+            if (currentFragment instanceof PayPasswordSetFragment) {
+                ((PayPasswordSetFragment) currentFragment).setErrorTip(
                         getString(StringResourceIds.password_input_is_not_equal));
             }
             // On a mismatch, change and reset flows close the screen. The quiz flow, or a null
@@ -308,7 +308,7 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
     }
 
     @Override
-    public final void onCancel() {
+    public final void onLastClick() {
         onBackPressed();
     }
 
@@ -319,7 +319,7 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (fragment instanceof PasswordInputFragment) {
+        if (fragment instanceof PayPasswordSetFragment) {
             currentFragment = fragment;
         }
     }
@@ -373,7 +373,7 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
         if (isProcessing && currentFragment != null) {
             isProcessing = false;
             confirmPassword = "";
-            ((PasswordInputFragment) currentFragment).clearPassword();
+            ((PayPasswordSetFragment) currentFragment).clearPassword();
         }
         super.onResume();
     }

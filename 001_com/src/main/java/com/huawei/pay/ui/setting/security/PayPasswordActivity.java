@@ -23,7 +23,7 @@ import com.huawei.wallet.common.log.Logger;
  * First password screen. It accepts the new password and passes it to PayPassConfirmActivity in
  * consumerInfo.requestId.
  */
-public class PayPasswordActivity extends SecuritySettingsBaseActivity implements PaySdkCallback {
+public class PayPasswordActivity extends SecuritySettingsBaseActivity implements PasswordSetListener {
 
     @Override
     public final void handle(PayRequestInfo requestInfo, BankPayRequest result) {
@@ -39,7 +39,7 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
     }
 
     @Override
-    public final void onPasswordInputCompleted(String password) {
+    public final void onPasswordComplete(String password) {
 
         if (TextUtils.isEmpty(password)) {
             Logger.d("hwpaysdk", "onPasswordInputCompleted password is empty"
@@ -51,9 +51,9 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
             boolean isWeak = SystemInfoUtil.isWeakPasswd(password);
             if (isWeak) {
                 boolean isFragment = (null != currentFragment)
-                        && (currentFragment instanceof PasswordInputFragment);
+                        && (currentFragment instanceof PayPasswordSetFragment);
                 if (isFragment) {
-                    ((PasswordInputFragment) currentFragment).setErrorText("");
+                    ((PayPasswordSetFragment) currentFragment).setErrorTip("");
                 }
                 // With no params given, the flow defaults to quiz params for the account, so the
                 // confirm screen continues into quiz setup.
@@ -71,15 +71,15 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
                                 , false);
                         // 如果旧密码和新密码相同，弹出界面提示
                         if (currentFragment != null) {
-                            ((PasswordInputFragment) currentFragment)
-                                    .setErrorText(
+                            ((PayPasswordSetFragment) currentFragment)
+                                    .setErrorTip(
                                             getString(StringResourceIds.new_old_pass_must_not_equal));
-                            ((PasswordInputFragment) currentFragment)
+                            ((PayPasswordSetFragment) currentFragment)
                                     .clearPassword();
                         }
                         return;
                     } else {
-                        ((PasswordInputFragment) currentFragment).setErrorText("");
+                        ((PayPasswordSetFragment) currentFragment).setErrorTip("");
                     }
                 }
 
@@ -111,31 +111,31 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
                         "onPasswordInputCompleted password is not matcher rule."
                         , false);
                 boolean isFragment = (null != currentFragment)
-                        && (currentFragment instanceof PasswordInputFragment);
+                        && (currentFragment instanceof PayPasswordSetFragment);
                 if (isFragment) {
-                    ((PasswordInputFragment) currentFragment).setErrorText(
+                    ((PayPasswordSetFragment) currentFragment).setErrorTip(
                             getString(StringResourceIds.hwpay_passwd_simple_error_tips));
-                    ((PasswordInputFragment) currentFragment).clearPassword();
+                    ((PayPasswordSetFragment) currentFragment).clearPassword();
                 }
             }
         }
     }
 
     /**
-     * Nothing happens on done or cancel here; progress is driven only by onPasswordInputCompleted.
+     * Nothing happens on next or last here; progress is driven only by onPasswordComplete.
      */
     @Override
-    public final void done() {
+    public final void onNextClick() {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onLastClick() {
     }
 
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (fragment instanceof PasswordInputFragment) {
+        if (fragment instanceof PayPasswordSetFragment) {
             currentFragment = fragment;
         }
     }
@@ -171,7 +171,7 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
             setContentView(LayoutIds.common_fragment_layout);
             setTitleResource(StringResourceIds.pay_pass_set_title);
             if (currentFragment == null) {
-                currentFragment = PasswordInputFragment
+                currentFragment = PayPasswordSetFragment
                         .newInstance(2);
             }
             showFragment(currentFragment, "FRAGMENT_TYPE_NEW_PASSWORD");
@@ -185,8 +185,8 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
         // short-password hint is shown again.
         if (isProcessing && currentFragment != null) {
             isProcessing = false;
-            ((PasswordInputFragment) currentFragment).clearPassword();
-            PasswordInputFragment fragment = (PasswordInputFragment) currentFragment;
+            ((PayPasswordSetFragment) currentFragment).clearPassword();
+            PayPasswordSetFragment fragment = (PayPasswordSetFragment) currentFragment;
             if (2 == fragment.inputType) {
                 fragment.shortPwdHintView.setVisibility(View.VISIBLE);
             }

@@ -44,11 +44,11 @@ class QuizLockedDialogListener extends CommonAlertDialogListener {
         }
 
         dialog.setPositiveButton(StringResourceIds.know_the_policy,
-                new QuizLockedPositiveListener(this, dialogFragment));
+                new FinishOnClickListener(this, dialogFragment));
         // Touch-outside cannot dismiss the dialog; only the positive button and the key listener
         // handle closing.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new QuizLockedKeyListener(this, dialogFragment));
+        dialog.setOnKeyListener(new FinishOnKeyListener(this, dialogFragment));
     }
 }

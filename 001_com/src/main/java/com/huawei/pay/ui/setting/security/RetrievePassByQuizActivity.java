@@ -22,16 +22,16 @@ import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
 import com.huawei.pay.bankinfo.PayParamsCipher;
-import com.huawei.pay.core.bankinfo.QuizVerifier;
+import com.huawei.pay.bankinfo.VerifyPwdOrQuizHelper;
 import com.huawei.pay.core.bankinfo.TaskExecutor;
 import com.huawei.pay.core.bankinfo.VerifyQuizRunnable;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.model.base.consumer.ResetPasswdParams;
+import com.huawei.pay.server.account.password.ResetPassParams;
 import com.huawei.pay.server.model.base.quiz.QuizResponse;
-import com.huawei.pay.server.model.info.QuizItem;
+import com.huawei.pay.server.model.QuizItem;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.pay.util.common.StringUtil;
@@ -43,7 +43,7 @@ import com.huawei.wallet.common.log.Logger;
 
 /**
  * Forgot-password screen. A correct answer to the account's stored question continues to SMS
- * verification with ResetPasswdParams. A lock reply starts the PasswordLockManager countdown.
+ * verification with ResetPassParams. A lock reply starts the PasswordLockManager countdown.
  */
 public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
     EditText quizAnswerInput;
     private Button nextStepButton;
 
-    private QuizHandler handler = new QuizHandler(this);
+    private RetrievePassQuizHandler handler = new RetrievePassQuizHandler(this);
     AlertDialogFragment lockDialog;
     TextView dialogMessageView;
     Listener lockListener = new QuizLockListener(this);
@@ -64,12 +64,12 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
     void handleQuizMessage(Message msg) {
         if (msg.what == 1011) {
             dismissProgress();
-            consumerInfo = new ResetPasswdParams();
-            consumerInfo.accountId = payState.accountId;
-            if (!(consumerInfo instanceof ResetPasswdParams)) {
+            consumerInfo = new ResetPassParams();
+            consumerInfo.deviceSn = payState.accountId;
+            if (!(consumerInfo instanceof ResetPassParams)) {
                 HwPayLog.logInfo("paramsBase is not CInfoResetPwd.");
             } else {
-                ResetPasswdParams params = (ResetPasswdParams) consumerInfo;
+                ResetPassParams params = (ResetPassParams) consumerInfo;
                 params.userId = payState.userId;
                 params.phoneNumber = payState.phoneNumber;
                 // "SMS" makes PayPassConfirmActivity use the SMS-verified reset.
@@ -173,7 +173,7 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
         if (v.getId() == ViewIds.next_step_btn) {
             quizAnswerInput.setError(null);
             showProgress(getString(StringResourceIds.loading));
-            QuizVerifier verifier = new QuizVerifier(handler, 1011, 1012);
+            VerifyPwdOrQuizHelper verifier = new VerifyPwdOrQuizHelper(handler, 1011, 1012);
             String accountId = payState.accountId;
             String question = quizQuestionText.getText().toString();
             String answer = quizAnswerInput.getText().toString();
@@ -183,7 +183,7 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
                     || TextUtils.isEmpty(answer)) {
                 HwPayLog.logInfo("verifyQuiz params has null.");
                 verifier.mHandler.sendMessage(verifier.mHandler.obtainMessage(verifier.failureWhat, "1"));
-            } else if (PayChannelManagerHolder.manager.noSdkKey("com.huawei.wallet")) {
+            } else if (PayChannelManagerHolder.channelManager.noSdkKey("com.huawei.wallet")) {
                 Logger.d("hwpaysdk", "verifyQuiz no hw sdk key", false);
                 TaskExecutor.execute(new VerifyQuizRunnable(verifier, accountId, question, answer));
             } else {
@@ -222,7 +222,7 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
             textView.setText(quizItem != null ? quizItem.quiz : "");
             updateLayoutForOrientation();
 
-            quizAnswerInput.addTextChangedListener(new QuizInputWatcher(this));
+            quizAnswerInput.addTextChangedListener(new QuizTextWatcher(this));
             // Next starts disabled until an answer is typed.
             updateNextButtonState();
 

@@ -21,7 +21,7 @@ import com.huawei.pay.server.response.BaseResult;
 import com.huawei.pay.server.consumer.BaseRequest;
 import com.huawei.pay.server.data.base.consumer.PasswordParams;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
-import com.huawei.pay.server.data.model.SecurityQuestion;
+import com.huawei.pay.server.model.QuizItem;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.baseactivity.BaseActivity;
@@ -80,7 +80,7 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
 
   protected final void showCancelDialog()
   {
-    AccountInfoCancelListener locals = new AccountInfoCancelListener(this);
+    DispatchDialogAction locals = new DispatchDialogAction(this);
     AlertDialogFragment localAlertDialog = new AlertDialogFragment(getString(StringResourceIds.hwpay_account_info_init_cancel_title), getString(StringResourceIds.hwpay_account_info_init_cancel_tips), getString(StringResourceIds.hwpay_account_info_init_cancel_continue), null, getString(StringResourceIds.hwpay_account_info_init_cancel_quit), locals, null, false);
     showDialogFragment(localAlertDialog, "accountinfo_cancel_alertdialog");
   }
@@ -133,7 +133,7 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
       {
         // The consumer info arrives with its secret fields encrypted; decrypt them once.
         BaseRequest localBaseRequest = this.consumerInfo;
-        if ((localBaseRequest != null) && (localBaseRequest.encrypted))
+        if ((localBaseRequest != null) && (localBaseRequest.isSigned))
         {
           if (!TextUtils.isEmpty(localBaseRequest.requestId))
           {
@@ -145,7 +145,7 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
             PayPassQuizParams localPayPassQuizParams = (PayPassQuizParams)localBaseRequest;
             if (localPayPassQuizParams.securityQuestions != null)
             {
-              for (SecurityQuestion localSecurityQuestion : localPayPassQuizParams.securityQuestions)
+              for (QuizItem localSecurityQuestion : localPayPassQuizParams.securityQuestions)
                 localSecurityQuestion.answer = CryptoUtils.decrypt(localSecurityQuestion.answer);
             }
             if (!TextUtils.isEmpty(localPayPassQuizParams.cardId))
@@ -155,7 +155,7 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
             ((PasswordParams)localBaseRequest).password = CryptoUtils.decrypt(((PasswordParams)localBaseRequest).password);
           // Fields are decrypted in place. Clearing the flag stops a second pass from decrypting
           // plain text.
-          localBaseRequest.encrypted = false;
+          localBaseRequest.isSigned = false;
         }
         Logger.d("hwpaysdk", "decrypt ConsumerInfo", false);
       }

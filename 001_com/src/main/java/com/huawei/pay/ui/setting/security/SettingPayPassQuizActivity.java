@@ -31,7 +31,7 @@ import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.pay.util.common.StringUtil;
-import com.huawei.pay.logic.account.AccountManager;
+import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.ConsumerInfoCallback;
 import com.huawei.pay.bankinfo.ServiceHolder;
 import com.huawei.pay.bankinfo.ServiceProvider;
@@ -42,10 +42,8 @@ import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.response.BaseResult;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
 import com.huawei.pay.server.consumer.BaseRequest;
-import com.huawei.pay.server.data.base.consumer.ConsumerInfoResult;
+import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
-import com.huawei.pay.server.data.model.SecurityQuestion;
-import com.huawei.pay.server.data.model.SecurityQuestionInfo;
 import com.huawei.pay.server.data.model.UserSecurityInfo;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
@@ -72,7 +70,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   ArrayList<QuizItem> quizItems;
   ArrayList<String> quizList;
   Spinner questionSpinner;
-  private QuizHandler handler = new QuizHandler(this);
+  private SettingPassQuizHandler handler = new SettingPassQuizHandler(this);
   private LinearLayout bottomLayout = null;
 
   private TextWatcher answerWatcher = new AnswerTextWatcher(this);
@@ -117,7 +115,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
           }
           WalletInfoManager localWalletInfoManager = WalletInfoHolder.walletInfoManager;
           String accountId = params.deviceSn;
-          ArrayList<SecurityQuestion> questions = params.securityQuestions;
+          ArrayList<com.huawei.pay.server.model.QuizItem> questions = params.securityQuestions;
           // The cached questions are updated only for an account already in accountMap that has
           // securityInfo, and only when at least one question was sent. A missing questionInfo is
           // created.
@@ -128,7 +126,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
             {
               UserSecurityInfo securityInfo = accountInfo.securityInfo;
               if (securityInfo.questionInfo == null)
-                securityInfo.questionInfo = new SecurityQuestionInfo();
+                securityInfo.questionInfo = new com.huawei.pay.server.model.QuizItem();
               securityInfo.questionInfo.securityQuestions = questions;
             }
           }
@@ -190,7 +188,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
 
   final void setupSpinner()
   {
-    SecurityQuestion savedQuestion = WalletInfoHolder.walletInfoManager.getTimeInfo(this.payState.accountId);
+    com.huawei.pay.server.model.QuizItem savedQuestion = WalletInfoHolder.walletInfoManager.getTimeInfo(this.payState.accountId);
     // Builds the list only once, and only when system questions exist. Otherwise setup waits for
     // message 18.
     if ((this.quizAdapter == null) && (!PayUtils.isListEmpty(this.quizList)))
@@ -201,7 +199,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
         this.quizItems.add(localQuizItem2);
       }
       this.selectedIndex = 0;
-      String str = SecurityQuestion.getQuizText(savedQuestion);
+      String str = com.huawei.pay.server.model.QuizItem.getQuizText(savedQuestion);
       if (!TextUtils.isEmpty(str))
       {
         int k = this.quizList.indexOf(str);
@@ -353,7 +351,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
           if ((TextUtils.isEmpty(localBaseRequest2.requestId)) && (!TextUtils.isEmpty(str12)))
             localBaseRequest2.requestId = str12;
           PayPassQuizParams localPayPassQuizParams2 = (PayPassQuizParams)this.consumerInfo;
-          SecurityQuestion serverItem = new SecurityQuestion(str1, str2);
+          com.huawei.pay.server.model.QuizItem serverItem = new com.huawei.pay.server.model.QuizItem(str1, str2);
           // Replaces any earlier questions with exactly the one being saved.
           localPayPassQuizParams2.securityQuestions = new ArrayList<>();
           localPayPassQuizParams2.securityQuestions.add(serverItem);
@@ -372,7 +370,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
           else
           {
             Context appContextLocal = ContextHolder.getInstance().appContext;
-            AccountInfo accountInfoVo = AccountManager.getAccountInfo(paramsBase.deviceSn);
+            AccountInfo accountInfoVo = AccountManager2.findAccountInfo(paramsBase.deviceSn);
             if (accountInfoVo != null)
             {
               paramsBase.sign = accountInfoVo.sign;
@@ -450,7 +448,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       {
         String str4 = getString(StringResourceIds.loading);
         showProgress(str4);
-        QuizHandler localHandler = this.handler;
+        SettingPassQuizHandler localHandler = this.handler;
         SystemInfoUtil.querySystemInfo(localHandler, 18, 19);
       }
       else

@@ -1,7 +1,7 @@
 package com.huawei.pay.ui.setting.security;
 
 import com.huawei.pay.sms.SmsCodeListener;
-import com.huawei.pay.server.model.base.BaseResult;
+import com.huawei.pay.server.response.BaseResult2;
 
 /**
  * SmsCodeHelper listener. Each result is posted to the UI thread, because the tasks change views.
@@ -20,7 +20,7 @@ final class SmsCodeCallback implements SmsCodeListener {
     }
 
     @Override
-    public final void onFailure(final int returnCode, final BaseResult response) {
+    public final void onFailure(final int returnCode, final BaseResult2 response) {
         // This is read before posting, so response must not be null.
         final String errorCode = response.returnCode;
         activity.runOnUiThread(new com.huawei.pay.ui.setting.security.SmsErrorTask(this,

@@ -31,8 +31,8 @@ final class SmsCodeClickListener implements EditTextWithRightText.OnRightTextCli
             activity.lastClickTime = System.currentTimeMillis();
             PayRequest request = PayRequest.createForPackage(activity.mContext
                     .getPackageName());
-            request.packageName = activity.initParams.packageName;
-            request.deviceId = activity.initParams.deviceId;
+            request.packageName = activity.payState.packageName;
+            request.deviceId = activity.payState.deviceId;
             String deviceId = request.deviceId;
             // Uses the platform device id when initParams has none or an empty one.
             if (deviceId == null || "".equals(deviceId)) {

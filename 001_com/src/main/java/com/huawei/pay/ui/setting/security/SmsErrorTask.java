@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.server.model.base.BaseResult;
+import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
@@ -24,13 +24,13 @@ final class SmsErrorTask implements Runnable {
      * @param returnCode
      *            int
      * @param response
-     *            BaseResult
+     *            BaseResult2
      * @param errorCode
      *            String
      */
 
     SmsErrorTask(final SmsCodeCallback owner, final int returnCode,
-                 final BaseResult response, final String errorCode) {
+                 final BaseResult2 response, final String errorCode) {
         this.owner = owner;
         this.returnCode = returnCode;
         this.response = response;
@@ -81,7 +81,7 @@ final class SmsErrorTask implements Runnable {
 
     final int returnCode;
 
-    final BaseResult response;
+    final BaseResult2 response;
 
     final String errorCode;
 }

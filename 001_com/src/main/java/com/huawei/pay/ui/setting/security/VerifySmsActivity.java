@@ -18,7 +18,7 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.account.AccountManager2;
 import com.huawei.pay.bankinfo.PayRequest;
-import com.huawei.pay.logic.bankinfo.SmsCodeUtil;
+import com.huawei.pay.bankinfo.RxqSmsCodeUtil;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.sms.SmsCodeHelper;
@@ -125,7 +125,7 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
                 String smsCode = smsCodeEdit.getText().toString();
                 // The progress stays up until VerifySmsHandler gets 1011 or 1012 and dismisses it.
                 showProgress(getString(StringResourceIds.loading));
-                PayRequest params = initParams;
+                PayRequest params = payState;
                 VerifyRequest request;
                 if (params == null) {
                     Logger.d("hwpaysdk", "initParams is null", false);
@@ -152,7 +152,7 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
                 }
                 // These must match the codes VerifySmsHandler checks: 1011 carries a
                 // VerifyResponse, 1012 a BaseResult.
-                SmsCodeUtil.sendSmsCodeWithWhats(request, handler, 1011, 1012);
+                RxqSmsCodeUtil.sendSmsCodeWithWhats(request, handler, 1011, 1012);
             } else {
                 HwPayLog.log("error:param mSetConsumerInfo is null.", 907118154,
                         LogFormatter.format("VerifySmsActivity.onCreate",

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.pay.error.ErrorMessages;
-import com.huawei.pay.server.model.base.BaseResult;
+import com.huawei.pay.server.response.BaseResult;
 import com.huawei.pay.server.model.base.consumer.SetConsumerInfo;
 import com.huawei.pay.server.api.response.verify.VerifyResponse;
 import com.huawei.pay.ui.apksign.PayLoginHelper;

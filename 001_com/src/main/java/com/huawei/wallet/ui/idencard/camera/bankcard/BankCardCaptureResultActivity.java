@@ -30,7 +30,7 @@ public class BankCardCaptureResultActivity extends BaseCaptureResultActivity {
             this.supportHorVerSwitch = intent.getBooleanExtra("isSupportHorVerSwitch", false);
         }
         // The bitmap to show comes from the shared capture cache.
-        this.resultBitmap = BitmapCacheHolder.sharedCache.getBitmap();
+        this.resultBitmap = BitmapCacheHolder.sharedCache.getBankcardBitmap();
         super.onCreate(savedInstanceState);
         setTitleRes(StringIds.wallet_camera_confirm_card_info);
         ((TextView) findViewById(ViewIds.card_tips)).setText(StringIds.wallet_camera_confirm_card_tips);

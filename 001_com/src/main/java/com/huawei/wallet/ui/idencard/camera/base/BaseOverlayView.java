@@ -54,7 +54,7 @@ public abstract class BaseOverlayView extends View {
         setBaseOverlayView(this);
     }
 
-    public void initDimensions() {
+    protected void initDimensions() {
         this.strokeWidth = dipToPixels(getContext(), 2.0f);
         this.cornerLength = dipToPixels(getContext(), 24.0f);
         this.cornerRadius = dipToPixels(getContext(), 8.0f);
@@ -183,5 +183,5 @@ public abstract class BaseOverlayView extends View {
         return false;
     }
 
-    public abstract Rect calculateFrame(int width, int height);
+    protected abstract Rect calculateFrame(int width, int height);
 }

@@ -16,11 +16,11 @@ public class HCoinCardCaptureResultActivity extends BaseCaptureResultActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The result must be set before the base class builds its views
-        resultBitmap = BitmapCacheHolder.sharedCache.getBitmap();
+        resultBitmap = BitmapCacheHolder.sharedCache.getHcoincardBitmap();
         super.onCreate(savedInstanceState);
         // Comes after super.onCreate because this activity sets no layout itself, and the lookups
         // here need the views already in place.
-        setInfoText(StringIds.wallet_camera_confirm_hcoincard_info);
+        setTitleRes(StringIds.wallet_camera_confirm_hcoincard_info);
         ((TextView) findViewById(ViewIds.card_tips)).setText(StringIds.wallet_camera_confirm_hcoincard_tips);
     }
 }

@@ -1,0 +1,120 @@
+package com.huawei.hwid.core.model.checknickname;
+
+import android.content.Context;
+
+import com.huawei.hwid.core.model.request.BaseRequest;
+import com.huawei.hwid.core.sms.DeviceInfo2;
+import com.huawei.hwid.core.sms.XmlHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * The up-SMS sign-in (userSMSAuth): once the server has received the phone's SMS it answers with
+ * the account, its service token, user id, site and cookie; before that with error 70002039.
+ */
+public class LoginResult extends BaseRequest {
+    private final String deviceId;
+    private final String deviceType;
+    private final String phoneKey;
+    private final String phoneNumber;
+    private final boolean autoActivator;
+    private String accountName;
+    private String serviceToken;
+    private String backupServiceToken;
+    private String userId;
+    private String cookie;
+    private int siteId;
+
+    public LoginResult(Context context, String userId, String serviceToken, String phoneNumber, String cookie, int siteId,
+            boolean autoActivator) {
+        this.phoneKey = userId;
+        this.serviceToken = serviceToken;
+        this.phoneNumber = phoneNumber;
+        this.cookie = cookie;
+        this.siteId = siteId;
+        this.autoActivator = autoActivator;
+        this.deviceId = DeviceInfo2.getDeviceId(context);
+        this.deviceType = DeviceInfo2.getDeviceType(context, deviceId);
+    }
+
+    @Override
+    protected String buildRequestBody() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        XmlSerializer serializer = XmlHelper.createSerializer(out);
+        serializer.startDocument("UTF-8", true);
+        serializer.startTag(null, "UserSMSAuthReq");
+        XmlHelper.addTextTag(serializer, "version", "01.01");
+        XmlHelper.addTextTag(serializer, "userAccount", phoneKey);
+        XmlHelper.addTextTag(serializer, "phoneNumber", phoneNumber);
+        XmlHelper.addTextTag(serializer, "deviceID", deviceId);
+        XmlHelper.addTextTag(serializer, "deviceType", deviceType);
+        XmlHelper.addTextTag(serializer, "autoActive", autoActivator ? "1" : "0");
+        serializer.endTag(null, "UserSMSAuthReq");
+        serializer.endDocument();
+        return out.toString("UTF-8");
+    }
+
+    @Override
+    protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
+        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) {
+                continue;
+            }
+            String name = parser.getName();
+            if ("result".equals(name)) {
+                resultCode = Integer.parseInt(parser.getAttributeValue(null, "resultCode"));
+            } else if ("userAccount".equals(name)) {
+                accountName = parser.nextText();
+            } else if ("serviceToken".equals(name)) {
+                serviceToken = parser.nextText();
+            } else if ("backupServiceToken".equals(name)) {
+                backupServiceToken = parser.nextText();
+            } else if ("userID".equals(name)) {
+                userId = parser.nextText();
+            } else if ("siteID".equals(name)) {
+                siteId = Integer.parseInt(parser.nextText());
+            } else if ("cookie".equals(name)) {
+                cookie = parser.nextText();
+            } else if ("errorCode".equals(name)) {
+                errorCode = Integer.parseInt(parser.nextText());
+            } else if ("errorDesc".equals(name)) {
+                errorDesc = parser.nextText();
+            }
+        }
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://account.example:443/AccountServer/IUserInfoMng/userSMSAuth";
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getServiceToken() {
+        return serviceToken;
+    }
+
+    public String getBackupServiceToken() {
+        return backupServiceToken;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getSiteId() {
+        return siteId;
+    }
+
+    public String getCookie() {
+        return cookie;
+    }
+}

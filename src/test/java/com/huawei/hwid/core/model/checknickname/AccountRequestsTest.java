@@ -1,0 +1,88 @@
+package com.huawei.hwid.core.model.checknickname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.huawei.cloudservice.CloudRequestHandler;
+import com.huawei.hwid.api.common.oauth.OAuthRequest;
+import com.huawei.hwid.core.datatype.DeviceInfo;
+import com.huawei.hwid.core.datatype.OpLogStore;
+import com.huawei.hwid.core.datatype.RegisterRequest;
+import com.huawei.hwid.core.helper.handler.ErrorStatus;
+import com.huawei.hwid.core.oplog.OpLogUtil;
+import com.huawei.stubs.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+/** F7: account server requests, answered by the account server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRequestsTest {
+    private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
+    private final CloudRequestHandler handler = new CloudRequestHandler() {
+        public void onFinish(Bundle bundle) { results.add(bundle); }
+        public void onError(ErrorStatus errorStatus) { results.add(errorStatus); }
+    };
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.poll();
+    }
+
+    @Test
+    public void nicknameCheckAndDeviceUpdate() throws Exception {
+        CheckNicknameRequest check = new CheckNicknameRequest("gamer");
+        check.sendRequest(app, check, null, handler);
+        assertEquals("0", ((Bundle) await()).getString("isExistNickname"));
+
+        DeviceInfo device = new DeviceInfo();
+        device.setDeviceID("860000000000001");
+        device.setDeviceType("0");
+        UpdateDeviceInfoRequest update = new UpdateDeviceInfoRequest(app, "10086", device, new Bundle());
+        update.sendRequest(app, update, null, handler);
+        assertEquals(0, ((Bundle) await()).getInt("resultCode"));
+    }
+
+    @Test
+    public void opLogIsUploadedAndCleared() throws Exception {
+        RegisterRequest log = new RegisterRequest(app, "7", "gamer@example.com");
+        log.setStartTime("20260101000000");
+        OpLogUtil.recordOpLog(log, app);
+        for (int i = 0; i < 200 && !OpLogStore.getInstance(app).getLogs().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(OpLogStore.getInstance(app).getLogs().isEmpty());
+    }
+
+    @Test
+    public void oauthUrlIsAnImplicitGrant() {
+        Uri url = Uri.parse(new OAuthRequest(app, "openid", "hms://redirect", "10086", "st-1", null).getAuthUrl());
+        assertEquals("token", url.getQueryParameter("response_type"));
+        assertEquals("10086", url.getQueryParameter("client_id"));
+        assertEquals("st-1", url.getQueryParameter("sso_st"));
+        assertEquals(null, new OAuthRequest(app, "openid", "hms://redirect", "10086", null, null).getAuthUrl().contains("sso_st") ? "sso_st" : null);
+    }
+}
