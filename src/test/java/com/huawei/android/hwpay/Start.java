@@ -37,6 +37,18 @@ public class Start {
             case "app":
                 System.out.println("context: " + ContextHolder.getInstance().appContext);
                 System.out.println("version_name: " + PayPrefs.getInstance(app).getValue("version_name", ""));
+                // the account the start names (-Dhwid.account, -Dhwid.password) signs in through the app
+                com.huawei.pay.account.AccountManager2.loginHWAccount(app, false,
+                        new com.huawei.wallet.logic.account.LoginCallback() {
+                            public void onLoginSuccess(com.huawei.wallet.account.model.AccountInfo info) {
+                                System.out.println("signed in: " + info.accountName + " (" + info.userId + ")");
+                            }
+
+                            public void onLoginError(int errorCode) {
+                                System.out.println("sign-in failed: " + errorCode);
+                            }
+                        });
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 break;
             case "update":
                 // F8: the pay side's update check; the store stand-in offers a newer version
@@ -54,6 +66,11 @@ public class Start {
             case "buoy":
                 // F9: a game's part: init the buoy SDK, then show, hide and destroy the floating ball
                 buoy(app);
+                break;
+            case "pay":
+                // A2: the calling app's part: bind HuaweiPayService, requestPay with an order (-DrequestId, -Damount),
+                // its callback starts the screen asked for; the user backs out (-Dback=false leaves it open)
+                servicePay(app);
                 break;
             case "typay":
                 // A6: a channel's part: start the telecom SMS-code pay for result 600 (-Dimsi, -Dpaid)
@@ -108,6 +125,16 @@ public class Start {
                 }
                 idle(8000);
                 break;
+            case "login":
+            case "checkpassword":
+                // F1/F2: an app's part: open the login dialog / password check (-Dhwid.account, -Dhwid.password
+                // known to the account server; the user types -Dhwid.typed, default the password)
+                hwidDialog(app, "login".equals(job));
+                break;
+            case "d1":
+                // D1: a caller's part: start the checkout with pay extras for a result (-Dpaid)
+                d1(app);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job: " + job);
         }
@@ -146,13 +173,90 @@ public class Start {
         }
     }
 
+    private static void hwidDialog(Application app, boolean login) throws Exception {
+        String account = System.getProperty("hwid.account", "gamer@example.com");
+        String password = System.getProperty("hwid.password", "secret123");
+        StandInServer.addAccount(account, password);
+        Class<? extends Activity> cls = login ? com.huawei.hwid.ui.common.login.LoginDialog.class
+                : com.huawei.hwid.ui.common.login.CheckLoginedPassword.class;
+        android.content.Intent start = new android.content.Intent(app, cls).putExtra("authAccount", account)
+                .putExtra("startActivityWay", 1).putExtra("StartCheckLoginPasswordWay", 0);
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                org.robolectric.Robolectric.buildActivity(cls, start).setup();
+        Activity screen = controller.get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int name = screen.getResources().getIdentifier("user_name", "id", app.getPackageName());
+        int pw = screen.getResources().getIdentifier("input_password", "id", app.getPackageName());
+        ((android.widget.EditText) dialog.findViewById(name)).setText(account);
+        ((android.widget.EditText) dialog.findViewById(pw)).setText(System.getProperty("hwid.typed", password));
+        ((android.widget.EditText) dialog.findViewById(pw)).setError(null);
+        if (login) {
+            dialog.findViewById(screen.getResources().getIdentifier("btn_login", "id", app.getPackageName())).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        android.content.Intent[] done = new android.content.Intent[1];
+        idleUntil(() -> screen.isFinishing() || (done[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null
+                || ((android.widget.EditText) dialog.findViewById(pw)).getError() != null);
+        if (done[0] != null) {
+            controller.newIntent(done[0]);
+        }
+        System.out.println("password error: " + ((android.widget.EditText) dialog.findViewById(pw)).getError());
+        for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(app).getBroadcastIntents()) {
+            System.out.println("broadcast " + sent.getAction() + " " + sent.getExtras());
+        }
+        System.out.println("finished: " + screen.isFinishing() + ", accounts: " + java.util.Arrays.toString(
+                android.accounts.AccountManager.get(app).getAccountsByType("com.huawei.hwid")));
+    }
+
+    private static void servicePay(Application app) throws Exception {
+        com.huawei.android.hwpay.service.HuaweiPayService service = org.robolectric.Robolectric.buildService(com.huawei.android.hwpay.service.HuaweiPayService.class).create().get();
+        com.huawei.android.hwpay.service.IHuaweiPayService pay = (com.huawei.android.hwpay.service.IHuaweiPayService)
+                service.onBind(new android.content.Intent()).queryLocalInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
+        java.util.List<Activity> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.List<android.content.Intent> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.huawei.android.hwpay.service.IRemoteServiceCallback callback = new com.huawei.android.hwpay.service.IRemoteServiceCallback$Stub() {
+            public void startActivity(String pkg, String cls, int pid, android.os.Bundle extras) {
+                asked.add(new android.content.Intent().setClassName(pkg, cls).putExtras(extras));
+            }
+        };
+        java.util.Map<String, String> order = new java.util.HashMap<>();
+        order.put("requestId", System.getProperty("requestId", "req-" + System.currentTimeMillis()));
+        order.put("amount", System.getProperty("amount", "0.01"));
+        order.put("productName", "Coins");
+        order.put("productDesc", "100 coins");
+        order.put("userName", System.getProperty("userName", "Merchant"));
+        order.put("userID", System.getProperty("userID", "900086000000000001"));
+        order.put("applicationID", System.getProperty("applicationID", "10086"));
+        order.put("sign", System.getProperty("sign", "c2lnbg=="));
+        java.util.concurrent.FutureTask<String> result = new java.util.concurrent.FutureTask<>(() -> pay.requestPay(order, callback));
+        Thread caller = new Thread(result);
+        caller.setDaemon(true);
+        caller.start();
+        idleUntil(() -> !asked.isEmpty() || result.isDone());
+        if (!asked.isEmpty()) {
+            android.content.Intent intent = asked.get(0);
+            System.out.println("asked to start: " + intent.getComponent().getClassName() + " " + intent.getExtras());
+            Activity activity = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            idleUntil(() -> activity.isFinishing());
+            printScreen(activity);
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+            System.out.println("it started: " + (next == null ? null : next.getComponent()));
+            if (!"false".equals(System.getProperty("back"))) {
+                activity.onBackPressed();
+            }
+        }
+        idleUntil(result::isDone);
+        System.out.println("result: " + (result.isDone() ? result.get() : "(still waiting)"));
+    }
+
     private static void typay(Application app) throws Exception {
         com.huawei.stubs.server.StandInServer.setPaid(Boolean.getBoolean("paid"));
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         org.robolectric.Shadows.shadowOf(tm).setSubscriberId(System.getProperty("imsi", "460031234567890"));
         android.content.Intent intent = new android.content.Intent(app, com.bralenix.iap.TypaySdkActivity.class)
                 .putExtra("apsecret", "secret").putExtra("appChargeID", "90001").putExtra("appid", "app1")
-                .putExtra("appName", "Game").putExtra("chargeName", "100 coins").putExtra("requestId", "req1").putExtra("sign", "s");
+                .putExtra("appName", "Game").putExtra("chargeName", "100 coins").putExtra("chargeDesc", "coins").putExtra("requestId", "req1").putExtra("sign", "s");
         com.bralenix.iap.TypaySdkActivity activity = org.robolectric.Robolectric.buildActivity(com.bralenix.iap.TypaySdkActivity.class, intent).setup().get();
         android.widget.TextView phone = (android.widget.TextView) activity.findViewById(activity.getIdByresid("phonenum"));
         idleUntil(() -> phone.getText().length() > 0 || activity.isFinishing());
@@ -239,6 +343,52 @@ public class Start {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
         android.content.Intent result = shadow.getResultIntent();
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
+    }
+
+    /** D1: starts pay.ui.HuaweiPayActivity (pay_case 1), runs the screens it starts, hands their results back, prints them. */
+    static Activity d1(Application app) throws Exception {
+        StandInServer.setPaid(Boolean.getBoolean("paid"));
+        com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
+                System.getProperty("hwid.password", "pw"));
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+        android.content.Intent intent = new android.content.Intent(app, com.huawei.pay.ui.HuaweiPayActivity.class)
+                .putExtra("pay_case", 1).putExtra("userName", "Game Co").putExtra("userID", "900086")
+                .putExtra("applicationID", "10086").putExtra("amount", "1.00").putExtra("productName", "100 coins")
+                .putExtra("productDesc", "coins").putExtra("requestId", "req-d1").putExtra("sign", "s")
+                .putExtra("packageName", app.getPackageName());
+        java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
+        stack.push(org.robolectric.Robolectric.buildActivity(com.huawei.pay.ui.HuaweiPayActivity.class, intent).setup().get());
+        Activity first = stack.peek();
+        for (int step = 0; step < Integer.getInteger("steps", 10) && !stack.isEmpty(); step++) {
+            Activity top = stack.peek();
+            android.content.Intent[] next = {null};
+            int[] rounds = {0};
+            idleUntil(() -> top.isFinishing() || (next[0] = org.robolectric.Shadows.shadowOf(top).getNextStartedActivity()) != null
+                    || rounds[0]++ > 120);
+            printScreen(top);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog:");
+                printViews(dialog.getWindow().getDecorView());
+            }
+            if (next[0] != null && next[0].getComponent() != null) {
+                stack.push(org.robolectric.Robolectric.buildActivity(
+                        Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get());
+            } else if (top.isFinishing() && stack.size() > 1) {
+                stack.pop();
+                org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(top);
+                System.out.println("handed back: " + done.getResultCode() + " " + (done.getResultIntent() == null ? null : done.getResultIntent().getExtras()));
+                org.robolectric.Shadows.shadowOf(stack.peek()).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
+            } else {
+                break;
+            }
+        }
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(first);
+        android.content.Intent result = shadow.getResultIntent();
+        System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
+        return first;
     }
 
     static void printScreen(Activity activity) {

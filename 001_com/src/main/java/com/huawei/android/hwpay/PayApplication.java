@@ -49,6 +49,15 @@ public class PayApplication
         return eventCenter;
     }
 
+    /** This app's own package info (the package is always installed, so it is found). */
+    public android.content.pm.PackageInfo getPackageInfo2() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

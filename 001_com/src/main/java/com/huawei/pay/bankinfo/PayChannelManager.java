@@ -9,7 +9,7 @@ import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.model.BindedResourceInfo;
-import com.huawei.pay.server.net.response.sign.PayCallback;
+import com.huawei.pay.server.api.response.sign.SignHandler;
 import com.huawei.pay.server.sign.WalletSignUtil;
 import com.huawei.pay.storage.prefs.PayPrefs;
 import com.huawei.pay.crypto.CryptoUtils;
@@ -33,7 +33,7 @@ public final class PayChannelManager
      */
     private final Map<String, List<Integer>> supportedChannels;
     
-    public PayCallback payCallback;
+    public SignHandler payCallback;
     
     private PayChannelManager()
     {

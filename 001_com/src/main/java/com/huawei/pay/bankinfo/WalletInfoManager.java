@@ -33,6 +33,7 @@ import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -459,5 +460,12 @@ public final class WalletInfoManager {
 
     public final boolean hasEcashAtLeast(String str, long j) {
         return getEcash(str) >= j;
+    }
+
+    /**
+     * True when the code is one of the recharge service codes from the last wallet query.
+     */
+    public final boolean isWalletRequest(String str) {
+        return signTokens != null && Arrays.asList(signTokens).contains(str);
     }
 }

@@ -1040,7 +1040,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         if (3 == payCase) {
             BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(initParams.accountId);
             if (null != bankCardList) {
-                bankCardList.paidAmount += AmountUtil.parseAmount(initParams.amount);
+                bankCardList.startTime += AmountUtil.parseAmount(initParams.amount);
             }
         }
 
@@ -1646,7 +1646,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // A card that is not yet verified opens the name check first. With no card chosen, a
             // new card is bound.
             if (payType.bankCardInfo != null) {
-                if (payType.bankCardInfo.verified) {
+                if (payType.bankCardInfo.parsed) {
                     processPayWithPassword();
                 } else {
                     // the card needs the real-name check first
@@ -1872,7 +1872,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
         Handler handler = activityHandler;
         // The developer sign request runs only when the channel manager says this pid still needs
         // it. Otherwise message 10 is posted directly, as after a successful sign.
-        if (initParam != null && !PayChannelManager.needDeveloperSign(initParam.callingPid)) {
+        if (initParam != null && !PayChannelManager.isUnsigned(initParam.callingPid)) {
             if (handler != null) {
                 handler.sendEmptyMessage(10);
             }
@@ -1902,12 +1902,12 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 } else {
                     signRequest.signAlgorithm = "RSA";
                 }
-                signRequest.clientInfo = AppInfo.getClientInfo(ContextHolder.getInstance().appContext, null, false, null);
+                signRequest.version = AppInfo.getClientInfo(ContextHolder.getInstance().appContext, null, false, null);
                 // Only a prepayFlag of exactly 1 is forwarded. Every other value is sent as 0.
                 if (1 == initParam.prepayFlag) {
-                    signRequest.prepayFlag = 1;
+                    signRequest.signType = 1;
                 } else {
-                    signRequest.prepayFlag = 0;
+                    signRequest.signType = 0;
                 }
             }
             // With no request params, a sign failure (11) with "client10003" is posted, which case
@@ -1919,10 +1919,10 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                 HwPayLog.log("param error in developerSign.", 907118142,
                         LogFormatter.buildLogParams("MerchantManager.onRequestResponse", "signParam"), false);
             } else {
-                if (channelManager.developerSignService == null) {
-                    channelManager.developerSignService = new DeveloperSignService();
+                if (channelManager.payCallback == null) {
+                    channelManager.payCallback = new DeveloperSignService();
                 }
-                channelManager.developerSignService.run(ContextHolder.getInstance().appContext, signRequest,
+                channelManager.payCallback.run(ContextHolder.getInstance().appContext, signRequest,
                         new MerchantSignCallback(channelManager, initParam, handler));
             }
         }
@@ -2115,7 +2115,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                         // The card type saved for the next default choice is 16 for a debit card,
                         // otherwise 4.
                         int cardType = activity.initParams.getPayInfo().bankCardInfo.isDebit() ? 16 : 4;
-                        PayChannelManager.saveLastPayChannel(activity.mContext, cardType, channelResult.bindId);
+                        PayChannelManager.saveLastPayChannel(activity.mContext, cardType, channelResult.channelStatus);
                         activity.checkSecurityPhone(activity.initParams.accountId, 2400);
                         break;
                     }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the native signing library libWalletSign, which the tree lacks: it keeps the middle
  * third of each registered key, joins it with the head and tail WalletSignUtil keeps, and signs the
  * content with that PKCS#8 RSA key (type 1 SHA256withRSA, else SHA1withRSA), Base64. Named in the
- * robolectric.properties "shadows" of the packages that sign.
+ * "shadows" line of robolectric.properties.
  */
 @Implements(WalletSignUtil.class)
 public class ShadowWalletSignUtil {

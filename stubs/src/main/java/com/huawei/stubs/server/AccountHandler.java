@@ -2,7 +2,10 @@ package com.huawei.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,10 +17,51 @@ import java.util.regex.Pattern;
  */
 final class AccountHandler {
     private final Set<String> nicknames = ConcurrentHashMap.newKeySet();
+    /** Account id -> SHA-256 (hex) of its password, the form clients send it in. */
+    final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** Account id -> the SMS code last sent to its phone (getSMSAuthCode). */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     void handle(HttpExchange ex, String name, String body) throws Exception {
         StringBuilder out = new StringBuilder();
+        int error = 0;
         switch (name) {
+            case "login":
+            case "verifyPassword": {
+                // 70002001: no such account; 70002003: wrong password.
+                String user = value(body, "userAccount");
+                String stored = accounts.get(user);
+                if (stored == null) {
+                    error = 70002001;
+                } else if (!stored.equals(value(body, "password"))) {
+                    error = 70002003;
+                } else {
+                    out.append(tag("userID", String.valueOf(user.hashCode() & 0x7fffffff)))
+                            .append(tag("serviceToken", UUID.randomUUID().toString().replace("-", "")))
+                            .append(tag("siteID", "1")).append(tag("cookie", "hwid=" + user));
+                }
+                break;
+            }
+            case "accountCheck": {
+                boolean known = accounts.containsKey(value(body, "userAccount"));
+                out.append(tag("isAccountExist", known ? "1" : "0")).append(tag("siteID", "1"));
+                break;
+            }
+            case "getSMSAuthCode":
+                smsCodes.put(value(body, "userAccount"), String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+                break;
+            case "resetPwdByPhone": {
+                // 70002001: no such account; 70002039: the SMS code is not the one sent.
+                String user = value(body, "userAccount");
+                if (!accounts.containsKey(user)) {
+                    error = 70002001;
+                } else if (!value(body, "verifyCode").equals(smsCodes.remove(user))) {
+                    error = 70002039;
+                } else {
+                    accounts.put(user, value(body, "password"));
+                }
+                break;
+            }
             case "checkNickname":
                 out.append(tag("existNickname", nicknames.contains(value(body, "nickname")) ? "1" : "0"));
                 break;
@@ -41,7 +85,21 @@ final class AccountHandler {
         Matcher root = Pattern.compile("<(\\w+)Req[ >]").matcher(body);
         String rsp = (root.find() ? root.group(1) : name) + "Rsp";
         StandInServer.reply(ex, 200, "text/xml;charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + rsp
-                + "><result resultCode=\"0\"/>" + out + "</" + rsp + ">");
+                + "><result resultCode=\"" + (error == 0 ? "0" : "1") + "\"/>"
+                + (error == 0 ? out : tag("errorCode", String.valueOf(error)) + tag("errorDesc", "error " + error))
+                + "</" + rsp + ">");
+    }
+
+    static String digest(String text) {
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return hex.toString();
     }
 
     static String value(String xml, String name) {

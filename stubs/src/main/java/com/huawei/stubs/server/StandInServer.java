@@ -93,6 +93,16 @@ public final class StandInServer {
         update.publish(packageName, versionCode, versionName, apk);
     }
 
+    /** An account id the account server knows, with its password (login, password check). */
+    public static void addAccount(String name, String password) {
+        account.accounts.put(name, AccountHandler.digest(password));
+    }
+
+    /** The SMS code the account server last sent to an account's phone (null if none is pending). */
+    public static String accountSmsCode(String name) {
+        return account.smsCodes.get(name);
+    }
+
     static String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

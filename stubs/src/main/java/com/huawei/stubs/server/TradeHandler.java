@@ -40,6 +40,9 @@ final class TradeHandler {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> noPass = new ConcurrentHashMap<>();
+    /** Per client: "payPass", "quiz", "ans" as last set; issued SMS tokens. */
+    private final Map<String, JSONObject> secrets = new ConcurrentHashMap<>();
+    private final Map<String, String> smsTokens = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private final KeyPair keyPair;
 
@@ -115,7 +118,14 @@ final class TradeHandler {
                 rsp.put("returnDevSign", sign(order));
                 break;
             case "queryOtherinfo":
-                rsp.put("dicVer", "1").put("dics", new JSONArray());
+                JSONArray dics = new JSONArray();
+                // the system dictionary holds the pay-password security questions
+                if ("sysinfor".equals(req.optString("dicName"))) {
+                    String questions = "Q1|Q2|Q3";
+                    dics.put(new JSONObject().put("name", "PayPassSecQuestion_cn").put("value", questions))
+                            .put(new JSONObject().put("name", "PayPassSecQuestion_en").put("value", questions));
+                }
+                rsp.put("dicVer", "1").put("dics", dics);
                 // infoType 1111 asks for the licence text, 00001 for the download address of the
                 // other app (a release published for com.alipay.android.app)
                 if ("1111".equals(req.optString("infoType"))) {
@@ -134,6 +144,9 @@ final class TradeHandler {
                 if (!req.optString("smsCode").equals(smsCodes.get(req.optString("phone")))) {
                     return result("1", "wrong sms code");
                 }
+                String token = String.valueOf(ids.incrementAndGet());
+                smsTokens.put(token, req.optString("clientID"));
+                rsp.put("token", token);
                 break;
             case "bindCard":
             case "bindCard4Client":
@@ -170,12 +183,43 @@ final class TradeHandler {
                 rsp.put("total", balance).put("totalOrders", clientOrders.length()).put("ordersInfo", clientOrders)
                         .put("accInfo", new JSONArray().put(new JSONObject().put("type", "0000").put("balance", balance)))
                         .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", 0));
+                JSONObject set = secrets.get(client);
+                if (set != null) {
+                    rsp.getJSONObject("secInfor").put("noPassLimitClient", 0).put("ifPayPass", set.has("payPass") ? "1" : "0")
+                            .put("payPass", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("no", 1).put("quiz", set.optString("quiz")))));
+                }
                 break;
             case "set":
                 JSONObject security = req.optJSONObject("secInfor");
                 if (security != null) {
                     noPass.put(client, security.optString("ifNoPass"));
+                    JSONObject mine = secrets.computeIfAbsent(client, k -> new JSONObject());
+                    JSONObject payPass = security.optJSONObject("payPass");
+                    if (payPass != null && !payPass.optString("payPass").isEmpty()) {
+                        mine.put("payPass", payPass.getString("payPass"));
+                    }
+                    JSONArray quizs = security.has("setQuiz") ? security.getJSONObject("setQuiz").optJSONArray("quizs") : null;
+                    if (quizs != null && quizs.length() > 0) {
+                        mine.put("quiz", quizs.getJSONObject(0).optString("quiz")).put("ans", quizs.getJSONObject(0).optString("ans"));
+                    }
                 }
+                break;
+            case "toVerify":
+                JSONObject saved = secrets.containsKey(client) ? secrets.get(client) : new JSONObject();
+                if (req.has("quiz")) {
+                    if (!req.optString("quiz").equals(saved.optString("quiz")) || !req.optString("ans").equals(saved.optString("ans"))) {
+                        return result("900235", "wrong answer");
+                    }
+                } else if (!req.optString("clientPass").equals("pay pass=" + saved.optString("payPass"))) {
+                    return result("900230", "wrong pay password");
+                }
+                break;
+            case "resetPass":
+                // SMS resets need a token from verifySMSCode for this client; card resets a bind token
+                if ("SMS".equals(req.optString("tokenType")) ? !client.equals(smsTokens.remove(req.optString("token"))) : req.optString("token").isEmpty()) {
+                    return result("1", "invalid token");
+                }
+                secrets.computeIfAbsent(client, k -> new JSONObject()).put("payPass", req.optString("payPass"));
                 break;
             case "upload.IDCard":
                 if (req.optString("file").isEmpty()) {

@@ -26,4 +26,20 @@ public final class CountryUtils {
     public static boolean isPhoneRegisterSupported(Context context) {
         return "CN".equals(getCountryCode(context));
     }
+
+    /** The countries of the CS_country / CS_national_code arrays, in their order. */
+    public static java.util.ArrayList<com.huawei.hwid.core.datatype.SMSCountryInfo> getCountryInfoList(Context context) {
+        String[] names = context.getResources().getStringArray(ResourceUtils.getArrayId(context, "CS_country"));
+        String[] codes = context.getResources().getStringArray(ResourceUtils.getArrayId(context, "CS_national_code"));
+        java.util.ArrayList<com.huawei.hwid.core.datatype.SMSCountryInfo> list = new java.util.ArrayList<>();
+        for (int i = 0; i < Math.min(names.length, codes.length); i++) {
+            list.add(new com.huawei.hwid.core.datatype.SMSCountryInfo(names[i], codes[i]));
+        }
+        return list;
+    }
+
+    /** The calling code of the country the phone is in ("" when unknown). */
+    public static String getIpCountryCallingCode(Context context) {
+        return AccountUtils.getCountryCallingCode(getCountryCode(context));
+    }
 }

@@ -55,6 +55,14 @@ public class BaseActivity extends Activity {
         managedDialogs.add(dialog);
     }
 
+    /** Whether the next progress may be cancelled by the user. */
+    public void showProgressDialog(boolean cancelable) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setCancelable(cancelable);
+    }
+
     public void showProgressDialog(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);

@@ -20,10 +20,31 @@ public final class DialogFactory {
     private DialogFactory() {
     }
 
-    /** Makes the whole text of a view one link. */
+    private static java.util.ArrayList<String[]> spinnerData;
+
+    /** Loads the country list of the phone-number screens ({name, calling code} each). */
+    public static void init(Context context) {
+        spinnerData = new java.util.ArrayList<>();
+        for (com.huawei.hwid.core.datatype.SMSCountryInfo info : com.huawei.hwid.core.sms.CountryUtils.getCountryInfoList(context)) {
+            spinnerData.add(new String[] {info.getCountryName(), info.getCallingCode()});
+        }
+    }
+
+    public static java.util.ArrayList<String[]> getSpinnerData(Context context) {
+        if (spinnerData == null) {
+            init(context);
+        }
+        return spinnerData;
+    }
+
+    /** Makes a part of a view's text a link (nothing when the text isn't there). */
     public static void setLinkText(TextView view, String text, ClickableSpan link) {
-        SpannableString span = new SpannableString(text);
-        span.setSpan(link, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString span = new SpannableString(view.getText());
+        int start = span.toString().indexOf(text);
+        if (start < 0) {
+            return;
+        }
+        span.setSpan(link, start, start + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(span);
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -12,5 +12,6 @@ public final class TokenQueryRequest extends BaseRequest {
 	public String signVersion;
 	public String signData;
 	public String orderId;
+	public String verifyType;
 
 }

@@ -28,7 +28,7 @@ import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.server.model.BindedResourceInfo;
 import com.huawei.pay.server.model.CardLimit;
-import com.huawei.pay.server.bean.response.ReturnCodeChecker;
+import com.huawei.pay.server.response.ErrorCodes;
 import com.huawei.pay.server.api.response.pay.PayResponse;
 import com.huawei.pay.server.api.response.bind.AccountInfo;
 import com.huawei.pay.server.api.response.bind.PaymentConfig;
@@ -151,7 +151,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     // Tags the pay config as Alipay before the SDK runs, so every later callback
                     // reports this channel.
                     payRequest.bankTypeName = "5";
-                    payRequest.payName = "AliPay";
+                    payRequest.orderTitle = "AliPay";
                     payRequest.merchantNo = signInfo.accountName;
                     activity.initParams.setPayConfig(payRequest);
                     activity.callAliPaySdk(activity.buildOrderInfo(signInfo, activity.initParams));
@@ -207,11 +207,11 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     payRequest.returnCode = "0";
                     payRequest.errorDesc = "success";
                     payRequest.payResult = "1";
-                    payRequest.payResultDesc = "success";
+                    payRequest.orderAmount = "success";
                     payRequest.requestId = activity.initParams.amount;
                     payRequest.merchantNo = outTradeNo;
-                    payRequest.payResultExtra = null;
-                    payRequest.payTime = payRequest.notifyTime = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+                    payRequest.errorDesc2 = null;
+                    payRequest.tradeTime = payRequest.orderTime = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
                     // The returned sign and the signed content travel to the caller in
                     // bankNameText and cardTypeName.
                     payRequest.bankNameText = sign;
@@ -257,7 +257,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     }
                     BankPayRequest payRequest = activity.initParams.getPayConfig();
                     payRequest.bankTypeName = "5";
-                    payRequest.payName = "AliPay";
+                    payRequest.orderTitle = "AliPay";
                     payRequest.merchantNo = signInfo.accountName;
                     activity.initParams.setPayConfig(payRequest);
                     activity.invokeAlipayUrl(signInfo);
@@ -297,8 +297,8 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         AlipayHandler listener = activity.requestListener;
         PaymentConfig signParams = PaySignHelper.createBaseSignParams(activity.initParams);
         if (signParams != null) {
-            signParams.signScene = "payandSign";
-            signParams.returnUrl = new StringBuffer(PaySignHelper.getScheme() + "://platformapi")
+            signParams.locale = "payandSign";
+            signParams.remark = new StringBuffer(PaySignHelper.getScheme() + "://platformapi")
                     .append("/alipaysignresult").toString();
         }
         // This flow sends request codes 1006 and 1007, unlike the pairs used by the other two
@@ -321,15 +321,15 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                 } else {
                     BankPayRequest payRequest = activity.initParams.getPayConfig();
                     payRequest.bankTypeName = "5";
-                    payRequest.payName = "AliPay";
+                    payRequest.orderTitle = "AliPay";
                     payRequest.merchantNo = signInfo.accountName;
                     activity.initParams.setPayConfig(payRequest);
                     activity.exitAliPay(true);
                 }
-            } else if (ReturnCodeChecker.isSignPayError(signInfo.returnCode)) {
+            } else if (ErrorCodes.isKnownCode(signInfo.returnCode)) {
                 // A sign-pay error updates the stored wallet entry for this returnUrl key. The
                 // flow then falls back to the SDK pay flow instead of failing.
-                WalletInfoHolder.walletInfoManager.updateStatus(activity.initParams.accountId, 4, null, 0, -1);
+                WalletInfoHolder.walletInfoManager.queryWalletInfoViaSign(activity.initParams.accountId, 4, null, 0, -1);
                 Logger.info("hwpaysdk", "alipay agreement signpay error. go to startAlipayPaySign.", false);
                 activity.startAlipayPaySign();
             } else if ("client10007".equals(signInfo.returnCode)) {
@@ -380,7 +380,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             BankPayRequest payRequest = initParams.getPayConfig();
             payRequest.returnCode = returnCode;
             payRequest.bankTypeName = "5";
-            payRequest.payName = "AliPay";
+            payRequest.orderTitle = "AliPay";
             CallbackDispatcher.dispatch(initParams.extra, initParams.getPayConfig());
         } else {
             exitAliPay(false);
@@ -458,7 +458,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                 BankPayRequest pay = this.initParams.getPayConfig();
                 pay.returnCode = "-1";
                 pay.bankTypeName = "5";
-                pay.payName = "AliPay";
+                pay.orderTitle = "AliPay";
                 CallbackDispatcher.dispatch(this.initParams.extra, this.initParams.getPayConfig());
             } else {
                 Logger.info("hwpaysdk", "user cancel payandsign.", false);
@@ -644,7 +644,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     showProgress(getResources().getString(StringResourceIds.loading));
                     PaymentConfig signParams = PaySignHelper.createBaseSignParams(this.initParams);
                     if (signParams != null) {
-                        signParams.signScene = "signPay";
+                        signParams.locale = "signPay";
                     }
                     new PaySignHelper().requestPaySign(this.requestListener, 1004, 1005, signParams);
                 } else {

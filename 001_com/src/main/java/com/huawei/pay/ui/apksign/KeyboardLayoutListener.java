@@ -32,9 +32,11 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 			// listening.
 			if (this.visibleRect.top > 0) {
 				ContentLayoutHelper.adjust(this.activity, this.contentView, this.threshold, this.visibleRect.top);
-				// A dead observer throws on removal.
-				if (this.observer.isAlive()) {
-					this.observer.removeGlobalOnLayoutListener(this);
+				// The observer taken before the view was attached is dead by now (merged into the
+				// window's), so the listener is removed from the view's current one.
+				ViewTreeObserver current = this.rootView.getViewTreeObserver();
+				if (current.isAlive()) {
+					current.removeGlobalOnLayoutListener(this);
 				}
 			}
 		}

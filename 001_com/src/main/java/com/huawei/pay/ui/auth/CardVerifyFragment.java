@@ -152,8 +152,8 @@ public final class CardVerifyFragment extends Fragment implements OnClickListene
 
             // The typed name and ID number are written into the request before onVerifyCommit, so
             // the listener reads them from payParams.
-            payParams.getPayInfo().bankCardInfo.certType = "01";
-            payParams.getPayInfo().bankCardInfo.idCardNumber = idCardInput.getText().toString();
+            payParams.getPayInfo().bankCardInfo.cardId = "01";
+            payParams.getPayInfo().bankCardInfo.cardKey = idCardInput.getText().toString();
             payParams.getPayInfo().bankCardInfo.name = nameInput.getText().toString();
 
             commitListener.onVerifyCommit();

@@ -265,7 +265,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
                 for (selected = 0; selected < totalCount; selected++) {
                     MyPayType channel = this.channels.channels.get(selected);
                     if (channel != null) {
-                        if (payInfo.isBankCardType() && channel.isBankCardType()) {
+                        if (payInfo.isDebitOrCreditType() && channel.isDebitOrCreditType()) {
                             if (payInfo.bankCardInfo != null && payInfo.bankCardInfo.equals(channel.bankCardInfo)) {
                                 found = true;
                                 break;

@@ -104,8 +104,8 @@ public class CardBaseActivity extends BasePayActivity {
                         Intent intent = new Intent();
                         intent.setClass(this, BankPackWebViewActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("intent_bundle_invoke_url", response.invokeUrl);
-                        bundle.putString("intent_bundle_redict_url", response.redirectUrl);
+                        bundle.putString("intent_bundle_invoke_url", response.payToken);
+                        bundle.putString("intent_bundle_redict_url", response.payUrl);
                         if (initParams.getPayInfo().bankCardInfo != null
                                 && !TextUtils.isEmpty(initParams.getPayInfo().bankCardInfo.bankName)) {
                             bundle.putString("intent_bundle_title", initParams.getPayInfo().bankCardInfo.bankName);
@@ -114,10 +114,10 @@ public class CardBaseActivity extends BasePayActivity {
                         // reservedInfo is a JSON object whose values are posted to the bank page.
                         // If parsing fails, the keys copied so far are still sent, which is none
                         // when the text is not JSON at all.
-                        if (!TextUtils.isEmpty(response.reservedInfo)) {
+                        if (!TextUtils.isEmpty(response.signature)) {
                             Bundle postData = new Bundle();
                             try {
-                                JSONObject object = new JSONObject(response.reservedInfo);
+                                JSONObject object = new JSONObject(response.signature);
                                 Iterator<String> keys = object.keys();
                                 while (keys.hasNext()) {
                                     String key = keys.next();
@@ -198,7 +198,7 @@ public class CardBaseActivity extends BasePayActivity {
                 boolean isSignedIn = WalletInfoManager.isSignedIn(payParams.accountId);
                 if (!isSignedIn) {
                     Logger.d("hwpaysdk", "init query secrity phone.", false);
-                    WalletInfoHolder.walletInfoManager.querySecurityPhone(payParams.accountId, 2, loyaltyinfohandler, 2015020414, 2015020415);
+                    WalletInfoHolder.walletInfoManager.queryWalletInfoViaSign(payParams.accountId, 2, loyaltyinfohandler, 2015020414, 2015020415);
                 }
                 if (isSignedIn) {
                     // After opening the password guide, this falls through and finishes this

@@ -40,15 +40,15 @@ import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.BankInfoUtils;
-import com.huawei.pay.bankinfo.CacheProvider;
-import com.huawei.pay.logic.bankinfo.PayInitParams;
+import com.huawei.pay.bankinfo.CardBindHelper;
+import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.permission.PermissionManager;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
-import com.huawei.pay.server.bean.protocol.unbind.UnbindCardRequest;
-import com.huawei.pay.server.bean.protocol.unbind.UnbindCardResponse;
+import com.huawei.pay.server.request.QueryRequest;
+import com.huawei.pay.server.request.QueryResponse;
 import com.huawei.pay.ui.ConfirmDialogFragment;
 import com.huawei.pay.ui.DialogActionListener;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
@@ -175,7 +175,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         // unPackIntent
         if (initParams != null)
         {
-            bankCard = initParams.getPayInfo().bankCard;
+            bankCard = initParams.getPayInfo().bankCardInfo;
         }
         
         if (null == bankCard)
@@ -279,7 +279,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         else
         {
             Logger.d("hwpaysdk", "CardBindDetailActivity initView bitmap is null.", false);
-            String colorLogo = BankInfoUtils.getBankUiInfo(null, bankCard.cardName).logoFileName;
+            String colorLogo = BankInfoUtils.getBankUiInfo(null, bankCard.cardName).logoFile;
             if ( !bankCard.parsed && WalletInfoHolder.walletInfoManager.isWalletInfoValid(initParams.accountId) && !"bank_default_logo.png".equals(colorLogo))
             {
                 String[] resultFilePath = colorLogo.split("\\.");
@@ -290,7 +290,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             }
             String path = "logo" + File.separator + colorLogo;
             
-            Drawable logo = PayUtils.getAssetDrawable(CardBindDetailActivity.this, path);
+            Drawable logo = PayUtils.loadDrawable(CardBindDetailActivity.this, path);
             int height = logo.getIntrinsicHeight();
             int width = logo.getMinimumHeight();
             
@@ -345,8 +345,8 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         }
         
         showProgress(getString(StringResourceIds.huaweipay_unbinding));
-        UnbindCardRequest request = buildUnbindCardRequest(initParams);
-        CacheProvider.unbindCard(request, installHandler);
+        QueryRequest request = buildUnbindCardRequest(initParams);
+        CardBindHelper.unbindCard(request, installHandler);
     }
     
     @Override
@@ -405,7 +405,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         }
         else if (775 == step)
         {
-            PermissionManager.getInstance().requestPermission(new CardBindDetailPermissionListener(this), this,
+            PermissionManager.getInstance().requestPermission(new CardBindDetailPermissionListener(this, (byte) 0), this,
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         }
         else if (773 == step)
@@ -716,31 +716,31 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         return bitmap;
     }
     
-    private static UnbindCardRequest buildUnbindCardRequest(PayInitParams params)
+    private static QueryRequest buildUnbindCardRequest(PayRequest params)
     {
         if (params == null)
         {
             HwPayLog.logInfo("initParams is null");
             return null;
         }
-        UnbindCardRequest request = new UnbindCardRequest();
+        QueryRequest request = new QueryRequest();
         Context context = ContextHolder.getInstance().appContext;
         request.appId = params.appId;
-        request.accountId = params.accountId;
+        request.deviceSn = params.accountId;
         request.deviceId = SystemInfo.getDeviceId(context);
-        request.deviceModel = Build.MODEL;
-        if (!TextUtils.isEmpty(params.fingerPayInfo))
+        request.sessionId = Build.MODEL;
+        if (!TextUtils.isEmpty(params.fingerprintToken))
         {
-            request.fingerPayInfo = params.fingerPayInfo;
+            request.merchantName = params.fingerprintToken;
         }
         else
         {
-            request.payPassword = params.payPassword;
+            request.merchantId = params.payPassword;
         }
         BindedCard card;
-        if (params.getPayInfo().bankCard != null)
+        if (params.getPayInfo().bankCardInfo != null)
         {
-            card = params.getPayInfo().bankCard;
+            card = params.getPayInfo().bankCardInfo;
         }
         else
         {
@@ -757,9 +757,9 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         }
         if (card != null)
         {
-            request.bindId = card.bindId;
-            request.cardNo = card.cardNo;
-            request.parsed = card.parsed;
+            request.queryKey = card.bindId;
+            request.queryValue = card.cardNo;
+            request.isFinal = card.parsed;
         }
         return request;
     }
@@ -815,9 +815,9 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
                 dismissProgress();
                 initParams.fingerprintToken = null;
                 initParams.payPassword = null;
-                if (message.obj != null && message.obj instanceof UnbindCardResponse)
+                if (message.obj != null && message.obj instanceof QueryResponse)
                 {
-                    UnbindCardResponse response = (UnbindCardResponse)message.obj;
+                    QueryResponse response = (QueryResponse)message.obj;
                     if ("900230".equals(response.returnCode))
                     {
                         showForgetPasswordDialog(ErrorMessages.getErrorMessage(this, response));
@@ -837,18 +837,18 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
                             break;
                         }
                         String errorMessage = ErrorMessages.getErrorMessage(this, response);
-                        showAlertDialog(1, TextUtils.isEmpty(errorMessage) ? response.description : errorMessage,
+                        showAlertDialog(1, TextUtils.isEmpty(errorMessage) ? response.errorDesc : errorMessage,
                             getResources().getString(StringResourceIds.confirm), "", true);
                         break;
                     }
-                    handleNetworkError();
+                    showNetworkErrorDialog();
                     if (!fingerprintPay)
                     {
                         ToastUtil.showToast(this, StringResourceIds.huaweipay_network_error);
                     }
                     break;
                 }
-                handleErrorResult(message.obj, "");
+                checkServiceOverload(message.obj, "");
                 break;
             case 333:
                 Logger.d("hwpaysdk", "CardBindDetailActivity install normal success.", false);
@@ -920,7 +920,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
             return;
         }
         AppDownManager manager = AppDownManager.getInstance(this);
-        installPackage(manager, this, installHandler, appInfo.apkPath, appInfo.packageName);
+        installPackage(manager, this, installHandler, appInfo.url, appInfo.packageName);
     }
     
     private static void installPackage(AppDownManager manager, Context context, Handler handler, String apkFilePath,

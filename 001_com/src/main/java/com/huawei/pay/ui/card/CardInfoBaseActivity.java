@@ -80,6 +80,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
     CheckBox agreeCheckBox = null;
     LinearLayout donotNoteLayout ;
     public CheckBox noteAgainCheckBox = null;
+    boolean hasShownPrivacy = false;
     private char[] cardInfoFlags;
     private CheckBox bankCheckBox;
     ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;

@@ -26,7 +26,7 @@ final class CardInfoBaseDialogClickListener
             public final void positiveCallback(Object obj)
             {
                 cardinfobaseactivity.hasShownPrivacy = true;
-                cardinfobaseactivity.noteCheckBox.setVisibility(8);
+                cardinfobaseactivity.noteAgainCheckBox.setVisibility(8);
                 cardinfobaseactivity.showDateDialog();
             }
         }), "alertdialog");

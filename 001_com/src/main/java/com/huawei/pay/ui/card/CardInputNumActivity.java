@@ -56,7 +56,7 @@ import com.huawei.pay.ui.widget.SpanLinkMovementMethod;
 import com.huawei.wallet.account.model.AccountInfo;
 import com.huawei.wallet.common.LayoutUtil;
 import com.huawei.wallet.common.log.Logger;
-import com.huawei.wallet.logic.card.CardReadManager;
+import com.huawei.wallet.logic.cardread.CardReadManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -196,7 +196,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             {
                 if (18 == requestInfo.getType())
                 {
-                    this.initParams.pendingRequest = null;
+                    this.initParams.smsVerifyCode = null;
                     return;
                 }
                 Logger.d("hwpaysdk", "payEvent receive error", false);
@@ -224,9 +224,9 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
     private void initCardRead()
     {
-        if (WalletInfoHolder.walletInfoManager.isCaStateReal(this.initParams.accountId))
+        if (WalletInfoHolder.walletInfoManager.isWalletInfoValid(this.initParams.accountId))
         {
-            this.identityInfo = WalletInfoHolder.walletInfoManager.getIdentityInfo(this.initParams.accountId);
+            this.identityInfo = WalletInfoHolder.walletInfoManager.getCardInfo(this.initParams.accountId);
         }
 
         String callingPid = String.valueOf(Binder.getCallingPid());
@@ -243,11 +243,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
 
         this.cardReadManager = new CardReadManager(this, new CardInputNumResultListener(this), equals);
-        this.cardReadManager.start();
+        this.cardReadManager.init();
         showProgress(getString(StringResourceIds.loading));
 
         // Replies 18 and 19 are routed to handleSystemInfoResult, which builds the view either
-        // way. The reader is created first because initView calls isReadCardSupported.
+        // way. The reader is created first because initView calls isNfcSupported.
         SystemInfoUtil.querySystemInfo(this.resultHandler, 18, 19);
     }
 
@@ -380,7 +380,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             nfcTipsView.setVisibility(8);
         }
 
-        if (this.cardReadManager.isReadCardSupported())
+        if (this.cardReadManager.isNfcSupported())
         {
             nfcTipsView.setOnClickListener(new NfcReadClickListener(this));
         }
@@ -438,7 +438,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         TextView holderNameView = (TextView)view.findViewById(ViewIds.card_holder_name);
         view.findViewById(ViewIds.card_holder_tips_img).setOnClickListener(this);
 
-        if (WalletInfoHolder.walletInfoManager.isCaStateReal(this.initParams.accountId))
+        if (WalletInfoHolder.walletInfoManager.isWalletInfoValid(this.initParams.accountId))
         {
             if (this.identityInfo == null)
             {
@@ -579,7 +579,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         ArrayList<BindedCard> bindedCards = WalletInfoHolder.walletInfoManager.getBindCards(this.initParams.accountId);
         // A wallet with bound cards but no real-name state first shows a notice. Submission
         // resumes through onStepChanged.
-        if ((!WalletInfoHolder.walletInfoManager.isCaStateReal(this.initParams.accountId)) && (bindedCards != null) && (bindedCards.size() > 0))
+        if ((!WalletInfoHolder.walletInfoManager.isWalletInfoValid(this.initParams.accountId)) && (bindedCards != null) && (bindedCards.size() > 0))
         {
             String bindTips = getString(StringResourceIds.hwpay_new_bind_card_tips);
             String message = bindTips;
@@ -929,7 +929,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             refreshSecurityState(false);
             this.cardReadManager = new CardReadManager(this, new CardInputNumResultListener(this));
 
-            this.cardReadManager.start();
+            this.cardReadManager.init();
         }
         else
         {

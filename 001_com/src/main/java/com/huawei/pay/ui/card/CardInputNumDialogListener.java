@@ -19,12 +19,12 @@ final class CardInputNumDialogListener
         if(i == 0)
         {
             activity.initParams.setPayType(16);
-            activity.initParams.getPayInfo().cardParams.cardFlag = "1";
+            activity.initParams.getPayInfo().bankCardInfo.cardType = "1";
             activity.confirmCardInfo();
         } else
         {
             activity.initParams.setPayType(4);
-            activity.initParams.getPayInfo().cardParams.cardFlag = "0";
+            activity.initParams.getPayInfo().bankCardInfo.cardType = "0";
             activity.confirmCardInfo();
         }
     }

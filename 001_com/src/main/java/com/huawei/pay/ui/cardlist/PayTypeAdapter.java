@@ -253,7 +253,7 @@ public abstract class PayTypeAdapter extends BaseListAdapter<MyPayType> {
                     holder.titleView.setText(StringResourceIds.hwpay_pay_with_phone_bill);
                 }
             } else {
-                holder.titleView.setText(payType.bankCardExt.getDisplayName(mContext));
+                holder.titleView.setText(payType.bankCardExt.getDisplayText(mContext));
             }
             // This overrides the description colour. The reset block restores secondarycolor on
             // the next bind.

@@ -86,8 +86,8 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
 
         // The card holder row is shown only when the CA state is real and identity info exists. In
         // every other case it is hidden, and goNextStep then asks for the holder fields.
-        if (WalletInfoHolder.walletInfoManager.isCaStateReal(initParams.userId)) {
-            identityInfo = WalletInfoHolder.walletInfoManager.getIdentityInfo(initParams.userId);
+        if (WalletInfoHolder.walletInfoManager.isWalletInfoValid(initParams.userId)) {
+            identityInfo = WalletInfoHolder.walletInfoManager.getCardInfo(initParams.userId);
 
             if (identityInfo == null) {
                 Logger.d("hwpaysdk", "castate is real, but there is no ideIdentityInfo", false);
@@ -315,7 +315,7 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
         // other case the tips are forced visible.
         int visibility = (visible ? View.VISIBLE : View.GONE);
 
-        if (WalletInfoHolder.walletInfoManager.isCaStateReal(initParams.userId)) {
+        if (WalletInfoHolder.walletInfoManager.isWalletInfoValid(initParams.userId)) {
             if (StateFlag.getFlag()) {
                 findViewById(ViewIds.yeepay_bottom_tips).setVisibility(visibility);
             } else {
@@ -332,7 +332,7 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
         // Dismisses the progress dialog shown before authNew in goNextStep.
         dismissProgress();
         String title = getResources().getString(StringResourceIds.server_busy_tip);
-        showErrorDialog(errMsg, title);
+        checkServiceOverload(errMsg, title);
     }
 
     /**

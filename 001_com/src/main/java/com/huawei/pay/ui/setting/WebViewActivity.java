@@ -192,9 +192,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         version = parts[2];
                     }
                 }
-                request.version = version;
+                request.serviceId = version;
                 request.countryCode = AgreementCache.getCountry();
-                request.languageCode = AgreementCache.getLanguageCode();
+                request.agreementType = AgreementCache.getLanguageCode();
                 fetcher.fetchAgreement(request, new AgreementFetchCallback(agreementCache, activityHandler));
             }
             else

@@ -282,7 +282,7 @@ public final class SmsCodeDialogFragment extends ProgressDialogFragment implemen
         MyPayType payType = initParams.getPayInfo();
         String cardNumber = "";
         if (MyPayType.isCombinationPayType(payType)
-            && (payType.combinationInfo == null ? false : payType.combinationInfo.isValid()))
+            && (payType.combinationInfo == null ? false : payType.combinationInfo.hasBankCard()))
         {
             cardNumber = payType.combinationInfo.bankCardInfo.cardNo;
         }

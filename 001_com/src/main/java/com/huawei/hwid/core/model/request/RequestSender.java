@@ -31,7 +31,8 @@ public final class RequestSender {
             Bundle bundle;
             boolean ok = false;
             try {
-                HttpPost post = new HttpPost(ServerHost.rewrite(url != null ? url : request.getUrl()));
+                // Screens pass the account the request is for in place of a URL: the request's own URL then.
+                HttpPost post = new HttpPost(ServerHost.rewrite(url != null && url.startsWith("http") ? url : request.getUrl()));
                 post.setHeader("Content-Type", "text/html; charset=UTF-8");
                 post.setEntity(new StringEntity(request.buildRequestBody(), "UTF-8"));
                 HttpResponse response = HttpClientHelper.getSafeHttpClient(context).execute(post);

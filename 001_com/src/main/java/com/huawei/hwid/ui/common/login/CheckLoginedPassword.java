@@ -75,7 +75,7 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
         }
     }
     
-    private void showDialog(int themeID) {
+    private void showConfirmDialog(int themeID) {
         
         // themeID is the Emui style id from onCreate, which is 0 when the style does not exist.
         // Holo light is used in that case and on releases before Jelly Bean.
@@ -206,7 +206,7 @@ public class CheckLoginedPassword extends LoginRegisterCommonActivity {
         // Window features must be requested before any content is added, so this comes before
         // showDialog.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        showDialog(themeID);
+        showConfirmDialog(themeID);
                         
 
         LogUtil.info("CheckLoginedPassword", "enter CheckLoginedPassword:onCreate(bundle:"

@@ -8,4 +8,9 @@ import com.huawei.hwid.ui.common.BaseActivity;
  */
 public class LoginRegisterCommonActivity extends BaseActivity {
     RegisterRequest registerRequest;
+
+    /** Opened from the account manager screen. */
+    boolean isFromManager() {
+        return getIntent().getBooleanExtra("isFromManager", false);
+    }
 }

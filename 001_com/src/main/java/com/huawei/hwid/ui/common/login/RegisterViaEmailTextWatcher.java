@@ -49,7 +49,7 @@ class RegisterViaEmailTextWatcher extends EditTextValidator {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         if (!(TextUtils.isEmpty(s) || s.toString() == null || s.toString().trim().length() <= 0 || this.activity.emailEdit == null)) {
-            this.activity.emailEdit.setTrimmedText(s.toString().trim());
+            this.activity.emailEdit.updateSuggestions(s.toString().trim());
         }
         // Any error is cleared on every change, including when the field becomes empty.
         this.activity.emailEdit.setError(null);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.hwid.core.datatype.RegisterRequest;
 import com.huawei.hwid.core.model.request.RequestSender;
-import com.huawei.hwid.core.model.request.checknickname.AccountCheckRequest;
+import com.huawei.hwid.core.model.checknickname.AccountCheckRequest;
 
 class FindpwdByHwIdNextListener implements View.OnClickListener {
     private final FindpwdByHwIdActivity activity;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.hwid.core.model.request.RequestSender;
-import com.huawei.hwid.core.model.http.checknickname.ResetPwdByPhoneRequest;
+import com.huawei.hwid.core.model.checknickname.ResetPwdByPhoneRequest;
 import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.oplog.LogUtil;
@@ -25,8 +25,8 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
     EditText passwordInput;
     EditText confirmPasswordInput;
     private Button submitButton;
-    private View.OnClickListener displayPassListener = new ResetPwdDisplayPassClickListener(this);
-    private View.OnClickListener submitListener = new ResetPwdSubmitClickListener(this);
+    private View.OnClickListener displayPassListener = new PasswordVisibilityToggleListener(this);
+    private View.OnClickListener submitListener = new ResetPwdSubmitListener(this);
 
     TextView displayPassText;
     private LinearLayout displayPassLayout;
@@ -48,8 +48,8 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
         passwordInput.setHint(
                 ResourceUtils.getStringId(this, "CS_password_at_least"));
         // Neither listener is stored, so any effect comes from its constructor.
-        new ResetPwdPasswordTextListener(this, this, passwordInput);
-        new ResetPwdConfirmTextListener(this, this, confirmPasswordInput);
+        new ConfirmPasswordWatcher(this, this, passwordInput);
+        new NewPasswordWatcher(this, this, confirmPasswordInput);
         submitButton = (Button) findViewById(ResourceUtils.getViewId(this, "btn_submit"));
         submitButton.setOnClickListener(submitListener);
         displayPassText = (TextView) findViewById(ResourceUtils.getViewId(this, "display_pass"));
@@ -64,7 +64,7 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
      * @param newPassword
      *            password input by user
      */
-    private void submitNewPassword(String newPassword) {
+    void submitNewPassword(String newPassword) {
         // The password is passed as entered. A null extra for hwid or verifycode is forwarded
         // unchanged.
         Bundle accountBundle = new Bundle();
@@ -72,7 +72,7 @@ public class ResetPwdByPhoneNumberActivity extends BaseActivity {
                 new ResetPwdByPhoneRequest(this, hwid, newPassword, verifyCode, siteId,
                         accountBundle);
         RequestSender.send(this, resetPwdByPhoneRequest, null,
-                createRequestHandler(new ResetPwdByPhoneCallback(this,
+                createCallback(new ResetPwdByPhoneCallback(this,
                         this, resetPwdByPhoneRequest)));
         showProgressDialog(null);
     }

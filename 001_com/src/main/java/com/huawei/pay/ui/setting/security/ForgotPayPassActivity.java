@@ -24,15 +24,15 @@ import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.model.QuizItem;
-import com.huawei.pay.server.bean.request.auth.PasswordAuthRequest;
-import com.huawei.pay.server.bean.util.DeviceInfo;
+import com.huawei.pay.server.consumer.TokenQueryRequest;
+import com.huawei.pay.server.net.ServerBiz;
 import com.huawei.pay.ui.cardlist.ForgetPwdCardAdapter;
 import com.huawei.pay.ui.baseactivity.BaseActivity;
 import com.huawei.pay.ui.card.CardInputNumActivity;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
-import com.huawei.pay.util.CommonUtil;
+import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.session.NoPassGuard;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.AuthTask;
@@ -81,24 +81,24 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
                     PayChannelManager payChannelManager = PayChannelManagerHolder.channelManager;
                     // An unsigned wallet or a failed system info query ends the screen with a
                     // toast instead of showing options.
-                    if (!PayChannelManager.isUnsigned("com.huawei.wallet") && !SystemInfoUtil.isQueryFailed()) {
+                    if (!PayChannelManager.isUnsigned("com.huawei.wallet") && !SystemInfoUtil.isDicEmpty()) {
                         activity.retrieveOldCardLayout = (LinearLayout) activity.findViewById(ViewIds.retrieve_by_old_card_layout);
                         activity.retrieveNewCardLayout = (LinearLayout) activity.findViewById(ViewIds.retrieve_by_new_card_layout);
                         activity.retrieveQuizLayout = (LinearLayout) activity.findViewById(ViewIds.retrieve_by_quiz_layout);
                         activity.cardContentView = (TextView) activity.findViewById(ViewIds.card_content);
                         activity.retrieveNewCardLayout.setOnClickListener(activity);
                         activity.retrieveQuizLayout.setOnClickListener(activity);
-                        boolean hasOldCards = !CommonUtil.isEmpty(activity.bindedCards);
+                        boolean hasOldCards = !PayUtils.isListEmpty(activity.bindedCards);
                         // Throughout this class, returnUrl carries the account id. onCreate fills
                         // it from the "accountId" extra.
-                        boolean isRealName = WalletInfoHolder.walletInfoManager.isRealNameVerified(activity.initParams.accountId);
+                        boolean isRealName = WalletInfoHolder.walletInfoManager.isWalletInfoValid(activity.initParams.accountId);
                         Logger.logDebug("hwpaysdk", "whether is RealStatus.", isRealName);
                         WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
                         String accountId = activity.initParams.accountId;
-                        QuizItem questionInfo = walletInfoManager.getSecurityQuestion(accountId);
+                        QuizItem questionInfo = walletInfoManager.getTimeInfo(accountId);
                         // Retrieval by quiz needs both a security question and a security phone
-                        if (questionInfo != null && !TextUtils.isEmpty(questionInfo.question)) {
-                            if (TextUtils.isEmpty(WalletInfoManager.getSecurityPhone(accountId))) {
+                        if (questionInfo != null && !TextUtils.isEmpty(questionInfo.quiz)) {
+                            if (TextUtils.isEmpty(WalletInfoManager.getSignCode(accountId))) {
                                 HwPayLog.logInfo("security phone has not been setted.");
                                 quizAvailable = false;
                             }
@@ -139,7 +139,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
                     }
                     // The toast tells a missing network apart from a server-side failure before
                     // the screen closes.
-                    if (CommonUtil.isNetworkAvailable(activity)) {
+                    if (PayUtils.isNetworkAvailable(activity)) {
                         ToastUtil.showToast(activity, StringResourceIds.server_busy_tip);
                     } else {
                         ToastUtil.showToast(activity, StringResourceIds.no_network);
@@ -156,7 +156,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
      * Cards that need modifying get an explanatory dialog instead of going to card input.
      */
     static void onOldCardSelected(ForgotPayPassActivity activity, BindedCard bindedCard) {
-        if (!SystemInfoUtil.needModifyCard(bindedCard.cardType, bindedCard.bankCode)) {
+        if (!SystemInfoUtil.isNeedBankPackUrlByCard(bindedCard.bankCode, bindedCard.cardType)) {
             activity.goToCardInput(bindedCard);
         } else {
             activity.showDialogFragment(new AlertDialogFragment(activity.getString(StringResourceIds.hwpay_forget_pwd_old_card_msg_tips_modify),
@@ -169,15 +169,15 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
      * PayParamsCipher, not as plain extras.
      */
     static void startPayPasswordActivity(ForgotPayPassActivity activity, String token, String authCode) {
-        PasswordAuthRequest request = new PasswordAuthRequest();
-        request.accountId = activity.initParams.accountId;
-        request.userId = activity.initParams.userId;
-        request.authCode = authCode;
+        TokenQueryRequest request = new TokenQueryRequest();
+        request.deviceSn = activity.initParams.accountId;
+        request.appId = activity.initParams.userId;
+        request.orderId = authCode;
         request.token = token;
-        request.operationType = "AUTH";
+        request.verifyType = "AUTH";
         request.packageName = activity.initParams.packageName;
         Intent intent = new Intent(activity, PayPasswordActivity.class);
-        PayParamsCipher.encryptPasswordRequest(intent, request);
+        PayParamsCipher.encryptConsumerInfo(intent, request);
         activity.startActivity(intent);
     }
 
@@ -250,7 +250,7 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
             Intent tempIntent = new Intent(this, RetrievePassByQuizActivity.class);
             // Each quiz attempt gets a fresh request id before initParams is encrypted into the
             // intent.
-            initParams.requestId = DeviceInfo.generateRequestId();
+            initParams.requestId = ServerBiz.newRequestId();
             PayParamsCipher.encryptInitParams(tempIntent, initParams);
             startActivity(tempIntent);
         }

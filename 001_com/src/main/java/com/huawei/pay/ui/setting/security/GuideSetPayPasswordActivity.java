@@ -103,7 +103,7 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
                 this.needSecondCheck = false;
             }
             String accountId = this.payState.accountId;
-            boolean hasPayPwd = WalletInfoHolder.walletInfoManager.hasPayPassword(accountId);
+            boolean hasPayPwd = WalletInfoHolder.walletInfoManager.isNoPassEnabled(accountId);
             boolean hasBindToken = WalletInfoManager.hasBindToken(this.payState.accountId);
             // Collect the names of the security items that are still missing
             StringBuffer sb = new StringBuffer();

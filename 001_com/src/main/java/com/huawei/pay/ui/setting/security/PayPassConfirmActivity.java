@@ -20,12 +20,13 @@ import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.ServiceHolder;
 import com.huawei.pay.bankinfo.ServiceProvider;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
+import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.model.base.consumer.ChangePasswdParams;
+import com.huawei.pay.server.consumer.ConsumerQueryRequest;
 import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
-import com.huawei.pay.server.account.password.ResetPassParams;
+import com.huawei.pay.server.consumer.TokenQueryRequest;
 import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.util.common.StringUtil;
 import com.huawei.pay.log.HwPayLog;
@@ -77,11 +78,8 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                     // The change flag is reset only for a change (2), not for a reset (4). The
                     // result is reported in every case.
                     if ("0".equals(response.returnCode) && consumerInfo != null) {
-                        WalletInfoHolder.walletInfoManager.refreshPasswordState(consumerInfo.deviceSn);
-                        WalletInfoHolder.walletInfoManager.clearPasswordLock(consumerInfo.deviceSn);
-                        if (2 == msg.what) {
-                            WalletInfoHolder.walletInfoManager.setPasswordChangeFlag("-1");
-                        }
+                        WalletInfoHolder.walletInfoManager.enableNoPass(consumerInfo.deviceSn);
+                        WalletInfoManager.getPayPwdKey(consumerInfo.deviceSn).clear();
                     }
                     handleResult(response);
                     break;
@@ -109,9 +107,9 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
      */
     private int getResultType() {
         int resultType;
-        if (consumerInfo instanceof ChangePasswdParams) {
+        if (consumerInfo instanceof ConsumerQueryRequest) {
             resultType = 8;
-        } else if (consumerInfo instanceof ResetPassParams) {
+        } else if (consumerInfo instanceof TokenQueryRequest) {
             resultType = 9;
         } else {
             resultType = 8;
@@ -215,13 +213,13 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                         }
                     }
                     startActivity(intent);
-                } else if (consumerInfo instanceof ChangePasswdParams) {
+                } else if (consumerInfo instanceof ConsumerQueryRequest) {
 
                     if (currentFragment instanceof PayPasswordSetFragment) {
                         ((PayPasswordSetFragment) currentFragment).showLoading();
                     }
                     ServiceHolder serviceHolder = ServiceProvider.holder;
-                    ChangePasswdParams params = (ChangePasswdParams) consumerInfo;
+                    ConsumerQueryRequest params = (ConsumerQueryRequest) consumerInfo;
                     Handler callbackHandler = handler;
                     if (callbackHandler == null) {
                         HwPayLog.logInfo("changePasswd handler is null");
@@ -232,24 +230,24 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                         Context context = ContextHolder.getInstance().appContext;
                         // The token and device id come from the stored account when one exists.
                         // Otherwise the params keep whatever they already held.
-                        AccountInfo accountInfo = AccountManager2.findAccountInfo(params.accountId);
+                        AccountInfo accountInfo = AccountManager2.findAccountInfo(params.deviceSn);
                         if (accountInfo != null) {
-                            params.serviceToken = accountInfo.serviceToken;
-                            params.deviceId = accountInfo.deviceId;
+                            params.sign = accountInfo.serviceToken;
+                            params.requestType = accountInfo.siteId;
                         }
                         // The callback posts 2 on success and 3 on failure, and
                         // handleResponseMessage consumes both.
-                        serviceHolder.user.changePasswd(context, params,
+                        serviceHolder.service.queryConsumer(context, params,
                                 new ConsumerInfoCallback(callbackHandler, 2, 3));
                     }
 
-                } else if (consumerInfo instanceof ResetPassParams) {
+                } else if (consumerInfo instanceof TokenQueryRequest) {
 
                     if (currentFragment instanceof PayPasswordSetFragment) {
                         ((PayPasswordSetFragment) currentFragment).showLoading();
                     }
                     ServiceHolder serviceHolder = ServiceProvider.holder;
-                    ResetPassParams params = (ResetPassParams) consumerInfo;
+                    TokenQueryRequest params = (TokenQueryRequest) consumerInfo;
                     Handler callbackHandler = handler;
                     if (callbackHandler == null) {
                         HwPayLog.logInfo("resetPasswd handler is null");
@@ -261,21 +259,21 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
                         // A reset also stamps the package name and falls back to the access token
                         // when the account has no service token.
                         params.packageName = context.getPackageName();
-                        AccountInfo accountInfo = AccountManager2.findAccountInfo(params.accountId);
+                        AccountInfo accountInfo = AccountManager2.findAccountInfo(params.deviceSn);
                         if (accountInfo != null) {
-                            params.serviceToken = accountInfo.serviceToken;
-                            if (TextUtils.isEmpty(params.serviceToken)) {
-                                params.serviceToken = accountInfo.accessToken;
+                            params.sign = accountInfo.serviceToken;
+                            if (TextUtils.isEmpty(params.sign)) {
+                                params.sign = accountInfo.accessToken;
                             }
-                            params.deviceId = accountInfo.deviceId;
+                            params.requestType = accountInfo.siteId;
                         }
                         // RetrievePassByQuizActivity sets "SMS", which selects the SMS-verified
                         // reset. Any other value uses the plain reset, and both report on 4/5.
                         if (params.verifyType.equals("SMS")) {
-                            serviceHolder.user.resetPasswdBySms(context, params,
+                            serviceHolder.service.queryConsumerByToken(context, params,
                                     new ConsumerInfoCallback(callbackHandler, 4, 5));
                         } else {
-                            serviceHolder.user.resetPasswd(context, params,
+                            serviceHolder.service.deleteConsumer(context, params,
                                     new ConsumerInfoCallback(callbackHandler, 4, 5));
                         }
                     }

@@ -14,7 +14,7 @@ import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.SystemInfoUtil;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.request.PayRequestInfo;
-import com.huawei.pay.server.model.base.consumer.ChangePasswdParams;
+import com.huawei.pay.server.consumer.ConsumerQueryRequest;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
 import com.huawei.pay.util.common.StringUtil;
 import com.huawei.wallet.common.log.Logger;
@@ -62,8 +62,8 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
                             payState.accountId);
                 }
 
-                if (consumerInfo instanceof ChangePasswdParams) {
-                    ChangePasswdParams params = (ChangePasswdParams) consumerInfo;
+                if (consumerInfo instanceof ConsumerQueryRequest) {
+                    ConsumerQueryRequest params = (ConsumerQueryRequest) consumerInfo;
                     if (password.equals(params.cancelReason)) {
                         Logger.d(
                                 "hwpaysdk",
@@ -146,7 +146,7 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
     @Override
     public void onBackPressed() {
         String randomKey = payState.accountId;
-        if (!WalletInfoHolder.walletInfoManager.isPasswordSet(randomKey)) {
+        if (!WalletInfoHolder.walletInfoManager.isNoPassEnabled(randomKey)) {
             showCancelDialog();
         } else {
             super.onBackPressed();
@@ -187,8 +187,8 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
             isProcessing = false;
             ((PayPasswordSetFragment) currentFragment).clearPassword();
             PayPasswordSetFragment fragment = (PayPasswordSetFragment) currentFragment;
-            if (2 == fragment.inputType) {
-                fragment.shortPwdHintView.setVisibility(View.VISIBLE);
+            if (2 == fragment.typePwd) {
+                fragment.newPswSettingTip.setVisibility(View.VISIBLE);
             }
         }
     }

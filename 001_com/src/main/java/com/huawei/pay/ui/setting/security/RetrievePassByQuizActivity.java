@@ -23,14 +23,14 @@ import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.bankinfo.PayChannelManagerHolder;
 import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.VerifyPwdOrQuizHelper;
-import com.huawei.pay.core.bankinfo.TaskExecutor;
-import com.huawei.pay.core.bankinfo.VerifyQuizRunnable;
+import com.huawei.pay.bankinfo.CardUpdateHelper;
+import com.huawei.pay.bankinfo.QuizVerifyListener;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.server.response.BaseResult2;
-import com.huawei.pay.server.account.password.ResetPassParams;
-import com.huawei.pay.server.model.base.quiz.QuizResponse;
+import com.huawei.pay.server.consumer.TokenQueryRequest;
+import com.huawei.pay.server.response.BaseResult;
 import com.huawei.pay.server.model.QuizItem;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
@@ -64,19 +64,17 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
     void handleQuizMessage(Message msg) {
         if (msg.what == 1011) {
             dismissProgress();
-            consumerInfo = new ResetPassParams();
+            consumerInfo = new TokenQueryRequest();
             consumerInfo.deviceSn = payState.accountId;
-            if (!(consumerInfo instanceof ResetPassParams)) {
+            if (!(consumerInfo instanceof TokenQueryRequest)) {
                 HwPayLog.logInfo("paramsBase is not CInfoResetPwd.");
             } else {
-                ResetPassParams params = (ResetPassParams) consumerInfo;
-                params.userId = payState.userId;
-                params.phoneNumber = payState.phoneNumber;
+                TokenQueryRequest params = (TokenQueryRequest) consumerInfo;
+                params.appId = payState.userId;
                 // "SMS" makes PayPassConfirmActivity use the SMS-verified reset.
                 params.verifyType = "SMS";
-                params.question = quizQuestionText.getText().toString();
-                params.answer = quizAnswerInput.getText().toString();
-                params.channel = payState.channel;
+                params.signAlgo = quizQuestionText.getText().toString();
+                params.signVersion = quizAnswerInput.getText().toString();
                 Intent intent = new Intent(this, VerifySmsActivity.class);
                 PayParamsCipher.encryptInitParams(intent, payState);
                 putConsumerInfo(intent, consumerInfo);
@@ -86,12 +84,12 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
             dismissProgress();
             // Failures without a QuizResponse, including the "1" posted for empty input, only
             // dismiss the progress.
-            if (msg.obj != null && msg.obj instanceof QuizResponse) {
-                QuizResponse response = (QuizResponse) msg.obj;
+            if (msg.obj != null && msg.obj instanceof BaseResult) {
+                BaseResult response = (BaseResult) msg.obj;
                 if ("client10007".equals(response.returnCode)) {
                     PayLoginHelper.relogin(this);
                 } else if ("900235".equals(response.returnCode)) {
-                    String errorMessage = ErrorMessages.getQuizErrorMessage(getApplicationContext(), response);
+                    String errorMessage = ErrorMessages.getPasswordErrorMessage(getApplicationContext(), response);
                     quizAnswerInput.setError(errorMessage);
                 } else if ("9000246".equals(response.returnCode)) {
                     if (lockMonitor != null) {
@@ -182,10 +180,10 @@ public class RetrievePassByQuizActivity extends SecuritySettingsBaseActivity imp
             } else if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(question)
                     || TextUtils.isEmpty(answer)) {
                 HwPayLog.logInfo("verifyQuiz params has null.");
-                verifier.mHandler.sendMessage(verifier.mHandler.obtainMessage(verifier.failureWhat, "1"));
-            } else if (PayChannelManagerHolder.channelManager.noSdkKey("com.huawei.wallet")) {
+                verifier.mHandler.sendMessage(verifier.mHandler.obtainMessage(verifier.failWhat, "1"));
+            } else if (PayChannelManagerHolder.channelManager.isUnsigned("com.huawei.wallet")) {
                 Logger.d("hwpaysdk", "verifyQuiz no hw sdk key", false);
-                TaskExecutor.execute(new VerifyQuizRunnable(verifier, accountId, question, answer));
+                CardUpdateHelper.requestWithListener(new QuizVerifyListener(verifier, accountId, question, answer));
             } else {
                 verifier.verifyQuiz(accountId, question, answer);
             }

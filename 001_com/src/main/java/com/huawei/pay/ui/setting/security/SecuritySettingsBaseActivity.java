@@ -17,9 +17,9 @@ import com.huawei.pay.bankinfo.PayParamsCipher;
 import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.request.RequestHandler;
-import com.huawei.pay.server.response.BaseResult;
+import com.huawei.pay.server.response.BaseResult2;
 import com.huawei.pay.server.consumer.BaseRequest;
-import com.huawei.pay.server.data.base.consumer.PasswordParams;
+import com.huawei.pay.server.consumer.ConsumerQueryRequest;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
 import com.huawei.pay.server.model.QuizItem;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
@@ -85,7 +85,7 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
     showDialogFragment(localAlertDialog, "accountinfo_cancel_alertdialog");
   }
 
-  protected final void showError(BaseResult result)
+  protected final void showError(BaseResult2 result)
   {
     String errorCode = result.returnCode;
     Logger.d("hwpaysdk", "errorCode=" + errorCode, false);
@@ -143,16 +143,16 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
           if ((localBaseRequest instanceof PayPassQuizParams))
           {
             PayPassQuizParams localPayPassQuizParams = (PayPassQuizParams)localBaseRequest;
-            if (localPayPassQuizParams.securityQuestions != null)
+            if (localPayPassQuizParams.items != null)
             {
-              for (QuizItem localSecurityQuestion : localPayPassQuizParams.securityQuestions)
+              for (QuizItem localSecurityQuestion : localPayPassQuizParams.items)
                 localSecurityQuestion.answer = CryptoUtils.decrypt(localSecurityQuestion.answer);
             }
             if (!TextUtils.isEmpty(localPayPassQuizParams.cardId))
               localPayPassQuizParams.cardId = CryptoUtils.decrypt(localPayPassQuizParams.cardId);
           }
-          if ((localBaseRequest instanceof PasswordParams) && (!TextUtils.isEmpty(((PasswordParams)localBaseRequest).password)))
-            ((PasswordParams)localBaseRequest).password = CryptoUtils.decrypt(((PasswordParams)localBaseRequest).password);
+          if ((localBaseRequest instanceof ConsumerQueryRequest) && (!TextUtils.isEmpty(((ConsumerQueryRequest)localBaseRequest).cancelReason)))
+            ((ConsumerQueryRequest)localBaseRequest).cancelReason = CryptoUtils.decrypt(((ConsumerQueryRequest)localBaseRequest).cancelReason);
           // Fields are decrypted in place. Clearing the flag stops a second pass from decrypting
           // plain text.
           localBaseRequest.isSigned = false;

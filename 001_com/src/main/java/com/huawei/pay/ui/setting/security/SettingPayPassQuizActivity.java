@@ -26,7 +26,7 @@ import com.huawei.pay.ViewIds;
 import com.huawei.pay.context.ContextHolder;
 import com.huawei.pay.bank.BankPayRequest;
 import com.huawei.pay.bank.PayEvent;
-import com.huawei.pay.bank.WalletAccountInfo;
+import com.huawei.pay.bank.BankCardList;
 import com.huawei.pay.core.CallbackDispatcher;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.log.HwPayLog;
@@ -44,7 +44,8 @@ import com.huawei.pay.server.api.response.cardinfo.CardInfoResponse;
 import com.huawei.pay.server.consumer.BaseRequest;
 import com.huawei.pay.server.consumer.ConsumerInfoResult;
 import com.huawei.pay.server.consumer.PayPassQuizParams;
-import com.huawei.pay.server.data.model.UserSecurityInfo;
+import com.huawei.pay.server.model.PayPassState;
+import com.huawei.pay.server.model.SecurityInfo;
 import com.huawei.pay.ui.apksign.ToastUtil;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 import com.huawei.wallet.account.model.AccountInfo;
@@ -63,7 +64,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
    * Caps answers at 64 characters. The custom-question dialog reuses this same array, so both
    * fields share the limits.
    */
-  InputFilter[] answerFilters = { new InputFilter.LengthFilter(64), new QuizInputFilter((byte) 0) };
+  InputFilter[] answerFilters = { new InputFilter.LengthFilter(64), new QuizInputFilter() };
   private Button confirmButton;
   int selectedIndex = 0;
   QuizAdapter quizAdapter;
@@ -73,7 +74,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   private SettingPassQuizHandler handler = new SettingPassQuizHandler(this);
   private LinearLayout bottomLayout = null;
 
-  private TextWatcher answerWatcher = new AnswerTextWatcher(this);
+  private TextWatcher answerWatcher = new ConfirmTextWatcher(this);
 
   // 18/19: question list loaded or failed; 1001/1002: quiz saved or request failed.
   static void handleQuizMessage(SettingPayPassQuizActivity activity, Message message)
@@ -90,7 +91,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
         activity.quizList = SystemInfoUtil.getSecQuestions(activity.mContext);
         // The list is reloaded even on failure and may still be empty, so the spinner is not
         // built.
-        activity.handleQueryError(message.obj, "");
+        activity.checkServiceOverload(message.obj, "");
         break;
       case 1001:
       {
@@ -110,24 +111,24 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
           // flagValue 0 also marks the password and security as set for this account.
           if (params.flagValue == 0)
           {
-            WalletInfoHolder.walletInfoManager.onPasswordSet(params.deviceSn);
-            WalletInfoManager.onSecuritySet(params.deviceSn);
+            WalletInfoHolder.walletInfoManager.enableNoPass(params.deviceSn);
+            WalletInfoManager.getQuizKey(params.deviceSn).clear();
           }
           WalletInfoManager localWalletInfoManager = WalletInfoHolder.walletInfoManager;
           String accountId = params.deviceSn;
-          ArrayList<com.huawei.pay.server.model.QuizItem> questions = params.securityQuestions;
+          ArrayList<com.huawei.pay.server.model.QuizItem> questions = params.items;
           // The cached questions are updated only for an account already in accountMap that has
           // securityInfo, and only when at least one question was sent. A missing questionInfo is
           // created.
-          if ((!TextUtils.isEmpty(accountId)) && (localWalletInfoManager.accountMap.containsKey(accountId)) && (questions != null) && (questions.size() > 0))
+          if ((!TextUtils.isEmpty(accountId)) && (localWalletInfoManager.walletInfos.containsKey(accountId)) && (questions != null) && (questions.size() > 0))
           {
-            WalletAccountInfo accountInfo = localWalletInfoManager.accountMap.get(accountId);
-            if ((accountInfo != null) && (accountInfo.securityInfo != null))
+            BankCardList accountInfo = localWalletInfoManager.walletInfos.get(accountId);
+            if ((accountInfo != null) && (accountInfo.selectedCard != null))
             {
-              UserSecurityInfo securityInfo = accountInfo.securityInfo;
-              if (securityInfo.questionInfo == null)
-                securityInfo.questionInfo = new com.huawei.pay.server.model.QuizItem();
-              securityInfo.questionInfo.securityQuestions = questions;
+              SecurityInfo securityInfo = accountInfo.selectedCard;
+              if (securityInfo.payPassState == null)
+                securityInfo.payPassState = new PayPassState();
+              securityInfo.payPassState.quizzes = questions;
             }
           }
         }
@@ -261,7 +262,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   {
     super.onErrorCode(errorCode, response);
     // The follow-up runs 300 ms later on the quiz handler.
-    this.handler.postDelayed(new ErrorCodeRunnable(this), 300L);
+    this.handler.postDelayed(new FinishRunnable(this), 300L);
   }
 
   @Override
@@ -353,8 +354,8 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
           PayPassQuizParams localPayPassQuizParams2 = (PayPassQuizParams)this.consumerInfo;
           com.huawei.pay.server.model.QuizItem serverItem = new com.huawei.pay.server.model.QuizItem(str1, str2);
           // Replaces any earlier questions with exactly the one being saved.
-          localPayPassQuizParams2.securityQuestions = new ArrayList<>();
-          localPayPassQuizParams2.securityQuestions.add(serverItem);
+          localPayPassQuizParams2.items = new ArrayList<>();
+          localPayPassQuizParams2.items.add(serverItem);
           ServiceHolder serviceHolder = ServiceProvider.holder;
           PayPassQuizParams paramsBase = (PayPassQuizParams)this.consumerInfo;
           Handler handler = this.handler;
@@ -373,12 +374,12 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
             AccountInfo accountInfoVo = AccountManager2.findAccountInfo(paramsBase.deviceSn);
             if (accountInfoVo != null)
             {
-              paramsBase.sign = accountInfoVo.sign;
-              // Falls back to defaultSign when the account's sign is empty.
+              paramsBase.sign = accountInfoVo.serviceToken;
+              // Falls back to the access token when the account's service token is empty.
               if (TextUtils.isEmpty(paramsBase.sign))
-                paramsBase.sign = accountInfoVo.defaultSign;
-              paramsBase.requestType = accountInfoVo.requestType;
-              paramsBase.sessionId = accountInfoVo.sessionId;
+                paramsBase.sign = accountInfoVo.accessToken;
+              paramsBase.requestType = accountInfoVo.siteId;
+              paramsBase.sessionId = accountInfoVo.deviceType;
               paramsBase.deviceId = accountInfoVo.deviceId;
             }
             else
@@ -386,7 +387,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
               HwPayLog.logInfo("accountInfo is null.");
             }
             // The result arrives on the handler as 1001 on success or 1002 on failure.
-            serviceHolder.service.setPasswdOrQuiz(appContextLocal, paramsBase, new ConsumerInfoCallback(handler, 1001, 1002));
+            serviceHolder.service.updateConsumer(appContextLocal, paramsBase, new ConsumerInfoCallback(handler, 1001, 1002));
           }
         }
       }
@@ -433,7 +434,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       }
       this.questionSpinner = ((Spinner)findViewById(ViewIds.question_spinner));
       this.questionSpinner.setOnItemSelectedListener(this);
-      this.questionSpinner.addOnLayoutChangeListener(new SpinnerLayoutChangeListener(this));
+      this.questionSpinner.addOnLayoutChangeListener(new SpinnerLayoutListener(this));
       this.quizItems = new ArrayList<>();
       View localView = findViewById(ViewIds.question_spinner_layout);
       if (!WidgetBuilder.isEmui50())

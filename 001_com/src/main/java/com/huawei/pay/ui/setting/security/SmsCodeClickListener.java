@@ -4,7 +4,7 @@ import com.huawei.cp3.widget.custom.widget.EditTextWithRightText;
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.bankinfo.PayRequest;
 import com.huawei.pay.sms.SmsCodeHelper;
-import com.huawei.pay.server.model.device.DeviceInfo;
+import com.huawei.wallet.common.device.SystemInfo;
 
 /**
  * Handles taps on the get-code text beside the SMS field and starts a new code request.
@@ -36,7 +36,7 @@ final class SmsCodeClickListener implements EditTextWithRightText.OnRightTextCli
             String deviceId = request.deviceId;
             // Uses the platform device id when initParams has none or an empty one.
             if (deviceId == null || "".equals(deviceId)) {
-                request.deviceId = DeviceInfo.getDeviceId();
+                request.deviceId = SystemInfo.getDeviceId(activity.mContext);
             }
             // The helper is created once and then reused; VerifySmsActivity.onDestroy releases it.
             if (activity.smsCodeHelper == null) {

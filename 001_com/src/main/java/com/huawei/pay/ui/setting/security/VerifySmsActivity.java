@@ -23,7 +23,7 @@ import com.huawei.pay.bankinfo.WalletInfoManager;
 import com.huawei.pay.request.PayRequestInfo;
 import com.huawei.pay.sms.SmsCodeHelper;
 import com.huawei.pay.sms.SmsCodeListener;
-import com.huawei.pay.server.model.base.consumer.SetConsumerInfo;
+import com.huawei.pay.server.consumer.TokenQueryRequest;
 import com.huawei.pay.server.api.response.verify.VerifyRequest;
 import com.huawei.pay.core.PayUtils;
 import com.huawei.pay.core.TextInputUtils;
@@ -79,7 +79,7 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
         super.onCreate(savedInstanceState);
         // Without consumer info there is no user id to find the phone number, so the screen closes
         // before inflating its layout.
-        if (mSetConsumerInfo == null) {
+        if (consumerInfo == null) {
             HwPayLog.logInfo("paramsBase is null.");
             finish();
             return;
@@ -93,7 +93,7 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
         nextButton.setOnClickListener(this);
         smsCodeEdit.setRightText(StringResourceIds.huaweipay_sms_code_button);
         // mobile is only set from a non-empty stored number; otherwise it keeps its current value.
-        String str = WalletInfoManager.getSignCode(mSetConsumerInfo.userId);
+        String str = WalletInfoManager.getSignCode(consumerInfo.deviceSn);
         if (!TextUtils.isEmpty(str)) {
             mobile = str;
         }
@@ -119,9 +119,9 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
     @Override
     public void onClick(View view) {
         if (view.getId() == ViewIds.next_step_btn) {
-            // The 1011 branch of VerifySmsHandler casts mSetConsumerInfo to SetConsumerInfo, so
+            // The 1011 branch of VerifySmsHandler casts consumerInfo to SetConsumerInfo, so
             // this type check guards that cast; instanceof also rejects null.
-            if ((mSetConsumerInfo != null) && (mSetConsumerInfo instanceof SetConsumerInfo)) {
+            if ((consumerInfo != null) && (consumerInfo instanceof TokenQueryRequest)) {
                 String smsCode = smsCodeEdit.getText().toString();
                 // The progress stays up until VerifySmsHandler gets 1011 or 1012 and dismisses it.
                 showProgress(getString(StringResourceIds.loading));
@@ -132,31 +132,27 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
                     request = null;
                 } else {
                     request = new VerifyRequest();
-                    request.applicationId = params.appId;
                     request.deviceId = params.deviceId;
-                    request.userId = params.userId;
-                    AccountInfo accountInfo = AccountManager2.findAccountInfo(request.userId);
+                    request.appId = params.userId;
+                    request.deviceSn = params.accountId;
+                    AccountInfo accountInfo = AccountManager2.findAccountInfo(request.deviceSn);
                     if (accountInfo != null) {
-                        // fall back to the login name when no account name is set
-                        request.userAccount = accountInfo.accountName;
-                        if (TextUtils.isEmpty(request.userAccount)) {
-                            request.userAccount = accountInfo.loginName;
-                        }
-                        request.accountType = accountInfo.accountType;
+                        request.redirectUrl = accountInfo.serviceToken;
+                        request.deviceFlag = accountInfo.siteId;
                     }
-                    request.phoneNumber = mobile;
-                    request.smsCode = smsCode;
+                    request.idType = mobile;
+                    request.verifyCode = smsCode;
                     // Fixed business type for this reset-password flow.
-                    request.businessType = "RESETPASS";
+                    request.idNo = "RESETPASS";
                     request.packageName = params.packageName;
                 }
                 // These must match the codes VerifySmsHandler checks: 1011 carries a
                 // VerifyResponse, 1012 a BaseResult.
                 RxqSmsCodeUtil.sendSmsCodeWithWhats(request, handler, 1011, 1012);
             } else {
-                HwPayLog.log("error:param mSetConsumerInfo is null.", 907118154,
+                HwPayLog.log("error:param consumerInfo is null.", 907118154,
                         LogFormatter.format("VerifySmsActivity.onCreate",
-                                mSetConsumerInfo != null ? mSetConsumerInfo.getClass().getName() : "null"), false);
+                                consumerInfo != null ? consumerInfo.getClass().getName() : "null"), false);
             }
         }
     }

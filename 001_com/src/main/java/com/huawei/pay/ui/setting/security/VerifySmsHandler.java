@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.huawei.pay.error.ErrorMessages;
 import com.huawei.pay.server.response.BaseResult;
-import com.huawei.pay.server.model.base.consumer.SetConsumerInfo;
+import com.huawei.pay.server.consumer.TokenQueryRequest;
 import com.huawei.pay.server.api.response.verify.VerifyResponse;
 import com.huawei.pay.ui.apksign.PayLoginHelper;
 import com.huawei.pay.log.HwPayLog;
@@ -43,10 +43,10 @@ final class VerifySmsHandler extends Handler {
             // Any other payload only dismisses the progress.
             if (message.obj != null && message.obj instanceof VerifyResponse) {
                 // 保存token在会话信息内
-                ((SetConsumerInfo) activity.mSetConsumerInfo).token = ((VerifyResponse) message.obj).token;
+                ((TokenQueryRequest) activity.consumerInfo).token = ((VerifyResponse) message.obj).token;
                 Intent intent = new Intent(activity, PayPasswordActivity.class);
                 // Passes on the consumer info that now holds the token stored above.
-                VerifySmsActivity.putConsumerInfo(intent, activity.mSetConsumerInfo);
+                VerifySmsActivity.putConsumerInfo(intent, activity.consumerInfo);
                 activity.startActivity(intent);// 跳转到输入新支付密码界面
             }
         } else if (message.what == 1012) {
