@@ -81,7 +81,7 @@ public class Start {
                 selfUpdate(app);
                 break;
             case "legacypay":
-                // C1: a game's part: start the legacy entry for a result with its order (-Dpaid, -DpayTypes)
+                // C1/A4: a game's part: start the legacy entry for a result with its order (-Dpaid, -DpayTypes)
                 legacyPay(app);
                 break;
             case "sysinfo":
@@ -134,6 +134,20 @@ public class Start {
             case "d1":
                 // D1: a caller's part: start the checkout with pay extras for a result (-Dpaid)
                 d1(app);
+                break;
+            case "purse":
+                // B2: open the purse page (900) with an account holding -Dbalance (fen), print the
+                // dialog, go back and print the result handed back
+                purse(app);
+                break;
+            case "alipay":
+                // B6: pay a signed order through the installed Alipay app's service (stand-in;
+                // -Dpaid=true pays) and print the result handed back
+                alipay(app);
+                break;
+            case "mypurse":
+                // B10: the shortcut intent the legacy entry installs; print the page it hands over to
+                mypurse(app);
                 break;
             default:
                 throw new IllegalArgumentException("unknown job: " + job);
@@ -389,6 +403,56 @@ public class Start {
         android.content.Intent result = shadow.getResultIntent();
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
         return first;
+    }
+
+    private static void purse(Application app) throws Exception {
+        com.huawei.cloudplus.biz.account.AccountInfo account = new com.huawei.cloudplus.biz.account.AccountInfo();
+        account.setAccountName(System.getProperty("account", "alice@example.com"));
+        account.setAccountId("1001");
+        account.setBalance(Long.getLong("balance", 500L));
+        android.content.Intent intent = new android.content.Intent(app, com.huawei.cloudplus.biz.hwpurse.PursePayActivity.class)
+                .putExtra("showSmall", true).putExtra("amount", System.getProperty("amount", "1.00"))
+                .putExtra("productName", "100 coins").putExtra("requestId", "req1").putExtra("accountInfo", account)
+                .putExtra("payEvent", new com.huawei.cloudplus.common.entity.PayEvent("pid1", 1));
+        com.huawei.cloudplus.biz.hwpurse.PursePayActivity purse = org.robolectric.Robolectric.buildActivity(
+                com.huawei.cloudplus.biz.hwpurse.PursePayActivity.class, intent).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("dialog:");
+        printViews(dialog.getWindow().getDecorView());
+        purse.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(purse).getResultIntent();
+        System.out.println("result: reportEntity=" + result.getSerializableExtra("reportEntity") + ", balance=" + result.getLongExtra("balance", -1));
+    }
+
+    private static void alipay(Application app) throws Exception {
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(alipay);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new android.content.Intent("com.alipay.android.app.IAlixPay").setPackage("com.alipay.android.app"),
+                new android.content.ComponentName("com.alipay.android.app", "AlixPayService"), new com.alipay.android.app.AlixPayStandIn());
+        com.alipay.android.app.AlixPayStandIn.setPaid(Boolean.getBoolean("paid"));
+        Activity caller = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.huawei.cloudplus.common.entity.PayRequest request = new com.huawei.cloudplus.common.entity.PayRequest();
+        request.setUserName("developer");
+        request.setRequestId("req1");
+        request.setAmount("1.00");
+        request.sdkConfig.payTypes.add(5);
+        new com.huawei.cloudplus.biz.alipay.AlipayPayment(caller, request).pay("partner=\"2088\"&out_trade_no=\"T1\""
+                + "&subject=\"100 coins\"&total_fee=\"1.00\"&body=\"coins\"", "SIGN");
+        idleUntil(caller::isFinishing);
+        android.os.Bundle result = org.robolectric.Shadows.shadowOf(caller).getResultIntent().getExtras();
+        System.out.println("result: returnCode=" + result.getString("returnCode") + ", orderID=" + result.getString("orderID")
+                + ", errMsg=" + result.getString("errMsg"));
+    }
+
+    private static void mypurse(Application app) throws Exception {
+        android.content.Intent shortcut = new android.content.Intent("android.intent.action.hwpay.MAIN_SHORTCUT").setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(shortcut, 0);
+        System.out.println("shortcut target: " + target.activityInfo.name);
+        Activity purse = org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.mypay.ui.MyPurseUI.class, shortcut).setup().get();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(purse).getNextStartedActivity();
+        System.out.println("hands over to: " + next.getComponent().getClassName() + ", isFromTable=" + next.getBooleanExtra("isFromTable", false));
     }
 
     static void printScreen(Activity activity) {

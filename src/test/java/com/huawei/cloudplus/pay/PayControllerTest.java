@@ -42,6 +42,7 @@ public class PayControllerTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        com.huawei.cloudplus.common.account.AccountDatabase.release();
     }
 
     private Dialog pay(String payTypes, String shown) throws Exception {

@@ -13,6 +13,7 @@ import com.huawei.cloudplus.common.account.AccountDatabase;
 import com.huawei.cloudplus.common.account.DeveloperInfo;
 import com.huawei.cloudservice.CloudAccountManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeletCacheTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        AccountDatabase.release();
+    }
 
     private void send(String action) {
         app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()));

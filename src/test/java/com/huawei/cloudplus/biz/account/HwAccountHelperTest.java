@@ -13,6 +13,7 @@ import android.os.Message;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudservice.SignInService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class HwAccountHelperTest {
         SignInService.setAccount("alice@example.com", "secret123");
         activity = Robolectric.buildActivity(Activity.class).create().get();
         request = new PayRequest();
+    }
+
+    @After
+    public void tearDown() {
+        SignInService.setAccount(null, null);
     }
 
     private Bundle last() {

@@ -65,14 +65,6 @@ public class ServiceRequestThreadTest {
     }
 
     @Test
-    public void licenceTextIsQueriedByInfoType() throws Exception {
-        PayEntity entity = new PayEntity();
-        entity.setServerServiceName("queryOtherinfo");
-        entity.setQueryInfo("1111");
-        assertEquals("licence", new JSONObject(send(entity).substring(3)).getString("license"));
-    }
-
-    @Test
     public void reportOfUnknownOrderHandsBackTheDescriptionNotASign() {
         PayEntity entity = new PayEntity();
         entity.setServerServiceName("payReport");

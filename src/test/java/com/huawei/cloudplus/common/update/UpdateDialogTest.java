@@ -35,6 +35,7 @@ public class UpdateDialogTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        com.huawei.cloudplus.common.account.AccountDatabase.release();
     }
 
     private static CustomDialog waitFor(String text) throws Exception {
