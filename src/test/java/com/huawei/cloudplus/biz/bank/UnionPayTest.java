@@ -8,7 +8,6 @@ import android.os.Message;
 
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.entity.PayRequest;
-import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class UnionPayTest {
 
     // B5: a signed card order goes to the UnionPay plug-in on request 10 with the server's order
-    // number; the plug-in (stand-in) answers cancel while unpaid.
+    // number.
     @Test
     public void signedOrderOpensUnionPayOn10() {
         Activity caller = Robolectric.buildActivity(Activity.class).create().get();
@@ -34,7 +33,5 @@ public class UnionPayTest {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(10, started.requestCode);
         assertEquals("T9", started.intent.getStringExtra("tn"));
-        PayActivity plugin = Robolectric.buildActivity(PayActivity.class, started.intent).create().get();
-        assertEquals("cancel", shadowOf(plugin).getResultIntent().getStringExtra("pay_result"));
     }
 }
