@@ -73,7 +73,7 @@ public class Start {
                 servicePay(app);
                 break;
             case "typay":
-                // A6: a channel's part: start the telecom SMS-code pay for result 600 (-Dimsi, -Dpaid)
+                // A6: a channel's part: start the telecom SMS-code pay for result 600 (-Dimsi)
                 typay(app);
                 break;
             case "selfupdate":
@@ -81,7 +81,7 @@ public class Start {
                 selfUpdate(app);
                 break;
             case "legacypay":
-                // C1/A4: a game's part: start the legacy entry for a result with its order (-Dpaid, -DpayTypes)
+                // C1/A4: a game's part: start the legacy entry for a result with its order (-DpayTypes)
                 legacyPay(app);
                 break;
             case "sysinfo":
@@ -132,7 +132,7 @@ public class Start {
                 hwidDialog(app, "login".equals(job));
                 break;
             case "d1":
-                // D1: a caller's part: start the checkout with pay extras for a result (-Dpaid)
+                // D1: a caller's part: start the checkout with pay extras for a result
                 d1(app);
                 break;
             case "purse":
@@ -141,8 +141,8 @@ public class Start {
                 purse(app);
                 break;
             case "alipay":
-                // B6: pay a signed order through the installed Alipay app's service (stand-in;
-                // -Dpaid=true pays) and print the result handed back
+                // B6: pay a signed order through the installed Alipay app's service (stand-in, unpaid)
+                // and print the result handed back
                 alipay(app);
                 break;
             case "mypurse":
@@ -265,7 +265,6 @@ public class Start {
     }
 
     private static void typay(Application app) throws Exception {
-        com.huawei.stubs.server.StandInServer.setPaid(Boolean.getBoolean("paid"));
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         org.robolectric.Shadows.shadowOf(tm).setSubscriberId(System.getProperty("imsi", "460031234567890"));
         android.content.Intent intent = new android.content.Intent(app, com.bralenix.iap.TypaySdkActivity.class)
@@ -338,7 +337,6 @@ public class Start {
 
     /** Prints an activity's screen: its class, then each visible text and button. */
     private static void legacyPay(Application app) throws Exception {
-        StandInServer.setPaid(Boolean.getBoolean("paid"));
         android.content.Intent intent = new android.content.Intent().setClassName(app, "com.huawei.android.hwpay.HuaweiPayActivity")
                 .putExtra("userName", "Game Co").putExtra("userID", "900086").putExtra("applicationID", "10086")
                 .putExtra("amount", "1.00").putExtra("productName", "100 coins").putExtra("productDesc", "coins")
@@ -361,7 +359,6 @@ public class Start {
 
     /** D1: starts pay.ui.HuaweiPayActivity (pay_case 1), runs the screens it starts, hands their results back, prints them. */
     static Activity d1(Application app) throws Exception {
-        StandInServer.setPaid(Boolean.getBoolean("paid"));
         com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
                 System.getProperty("hwid.password", "pw"));
         org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
@@ -431,7 +428,6 @@ public class Start {
         org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new android.content.Intent("com.alipay.android.app.IAlixPay").setPackage("com.alipay.android.app"),
                 new android.content.ComponentName("com.alipay.android.app", "AlixPayService"), new com.alipay.android.app.AlixPayStandIn());
-        com.alipay.android.app.AlixPayStandIn.setPaid(Boolean.getBoolean("paid"));
         Activity caller = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         com.huawei.cloudplus.common.entity.PayRequest request = new com.huawei.cloudplus.common.entity.PayRequest();
         request.setUserName("developer");
