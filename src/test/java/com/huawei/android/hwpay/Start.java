@@ -72,6 +72,10 @@ public class Start {
                 // its callback starts the screen asked for; the user backs out (-Dback=false leaves it open)
                 servicePay(app);
                 break;
+            case "cardpay":
+                // A7: YeePaySignHelper's part: start the prepaid-card plug-in for result 300, submit -Dcards, finish
+                cardPay(app);
+                break;
             case "typay":
                 // A6: a channel's part: start the telecom SMS-code pay for result 600 (-Dimsi)
                 typay(app);
@@ -262,6 +266,32 @@ public class Start {
         }
         idleUntil(result::isDone);
         System.out.println("result: " + (result.isDone() ? result.get() : "(still waiting)"));
+    }
+
+    private static void cardPay(Application app) throws Exception {
+        android.content.Intent intent = new android.content.Intent(app, com.calmeto.huawei.plugin.App.class)
+                .putExtra("customerNumber", "10012").putExtra("requestId", "req1").putExtra("amount", "1.00")
+                .putExtra("productName", "100 coins").putExtra("productDesc", "coins").putExtra("support", "CH_GAME")
+                .putExtra("account", "").putExtra("phoneNumber", "").putExtra("huaweiAccount", "");
+        Activity activity = org.robolectric.Robolectric.buildActivity(com.calmeto.huawei.plugin.App.class, intent).setup().get();
+        java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(activity.getWindow().getDecorView()));
+        for (View v; (v = views.poll()) != null; ) {
+            if (v instanceof android.widget.EditText) {
+                fields.add((android.widget.EditText) v);
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        fields.get(0).setText(System.getProperty("cards", "1111222233334444"));
+        fields.get(1).setText("777777");
+        activity.findViewById(9101).performClick();
+        idleUntil(() -> activity.findViewById(9002) != null);
+        printScreen(activity);
+        activity.findViewById(9002).performClick();
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(activity).getResultIntent();
+        System.out.println("result " + org.robolectric.Shadows.shadowOf(activity).getResultCode() + ": " + (result == null ? null : result.getExtras()));
     }
 
     private static void typay(Application app) throws Exception {

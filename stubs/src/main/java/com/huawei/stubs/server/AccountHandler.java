@@ -62,6 +62,25 @@ final class AccountHandler {
                 }
                 break;
             }
+            case "quickResetPwd": {
+                // 70002001: no such account; 70002003: the old password is wrong.
+                String user = value(body, "userAccount");
+                String stored = accounts.get(user);
+                if (stored == null) {
+                    error = 70002001;
+                } else if (!stored.equals(value(body, "oldPassword"))) {
+                    error = 70002003;
+                } else {
+                    accounts.put(user, value(body, "password"));
+                }
+                break;
+            }
+            case "register":
+                // 70002002: the account id is taken.
+                if (accounts.putIfAbsent(value(body, "userAccount"), value(body, "password")) != null) {
+                    error = 70002002;
+                }
+                break;
             case "checkNickname":
                 out.append(tag("existNickname", nicknames.contains(value(body, "nickname")) ? "1" : "0"));
                 break;

@@ -226,6 +226,21 @@ final class TradeHandler {
                     return result("1", "no file");
                 }
                 break;
+            case "cardPay": // prepaid-card plug-in: one status per comma-separated card; refused (1004) while unpaid
+                boolean paid = StandInServer.isPaid();
+                String[] cardNos = req.getString("cardNo").split(",");
+                String[] status = new String[cardNos.length];
+                String[] confirm = new String[cardNos.length];
+                for (int i = 0; i < cardNos.length; i++) {
+                    status[i] = paid ? "0" : "1004";
+                    confirm[i] = paid && i == 0 ? req.optString("amount") : "0";
+                }
+                rsp = result(paid ? "0" : "1", paid ? "success" : "unpaid").put("transState", paid ? "1" : "0")
+                        .put("cardNo", req.getString("cardNo")).put("cardStatus", String.join(",", status))
+                        .put("confirmAmount", String.join(",", confirm)).put("cardBalance", String.join(",", confirm).replaceAll("[^,]+", "0"))
+                        .put("amount", req.optString("amount")).put("time", now());
+                rsp.put("hmac", sign(rsp));
+                break;
             default:
                 return null;
         }

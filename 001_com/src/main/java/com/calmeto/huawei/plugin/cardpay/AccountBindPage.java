@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.huawei.cloudplus.pay.AccountClientUser;
 import com.calmeto.huawei.plugin.BasePage;
 import com.calmeto.huawei.plugin.ResourceLoader;
-import com.calmeto.huawei.plugin.bean.BindCardRequest;
-import com.calmeto.huawei.plugin.bean.BindCardResult;
-import com.calmeto.huawei.plugin.bean.PluginEvent;
-import com.calmeto.huawei.plugin.bean.ProtocolResult;
-import com.calmeto.huawei.plugin.bean.account.LoginResult;
-import com.calmeto.huawei.plugin.bean.account.RegisterRequest;
+import com.calmeto.huawei.plugin.model.BindCardRequest;
+import com.calmeto.huawei.plugin.model.BindCardResult;
+import com.calmeto.huawei.plugin.model.PluginEvent;
+import com.calmeto.huawei.plugin.model.ProtocolResult;
+import com.calmeto.huawei.plugin.model.result.LoginResult;
+import com.calmeto.huawei.plugin.model.RegisterRequest;
 import com.calmeto.huawei.plugin.task.ProtocolLoadTask;
 import com.calmeto.huawei.plugin.ui.drawable.DrawableUtil;
 import com.calmeto.huawei.plugin.util.DeviceUtil;
@@ -305,12 +305,12 @@ public final class AccountBindPage extends BasePage {
 			case 8007:// 加载协议选择回调
 				// On success the protocol text is set before the prompt is made visible.
 				ProtocolResult protocolResult = (ProtocolResult) result;
-				if (protocolResult.resultCode == 0)// 查询协议返回成功
+				if (protocolResult.status == 0)// 查询协议返回成功
 				{
 					promptView.setText(protocolResult.content);
 					setPromptVisible(true);
 				} else {
-					msg = protocolResult.errorMessage;
+					msg = protocolResult.message;
 					showMessage(code, msg);
 				}
 				break;
@@ -318,7 +318,7 @@ public final class AccountBindPage extends BasePage {
 				LoginResult loginResult = (LoginResult) result;
 				// Success needs a non-null result, code 0 and a phone number other than "". The
 				// number is then stored, so the next create-account click skips the SMS flow.
-				if (loginResult != null && loginResult.resultCode == 0
+				if (loginResult != null && loginResult.status == 0
 						&& !"".equals(loginResult.phoneNumber)) {
 					// 保存获取到的手机号
 					service.getUserInfo().phoneNumber = loginResult.phoneNumber;

@@ -55,7 +55,7 @@ public final class DropdownPopup implements AdapterView.OnItemClickListener, Ser
         popupWindow = new PopupWindow(this.context);
         // The touch interceptor closes the popup on outside touches. The dismiss listener reports
         // 1008 only in error mode.
-        popupWindow.setTouchInterceptor(new PopupTouchListener(this));
+        popupWindow.setTouchInterceptor(new PopupTouchListener(popupWindow));
         popupWindow.setOnDismissListener(new PopupDismissListener(this, items, showDropdownHandler));
 
         final LinearLayout linearLayout = new LinearLayout(this.context);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Assumes popupDialog is still set when a row is clicked and that the handler given to
+ * Assumes currentDialog is still set when a row is clicked and that the handler given to
  * showListDialog is non-null.
  */
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        manager.popupDialog.dismiss();
+        manager.currentDialog.dismiss();
         Message msg = Message.obtain();
         // Receivers read the clicked row from the "selected" key.
         msg.what = 1005;

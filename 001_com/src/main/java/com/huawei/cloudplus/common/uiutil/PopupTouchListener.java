@@ -2,12 +2,13 @@ package com.huawei.cloudplus.common.uiutil;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 final class PopupTouchListener implements View.OnTouchListener {
-	final TipPopup owner;
+	final PopupWindow popupWindow;
 
-	PopupTouchListener(TipPopup owner) {
-		this.owner = owner;
+	PopupTouchListener(PopupWindow popupWindow) {
+		this.popupWindow = popupWindow;
 	}
 
 	@Override
@@ -15,7 +16,7 @@ final class PopupTouchListener implements View.OnTouchListener {
 		// Dismisses on a touch outside. Returning false still lets the popup handle every event
 		// normally.
 		if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			owner.popupWindow.dismiss();
+			popupWindow.dismiss();
 		}
 		return false;
 	}

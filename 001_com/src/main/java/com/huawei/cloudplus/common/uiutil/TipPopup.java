@@ -63,7 +63,7 @@ public class TipPopup implements AdapterView.OnItemClickListener,
 	private void initPopup() {
 		popupWindow = new PopupWindow(context);
 		popupWindow
-				.setTouchInterceptor(new PopupTouchListener(this));
+				.setTouchInterceptor(new PopupTouchListener(popupWindow));
 		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
 		popupWindow.setHeight(-2);
 		popupWindow.setTouchable(true);

@@ -702,11 +702,17 @@ public class PayUtils {
     public static StateListDrawable buildStateDrawable(Context context, int normal, int pressed, int focused,
             int disabled) {
         Resources res = context.getResources();
+        return buildStateListDrawable(res.getDrawable(normal), res.getDrawable(pressed), res.getDrawable(focused),
+                res.getDrawable(disabled));
+    }
+
+    public static StateListDrawable buildStateListDrawable(Drawable normal, Drawable pressed, Drawable focused,
+            Drawable disabled) {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[] {-android.R.attr.state_enabled}, res.getDrawable(disabled));
-        drawable.addState(new int[] {android.R.attr.state_pressed}, res.getDrawable(pressed));
-        drawable.addState(new int[] {android.R.attr.state_focused}, res.getDrawable(focused));
-        drawable.addState(new int[] {}, res.getDrawable(normal));
+        drawable.addState(new int[] {-android.R.attr.state_enabled}, disabled);
+        drawable.addState(new int[] {android.R.attr.state_pressed}, pressed);
+        drawable.addState(new int[] {android.R.attr.state_focused}, focused);
+        drawable.addState(new int[] {}, normal);
         return drawable;
     }
 

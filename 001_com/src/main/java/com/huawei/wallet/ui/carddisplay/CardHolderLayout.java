@@ -52,7 +52,7 @@ public class CardHolderLayout extends CardLayout {
     protected final void animateNeighborCard(int index) {
         // Dragging down hands the listener index + 1 and any other direction hands it index - 1.
         // The bounds checks stop this at the first and last child.
-        if (dragDirection == DragDirection.DIRECTION_DOWN) {
+        if (dragDirection == ScrollDirection.DIRECTION_DOWN) {
             if ((index + 1) < getChildCount()) {
                 View cardView = getChildAt(index);
                 ObjectAnimator cardAnim;

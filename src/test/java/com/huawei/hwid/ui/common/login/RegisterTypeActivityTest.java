@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.huawei.hwid.core.sms.ResourceUtils;
+import com.huawei.stubs.server.StandInServer;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** F3: the register entry leads to the email path (outside China) once the terms are accepted. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +35,44 @@ public class RegisterTypeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterViaEmailActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(RegisterViaEmailActivity.class, next).setup();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void type(Activity activity, String id, String text) {
+        ((EditText) activity.findViewById(ResourceUtils.getViewId(activity, id))).setText(text);
+    }
+
+    @Test
+    public void emailPathRegistersTheAddress() throws Exception {
+        StandInServer.start();
+        RegisterViaEmailActivity via = Robolectric.buildActivity(RegisterViaEmailActivity.class).setup().get();
+        type(via, "email_name", "new.user@example.com");
+        via.findViewById(ResourceUtils.getViewId(via, "btn_next")).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(via).getNextStartedActivity()) != null);
+        assertEquals(RegisterEmailActivity.class.getName(), next[0].getComponent().getClassName());
+
+        RegisterEmailActivity email = Robolectric.buildActivity(RegisterEmailActivity.class, next[0]).setup().get();
+        type(email, "input_password", "secret12");
+        type(email, "confirm_password", "secret12");
+        email.findViewById(ResourceUtils.getViewId(email, "btn_next")).performClick();
+        await(email::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(email).getResultCode());
+        assertEquals("new.user@example.com", shadowOf(email).getResultIntent().getStringExtra("authAccount"));
+        // The register screens upload op logs: let the upload answer before the server goes.
+        com.huawei.hwid.core.datatype.OpLogStore store =
+                com.huawei.hwid.core.datatype.OpLogStore.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> store.getLogs().isEmpty() && store.getPendingLogs().isEmpty());
     }
 }

@@ -41,7 +41,7 @@ public class PayPasswordSetupTest {
     }
 
     /** Signs in, with the wallet query's result for a user who has a security phone and nothing else. */
-    static String signIn() throws Exception {
+    public static String signIn() throws Exception {
         userId = null;
         StandInServer.start();
         SignInService.setAccount("alice", "secret");
@@ -61,7 +61,7 @@ public class PayPasswordSetupTest {
         return userId;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);

@@ -22,7 +22,7 @@ class RegisterEmailServerCheckCallback extends BaseRequestCallback {
     public void onSuccess(Bundle data) {
         super.onSuccess(data);
         // siteID falls back to 0 when the bundle lacks it.
-        int siteId = data.getInt("siteID", 0);
+        int siteId = data.getInt("siteId", 0);
         this.activity.registerRequest = new RegisterRequest(this.activity, "3", this.activity.email);
         // Marked as from setup if either the entry point is FromSetup or the fromSetupWizard flag
         // is set.

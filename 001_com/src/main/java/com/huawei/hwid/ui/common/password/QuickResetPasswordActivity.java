@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.hwid.core.encrypt.PasswordEncrypter;
 import com.huawei.hwid.core.model.request.RequestSender;
-import com.huawei.hwid.core.model.http.checknickname.QuickResetPasswordRequest;
+import com.huawei.hwid.core.model.checknickname.QuickResetPasswordRequest;
 import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.oplog.LogUtil;
@@ -120,9 +120,8 @@ public class QuickResetPasswordActivity extends BaseActivity {
      */
     final AlertDialog createSuccessDialog() {
         AlertDialog dialog =
-                DialogFactory.createBuilder(this,
-                        ResourceUtils.getStringId(this, "CS_prompt_dialog_title"),
-                        getString(ResourceUtils.getStringId(this, "CS_modify_pwd_succ"))).create();
+                DialogFactory.createBuilder(this, ResourceUtils.getStringId(this, "CS_modify_pwd_succ"),
+                        ResourceUtils.getStringId(this, "CS_prompt_dialog_title")).create();
         dialog.setOnDismissListener(dismissListener);
         return dialog;
 
@@ -140,7 +139,7 @@ public class QuickResetPasswordActivity extends BaseActivity {
                         PasswordEncrypter.encrypter(this, oldPassword), PasswordEncrypter
                                 .encrypter(this, newPassword), bundle);
         RequestSender.send(this, quickResetPasswordRequest, oriPhoneNum,
-                createRequestHandler(new QuickResetPasswordCallback(this, this, quickResetPasswordRequest)));
+                createCallback(new QuickResetPasswordCallback(this, this, quickResetPasswordRequest)));
         // The progress dialog is shown after the request is handed off, so the callback is
         // expected to close it.
         showProgressDialog(null);

@@ -10,7 +10,7 @@ public abstract class CaptureDecodeThread extends Thread {
     private Handler handler;
     private final CountDownLatch readyLatch;
 
-    public abstract CaptureHelper createHandler(BaseCaptureActivity baseCaptureActivity);
+    protected abstract CaptureHelper createHandler(BaseCaptureActivity baseCaptureActivity);
 
     public CaptureDecodeThread(BaseCaptureActivity baseCaptureActivity) {
         super("DecodeThread");

@@ -10,7 +10,7 @@ public final class HCoinCardControllerFactory extends CaptureControllerFactory {
     }
 
     @Override
-    protected final CaptureDecodeThread createController(BaseCaptureActivity activity) {
+    protected final CaptureDecodeThread createDecodeThread(BaseCaptureActivity activity) {
         return new HCoinCardController(activity);
     }
 }

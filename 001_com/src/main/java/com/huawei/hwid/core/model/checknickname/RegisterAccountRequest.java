@@ -1,0 +1,76 @@
+package com.huawei.hwid.core.model.checknickname;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.huawei.hwid.core.model.request.BaseRequest;
+import com.huawei.hwid.core.sms.XmlHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Registers an account id (an email address) with its (encrypted) password at the given site;
+ * the answer is gathered into the caller's bundle.
+ */
+public class RegisterAccountRequest extends BaseRequest {
+    private final String userAccount;
+    private final String newPassword;
+    private final int siteId;
+    private final Bundle bundle;
+
+    public RegisterAccountRequest(Context context, String userAccount, String newPassword, int siteId, Bundle bundle) {
+        this.userAccount = userAccount;
+        this.newPassword = newPassword;
+        this.siteId = siteId;
+        this.bundle = bundle;
+    }
+
+    @Override
+    protected String buildRequestBody() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        XmlSerializer serializer = XmlHelper.createSerializer(out);
+        serializer.startDocument("UTF-8", true);
+        serializer.startTag(null, "RegisterReq");
+        XmlHelper.addTextTag(serializer, "version", "01.01");
+        XmlHelper.addTextTag(serializer, "userAccount", userAccount);
+        XmlHelper.addTextTag(serializer, "password", newPassword);
+        XmlHelper.addTextTag(serializer, "siteID", String.valueOf(siteId));
+        serializer.endTag(null, "RegisterReq");
+        serializer.endDocument();
+        return out.toString("UTF-8");
+    }
+
+    @Override
+    protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
+        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) {
+                continue;
+            }
+            if ("result".equals(parser.getName())) {
+                resultCode = Integer.parseInt(parser.getAttributeValue(null, "resultCode"));
+            } else if ("errorCode".equals(parser.getName())) {
+                errorCode = Integer.parseInt(parser.nextText());
+            } else if ("errorDesc".equals(parser.getName())) {
+                errorDesc = parser.nextText();
+            }
+        }
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://account.example:443/AccountServer/IUserInfoMng/register";
+    }
+
+    @Override
+    public Bundle getBundle() {
+        bundle.putAll(super.getBundle());
+        bundle.putString("userAccount", userAccount);
+        return bundle;
+    }
+}
