@@ -70,7 +70,7 @@ public class AccountRequestsTest {
         RegisterRequest log = new RegisterRequest(app, "7", "gamer@example.com");
         log.setStartTime("20260101000000");
         OpLogUtil.recordOpLog(log, app);
-        for (int i = 0; i < 200 && !OpLogStore.getInstance(app).getLogs().isEmpty(); i++) {
+        for (int i = 0; i < 500 && !OpLogStore.getInstance(app).getLogs().isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

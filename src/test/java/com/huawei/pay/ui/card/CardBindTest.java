@@ -1,0 +1,123 @@
+package com.huawei.pay.ui.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.cloudservice.SignInService;
+import com.huawei.pay.ViewIds;
+import com.huawei.pay.bankinfo.PayParamsCipher;
+import com.huawei.pay.bankinfo.PayRequest;
+import com.huawei.pay.server.model.BindedCard;
+import com.huawei.wallet.bean.card.BankAppInfo;
+import com.huawei.wallet.bean.card.UniCardInfo;
+import com.huawei.pay.bank.PayEvent;
+import com.huawei.pay.ui.card.pay.PayCardInputNumActivity;
+import com.huawei.pay.ui.setting.security.PayPasswordSetupTest;
+import com.huawei.stubs.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** D3: card number input started as PayActivity.startCardInput does. */
+@RunWith(RobolectricTestRunner.class)
+public class CardBindTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        SignInService.setAccount(null, null);
+    }
+
+    @Test
+    public void cardNumberLeadsToCardInfo() throws Exception {
+        String uid = PayPasswordSetupTest.signIn();
+        PayRequest params = new PayRequest();
+        params.accountId = uid;
+        params.userId = uid;
+        params.callingPid = "4242";
+        params.extra = new PayEvent(params.callingPid, 1);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PayCardInputNumActivity.class);
+        PayParamsCipher.encryptInitParams(start, params);
+        start.putExtra("limit_card_type", 0);
+        CardInputNumActivity activity = Robolectric.buildActivity(PayCardInputNumActivity.class, start).setup().get();
+        View next = waitForView(activity, ViewIds.button_next);
+        ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
+        PayPasswordSetupTest.waitFor(() -> activity.cardBinInfo != null);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        // The stand-in gives no BIN length, so the card type is picked from a dialog.
+        activity.cardTypeListener.onClick(null, 0);
+        Intent n = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.huawei.pay.ui.card.pay.PayCardInfoActivity", n.getComponent().getClassName());
+        // No stored identity: the holder fields (low three bits) are asked for.
+        assertEquals("101100111", n.getStringExtra("card_info_flag"));
+    }
+
+    /** D11: a bound card's detail page, started with the card and its uniCardInfo. */
+    @Test
+    public void detailShowsCardAndUnbindAsksPassword() throws Exception {
+        String uid = PayPasswordSetupTest.signIn();
+        PayRequest params = new PayRequest();
+        params.accountId = uid;
+        params.callingPid = "4343";
+        BindedCard card = new BindedCard();
+        card.cardName = "Test Bank";
+        card.cardNo = "6222020200112233446";
+        card.cardType = "0";
+        params.setBankInfo(card);
+        UniCardInfo info = new UniCardInfo();
+        info.description = "debit";
+        info.bankAppInfo = new BankAppInfo();
+        info.bankAppInfo.hotLinePhone = "95500|95501";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CardBindDetailActivity.class).putExtra("uniCardInfo", info);
+        PayParamsCipher.encryptInitParams(start, params);
+        CardBindDetailActivity activity = Robolectric.buildActivity(CardBindDetailActivity.class, start).setup().get();
+        assertEquals("* * * * 3446", ((TextView) activity.findViewById(ViewIds.real_bank_card_number)).getText().toString());
+        // Of two hotlines, a savings card (type "0") gets the first.
+        assertEquals("95500", ((TextView) activity.findViewById(ViewIds.bank_hot_line_num)).getText().toString());
+        // Unbinding first checks the password; its wallet auth request stops at the blanked key.
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        activity.findViewById(ViewIds.button_unbind_card).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    /** Name verify: commit is enabled only for a name and a valid ID number. */
+    @Test
+    public void nameVerifyNeedsValidIdNumber() throws Exception {
+        PayRequest params = new PayRequest();
+        params.callingPid = "4444";
+        BindedCard card = new BindedCard();
+        card.cardName = "Test Bank";
+        card.cardNo = "6222020200112233446";
+        params.setBankInfo(card);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CardVerifyNameActivtiy.class);
+        PayParamsCipher.encryptInitParams(start, params);
+        CardVerifyNameActivtiy activity = Robolectric.buildActivity(CardVerifyNameActivtiy.class, start).setup().get();
+        ((EditText) activity.findViewById(ViewIds.verify_name).findViewById(ViewIds.cardinfo_input_edittx)).setText("Li Lei");
+        EditText id = activity.findViewById(ViewIds.verify_id_card).findViewById(ViewIds.cardinfo_input_edittx);
+        id.setText("110105194912310021");
+        View commit = activity.findViewById(ViewIds.verify_commit_bt);
+        assertFalse(commit.isEnabled());
+        id.setText("11010519491231002X");
+        assertTrue(commit.isEnabled());
+    }
+
+    static View waitForView(android.app.Activity activity, int id) throws Exception {
+        PayPasswordSetupTest.waitFor(() -> activity.findViewById(id) != null);
+        PayPasswordSetupTest.waitFor(() -> activity.findViewById(id) != null);
+        return activity.findViewById(id);
+    }
+}

@@ -1,0 +1,47 @@
+package com.huawei.pay.ui.idcard.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.huawei.cloudservice.SignInService;
+import com.huawei.pay.bank.BankCardList;
+import com.huawei.pay.bankinfo.WalletInfoHolder;
+import com.huawei.pay.server.model.LabeledValue;
+import com.huawei.pay.ui.setting.security.PayPasswordSetupTest;
+import com.huawei.stubs.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** ID-card upload started with no extras (it reads none). */
+@RunWith(RobolectricTestRunner.class)
+public class IdCardUploadTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        SignInService.setAccount(null, null);
+    }
+
+    /** A signed-in user whose wallet names the account gets the upload screen; without the name it closes with 0. */
+    @Test
+    public void uploadNeedsAccountName() throws Exception {
+        String uid = PayPasswordSetupTest.signIn();
+        IdCardUploadActivity closed = Robolectric.buildActivity(IdCardUploadActivity.class).setup().get();
+        assertTrue(closed.isFinishing());
+        assertEquals(0, shadowOf(closed).getResultCode());
+
+        BankCardList wallet = new BankCardList();
+        wallet.status = "1";
+        wallet.accountInfo = new LabeledValue("Li Lei", "", "");
+        WalletInfoHolder.walletInfoManager.putWalletInfo(uid, wallet);
+        IdCardUploadActivity open = Robolectric.buildActivity(IdCardUploadActivity.class).setup().get();
+        assertFalse(open.isFinishing());
+        assertTrue(open.findViewById(com.huawei.pay.ViewIds.idcard_upload_body_upload).hasOnClickListeners());
+    }
+}
