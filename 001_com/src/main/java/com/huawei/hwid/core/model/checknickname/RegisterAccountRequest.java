@@ -9,7 +9,6 @@ import com.huawei.hwid.core.sms.XmlHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -47,19 +46,7 @@ public class RegisterAccountRequest extends BaseRequest {
 
     @Override
     protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
-        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event != XmlPullParser.START_TAG) {
-                continue;
-            }
-            if ("result".equals(parser.getName())) {
-                resultCode = Integer.parseInt(parser.getAttributeValue(null, "resultCode"));
-            } else if ("errorCode".equals(parser.getName())) {
-                errorCode = Integer.parseInt(parser.nextText());
-            } else if ("errorDesc".equals(parser.getName())) {
-                errorDesc = parser.nextText();
-            }
-        }
+        parseResult(responseBody);
     }
 
     @Override

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import com.huawei.cloudservice.CloudRequestHandler;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.hwid.core.helper.handler.RequestCallback;
+import com.huawei.hwid.core.sms.XmlHelper;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -30,6 +32,25 @@ public abstract class BaseRequest {
     protected abstract void parseResponse(String responseBody) throws IOException, XmlPullParserException;
 
     public abstract String getUrl();
+
+    /**
+     * Reads the answer's result code and, on failure, its error code and text.
+     */
+    protected void parseResult(String responseBody) throws IOException, XmlPullParserException {
+        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) {
+                continue;
+            }
+            if ("result".equals(parser.getName())) {
+                resultCode = Integer.parseInt(parser.getAttributeValue(null, "resultCode"));
+            } else if ("errorCode".equals(parser.getName())) {
+                errorCode = Integer.parseInt(parser.nextText());
+            } else if ("errorDesc".equals(parser.getName())) {
+                errorDesc = parser.nextText();
+            }
+        }
+    }
 
     public Bundle getBundle() {
         Bundle bundle = new Bundle();
