@@ -69,6 +69,8 @@ public class AccountRequestsTest {
     public void opLogIsUploadedAndCleared() throws Exception {
         RegisterRequest log = new RegisterRequest(app, "7", "gamer@example.com");
         log.setStartTime("20260101000000");
+        // An upload another test left in flight ends with that test's main looper: start from idle.
+        OpLogUtil.setState(0);
         OpLogUtil.recordOpLog(log, app);
         for (int i = 0; i < 500 && !OpLogStore.getInstance(app).getLogs().isEmpty(); i++) {
             Thread.sleep(20);
