@@ -139,6 +139,18 @@ public class Start {
                 // D1: a caller's part: start the checkout with pay extras for a result
                 d1(app);
                 break;
+            case "d2":
+            case "d10":
+                // D2/D10: PayActivity's part: start Alipay (-DpayType=5, request 52712), TenPay (17, 52722) or the
+                // prepaid-card dialog (d10, 21936; the user fills -Dcard=CARRIER,AMOUNTBUTTON,NUMBER,SECRET) with the
+                // encrypted order; print the screen, what it started and the result handed back
+                payScreen(app, "d10".equals(job));
+                break;
+            case "screen":
+                // D3-D9, D11: another screen's part: start -Dscreen (a pay.ui class name) with -Daction and
+                // -Dextras=key=value;... (strings; -DinitParams=1 adds the encrypted order the pay screens read, pay type -DpayType)
+                screen(app);
+                break;
             case "purse":
                 // B2: open the purse page (900) with an account holding -Dbalance (fen), print the
                 // dialog, go back and print the result handed back
@@ -372,6 +384,13 @@ public class Start {
                 .putExtra("amount", "1.00").putExtra("productName", "100 coins").putExtra("productDesc", "coins")
                 .putExtra("requestId", "req1").putExtra("sign", "s").putExtra("environment", "ENV_TEST")
                 .putExtra("payTypes", System.getProperty("payTypes", "4|5"));
+        if (System.getProperty("serverPayTypes") != null) {
+            // B: the pay types the stand-in server allows (developUser), e.g. -DserverPayTypes=11
+            StandInServer.setPayTypes(System.getProperty("serverPayTypes").split("\\|"));
+        }
+        if (System.getProperty("hwid.account") != null) {
+            com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account"), System.getProperty("hwid.password", "pw"));
+        }
         Activity activity = org.robolectric.Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         int[] rounds = {0};
@@ -379,10 +398,12 @@ public class Start {
         printScreen(activity);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog:");
+            System.out.println("dialog: " + dialog.getClass().getName());
             printViews(dialog.getWindow().getDecorView());
         }
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+        System.out.println("it started: " + (next == null ? null : next.requestCode + " " + next.intent));
         android.content.Intent result = shadow.getResultIntent();
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
     }
@@ -399,8 +420,14 @@ public class Start {
                 .putExtra("applicationID", "10086").putExtra("amount", "1.00").putExtra("productName", "100 coins")
                 .putExtra("productDesc", "coins").putExtra("requestId", "req-d1").putExtra("sign", "s")
                 .putExtra("packageName", app.getPackageName());
+        return follow(intent);
+    }
+
+    /** Starts the screen, runs the screens it starts, hands their results back and prints them. */
+    static Activity follow(android.content.Intent intent) throws Exception {
         java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
-        stack.push(org.robolectric.Robolectric.buildActivity(com.huawei.pay.ui.HuaweiPayActivity.class, intent).setup().get());
+        stack.push(org.robolectric.Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
         Activity first = stack.peek();
         for (int step = 0; step < Integer.getInteger("steps", 10) && !stack.isEmpty(); step++) {
             Activity top = stack.peek();
@@ -430,6 +457,80 @@ public class Start {
         android.content.Intent result = shadow.getResultIntent();
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
         return first;
+    }
+
+    private static void screen(Application app) throws Exception {
+        com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
+                System.getProperty("hwid.password", "pw"));
+        android.content.Intent intent = new android.content.Intent(System.getProperty("action"))
+                .setClassName(app, "com.huawei.pay.ui." + System.getProperty("screen"));
+        for (String pair : System.getProperty("extras", "").split(";")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        if (Boolean.getBoolean("initParams") || "1".equals(System.getProperty("initParams"))) {
+            com.huawei.pay.bankinfo.PayRequest order = new com.huawei.pay.bankinfo.PayRequest();
+            order.callingPid = "pid-s";
+            order.userId = "900086";
+            order.userName = "Game Co";
+            order.amount = System.getProperty("amount", "1.00");
+            order.productName = "100 coins";
+            order.productDesc = "coins";
+            order.packageName = app.getPackageName();
+            order.extra = new com.huawei.pay.bank.PayEvent(order.packageName, 1);
+            order.setPayType(Integer.getInteger("payType", 1));
+            com.huawei.pay.bankinfo.PayParamsCipher.encryptInitParams(intent, order);
+        }
+        follow(intent);
+    }
+
+    private static void payScreen(Application app, boolean cards) throws Exception {
+        com.huawei.pay.bankinfo.PayRequest order = new com.huawei.pay.bankinfo.PayRequest();
+        order.callingPid = "pid-" + System.currentTimeMillis();
+        order.userId = "900086";
+        order.userName = "Game Co";
+        order.amount = System.getProperty("amount", cards ? "50.00" : "1.00");
+        order.productName = "100 coins";
+        order.productDesc = "coins";
+        order.requestId = "req-d";
+        order.packageName = app.getPackageName();
+        order.extra = new com.huawei.pay.bank.PayEvent(order.packageName, 1);
+        int payType = cards ? 2 : Integer.getInteger("payType", 5);
+        Class<? extends Activity> cls = cards ? com.huawei.pay.ui.mobilecard.MobileCardInfoDialogActivity.class
+                : payType == 17 ? com.huawei.pay.ui.thirdpay.ThirdChannelPayActivity.class : com.huawei.pay.ui.alipay.AlipayActivity.class;
+        order.setPayId(payType == 17 ? "TenPay" : "AliPay");
+        order.setPayType(payType);
+        android.content.Intent intent = new android.content.Intent(app, cls);
+        com.huawei.pay.bankinfo.PayParamsCipher.encryptInitParams(intent, order);
+        Activity activity = org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        if (cards) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            System.out.println("dialog:");
+            printViews(dialog.getWindow().getDecorView());
+            String[] card = System.getProperty("card", "1,3,1234567890123456,654321").split(",");
+            int[] carriers = {com.huawei.pay.ViewIds.hwpay_szx, com.huawei.pay.ViewIds.hwpay_unicom, com.huawei.pay.ViewIds.hwpay_telecom};
+            int[] amounts = {com.huawei.pay.ViewIds.rmb_no_1, com.huawei.pay.ViewIds.rmb_no_2, com.huawei.pay.ViewIds.rmb_no_3,
+                    com.huawei.pay.ViewIds.rmb_no_4, com.huawei.pay.ViewIds.rmb_no_5, com.huawei.pay.ViewIds.rmb_no_6,
+                    com.huawei.pay.ViewIds.rmb_no_7, com.huawei.pay.ViewIds.rmb_no_8};
+            dialog.findViewById(carriers[Integer.parseInt(card[0])]).performClick();
+            dialog.findViewById(amounts[Integer.parseInt(card[1]) - 1]).performClick();
+            ((TextView) dialog.findViewById(com.huawei.pay.ViewIds.hwpay_mobile_cardnum_edit)).setText(card[2]);
+            ((TextView) dialog.findViewById(com.huawei.pay.ViewIds.hwpay_mobile_cardsecret_edit)).setText(card[3]);
+            System.out.println("card: carrier " + card[0] + ", " + ((TextView) dialog.findViewById(amounts[Integer.parseInt(card[1]) - 1])).getText());
+            dialog.findViewById(com.huawei.pay.ViewIds.hwpay_mobile_next).performClick();
+        }
+        idleUntil(() -> activity.isFinishing() || shadow.peekNextStartedActivity() != null);
+        printScreen(activity);
+        android.content.Intent next = shadow.getNextStartedActivity();
+        System.out.println("it started: " + next + ", order channel: " + order.getPayConfig().orderTitle + ", returnCode: " + order.getPayConfig().returnCode
+                + ", errMsg: " + order.getPayConfig().orderAmount);
+        System.out.println("result: " + shadow.getResultCode() + " " + (shadow.getResultIntent() == null ? null : shadow.getResultIntent().getExtras()));
+        if (next != null && next.getComponent() != null) {
+            follow(next);
+        }
     }
 
     private static void purse(Application app) throws Exception {
@@ -489,6 +590,9 @@ public class Start {
     private static void printViews(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println("  [web] " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "  [button] " : "  ") + ((TextView) view).getText());

@@ -295,8 +295,8 @@ public final class PayChannelManager
                     lastBindId = bancards.getCardNo();
                 }
                 
-                // Falls back to the stored last_pay_bindid when the wallet info gives no card
-                // number.
+                // Falls back to the stored last_pay_bindid (saved encrypted by
+                // saveLastPayChannel) when the wallet info gives no card number.
                 if (TextUtils.isEmpty(lastBindId))
                 {
                     
@@ -304,6 +304,10 @@ public final class PayChannelManager
                         PayPrefs.getInstance(ContextHolder.getInstance().appContext).getValue(
                             "last_pay_bindid",
                             "");
+                    if (!TextUtils.isEmpty(lastBindId))
+                    {
+                        lastBindId = CryptoUtils.decrypt(lastBindId);
+                    }
                 }
                 
                 defaultCard = null;

@@ -79,7 +79,7 @@ public final class PayRequestFactory
         payRequest.merchantName = initParams.productDesc;
         payRequest.returnUrl = initParams.returnUrl;
         payRequest.payInfo = initParams.getPayInfo().bankCardInfo;
-        payRequest.payId = initParams.accountId;
+        payRequest.payId = initParams.callingPid;
         payRequest.deviceSn = initParams.accountId;
         payRequest.cardName = DeviceInfoUtil.getDeviceType();
         payRequest.deviceId = SystemInfo.getDeviceId(context);

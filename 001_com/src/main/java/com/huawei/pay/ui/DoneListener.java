@@ -11,6 +11,6 @@ final class DoneListener implements MultiConditionListener {
 
     @Override
     public final void done() {
-        this.payActivity.handler.sendEmptyMessage(41);
+        this.payActivity.activityHandler.sendEmptyMessage(41);
     }
 }

@@ -12,9 +12,12 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alipay.android.app.AlixPayStandIn;
+import com.huawei.android.hwpay.HuaweiPayActivity;
+import com.huawei.android.hwpay.service.HuaweiPayService;
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.stubs.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +73,27 @@ public class AlipayPaymentTest {
         assertEquals("0", result.getStringExtra("returnCode"));
         assertEquals("T1", result.getStringExtra("orderID"));
         assertEquals("1.00", result.getStringExtra("amount"));
+    }
+
+    // B6 from the legacy entry: with Alipay the only pay type, the order is signed ("paySign"), paid in
+    // the app and reported; the report's developer sign goes into the result.
+    @Test
+    public void legacyEntryPaysThroughTheAppAndReports() throws Exception {
+        StandInServer.setPayTypes("5");
+        AlixPayStandIn.setPaid(true);
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), HuaweiPayActivity.class)
+                .putExtra("userName", "Game Co").putExtra("userID", "900086").putExtra("applicationID", "10005")
+                .putExtra("amount", "1.00").putExtra("productName", "coins").putExtra("productDesc", "coins")
+                .putExtra("requestId", "req-5").putExtra("sign", "s").putExtra("environment", "ENV_TEST");
+        Activity entry = Robolectric.buildActivity(HuaweiPayActivity.class, order).setup().get();
+        for (int i = 0; i < 400 && !entry.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        JSONObject result = new JSONObject(HuaweiPayService.requestResults.remove("10005"));
+        assertEquals("0", result.getString("returnCode"));
+        assertEquals("req-5", result.getString("requestId"));
+        assertTrue(result.getString("sign").length() > 20);
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.huawei.cloudplus.biz.szf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.huawei.cloudplus.common.entity.PayRequest;
 
@@ -17,9 +17,10 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SzfPayLauncherTest {
 
-    // B8: the SZF card page opens on request 500 and, when left, returns cancel code 30000.
+    // B8: the SZF card page opens on request 500 with the order; leaving it hands the caller a
+    // cancel, which BaseActivity answers with the pay-type choice.
     @Test
-    public void cardPageReturnsCancelOn500() {
+    public void cardPageOpensOn500AndCancels() {
         Activity caller = Robolectric.buildActivity(Activity.class).create().get();
         PayRequest request = new PayRequest();
         request.setRequestId("req-11");
@@ -27,11 +28,11 @@ public class SzfPayLauncherTest {
         new SzfPayLauncher(caller, request).startSzfPay();
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(500, started.requestCode);
+        assertEquals("req-11", started.intent.getStringExtra("requestId"));
 
         SzfPayActivity page = Robolectric.buildActivity(SzfPayActivity.class, started.intent).create().get();
         page.onBackPressed();
-        Intent result = shadowOf(page).getResultIntent();
-        assertEquals("30000", result.getStringExtra("returnCode"));
-        assertEquals("req-11", result.getStringExtra("requestId"));
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
 }

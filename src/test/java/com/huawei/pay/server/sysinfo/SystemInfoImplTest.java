@@ -61,6 +61,16 @@ public class SystemInfoImplTest {
         }
     }
 
+    /** RequestExecutor's client codes for a busy server: 503 with Retry-After is overload, without it an IO failure. */
+    @Test
+    public void busyServerGivesOverloadOrIoCode() throws Exception {
+        StandInServer.start();
+        StandInServer.setOverloaded("30");
+        assertEquals("client10009", query().returnCode);
+        StandInServer.setOverloaded("");
+        assertEquals("client10005", query().returnCode);
+    }
+
     @Test
     public void replyWithoutReturnCodeIsBadJson() {
         assertEquals("client10002", SystemInfoImpl.parseSystemInfoResult("{\"returnDesc\":\"x\"}").returnCode);

@@ -21,9 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
+    private java.io.File cached;
+
     @After
     public void tearDown() {
         StandInServer.stop();
+        if (cached != null) {
+            cached.delete();
+        }
     }
 
     @Test
@@ -36,5 +41,21 @@ public class WebViewActivityTest {
         PayPasswordSetupTest.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null
                 || activity.findViewById(ViewIds.query_fail_view).getVisibility() == 0);
         assertEquals("https://pay.example/agreement/payment_en.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void privacyPolicyShowsTheCachedPolicyWhenNoneIsNewer() throws Exception {
+        StandInServer.start();
+        // the program keeps the first application context of the run (ContextHolder) and caches there
+        cached = new java.io.File(com.huawei.pay.context.ContextHolder.getInstance().appContext.getFilesDir(),
+                "agreement/privacy_" + com.huawei.pay.agreement.AgreementCache.getLanguageCode() + "_3.html");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), "<html>policy</html>".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .setAction("action_huawei_private_policy");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(ViewIds.uri_webview);
+        PayPasswordSetupTest.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals("file:///" + cached.getAbsolutePath(), shadowOf(webView).getLastLoadedUrl());
     }
 }

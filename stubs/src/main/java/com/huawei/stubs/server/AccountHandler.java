@@ -76,9 +76,18 @@ final class AccountHandler {
                 break;
             }
             case "register":
-                // 70002002: the account id is taken.
-                if (accounts.putIfAbsent(value(body, "userAccount"), value(body, "password")) != null) {
+                // 70002039: a phone number's SMS code is not the one sent; 70002002: the account id is taken.
+                if (body.contains("<verifyCode>") && !value(body, "verifyCode").equals(smsCodes.remove(value(body, "userAccount")))) {
+                    error = 70002039;
+                } else if (accounts.putIfAbsent(value(body, "userAccount"), value(body, "password")) != null) {
                     error = 70002002;
+                }
+                break;
+            case "sendVerifyEmail":
+            case "resetPwdByEmail":
+                // 70002001: no such account.
+                if (!accounts.containsKey(value(body, "userAccount"))) {
+                    error = 70002001;
                 }
                 break;
             case "checkNickname":

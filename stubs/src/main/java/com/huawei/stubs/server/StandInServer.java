@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     private static HttpServer server;
     private static volatile boolean paid;
+    private static volatile String overload;
     static TradeHandler trade;
     static AccountHandler account;
     static UpdateHandler update;
@@ -44,8 +45,9 @@ public final class StandInServer {
                 return t;
             }));
             server.start();
-            System.setProperty("hwpay.server", baseUrl());
         }
+        // set again on each call: a test may have pointed the setting elsewhere and cleared it
+        System.setProperty("hwpay.server", baseUrl());
         return baseUrl();
     }
 
@@ -55,6 +57,7 @@ public final class StandInServer {
             server.stop(0);
             server = null;
             paid = false;
+            overload = null;
             System.clearProperty("hwpay.server");
         }
     }
@@ -66,6 +69,11 @@ public final class StandInServer {
 
     static boolean isPaid() {
         return paid;
+    }
+
+    /** Busy server: every request gets 503, with this Retry-After value unless it is empty; null = serving. */
+    public static void setOverloaded(String retryAfter) {
+        overload = retryAfter;
     }
 
     /** Wallet balance (in fen) of an account id; 0 unless set. */
@@ -111,6 +119,15 @@ public final class StandInServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
         try {
+            String busy = overload;
+            if (busy != null) {
+                if (!busy.isEmpty()) {
+                    ex.getResponseHeaders().set("Retry-After", busy);
+                }
+                read(ex.getRequestBody());
+                reply(ex, 503, "text/plain", "busy");
+                return;
+            }
             if (path.startsWith("/market/")) {
                 StoreHandler.handle(ex, path);
                 return;

@@ -88,7 +88,19 @@ final class TradeHandler {
             case "prePay":
                 order = order(req);
                 rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
-                        .put("customerNumber", req.optString("userID")).put("notifyURL", req.optString("url")).put("sign", sign(order));
+                        .put("customerNumber", req.optString("userID")).put("notifyURL", req.optString("url")).put("sign", sign(order))
+                        .put("outOrderId", "TN" + order.get("orderID"));
+                if ("UniWoPay".equals(req.optString("channel"))) {
+                    // the merchant's unicom settings the unicom pay SDK is called with
+                    rsp.put("uniWoPayInfo", new JSONObject().put("appId", "90001").put("cpCode", "9001").put("cpId", "86000001")
+                            .put("company", "Game Co").put("phone", "4000000000").put("game", "Game").put("channelID", "00012243")
+                            .put("vacCode", "001").put("props", req.optString("productName")));
+                }
+                if ("BestPay".equals(req.optString("channel"))) {
+                    // the merchant's telecom settings the telecom pay screen is started with
+                    rsp.put("bestPayInfo", new JSONObject().put("appChargeID", "90001").put("appId", 10086).put("apSecret", "secret")
+                            .put("apName", "Game Co").put("appName", "Game").put("notifyUrl", req.optString("url")).put("timeStamp", now()));
+                }
                 break;
             case "Pay":
                 order = order(req);
@@ -253,7 +265,9 @@ final class TradeHandler {
 
     /** The order of the request's requestId, made on first sight; new orders are unpaid ("2" pending). */
     private JSONObject order(JSONObject req) throws Exception {
-        String requestId = req.optString("requestId");
+        // paySign carries the request id only at the end of its serial number (device, time, "_", id)
+        String serial = req.optString("serialNo");
+        String requestId = req.optString("requestId", serial.substring(serial.lastIndexOf('_') + 1));
         JSONObject order = orders.get(requestId);
         if (order == null) {
             order = new JSONObject().put("orderID", "SO" + ids.incrementAndGet()).put("requestId", requestId).put("status", "2")

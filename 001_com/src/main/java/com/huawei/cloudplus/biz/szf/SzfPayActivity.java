@@ -12,7 +12,8 @@ import com.huawei.android.hwpay.R;
 
 /**
  * SZF card page: shows the order handed over by SzfPayLauncher. Leaving it returns to the caller
- * on request 500 with returnCode "30000" (cancelled) and the request id.
+ * on request 500, which the caller answers with its pay-type choice (BaseActivity reads no extras
+ * for 500).
  */
 public class SzfPayActivity extends Activity implements View.OnClickListener {
 
@@ -34,15 +35,6 @@ public class SzfPayActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		onBackPressed();
-	}
-
-	@Override
-	public void onBackPressed() {
-		Intent data = new Intent();
-		data.putExtra("returnCode", "30000");
-		data.putExtra("requestId", getIntent().getStringExtra("requestId"));
-		setResult(RESULT_CANCELED, data);
 		finish();
 	}
 }

@@ -107,6 +107,11 @@ public final class AccountUtils {
         return false;
     }
 
+    /** The service token for a token type: the account server issues one token for all types. */
+    public static String convertServiceToken(String serviceToken, String tokenType) {
+        return serviceToken;
+    }
+
     public static com.huawei.hwid.core.datatype.HwAccount buildAccount(String accountName, String tokenType, String token,
             String userId, int siteId, String cookie, String deviceId, String deviceType) {
         com.huawei.hwid.core.datatype.HwAccount account = new com.huawei.hwid.core.datatype.HwAccount();

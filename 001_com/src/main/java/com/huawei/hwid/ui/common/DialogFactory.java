@@ -22,12 +22,19 @@ public final class DialogFactory {
 
     private static java.util.ArrayList<String[]> spinnerData;
 
-    /** Loads the country list of the phone-number screens ({name, calling code} each). */
+    /** Loads the country list of the phone-number screens: the names, then their calling codes in the same order. */
     public static void init(Context context) {
-        spinnerData = new java.util.ArrayList<>();
-        for (com.huawei.hwid.core.datatype.SMSCountryInfo info : com.huawei.hwid.core.sms.CountryUtils.getCountryInfoList(context)) {
-            spinnerData.add(new String[] {info.getCountryName(), info.getCallingCode()});
+        java.util.ArrayList<com.huawei.hwid.core.datatype.SMSCountryInfo> list =
+                com.huawei.hwid.core.sms.CountryUtils.getCountryInfoList(context);
+        String[] names = new String[list.size()];
+        String[] codes = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).getCountryName();
+            codes[i] = list.get(i).getCallingCode();
         }
+        spinnerData = new java.util.ArrayList<>();
+        spinnerData.add(names);
+        spinnerData.add(codes);
     }
 
     public static java.util.ArrayList<String[]> getSpinnerData(Context context) {

@@ -42,7 +42,8 @@ public class BankAccountBindUITest {
         return activity;
     }
 
-    // B10: after sign-in the wallet home hands its intent to bound cards, bills and settings; settings to licence and about.
+    // B10: after sign-in from the shortcut the wallet home gets an access token and the balance; its
+    // rows open bound cards, bills and settings; settings opens licence and about.
     @Test
     public void walletPagesOpen() throws Exception {
         StandInServer.start();
@@ -50,12 +51,14 @@ public class BankAccountBindUITest {
         PayPreferences.setAcceptAgreement("YES", RuntimeEnvironment.getApplication());
         Intent start = new Intent().putExtra("isFromTable", true).putExtra("CallingPid", "MyPurseUI1");
         BankAccountBindUI home = Robolectric.buildActivity(BankAccountBindUI.class, start).setup().get();
-        for (int i = 0; i < 50 && home.payParams.getBizInfo() == null; i++) {
+        for (int i = 0; i < 100 && (home.payParams.getBizInfo() == null || home.payParams.getBizInfo().getBalance() == -1); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("ali**@example.com", home.payParams.getBizInfo().getAccountName());
-        BankMyBindCardUI cards = open(home.buildNextIntent(), BankMyBindCardUI.class);
+        assertEquals(0L, home.payParams.getBizInfo().getBalance());
+        home.findViewById(R.id.bindcard_layout).performClick();
+        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
         BankMyBindCardUI.onCardSelected(cards, new BankPayEntity());
         open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class);
         BankMyBillUI bills = open(home.buildNextIntent(), BankMyBillUI.class);

@@ -20,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** F3: the register entry leads to the email path (outside China) once the terms are accepted. */
+/** F3: the register entry leads to the email path (outside China) once the terms are accepted; the new address is verified. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTypeActivityTest {
     @Test
@@ -54,7 +55,7 @@ public class RegisterTypeActivityTest {
     }
 
     @Test
-    public void emailPathRegistersTheAddress() throws Exception {
+    public void emailPathRegistersAndVerifiesTheAddress() throws Exception {
         StandInServer.start();
         RegisterViaEmailActivity via = Robolectric.buildActivity(RegisterViaEmailActivity.class).setup().get();
         type(via, "email_name", "new.user@example.com");
@@ -67,7 +68,18 @@ public class RegisterTypeActivityTest {
         type(email, "input_password", "secret12");
         type(email, "confirm_password", "secret12");
         email.findViewById(ResourceUtils.getViewId(email, "btn_next")).performClick();
-        await(email::isFinishing);
+        await(() -> (next[0] = shadowOf(email).getNextStartedActivity()) != null);
+        assertEquals(RegisterResetVerifyEmailActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // The verify-email step: the mail is sent again, then done.
+        RegisterResetVerifyEmailActivity verify = Robolectric.buildActivity(RegisterResetVerifyEmailActivity.class, next[0]).setup().get();
+        verify.findViewById(ResourceUtils.getViewId(verify, "btn_resend")).performClick();
+        String sent = verify.getString(ResourceUtils.getStringId(verify, "CS_email_reset_pwd_message"), "new.user@example.com");
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        verify.findViewById(ResourceUtils.getViewId(verify, "btn_done")).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        shadowOf(email).receiveResult(next[0], Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(email).getResultCode());
         assertEquals("new.user@example.com", shadowOf(email).getResultIntent().getStringExtra("authAccount"));
         // The register screens upload op logs: let the upload answer before the server goes.

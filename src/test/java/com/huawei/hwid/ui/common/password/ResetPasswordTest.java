@@ -102,6 +102,27 @@ public class ResetPasswordTest {
     }
 
     @Test
+    public void emailPathSendsTheResetMail() throws Exception {
+        StandInServer.addAccount("user@example.com", "oldsecret1");
+        FindpwdByHwIdActivity find = Robolectric.buildActivity(FindpwdByHwIdActivity.class,
+                new Intent(app, FindpwdByHwIdActivity.class).putExtra("userAccount", "user@example.com")).setup().get();
+        click(find, "btn_next");
+        Intent typeIntent = next(find);
+        FindpwdTypeActivity type = Robolectric.buildActivity(FindpwdTypeActivity.class, typeIntent).setup().get();
+        type.typeList.setItemChecked(0, true);
+        click(type, "btn_next");
+        Intent emailIntent = next(type);
+        FindpwdbyEmailActivity email = Robolectric.buildActivity(FindpwdbyEmailActivity.class, emailIntent).setup().get();
+        click(email, "btn_next");
+        shadowOf(type).receiveResult(emailIntent, Activity.RESULT_OK, shadowOf(email).getResultIntent());
+        shadowOf(find).receiveResult(typeIntent, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        Intent verify = next(find);
+        assertEquals("com.huawei.hwid.ui.common.login.RegisterResetVerifyEmailActivity", verify.getComponent().getClassName());
+        assertEquals("user@example.com", verify.getStringExtra("emailName"));
+        assertFalse(verify.getBooleanExtra("isFromRegister", true));
+    }
+
+    @Test
     public void quickRegisteredAccountGetsANewPassword() throws Exception {
         QuickResetPasswordActivity reset = Robolectric.buildActivity(QuickResetPasswordActivity.class,
                 new Intent(app, QuickResetPasswordActivity.class).putExtra("huaweiid", ACCOUNT)

@@ -47,13 +47,13 @@ final class BankAccountBindHandler extends Handler {
                     PayUtils.logDebug(this.activity.logTag, "returncode " + returncode);
                     if ("success".equals(returncode)) {
                         String accountName = data.getString("account_username");
-                        // reloginWithServiceToken runs only when fromTable is false and isSameAccount returns
-                        // false for the name; otherwise checkBindDone runs.
+                        // The login gives only a service token: both branches exchange it for the
+                        // access token the purse needs; the 2000 reply then runs checkBindDone.
                         if ((!activity.fromTable && !this.activity.isSameAccount(accountName))) {
                             this.activity.reloginWithServiceToken();
                         } else {
                             PayUtils.logDebug(this.activity.logTag, "accountName is the same to intent from Settings");
-                            this.activity.checkBindDone();
+                            this.activity.reloginWithServiceToken();
                         }
                     } else {
                         String failReason = data.getString("hwaccount_info_reason");

@@ -29,6 +29,7 @@ public class LoginResult extends BaseRequest {
     private String userId;
     private String cookie;
     private int siteId;
+    private String registerFlag;
 
     public LoginResult(Context context, String userId, String serviceToken, String phoneNumber, String cookie, int siteId,
             boolean autoActivator) {
@@ -81,6 +82,8 @@ public class LoginResult extends BaseRequest {
                 siteId = Integer.parseInt(parser.nextText());
             } else if ("cookie".equals(name)) {
                 cookie = parser.nextText();
+            } else if ("registerFlag".equals(name)) {
+                registerFlag = parser.nextText();
             } else if ("errorCode".equals(name)) {
                 errorCode = Integer.parseInt(parser.nextText());
             } else if ("errorDesc".equals(name)) {
@@ -116,5 +119,15 @@ public class LoginResult extends BaseRequest {
 
     public String getCookie() {
         return cookie;
+    }
+
+    /** "1": the number was registered by this sign-in, "0": it had an account already. */
+    public String getRegisterFlag() {
+        return registerFlag;
+    }
+
+    /** The phone number the sign-in is for. */
+    public String getPhoneNumber() {
+        return phoneKey;
     }
 }

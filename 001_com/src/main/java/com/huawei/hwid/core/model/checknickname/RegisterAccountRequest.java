@@ -13,8 +13,9 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Registers an account id (an email address) with its (encrypted) password at the given site;
- * the answer is gathered into the caller's bundle.
+ * Registers an account id (an email address, or a phone number with the SMS code sent to it: the
+ * bundle's "verifyCode") with its (encrypted) password at the given site; the answer is gathered
+ * into the caller's bundle.
  */
 public class RegisterAccountRequest extends BaseRequest {
     private final String userAccount;
@@ -39,6 +40,9 @@ public class RegisterAccountRequest extends BaseRequest {
         XmlHelper.addTextTag(serializer, "userAccount", userAccount);
         XmlHelper.addTextTag(serializer, "password", newPassword);
         XmlHelper.addTextTag(serializer, "siteID", String.valueOf(siteId));
+        if (bundle.containsKey("verifyCode")) {
+            XmlHelper.addTextTag(serializer, "verifyCode", bundle.getString("verifyCode"));
+        }
         serializer.endTag(null, "RegisterReq");
         serializer.endDocument();
         return out.toString("UTF-8");

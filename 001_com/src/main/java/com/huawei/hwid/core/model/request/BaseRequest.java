@@ -99,6 +99,10 @@ public abstract class BaseRequest {
         return resultCode == 0;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
     public void setRequestId(int requestId) {
         this.requestId = requestId;
     }

@@ -25,27 +25,27 @@ class EmailRegisterHandler extends AccountRequestCallback {
     }
 
     @Override
-    public void handleSuccess(Bundle data) {
-	super.handleSuccess(data);
+    public void onSuccess(Bundle data) {
+	super.onSuccess(data);
 	activity.dismissProgressDialog();
-	activity.opLogItem.setEndTime(AccountUtils.getCurrentTime());
-	OpLogUtil.recordOpLog(activity.opLogItem, activity);
+	activity.registerRequest.setEndTime(AccountUtils.getCurrentTime());
+	OpLogUtil.recordOpLog(activity.registerRequest, activity);
 	// The verification screen opens only when a registered account is available. Otherwise the
 	// handler stops after logging.
-	if (hasRegisteredAccount()) {
-	    activity.registeredAccount = getRegisteredAccount();
+	if (hasAccount()) {
+	    activity.registeredAccount = getAccount();
 	    activity.resultBundle = data;
 	    activity.saveAccount(activity.registeredAccount);
 	    Intent accountFindIntent = new Intent(activity, RegisterResetVerifyEmailActivity.class);
 	    accountFindIntent.putExtra("isFromRegister", true);
-	    accountFindIntent.putExtra("emailName", activity.emailName);
+	    accountFindIntent.putExtra("emailName", activity.email);
 	    // Started for a result, so the activity receives request code 1 when the screen returns.
 	    activity.startActivityForResult(accountFindIntent, 1);
 	}
     }
 
     @Override
-    public void handleFailure(Bundle data) {
+    public void onFail(Bundle data) {
 	// A missing or false isRequestSuccess skips the redirect, and only the base failure handling
 	// runs.
 	boolean requestSuccess = data.getBoolean("isRequestSuccess", false);
@@ -55,14 +55,14 @@ class EmailRegisterHandler extends AccountRequestCallback {
 	    intent.setClass(activity, LoginActivity.class);
 	    intent.putExtra("loginWithUserName", true);
 	    intent.putExtra("loginWithUserType", "1");
-	    intent.putExtra("authAccount", activity.emailName);
+	    intent.putExtra("authAccount", activity.email);
 	    // CLEAR_TOP reuses an existing LoginActivity in the task instead of stacking a new one on
 	    // top.
 	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    activity.startActivity(intent);
 	    activity.finish();
 	}
-	super.handleFailure(data);
+	super.onFail(data);
     }
 
 }

@@ -19,11 +19,11 @@ class LoginUsernameFocusListener extends EditTextValidator {
     public void onFocusStateChanged(View v, boolean hasFocus) {
         // Checks only on focus loss and only for non-empty text, so a field emptied after an error
         // keeps that error.
-        if (!hasFocus && this.activity.userNameEditText.getText().length() != 0) {
-            if (ValidateUtils.isValidUsername(this.activity.userNameEditText.getText().toString())) {
-                this.activity.userNameEditText.setError(null);
+        if (!hasFocus && this.activity.userNameEdit.getText().length() != 0) {
+            if (ValidateUtils.isValidUsername(this.activity.userNameEdit.getText().toString())) {
+                this.activity.userNameEdit.setError(null);
             } else {
-                this.activity.userNameEditText.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_login_username_error")));
+                this.activity.userNameEdit.setError(this.activity.getString(ResourceUtils.getStringId(this.activity, "CS_login_username_error")));
             }
         }
     }

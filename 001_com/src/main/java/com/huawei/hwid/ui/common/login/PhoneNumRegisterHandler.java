@@ -25,8 +25,8 @@ class PhoneNumRegisterHandler extends BaseRequestCallback {
     @Override
     public void onSuccess(Bundle data) {
 	super.onSuccess(data);
-	// A missing siteID becomes 0 and is passed to startRegister unchanged.
-	final int siteID = data.getInt("siteID", 0);
+	// A missing siteId becomes 0 and is passed to startRegister unchanged.
+	final int siteID = data.getInt("siteId", 0);
 	this.activity.registerRequest = new RegisterRequest(this.activity, "3", this.activity.phoneNumber);
 	// The request is rebuilt on every success, so the setup flag has to be applied again each
 	// time.

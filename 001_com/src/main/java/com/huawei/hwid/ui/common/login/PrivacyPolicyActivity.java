@@ -1,23 +1,71 @@
 package com.huawei.hwid.ui.common.login;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.huawei.hwid.core.sms.AccountUtils;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.ui.common.BaseActivity;
 
+import java.io.File;
+
 /**
  * The terms (policyType 0) or the privacy policy (2) of the account id, opened from the register
- * screens' links.
+ * screens' links: the page in the device's language, or the copy saved on the device when there
+ * is one. Without a network the error view offers to load it again. From the setup wizard
+ * (isFromSetup) links in the page are not opened.
  */
 public class PrivacyPolicyActivity extends BaseActivity {
+    static final String TAG = "PrivacyPolicyActivity";
     WebView webView;
+    View errorView;
+    View progressView;
+    String policyBaseUrl;
+    String languageCode;
+    boolean disableExternalLinks;
+    private String policyUrl;
+    private String policyName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(this, "cs_privacy_policy"));
-        setTitle(ResourceUtils.getStringId(this, getIntent().getIntExtra("policyType", 0) == 0 ? "CS_hwid_terms" : "CS_hwid_policy"));
+        boolean terms = getIntent().getIntExtra("policyType", 0) == 0;
+        setTitle(ResourceUtils.getStringId(this, terms ? "CS_hwid_terms" : "CS_hwid_policy"));
+        policyName = terms ? "terms" : "privacy";
+        policyBaseUrl = "https://account.example:443/AccountServer/agreement/" + policyName + "_";
+        languageCode = AccountUtils.getLanguage(this);
+        disableExternalLinks = getIntent().getBooleanExtra("isFromSetup", false);
         webView = (WebView) findViewById(ResourceUtils.getViewId(this, "webview"));
+        errorView = findViewById(ResourceUtils.getViewId(this, "error_view"));
+        progressView = findViewById(ResourceUtils.getViewId(this, "progress"));
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
+        webView.setOnLongClickListener(new PrivacyPolicyLongClickListener(this));
+        View.OnClickListener load = new PrivacyPolicyLoadClickListener(this);
+        errorView.setOnClickListener(load);
+        if (getLocalPolicy() != null || AccountUtils.isNetworkAvailable(this)) {
+            load.onClick(errorView);
+        } else {
+            errorView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The policy saved on the device in this language, or null. */
+    File getLocalPolicy() {
+        File file = new File(getFilesDir(), "policy/" + policyName + "_" + languageCode + ".html");
+        return file.exists() ? file : null;
+    }
+
+    void showLocalPolicy() {
+        webView.loadUrl("file://" + getLocalPolicy().getAbsolutePath());
+    }
+
+    void setPolicyUrl(String url) {
+        policyUrl = url;
+    }
+
+    void loadPolicy() {
+        webView.loadUrl(policyUrl);
     }
 }

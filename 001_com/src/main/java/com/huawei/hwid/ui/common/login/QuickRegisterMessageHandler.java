@@ -20,11 +20,11 @@ class QuickRegisterMessageHandler extends Handler {
                 break;
             // Once the SMS is reported sent, the user SMS auth request follows.
             case 20:
-                this.activity.smsManager.handleSmsSent(this.activity.handler);
+                this.activity.smsManager.completeSmsVerification(this.activity.handler);
                 this.activity.requestUserSmsAuth();
                 break;
             case 21:
-                this.activity.smsManager.retrySendSms(this.activity.handler);
+                this.activity.smsManager.sendTimeoutMessage(this.activity.handler);
                 break;
             case 22:
             // Both codes go through the 9999 cleanup path.
@@ -38,7 +38,7 @@ class QuickRegisterMessageHandler extends Handler {
             // retry fires after cleanup.
             case 9999:
                 this.activity.dismissProgressDialog();
-                this.activity.smsManager.release();
+                this.activity.smsManager.onSmsSendTimeout();
                 this.activity.handler.removeMessages(23);
                 this.activity.handler.removeMessages(22);
                 break;

@@ -27,9 +27,9 @@ class QuickRegisterResultHandler extends RequestCallback {
     @Override
     public void onSuccess(Bundle data) {
         this.activity.dismissProgressDialog();
-        SmsHelper.onRequestSuccess(this.activity);
-        this.activity.smsManager.setSmsContent("");
-        Bundle bundle = this.activity.smsManager.buildAccountBundle(this.activity.authRequest, this.activity.password, true);
+        SmsHelper.onAuthSuccess(this.activity);
+        this.activity.smsManager.setPhoneNumber("");
+        Bundle bundle = this.activity.smsManager.buildLoginBundle(this.activity.authRequest, this.activity.password, true);
         bundle.putString("requestTokenType", this.activity.requestTokenType);
         HwAccount account = new HwAccount();
         bundle.putInt("siteId", this.activity.authRequest.getSiteId());
@@ -56,7 +56,7 @@ class QuickRegisterResultHandler extends RequestCallback {
         if ("1".equals(registerFlag)) {
             LogUtil.info("QuickRegisterActivity", "register succ!");
             string = this.activity.authRequest.getPhoneNumber();
-            String accountName = this.activity.smsManager.getAccountName(string);
+            String accountName = this.activity.smsManager.normalizePhoneNumber(string);
             intent = new Intent(this.activity, QuickRegisterConfirmActivity.class);
             intent.putExtra("huaweiid", accountName);
             intent.putExtra("password", this.activity.password);

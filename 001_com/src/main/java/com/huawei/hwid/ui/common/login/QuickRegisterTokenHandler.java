@@ -22,13 +22,13 @@ class QuickRegisterTokenHandler extends RequestCallback {
 
     @Override
     public void onSuccess(Bundle data) {
-        this.activity.smsManager.loadSmsContent(this.activity.smsContentRequest);
+        this.activity.smsManager.updateLoginName(this.activity.smsContentRequest);
         // With no SMS content, message 9 is posted instead of sending anything.
-        if (TextUtils.isEmpty(this.activity.smsManager.getSmsContent())) {
+        if (TextUtils.isEmpty(this.activity.smsManager.getLoginName())) {
             this.activity.handler.sendEmptyMessage(9);
             return;
         }
-        this.activity.smsManager.sendSms(this.activity.handler, this.activity.requestTokenType, -999, SendType.FROMFOREGROUND);
+        this.activity.smsManager.requestSmsCode(this.activity.handler, this.activity.requestTokenType, -999, SendType.FROMFOREGROUND);
     }
 
     @Override

@@ -5,16 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.huawei.hwid.core.datatype.HwAccount;
 import com.huawei.hwid.core.encrypt.PasswordEncrypter;
 import com.huawei.hwid.core.model.checknickname.AccountCheckRequest;
+import com.huawei.hwid.core.model.checknickname.LoginRequest;
 import com.huawei.hwid.core.model.checknickname.RegisterAccountRequest;
 import com.huawei.hwid.core.model.request.RequestSender;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.sms.ValidateUtils;
+import com.huawei.hwid.manager.RegisterManager;
 
 /**
  * Register, email path, second step: the password for the address chosen before ("accountName");
- * the site is checked, then the account is registered.
+ * the site is checked, the account is registered and signed in, and the address is to be verified.
  */
 public class RegisterEmailActivity extends LoginRegisterCommonActivity {
     EditText passwordEditText;
@@ -24,6 +27,8 @@ public class RegisterEmailActivity extends LoginRegisterCommonActivity {
     String email;
     boolean fromLogin;
     boolean fromSetupWizard;
+    HwAccount registeredAccount;
+    Bundle resultBundle;
 
     boolean checkEmail() {
         String password = passwordEditText.getText().toString();
@@ -44,9 +49,19 @@ public class RegisterEmailActivity extends LoginRegisterCommonActivity {
                 createCallback(new RegisterEmailRequestCallback(this, this)));
     }
 
-    /** Back to the caller with the account to log in with. */
+    /** Signs the new account in; EmailRegisterHandler then opens the verify-email screen. */
     void returnToLogin() {
-        finishWithResult(true, new Intent().putExtra("authAccount", email));
+        LoginRequest request = new LoginRequest(this, email,
+                PasswordEncrypter.encrypter(this, passwordEditText.getText().toString()), getCallerPackageName());
+        RequestSender.send(this, request, null, createCallback(
+                new EmailRegisterHandler(this, this, request, new RegisterManager(getRequestTokenType()))));
+    }
+
+    /** Back from the verify-email screen: the caller gets the account signed in. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        finishWithResult(true, new Intent().putExtra("authAccount", registeredAccount.accountName).putExtra("bundle", resultBundle));
     }
 
     void finishRegister() {

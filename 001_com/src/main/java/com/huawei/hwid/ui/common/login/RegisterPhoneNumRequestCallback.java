@@ -8,6 +8,7 @@ import com.huawei.hwid.core.datatype.HwAccount;
 import com.huawei.hwid.core.model.request.BaseRequest;
 import com.huawei.hwid.core.oplog.OpLogUtil;
 import com.huawei.hwid.core.sms.AccountUtils;
+import com.huawei.hwid.core.sms.CountryUtils;
 import com.huawei.hwid.manager.RegisterManager;
 import com.huawei.hwid.ui.common.EntryFrom;
 
@@ -31,7 +32,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
             HwAccount account = getAccount();
             this.activity.saveAccount(account);
             Intent intent;
-            // Exits are checked in order: register-type entry, login required in a supported
+            // Exits are checked in order: register-type entry, the account app in a phone-register
             // country, setup wizard, app entry, and otherwise the login screen.
             if (this.activity.fromRegisterType) {
                 if (this.activity.getIntent().getBooleanExtra("isOldIntroduce", false)) {
@@ -46,7 +47,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
                 } else {
                     this.activity.finishWithResult(true, null);
                 }
-            } else if (AccountUtils.isLoginRequired(this.activity) && AccountUtils.isCountrySupported(this.activity)) {
+            } else if (AccountUtils.isAccountSupported(this.activity) && CountryUtils.isPhoneRegisterSupported(this.activity)) {
                 // The caller receives the whole response bundle under "bundle".
                 this.activity.finishWithResult(true, new Intent().putExtra("bundle", bundle));
             } else {
@@ -73,7 +74,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
     }
 
     @Override
-    public void onFailure(Bundle bundle) {
+    public void onFail(Bundle bundle) {
         // On failure the user is sent to login with this account name prefilled and user type "1".
         if (bundle.getBoolean("isRequestSuccess", false)) {
             this.activity.dismissProgressDialog();
@@ -81,11 +82,11 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
             intent.setClass(this.activity, LoginActivity.class);
             intent.putExtra("loginWithUserName", true);
             intent.putExtra("loginWithUserType", "1");
-            intent.putExtra("authAccount", this.activity.accountName);
+            intent.putExtra("authAccount", this.activity.phoneNumber);
             intent.setFlags(67108864);
             this.activity.startActivity(intent);
             this.activity.finish();
         }
-        super.onFailure(bundle);
+        super.onFail(bundle);
     }
 }

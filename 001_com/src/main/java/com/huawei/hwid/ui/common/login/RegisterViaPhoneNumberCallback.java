@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.huawei.hwid.core.encrypt.HashUtil;
+import com.huawei.hwid.core.encrypt.PasswordEncrypter;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.oplog.OpLogUtil;
@@ -38,7 +38,7 @@ class RegisterViaPhoneNumberCallback extends BaseRequestCallback
         } else
         {
             activity.accountExist = false;
-            String s = HashUtil.hash((new StringBuilder()).append(activity.getPhoneNum()).append(":").append("Realm").toString());
+            String s = PasswordEncrypter.encrypter(activity, (new StringBuilder()).append(activity.getPhoneNum()).append(":").append("Realm").toString());
             activity.register(activity.getPhoneNum(), s);
             return;
         }

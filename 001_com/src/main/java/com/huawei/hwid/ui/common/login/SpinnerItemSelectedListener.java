@@ -14,8 +14,8 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes the same array as the adapter entries. The guard covers only a null or
         // empty array.
-        if (this.listener.items != null && this.listener.items.length > 0) {
-            this.listener.owner.activity.countryCode = this.listener.items[position];
+        if (this.listener.countryCodes != null && this.listener.countryCodes.length > 0) {
+            this.listener.loadThread.activity.countryCode = this.listener.countryCodes[position];
         }
     }
 

@@ -23,7 +23,7 @@ class SpinnerSelectionRunnable implements Runnable {
     public void run() {
         this.loadThread.activity.countrySpinner.setAdapter(this.adapter);
         this.loadThread.activity.countrySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
-        String currentCode = CountryUtils.getCountryCode(this.loadThread.activity);
+        String currentCode = CountryUtils.getIpCountryCallingCode(this.loadThread.activity);
         // If the code list is null or empty, the spinner keeps its default selection and
         // countryCode is left as it was.
         if (this.countryCodes != null && this.countryCodes.length > 0) {

@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.hwid.core.datatype.RegisterRequest;
+import com.huawei.hwid.core.model.checknickname.SendEmailRequest;
+import com.huawei.hwid.core.model.request.RequestSender;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.ui.common.BaseActivity;
@@ -26,7 +28,12 @@ public class FindpwdByHwIdActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode == 1 && data != null && data.hasExtra("emailName")) {
+            // By email: the reset mail goes out, then the verify-email screen (request code 4).
+            showProgressDialog(null);
+            RequestSender.send(this, new SendEmailRequest(this, accountName, true), null,
+                    createCallback(new SendEmailCallback(this, this, data.getStringExtra("emailName"))));
+        } else if (resultCode == RESULT_OK) {
             finishWithResult(true, data);
         }
     }

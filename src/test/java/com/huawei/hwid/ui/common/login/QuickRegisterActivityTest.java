@@ -1,0 +1,113 @@
+package com.huawei.hwid.ui.common.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.huawei.hwid.core.sms.ResourceUtils;
+import com.huawei.hwid.manager.LoginAccountManager;
+import com.huawei.stubs.server.StandInServer;
+import com.huawei.stubs.server.UpSmsGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/** F3 up-SMS quick register: the form's SMS registers the phone's number and the new id is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickRegisterActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String phone = "139" + (System.nanoTime() % 100000000L + 100000000L);
+    private ActivityController<QuickRegisterActivity> controller;
+    private QuickRegisterActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        shadowOf(app).grantPermissions("android.permission.SEND_SMS", "android.permission.READ_PHONE_STATE");
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setLine1Number(phone);
+        controller = Robolectric.buildActivity(QuickRegisterActivity.class,
+                new Intent(app, QuickRegisterActivity.class).putExtra("registerAppName", "Pay")).setup();
+        activity = controller.get();
+        // no SMS has arrived yet, so the form comes up
+        int passwordId = ResourceUtils.getViewId(app, "input_password");
+        for (int i = 0; i < 250 && activity.findViewById(passwordId) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) activity.findViewById(passwordId)).setText("secret123");
+        activity.findViewById(ResourceUtils.getViewId(app, "btn_next")).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        // the last sent SMS outlives the test: a later up-SMS test would take it for its own
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        StandInServer.stop();
+    }
+
+    /** Runs until the SMS is sent (handing it to the network when {@code deliver}) and done() holds. */
+    private void run(boolean deliver, java.util.function.BooleanSupplier done) throws Exception {
+        boolean sent = false;
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+            if (!sent && sms != null) {
+                sent = true;
+                if (deliver) {
+                    UpSmsGateway.deliver(phone, sms.getDestinationAddress(), sms.getText());
+                }
+                sms.getSentIntent().send();
+            }
+        }
+    }
+
+    @Test
+    public void smsRegistersTheNumberAndShowsTheNewAccount() throws Exception {
+        Intent[] next = new Intent[1];
+        run(true, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(QuickRegisterConfirmActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(phone, next[0].getStringExtra("huaweiid"));
+        assertTrue(LoginAccountManager.getInstance(app).hasLoggedIn(phone));
+        shadowOf(activity).receiveResult(next[0], 19, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(shadowOf(activity).getResultIntent().getStringExtra("serviceToken"));
+    }
+
+    @Test
+    public void smsThatNeverArrivesEndsAfterTenChecks() throws Exception {
+        String noNetwork = ResourceUtils.getString(app, "CS_no_network_content");
+        int[] most = {0};
+        run(false, () -> {
+            most[0] = Math.max(most[0], QuickRegisterActivity.retryCount);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && noNetwork.equals(String.valueOf(shadowOf(dialog).getMessage()));
+        });
+        assertEquals(noNetwork, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(10, most[0]);
+        assertEquals(0, QuickRegisterActivity.retryCount);
+    }
+}

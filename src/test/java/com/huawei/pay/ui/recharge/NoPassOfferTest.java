@@ -1,0 +1,56 @@
+package com.huawei.pay.ui.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.pay.bank.PayEvent;
+import com.huawei.pay.bankinfo.PayParamsCipher;
+import com.huawei.pay.bankinfo.PayRequest;
+import com.huawei.pay.ui.auth.PayResultDialog;
+import com.huawei.stubs.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** D8: accepting the no-password offer on the result page sets it on the server, then returns to the merchant. */
+@RunWith(RobolectricTestRunner.class)
+public class NoPassOfferTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void acceptedOfferIsSetThenReturnsToMerchant() throws Exception {
+        StandInServer.start();
+        PayRequest request = new PayRequest();
+        request.callingPid = "88";
+        request.userId = "900086";
+        request.extra = new PayEvent("88", 1);
+        request.getPayInfo().payType = 1;
+        request.getPayConfig().returnCode = "0";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class);
+        PayParamsCipher.encryptInitParams(intent, request);
+        PayResultActivity activity = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        PayResultDialog dialog = (PayResultDialog) activity.getSupportFragmentManager().findFragmentByTag("alertdialog");
+        activity.onChannelSelected(dialog, true);
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
