@@ -145,6 +145,15 @@ final class TradeHandler {
                 } else if ("00001".equals(req.optString("infoType"))) {
                     rsp.put("apkUrl", StandInServer.baseUrl() + "/update/com.alipay.android.app/com.alipay.android.app.apk");
                 }
+                if ("creditcardbin".equals(req.optString("resource"))) {
+                    // the card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit), gzipped
+                    java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+                    try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
+                        gzip.write(new JSONArray().put("Test Bank,TBNK,Debit,16,-,622202,1").put("Test Bank,TBNK,Credit,16,-,622588,2")
+                                .toString().getBytes("UTF-8"));
+                    }
+                    rsp.put("resList", zipped.toString("ISO-8859-1"));
+                }
                 break;
             case "getSMSCode":
             case "getSMSCodeV1":
