@@ -175,7 +175,7 @@ public final class AgreementCache {
      * wins. A missing zip always ends in false: either the parent check fails or opening the zip
      * throws.
      */
-    static boolean unzipFile(String zipPath, String destDir, String fileName) {
+    public static boolean unzipFile(String zipPath, String destDir, String fileName) {
         FileInputStream fileInputStream = null;
         ZipInputStream zipInputStream = null;
         FileOutputStream fileOutputStream = null;

@@ -89,7 +89,7 @@ public final class PayRequestFactory
         // Latitude and longitude are carried in cardExpiry and cardType.
         payRequest.cardExpiry = String.valueOf(WalletLocationManager.getInstance().mLatitude);
         payRequest.cardType = String.valueOf(WalletLocationManager.getInstance().mLongitude);
-        payRequest.payWay = initParams.orderId;
+        payRequest.payWay = initParams.requestId;
         
         MyPayType payInfo = initParams.getPayInfo();
         // Password-free pay is tried only when the pay type is neither new card nor combination
@@ -118,17 +118,17 @@ public final class PayRequestFactory
             payRequest.isDefault = false;
         }
         
-        // Without password-free pay, merchantId is sent as the fingerprint token. merchantName is
-        // sent as the pay password only when merchantId is empty.
+        // Without password-free pay, the fingerprint token is sent; the pay password only when
+        // there is no token.
         if (payRequest.isPayModeValid() && !payRequest.isDefault)
         {
-            if (!TextUtils.isEmpty(initParams.merchantId))
+            if (!TextUtils.isEmpty(initParams.fingerprintToken))
             {
-                payRequest.payToken = "finger print=" + initParams.merchantId;
+                payRequest.payToken = "finger print=" + initParams.fingerprintToken;
             }
-            else if (!TextUtils.isEmpty(initParams.merchantName))
+            else if (!TextUtils.isEmpty(initParams.payPassword))
             {
-                payRequest.payType = "pay pass=" + initParams.merchantName;
+                payRequest.payType = "pay pass=" + initParams.payPassword;
             }
             else
             {

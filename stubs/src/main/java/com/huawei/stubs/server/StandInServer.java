@@ -13,6 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the product's back-end servers: the trade server ("/TradeServer/...action"), the
  * "rest.php" service gateway, the wallet "gateway.action", the account server ("/AccountServer/...")
@@ -79,6 +82,13 @@ public final class StandInServer {
     /** Wallet balance (in fen) of an account id; 0 unless set. */
     public static void setBalance(String clientId, long balance) {
         trade.balances.put(clientId, balance);
+    }
+
+    /** A client whose pay password and security question are set, as set.action leaves them. */
+    public static void setPayPassword(String clientId, String payPass, String quiz) throws Exception {
+        trade.answer("set", new JSONObject().put("clientID", clientId).put("secInfor", new JSONObject().put("ifNoPass", "0")
+                .put("payPass", new JSONObject().put("payPass", payPass))
+                .put("setQuiz", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("quiz", quiz))))));
     }
 
     /** Pay types the merchant has enabled, e.g. "1", "4"; by default all the client supports. */

@@ -213,9 +213,9 @@ public class BasePayActivity
   protected void onStepChanged(int paramInt)
   {
     if (paramInt == 2014062030) {
-      // Retry pays again only when merchantId is empty; otherwise the error path is handed code
-      // "20151013".
-      if (TextUtils.isEmpty(this.initParams.merchantId))
+      // Retry pays again only when there is no fingerprint token; otherwise the error path is
+      // handed code "20151013".
+      if (TextUtils.isEmpty(this.initParams.fingerprintToken))
         startPay(this.initParams);
       else {
         Logger.debug("hwpaysdk", "finger print is not null, should pay again", false);

@@ -14,6 +14,6 @@ class DelayedLoginRunnable
     @Override
     public void run()
     {
-        thread.parent.dialog.showLoginDialog();
+        thread.owner.activity.showLoginDialog();
     }
 }

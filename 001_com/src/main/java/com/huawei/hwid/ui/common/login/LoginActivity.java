@@ -1,5 +1,6 @@
 package com.huawei.hwid.ui.common.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.ui.common.DialogFactory;
+import com.huawei.hwid.ui.common.EntryFrom;
 
 /**
  * The full-screen login. The register screens come back to it (CLEAR_TOP) with an account name to
@@ -31,6 +33,17 @@ public class LoginActivity extends LoginBaseActivity {
         DialogFactory.setLinkText(forgetPwdView, forgetPwdView.getText().toString(), new LoginForgotPasswordListener(this, this));
         DialogFactory.setLinkText(registerHwidView, registerHwidView.getText().toString(), new LoginRegisterClickListener(this, this));
         fillAccount(getIntent());
+    }
+
+    /** Opens the login screen className for a result, like RegisterTypeActivity.startRegister. */
+    public static void startLogin(Activity activity, EntryFrom entryFrom, String className, boolean isFromGuide,
+            String requestTokenType, int requestCode, Bundle extra) {
+        Intent intent = new Intent().setClassName(activity, className);
+        intent.putExtra("isFromGuide", isFromGuide);
+        intent.putExtra("requestTokenType", requestTokenType);
+        intent.putExtra("startActivityWay", entryFrom.ordinal());
+        intent.putExtras(extra);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     private void fillAccount(Intent intent) {

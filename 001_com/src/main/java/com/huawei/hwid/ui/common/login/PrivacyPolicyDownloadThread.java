@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.huawei.hwid.core.storage.PolicyVersionStore;
 import com.huawei.hwid.core.oplog.LogUtil;
+import com.huawei.pay.agreement.AgreementCache;
 
 /**
  * Runs off the UI thread. The delayed login is handed back through runOnUiThread.
@@ -22,7 +23,7 @@ class PrivacyPolicyDownloadThread extends Thread {
         try {
             // The archive path is policyDir + policyName + ".zip". The policy is loaded only if
             // extraction reports success.
-            if (PrivacyPolicyActivity.extractPolicy(this.owner.activity.policyDir + this.owner.activity.policyName + ".zip", this.owner.activity.policyDir, this.owner.activity.policyName)) {
+            if (AgreementCache.unzipFile(this.owner.activity.policyDir + this.owner.activity.policyName + ".zip", this.owner.activity.policyDir, this.owner.activity.policyName)) {
                 this.owner.activity.loadPolicy(this.owner.activity.policyDir + this.owner.activity.policyName + ".zip");
             }
             // Saved whether or not extraction succeeded. An exception in any step skips the rest

@@ -27,10 +27,10 @@ class PrivacyPolicyRequestCallback extends BaseRequestCallback {
     @Override
     public void onFail(Bundle bundle) {
         if (bundle.getBoolean("isRequestSuccess", false)) {
-            this.activity.contentView.setVisibility(View.VISIBLE);
+            this.activity.webView.setVisibility(View.VISIBLE);
             // 8 is View.GONE and 4 is View.INVISIBLE, so the progress bar still keeps its space.
-            this.activity.loadingView.setVisibility(8);
-            this.activity.progressBar.setVisibility(4);
+            this.activity.errorView.setVisibility(8);
+            this.activity.progressView.setVisibility(4);
         }
         super.onFail(bundle);
     }
