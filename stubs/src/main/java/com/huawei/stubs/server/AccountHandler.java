@@ -21,6 +21,8 @@ final class AccountHandler {
     final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** Account id -> the SMS code last sent to its phone (getSMSAuthCode). */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Agreement id -> its published version and zipped page (Base64). */
+    final Map<String, String[]> agreements = new ConcurrentHashMap<>();
 
     void handle(HttpExchange ex, String name, String body) throws Exception {
         StringBuilder out = new StringBuilder();
@@ -96,10 +98,17 @@ final class AccountHandler {
             case "updDeviceInfo":
                 out.append(tag("updCount", String.valueOf(body.split("<deviceInfo>", -1).length - 1)));
                 break;
-            case "getAgreement":
-                // No newer agreement is published here, so the client's version stays current.
-                out.append(tag("agreementVer", value(body, "agreementOldVer")));
+            case "getAgreement": {
+                // The page goes only to a client whose version is not the published one.
+                String[] published = agreements.get(value(body, "agreementID"));
+                String old = value(body, "agreementOldVer");
+                if (published == null || published[0].equals(old)) {
+                    out.append(tag("agreementVer", old));
+                } else {
+                    out.append(tag("agreementVer", published[0])).append(tag("agreementContent", published[1]));
+                }
                 break;
+            }
             case "opLog":
                 break;
             case "getUpSmsNumber":

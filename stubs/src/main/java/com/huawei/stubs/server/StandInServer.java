@@ -111,6 +111,11 @@ public final class StandInServer {
         update.publish(packageName, versionCode, versionName, apk);
     }
 
+    /** Publishes an account policy (agreement id "0" terms, "2" privacy) at a version, as a zipped page. */
+    public static void publishAgreement(String agreementId, String version, byte[] zip) {
+        account.agreements.put(agreementId, new String[] {version, java.util.Base64.getEncoder().encodeToString(zip)});
+    }
+
     /** An account id the account server knows, with its password (login, password check). */
     public static void addAccount(String name, String password) {
         account.accounts.put(name, AccountHandler.digest(password));

@@ -114,7 +114,10 @@ final class TradeHandler {
                         .put("tradeTime", order.get("tradeTime")).put("sign", sign(order));
                 break;
             case "queryOrder":
-                order = orders.get(req.optString("requestId", req.optString("orderNo")));
+                order = orders.get(req.optString("requestId"));
+                for (JSONObject o : orders.values()) { // or by the order id ("orderNo")
+                    order = order == null && o.optString("orderID").equals(req.optString("orderNo")) ? o : order;
+                }
                 if (order == null) {
                     return result("1", "no such order");
                 }
@@ -159,10 +162,12 @@ final class TradeHandler {
             case "getSMSCodeV1":
                 lastSmsCode = String.format("%06d", new SecureRandom().nextInt(1000000));
                 smsCodes.put(req.optString("phone"), lastSmsCode);
+                smsCodes.put("request " + req.optString("requestId"), lastSmsCode);
                 break;
             case "verifySMSCode":
             case "verifyExtSMSCode":
-                if (!req.optString("smsCode").equals(smsCodes.get(req.optString("phone")))) {
+                // a code is checked against the phone it went to, or without a phone against its request
+                if (!req.optString("smsCode").equals(smsCodes.get(req.has("phone") ? req.optString("phone") : "request " + req.optString("requestId")))) {
                     return result("1", "wrong sms code");
                 }
                 String token = String.valueOf(ids.incrementAndGet());
@@ -231,8 +236,23 @@ final class TradeHandler {
                     if (!req.optString("quiz").equals(saved.optString("quiz")) || !req.optString("ans").equals(saved.optString("ans"))) {
                         return result("900235", "wrong answer");
                     }
-                } else if (!req.optString("clientPass").equals("pay pass=" + saved.optString("payPass"))) {
-                    return result("900230", "wrong pay password");
+                } else {
+                    // three wrong pay passwords in a row lock the password for three hours
+                    JSONObject tries = secrets.computeIfAbsent(client, k -> new JSONObject());
+                    long locked = tries.optLong("lockedUntil") - System.currentTimeMillis();
+                    if (locked <= 0 && req.optString("clientPass").equals("pay pass=" + saved.optString("payPass"))) {
+                        tries.remove("wrong");
+                        break;
+                    }
+                    int wrong = locked > 0 ? 3 : tries.optInt("wrong") + 1;
+                    tries.put("wrong", wrong % 3);
+                    if (wrong < 3) {
+                        return result("900230", "wrong pay password").put("payPass", new JSONObject().put("wrongTimes", wrong).put("maxTimes", 3));
+                    }
+                    locked = locked > 0 ? locked : 3 * 3600000L;
+                    tries.put("lockedUntil", System.currentTimeMillis() + locked);
+                    return result("900231", "pay password locked").put("payPass", new JSONObject().put("currTime", now())
+                            .put("lockTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + locked))));
                 }
                 break;
             case "resetPass":

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.huawei.cloudservice.ICloudAccount;
-import com.huawei.hwid.core.util.log.Logger;
+import com.huawei.wallet.common.log.Logger;
 
 class CloudServiceConnection implements ServiceConnection {
     final CloudAccountServiceClient client;

@@ -52,6 +52,10 @@ public final class Logger {
         i(tag, msg, needLevelLimit);
     }
 
+    public static void log(String tag, String msg) {
+        i(tag, msg, false);
+    }
+
     public static void log(String tag, String msg, boolean needLevelLimit) {
         i(tag, msg, needLevelLimit);
     }
