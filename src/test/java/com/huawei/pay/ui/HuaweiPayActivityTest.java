@@ -2,13 +2,22 @@ package com.huawei.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.huawei.android.hwpay.service.HuaweiPayService;
 import com.huawei.android.hwpay.service.PayStateManager;
+import com.huawei.pay.ui.setting.LicenseActivity;
 import com.huawei.stubs.server.StandInServer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** D1: the checkout entry started directly with pay extras (pay_case 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +66,32 @@ public class HuaweiPayActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertNotNull(result);
         assertEquals("30001", result.getStringExtra("returnCode"));
+    }
+
+    /** Through the service (pay_case 2) the licence is asked first; refusing it answers the waiting call with 30000. */
+    @Test
+    public void refusedLicenceCancelsTheWaitingCall() {
+        Map<String, String> order = new HashMap<String, String>();
+        Bundle extras = payIntent().getExtras();
+        for (String key : extras.keySet()) {
+            order.put(key, String.valueOf(extras.get(key)));
+        }
+        HuaweiPayService.payParams.put("77_lic", order);
+        HuaweiPayService.requestLocks.put("77_lic", new Object()); // the service call waiting on it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuaweiPayActivity.class).putExtra("pay_case", 2)
+                .putExtra("CallingPid", "77_lic");
+        HuaweiPayActivity activity = Robolectric.buildActivity(HuaweiPayActivity.class, intent).setup().get();
+        Intent toLicence = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), toLicence.getComponent().getClassName());
+
+        LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, toLicence).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(toLicence, shadowOf(licence).getResultCode(), null);
+
+        HuaweiPayService.payParams.remove("77_lic");
+        HuaweiPayService.requestLocks.remove("77_lic");
+        assertTrue(HuaweiPayService.requestResults.remove("77_lic").contains("\"returnCode\":\"30000\""));
     }
 }

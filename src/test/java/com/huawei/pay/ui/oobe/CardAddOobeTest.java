@@ -75,8 +75,9 @@ public class CardAddOobeTest {
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
         keys.initialize(1024);
         WalletSigner.register("com.huawei.wallet", Base64.getEncoder().encodeToString(keys.generateKeyPair().getPrivate().getEncoded()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS");
-        CardAddOobeActivity add = Robolectric.buildActivity(CardAddOobeActivity.class, start(103)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        CardAddOobeActivity add = Robolectric.buildActivity(CardAddOobeActivity.class, start(103).putExtra("CallingPid", "4545")).setup().get();
         PayPasswordSetupTest.waitFor(() -> add.findViewById(ViewIds.add_card_button).isShown());
         add.findViewById(ViewIds.add_card_button).performClick();
 
@@ -106,7 +107,7 @@ public class CardAddOobeTest {
         shadowOf(input).receiveResult(toInfo, shadowOf(info).getResultCode(), null);
         shadowOf(add).receiveResult(toInput, shadowOf(input).getResultCode(), null);
 
-        JSONObject answer = new JSONObject((String) HuaweiPayService.getPidResult("4242"));
+        JSONObject answer = new JSONObject((String) HuaweiPayService.getPidResult("4545"));
         assertEquals("0", answer.getString("returnCode"));
         assertEquals(1, answer.getInt("bindCount"));
     }

@@ -43,6 +43,8 @@ final class TradeHandler {
     /** Per client: "payPass", "quiz", "ans" as last set; issued SMS tokens. */
     private final Map<String, JSONObject> secrets = new ConcurrentHashMap<>();
     private final Map<String, String> smsTokens = new ConcurrentHashMap<>();
+    /** Per client: wrong pay passwords in a row ("wrong") and the lock's end ("lockedUntil", ms). */
+    private final Map<String, JSONObject> passTries = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private final KeyPair keyPair;
 
@@ -238,7 +240,7 @@ final class TradeHandler {
                     }
                 } else {
                     // three wrong pay passwords in a row lock the password for three hours
-                    JSONObject tries = secrets.computeIfAbsent(client, k -> new JSONObject());
+                    JSONObject tries = passTries.computeIfAbsent(client, k -> new JSONObject());
                     long locked = tries.optLong("lockedUntil") - System.currentTimeMillis();
                     if (locked <= 0 && req.optString("clientPass").equals("pay pass=" + saved.optString("payPass"))) {
                         tries.remove("wrong");
@@ -261,6 +263,7 @@ final class TradeHandler {
                     return result("1", "invalid token");
                 }
                 secrets.computeIfAbsent(client, k -> new JSONObject()).put("payPass", req.optString("payPass"));
+                passTries.remove(client); // a new password ends a lock
                 break;
             case "upload.IDCard":
                 if (req.optString("file").isEmpty()) {
