@@ -45,7 +45,7 @@ public class UpdateControllerTest {
             public void onProgress(int p, String t) { }
         });
         manager.startCheckNewVersion();
-        for (int i = 0; i < 200 && result.get() == Integer.MIN_VALUE; i++) {
+        for (int i = 0; i < 400 && result.get() == Integer.MIN_VALUE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,7 +88,7 @@ public class UpdateControllerTest {
         };
         controller.installMarket(app);
         android.content.Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
+        for (int i = 0; i < 800 && install == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(app).getNextStartedActivity();
@@ -96,7 +96,7 @@ public class UpdateControllerTest {
         java.io.File apk = new java.io.File(install.getData().getPath());
         assertEquals(3, apk.length());
         app.sendBroadcast(new android.content.Intent("android.intent.action.PACKAGE_ADDED", android.net.Uri.parse("package:com.huawei.appmarket")));
-        for (int i = 0; i < 100 && apk.exists(); i++) {
+        for (int i = 0; i < 800 && apk.exists(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

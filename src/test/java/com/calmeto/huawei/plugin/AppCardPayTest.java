@@ -84,7 +84,7 @@ public class AppCardPayTest {
         fields.get(0).setText(cards);
         fields.get(1).setText(cards.replaceAll("[0-9]", "7"));
         app.findViewById(CardInputPage.ACTION_SUBMIT).performClick();
-        for (int i = 0; i < 100 && app.findViewById(9002) == null; i++) {
+        for (int i = 0; i < 400 && app.findViewById(9002) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

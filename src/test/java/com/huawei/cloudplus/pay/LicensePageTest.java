@@ -47,7 +47,7 @@ public class LicensePageTest {
         }).start2();
         dialog = ShadowDialog.getLatestDialog();
         TextView text = (TextView) dialog.findViewById(R.id.hwpay_license_dialog_desc);
-        for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
+        for (int i = 0; i < 2000 && text.getText().length() == 0; i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

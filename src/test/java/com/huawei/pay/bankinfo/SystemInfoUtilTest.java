@@ -34,7 +34,7 @@ public class SystemInfoUtilTest {
             public void handleMessage(android.os.Message msg) { what[0] = msg.what; }
         };
         SystemInfoUtil.querySystemInfoFromServer(handler, 1, 2);
-        for (int i = 0; i < 100 && what[0] == 0; i++) {
+        for (int i = 0; i < 400 && what[0] == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

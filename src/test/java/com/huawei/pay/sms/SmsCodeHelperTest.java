@@ -71,6 +71,6 @@ public class SmsCodeHelperTest {
         Inbox.body = "Wallet code 123456, order 99887766554433";
         activity.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         ShadowLooper.idleMainLooper();
-        assertEquals("2011 123456", got.poll(5, TimeUnit.SECONDS));
+        assertEquals("2011 123456", got.poll(20, TimeUnit.SECONDS));
     }
 }

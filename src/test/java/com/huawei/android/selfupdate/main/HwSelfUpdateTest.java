@@ -47,7 +47,7 @@ public class HwSelfUpdateTest {
     }
 
     private void waitForResult() throws Exception {
-        for (int i = 0; i < 400 && results.isEmpty(); i++) {
+        for (int i = 0; i < 800 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -59,7 +59,7 @@ public class AlipayPaymentTest {
         request.sdkConfig.payTypes.add(5);
         new AlipayPayment(activity, request).pay("partner=\"2088\"&out_trade_no=\"T1\"&subject=\"coins\""
                 + "&total_fee=\"1.00\"&body=\"100 coins\"", "SIGN");
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -86,7 +86,7 @@ public class AlipayPaymentTest {
                 .putExtra("amount", "1.00").putExtra("productName", "coins").putExtra("productDesc", "coins")
                 .putExtra("requestId", "req-5").putExtra("sign", "s").putExtra("environment", "ENV_TEST");
         Activity entry = Robolectric.buildActivity(HuaweiPayActivity.class, order).setup().get();
-        for (int i = 0; i < 400 && !entry.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !entry.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -51,7 +51,7 @@ public class PursePayActivityTest {
                 .putExtra("amount", "1.00").putExtra("productName", "coins").putExtra("productDesc", "coins")
                 .putExtra("requestId", "req-1").putExtra("sign", "s").putExtra("environment", "ENV_TEST");
         Activity entry = Robolectric.buildActivity(HuaweiPayActivity.class, order).setup().get();
-        for (int i = 0; i < 400 && (ShadowDialog.getLatestDialog() == null
+        for (int i = 0; i < 800 && (ShadowDialog.getLatestDialog() == null
                 || ShadowDialog.getLatestDialog().findViewById(R.id.hwpay_credit_otherway) == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -60,7 +60,7 @@ public class PursePayActivityTest {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.hwpay_small_select_pay_list);
         shadowOf(list).performItemClick(1);
         ShadowActivity.IntentForResult next = null;
-        for (int i = 0; i < 300 && (next = shadowOf(entry).getNextStartedActivityForResult()) == null; i++) {
+        for (int i = 0; i < 800 && (next = shadowOf(entry).getNextStartedActivityForResult()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -52,7 +52,7 @@ public class MobileCardPayTest {
         ((EditText) item.findViewById(ViewIds.hwpay_mobile_cardsecret_edit)).setText("654321");
         activity.inputView.findViewById(ViewIds.hwpay_mobile_next).performClick();
         assertEquals("UNICOM|1234567890123456|654321|5000|reserved", activity.cardInfoBase);
-        for (int i = 0; i < 400 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 800 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

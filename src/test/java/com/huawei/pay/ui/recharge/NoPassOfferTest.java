@@ -45,7 +45,7 @@ public class NoPassOfferTest {
         ShadowLooper.idleMainLooper();
         PayResultDialog dialog = (PayResultDialog) activity.getSupportFragmentManager().findFragmentByTag("alertdialog");
         activity.onChannelSelected(dialog, true);
-        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

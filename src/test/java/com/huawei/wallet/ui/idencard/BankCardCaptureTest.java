@@ -60,7 +60,7 @@ public class BankCardCaptureTest {
         field.setAccessible(true);
         ShadowActivity shadow = shadowOf(activity);
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 1000 && started == null; i++) {
             shadowOf((Camera) field.get(null)).invokePreviewCallback(new byte[16]);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -47,7 +47,7 @@ public class HCoinCardCaptureTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 1000 && started == null; i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

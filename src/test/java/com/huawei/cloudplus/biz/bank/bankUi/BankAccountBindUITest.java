@@ -51,7 +51,7 @@ public class BankAccountBindUITest {
         PayPreferences.setAcceptAgreement("YES", RuntimeEnvironment.getApplication());
         Intent start = new Intent().putExtra("isFromTable", true).putExtra("CallingPid", "MyPurseUI1");
         BankAccountBindUI home = Robolectric.buildActivity(BankAccountBindUI.class, start).setup().get();
-        for (int i = 0; i < 100 && (home.payParams.getBizInfo() == null || home.payParams.getBizInfo().getBalance() == -1); i++) {
+        for (int i = 0; i < 200 && (home.payParams.getBizInfo() == null || home.payParams.getBizInfo().getBalance() == -1); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

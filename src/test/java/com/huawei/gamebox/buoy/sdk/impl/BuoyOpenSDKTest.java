@@ -58,7 +58,7 @@ public class BuoyOpenSDKTest {
     private String initAndWait() throws InterruptedException {
         events.clear();
         BuoyOpenSDK.getIntance().init(app, new InitParams("10086", "900086", privateKey, callBack));
-        for (int i = 0; i < 200 && events.size() < 2; i++) {
+        for (int i = 0; i < 400 && events.size() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

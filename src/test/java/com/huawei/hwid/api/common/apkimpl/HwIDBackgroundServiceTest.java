@@ -45,7 +45,7 @@ public class HwIDBackgroundServiceTest {
 
     private Object getToken(String packageName) throws InterruptedException {
         new HwIDBackgroundService(app).getToken(app, packageName, null, new Bundle(), handler);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

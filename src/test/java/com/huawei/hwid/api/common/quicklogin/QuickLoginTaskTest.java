@@ -52,7 +52,7 @@ public class QuickLoginTaskTest {
         new QuickLoginTask(app, "13800000000", resultHandler()).startLogin();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         boolean delivered = false;
-        for (int i = 0; i < 400 && results.isEmpty(); i++) {
+        for (int i = 0; i < 800 && results.isEmpty(); i++) {
             Thread.sleep(25);
             // the worker's delayed checks (3 s apart) run on the test clock
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

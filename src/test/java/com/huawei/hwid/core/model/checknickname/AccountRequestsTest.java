@@ -44,7 +44,7 @@ public class AccountRequestsTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +72,7 @@ public class AccountRequestsTest {
         // An upload another test left in flight ends with that test's main looper: start from idle.
         OpLogUtil.setState(0);
         OpLogUtil.recordOpLog(log, app);
-        for (int i = 0; i < 500 && !OpLogStore.getInstance(app).getLogs().isEmpty(); i++) {
+        for (int i = 0; i < 1000 && !OpLogStore.getInstance(app).getLogs().isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

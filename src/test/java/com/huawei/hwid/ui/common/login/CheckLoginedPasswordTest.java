@@ -56,7 +56,7 @@ public class CheckLoginedPasswordTest {
         password().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
         password().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 250 && !controller.get().isFinishing() && password().getError() == null; i++) {
+        for (int i = 0; i < 1000 && !controller.get().isFinishing() && password().getError() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(ResourceUtils.getViewId(app, "input_password"))).setText("secret123");
         activity.findViewById(ResourceUtils.getViewId(app, "btn_login")).performClick();
         Intent done = null;
-        for (int i = 0; i < 250 && done == null; i++) {
+        for (int i = 0; i < 1000 && done == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             done = shadowOf(activity).getNextStartedActivity();

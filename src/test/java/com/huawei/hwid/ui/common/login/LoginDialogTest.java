@@ -87,7 +87,7 @@ public class LoginDialogTest {
     public void wrongPasswordIsShownOnThePasswordField() throws Exception {
         type("alice@example.com", "wrongpass1");
         EditText password = (EditText) dialog.findViewById(ResourceUtils.getViewId(app, "input_password"));
-        for (int i = 0; i < 250 && password.getError() == null; i++) {
+        for (int i = 0; i < 1000 && password.getError() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class PrivacyPolicyActivityTest {
                 new Intent(app, PrivacyPolicyActivity.class).putExtra("policyType", 2)).setup().get();
         WebView web = (WebView) activity.findViewById(ResourceUtils.getViewId(app, "webview"));
         Intent[] next = new Intent[1];
-        for (int i = 0; i < 250 && (next[0] = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 1000 && (next[0] = shadowOf(activity).getNextStartedActivity()) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

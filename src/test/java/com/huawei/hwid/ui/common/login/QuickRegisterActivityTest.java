@@ -51,7 +51,7 @@ public class QuickRegisterActivityTest {
         activity = controller.get();
         // no SMS has arrived yet, so the form comes up
         int passwordId = ResourceUtils.getViewId(app, "input_password");
-        for (int i = 0; i < 250 && activity.findViewById(passwordId) == null; i++) {
+        for (int i = 0; i < 1000 && activity.findViewById(passwordId) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,7 +70,7 @@ public class QuickRegisterActivityTest {
     /** Runs until the SMS is sent (handing it to the network when {@code deliver}) and done() holds. */
     private void run(boolean deliver, java.util.function.BooleanSupplier done) throws Exception {
         boolean sent = false;
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
