@@ -29,7 +29,8 @@ final class AccountHandler {
         int error = 0;
         switch (name) {
             case "login":
-            case "verifyPassword": {
+            case "verifyPassword":
+            case "verifyAccount": {
                 // 70002001: no such account; 70002003: wrong password.
                 String user = value(body, "userAccount");
                 String stored = accounts.get(user);
@@ -41,6 +42,14 @@ final class AccountHandler {
                     out.append(tag("userID", String.valueOf(user.hashCode() & 0x7fffffff)))
                             .append(tag("serviceToken", UUID.randomUUID().toString().replace("-", "")))
                             .append(tag("siteID", "1")).append(tag("cookie", "hwid=" + user));
+                    if (name.equals("verifyAccount")) {
+                        // The user's info, the asking device as its one device, the account itself as its one bound account.
+                        out.append("<userInfo>").append(tag("loginUserName", user)).append("</userInfo><deviceInfoList><deviceInfo>")
+                                .append(tag("deviceID", value(body, "deviceID"))).append(tag("deviceType", value(body, "deviceType")))
+                                .append("</deviceInfo></deviceInfoList><userAccountList><userAccountInfo>")
+                                .append(tag("accountType", user.contains("@") ? "1" : "2")).append(tag("accountState", "1"))
+                                .append(tag("userAccount", user)).append("</userAccountInfo></userAccountList>");
+                    }
                 }
                 break;
             }

@@ -50,6 +50,10 @@ public class UserInfo implements Parcelable {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getHeadPictureURL() {
         return headPictureURL;
     }
@@ -58,12 +62,24 @@ public class UserInfo implements Parcelable {
         return gender;
     }
 
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
     public String getBirthDate() {
         return birthDate;
     }
 
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
+
     public String getNationalCode() {
         return nationalCode;
+    }
+
+    public void setNationalCode(String nationalCode) {
+        this.nationalCode = nationalCode;
     }
 
     @Override

@@ -112,6 +112,16 @@ public final class AccountUtils {
         return serviceToken;
     }
 
+    /** Stores the accounts bound to a user (type, state and account of each) under that user's id. */
+    public static void saveAccountList(Context context, java.util.ArrayList<com.huawei.hwid.core.datatype.UserAccountInfo> accounts,
+            String userId) {
+        org.json.JSONArray list = new org.json.JSONArray();
+        for (com.huawei.hwid.core.datatype.UserAccountInfo info : accounts) {
+            list.put(new org.json.JSONArray().put(info.getAccountType()).put(info.getAccountState()).put(info.getUserAccount()));
+        }
+        context.getSharedPreferences("hwid_accounts", Context.MODE_PRIVATE).edit().putString(userId, list.toString()).commit();
+    }
+
     public static com.huawei.hwid.core.datatype.HwAccount buildAccount(String accountName, String tokenType, String token,
             String userId, int siteId, String cookie, String deviceId, String deviceType) {
         com.huawei.hwid.core.datatype.HwAccount account = new com.huawei.hwid.core.datatype.HwAccount();

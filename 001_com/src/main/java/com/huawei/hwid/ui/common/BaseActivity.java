@@ -78,6 +78,11 @@ public class BaseActivity extends Activity {
         }
     }
 
+    /** Where this screen's requests go: null sends each to its own URL. */
+    public String getServerUrl() {
+        return null;
+    }
+
     /** Answers of requests that come back after the screen is gone are dropped. */
     public RequestCallback createCallback(final RequestCallback callback) {
         return new RequestCallback(this) {

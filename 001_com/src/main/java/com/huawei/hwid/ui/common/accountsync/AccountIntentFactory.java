@@ -10,7 +10,7 @@ import com.huawei.hwid.core.datatype.UserAccountInfo;
 import com.huawei.hwid.core.datatype.UserInfo;
 import com.huawei.hwid.core.model.request.BaseRequest;
 import com.huawei.hwid.core.model.request.RequestSender;
-import com.huawei.hwid.core.model.request.checknickname.VerifyAccountRequest;
+import com.huawei.hwid.core.model.checknickname.VerifyAccountRequest;
 import com.huawei.hwid.core.sms.DeviceInfo2;
 import com.huawei.hwid.ui.common.BaseActivity;
 

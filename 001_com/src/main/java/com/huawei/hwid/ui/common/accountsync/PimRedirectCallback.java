@@ -12,6 +12,7 @@ import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.ui.common.BaseActivity;
 import com.huawei.hwid.ui.common.BaseRequestCallback;
 import com.huawei.hwid.ui.common.DialogFactory;
+import com.huawei.wallet.logic.account.AccountManager2;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ class PimRedirectCallback extends BaseRequestCallback {
         super.onSuccess(bundle);
         factory.activity.dismissProgressDialog();
         ArrayList userAccountInfois = bundle.getParcelableArrayList("accountsInfo");
-        String userId = factory.activity.getUserId();
+        String userId = AccountManager2.getInstance().accountInfo.userId;
         AccountUtils.saveAccountList(factory.activity, userAccountInfois, userId);
         Intent intent = factory.buildIntent(bundle, null, null);
         factory.activity.startActivity(intent);
