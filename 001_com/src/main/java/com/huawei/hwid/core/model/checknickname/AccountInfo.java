@@ -44,23 +44,15 @@ public class AccountInfo extends BaseRequest {
 
     @Override
     protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
-        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event != XmlPullParser.START_TAG) {
-                continue;
-            }
-            String name = parser.getName();
-            if ("result".equals(name)) {
-                resultCode = Integer.parseInt(parser.getAttributeValue(null, "resultCode"));
-            } else if ("loginName".equals(name)) {
-                loginName = parser.nextText();
-            } else if ("nickName".equals(name)) {
-                nickName = parser.nextText();
-            } else if ("errorCode".equals(name)) {
-                errorCode = Integer.parseInt(parser.nextText());
-            } else if ("errorDesc".equals(name)) {
-                errorDesc = parser.nextText();
-            }
+        parseResult(responseBody);
+    }
+
+    @Override
+    protected void readElement(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        if ("loginName".equals(name)) {
+            loginName = parser.nextText();
+        } else if ("nickName".equals(name)) {
+            nickName = parser.nextText();
         }
     }
 

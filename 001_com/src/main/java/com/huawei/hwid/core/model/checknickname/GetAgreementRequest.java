@@ -52,19 +52,17 @@ public class GetAgreementRequest extends BaseRequest {
     @Override
     protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
         parseResult(responseBody);
-        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event != XmlPullParser.START_TAG) {
-                continue;
-            }
-            if ("agreementVer".equals(parser.getName())) {
-                version = parser.nextText();
-            } else if ("agreementContent".equals(parser.getName())) {
-                File zip = new File(zipPath);
-                zip.getParentFile().mkdirs();
-                try (FileOutputStream file = new FileOutputStream(zip)) {
-                    file.write(Base64.decode(parser.nextText(), Base64.DEFAULT));
-                }
+    }
+
+    @Override
+    protected void readElement(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        if ("agreementVer".equals(name)) {
+            version = parser.nextText();
+        } else if ("agreementContent".equals(name)) {
+            File zip = new File(zipPath);
+            zip.getParentFile().mkdirs();
+            try (FileOutputStream file = new FileOutputStream(zip)) {
+                file.write(Base64.decode(parser.nextText(), Base64.DEFAULT));
             }
         }
     }

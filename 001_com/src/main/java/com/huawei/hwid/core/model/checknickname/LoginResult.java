@@ -62,33 +62,25 @@ public class LoginResult extends BaseRequest {
 
     @Override
     protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
-        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event != XmlPullParser.START_TAG) {
-                continue;
-            }
-            String name = parser.getName();
-            if ("result".equals(name)) {
-                resultCode = Integer.parseInt(parser.getAttributeValue(null, "resultCode"));
-            } else if ("userAccount".equals(name)) {
-                accountName = parser.nextText();
-            } else if ("serviceToken".equals(name)) {
-                serviceToken = parser.nextText();
-            } else if ("backupServiceToken".equals(name)) {
-                backupServiceToken = parser.nextText();
-            } else if ("userID".equals(name)) {
-                userId = parser.nextText();
-            } else if ("siteID".equals(name)) {
-                siteId = Integer.parseInt(parser.nextText());
-            } else if ("cookie".equals(name)) {
-                cookie = parser.nextText();
-            } else if ("registerFlag".equals(name)) {
-                registerFlag = parser.nextText();
-            } else if ("errorCode".equals(name)) {
-                errorCode = Integer.parseInt(parser.nextText());
-            } else if ("errorDesc".equals(name)) {
-                errorDesc = parser.nextText();
-            }
+        parseResult(responseBody);
+    }
+
+    @Override
+    protected void readElement(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        if ("userAccount".equals(name)) {
+            accountName = parser.nextText();
+        } else if ("serviceToken".equals(name)) {
+            serviceToken = parser.nextText();
+        } else if ("backupServiceToken".equals(name)) {
+            backupServiceToken = parser.nextText();
+        } else if ("userID".equals(name)) {
+            userId = parser.nextText();
+        } else if ("siteID".equals(name)) {
+            siteId = Integer.parseInt(parser.nextText());
+        } else if ("cookie".equals(name)) {
+            cookie = parser.nextText();
+        } else if ("registerFlag".equals(name)) {
+            registerFlag = parser.nextText();
         }
     }
 

@@ -32,6 +32,8 @@ public class VerifyAccountRequest extends BaseRequest {
     private final UserInfo userInfo = new UserInfo();
     private final ArrayList<DeviceInfo> devices = new ArrayList<DeviceInfo>();
     private final ArrayList<UserAccountInfo> accounts = new ArrayList<UserAccountInfo>();
+    private DeviceInfo device;
+    private UserAccountInfo account;
 
     public VerifyAccountRequest(Context context, String userName, String password, Bundle bundle) {
         this.userName = userName;
@@ -60,45 +62,40 @@ public class VerifyAccountRequest extends BaseRequest {
     @Override
     protected void parseResponse(String responseBody) throws IOException, XmlPullParserException {
         parseResult(responseBody);
-        XmlPullParser parser = XmlHelper.createParser(responseBody.getBytes("UTF-8"));
-        DeviceInfo device = null;
-        UserAccountInfo account = null;
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event != XmlPullParser.START_TAG) {
-                continue;
-            }
-            String name = parser.getName();
-            if ("deviceInfo".equals(name)) {
-                device = new DeviceInfo();
-                devices.add(device);
-            } else if ("userAccountInfo".equals(name)) {
-                account = new UserAccountInfo();
-                accounts.add(account);
-            } else if ("loginUserName".equals(name)) {
-                userInfo.setLoginUserName(parser.nextText());
-            } else if ("nickName".equals(name)) {
-                userInfo.setNickName(parser.nextText());
-            } else if ("gender".equals(name)) {
-                userInfo.setGender(parser.nextText());
-            } else if ("birthDate".equals(name)) {
-                userInfo.setBirthDate(parser.nextText());
-            } else if ("nationalCode".equals(name)) {
-                userInfo.setNationalCode(parser.nextText());
-            } else if ("deviceID".equals(name)) {
-                device.setDeviceID(parser.nextText());
-            } else if ("deviceType".equals(name)) {
-                device.setDeviceType(parser.nextText());
-            } else if ("terminalType".equals(name)) {
-                device.setTerminalType(parser.nextText());
-            } else if ("deviceAliasName".equals(name)) {
-                device.setDeviceAliasName(parser.nextText());
-            } else if ("accountType".equals(name)) {
-                account.setAccountType(parser.nextText());
-            } else if ("accountState".equals(name)) {
-                account.setAccountState(parser.nextText());
-            } else if ("userAccount".equals(name)) {
-                account.setUserAccount(parser.nextText());
-            }
+    }
+
+    @Override
+    protected void readElement(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
+        if ("deviceInfo".equals(name)) {
+            device = new DeviceInfo();
+            devices.add(device);
+        } else if ("userAccountInfo".equals(name)) {
+            account = new UserAccountInfo();
+            accounts.add(account);
+        } else if ("loginUserName".equals(name)) {
+            userInfo.setLoginUserName(parser.nextText());
+        } else if ("nickName".equals(name)) {
+            userInfo.setNickName(parser.nextText());
+        } else if ("gender".equals(name)) {
+            userInfo.setGender(parser.nextText());
+        } else if ("birthDate".equals(name)) {
+            userInfo.setBirthDate(parser.nextText());
+        } else if ("nationalCode".equals(name)) {
+            userInfo.setNationalCode(parser.nextText());
+        } else if ("deviceID".equals(name)) {
+            device.setDeviceID(parser.nextText());
+        } else if ("deviceType".equals(name)) {
+            device.setDeviceType(parser.nextText());
+        } else if ("terminalType".equals(name)) {
+            device.setTerminalType(parser.nextText());
+        } else if ("deviceAliasName".equals(name)) {
+            device.setDeviceAliasName(parser.nextText());
+        } else if ("accountType".equals(name)) {
+            account.setAccountType(parser.nextText());
+        } else if ("accountState".equals(name)) {
+            account.setAccountState(parser.nextText());
+        } else if ("userAccount".equals(name)) {
+            account.setUserAccount(parser.nextText());
         }
     }
 

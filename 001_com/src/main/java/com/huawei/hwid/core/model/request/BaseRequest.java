@@ -48,8 +48,14 @@ public abstract class BaseRequest {
                 errorCode = Integer.parseInt(parser.nextText());
             } else if ("errorDesc".equals(parser.getName())) {
                 errorDesc = parser.nextText();
+            } else {
+                readElement(parser, parser.getName());
             }
         }
+    }
+
+    /** Reads one more element of the answer (the parser stands on its start tag); none by default. */
+    protected void readElement(XmlPullParser parser, String name) throws IOException, XmlPullParserException {
     }
 
     public Bundle getBundle() {
