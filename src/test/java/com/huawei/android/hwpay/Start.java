@@ -135,6 +135,11 @@ public class Start {
                 // known to the account server; the user types -Dhwid.typed, default the password)
                 hwidDialog(app, "login".equals(job));
                 break;
+            case "openapi":
+                // 003: another app's part: the quick-login dialog on its page until the page goes to its result URL,
+                // then the up-SMS access code (-DappId, -Dplmn) and the reset by SMS (-Dphone) posted and parsed
+                openApi(app);
+                break;
             case "d1":
                 // D1: a caller's part: start the checkout with pay extras for a result
                 d1(app);
@@ -237,6 +242,41 @@ public class Start {
         }
         System.out.println("finished: " + screen.isFinishing() + ", accounts: " + java.util.Arrays.toString(
                 android.accounts.AccountManager.get(app).getAccountsByType("com.huawei.hwid")));
+    }
+
+    private static void openApi(Application app) throws Exception {
+        String phone = System.getProperty("phone", "13800000000");
+        StandInServer.addAccount(System.getProperty("hwid.account", "13800000000"), System.getProperty("hwid.password", "secret123"));
+        Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.huawei.hwid.openapi.quicklogin.LoginResultNotifier.getInstance().register(result -> System.out.println("login result: " + result));
+        String page = "https://login.example/quicklogin?mobilephone=" + phone + "&lang=en";
+        android.app.Dialog dialog = new com.huawei.hwid.openapi.quicklogin.ui.webdialog.QuickLoginDialog(activity, page);
+        dialog.show();
+        idle(200);
+        System.out.println("loading dialog:");
+        printViews(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        android.webkit.WebView web = org.robolectric.util.ReflectionHelpers.getField(dialog, "webView");
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, page);
+        System.out.println("quick-login dialog:");
+        printViews(dialog.getWindow().getDecorView());
+        client.shouldOverrideUrlLoading(web, "https://login.example/resultwap?r=ok");
+        System.out.println("dialog showing: " + dialog.isShowing());
+        org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setSimOperator(System.getProperty("plmn", "46001"));
+        com.huawei.hwid.openapi.quicklogin.request.ResetPwdBySmsRequest reset = new com.huawei.hwid.openapi.quicklogin.request.ResetPwdBySmsRequest(activity, 0);
+        reset.setUserAccount(phone);
+        reset.setSmsAuthCode(System.getProperty("smsCode", "123456"));
+        reset.setNewPassword(System.getProperty("newPassword", "newpass123"));
+        for (com.huawei.hwid.openapi.quicklogin.request.RequestBase request : new com.huawei.hwid.openapi.quicklogin.request.RequestBase[] {
+                new com.huawei.hwid.openapi.quicklogin.request.GetUpSmsAccessCodeRequest(activity, System.getProperty("appId", "com.example.game"), new android.os.Bundle(), 0), reset}) {
+            org.apache.http.client.methods.HttpPost post = new org.apache.http.client.methods.HttpPost(com.huawei.pay.server.https.ServerHost.rewrite(request.getUrl()));
+            post.setEntity(request.buildEntity());
+            com.huawei.hwid.openapi.quicklogin.request.response.ResponseBase answer = request.getParser(org.apache.http.util.EntityUtils.toString(
+                    com.huawei.hwid.core.model.net.HttpClientHelper.getSafeHttpClient(app).execute(post).getEntity(), "UTF-8"));
+            System.out.println(request.getClass().getSimpleName() + ": resultCode " + answer.resultCode + ", errorCode "
+                    + answer.errorCode + ", errorDesc " + answer.errorDesc + ", " + answer.values);
+        }
     }
 
     private static void servicePay(Application app) throws Exception {

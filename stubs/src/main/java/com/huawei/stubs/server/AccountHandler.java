@@ -61,6 +61,18 @@ final class AccountHandler {
             case "getSMSAuthCode":
                 smsCodes.put(value(body, "userAccount"), String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
                 break;
+            case "getUpSMSAccessCode": {
+                // 70001201: a network the up-SMS gateway does not serve (MCC 460 only). The access code is the
+                // gateway's number extended by the network's MNC and the app's four-digit extension.
+                String plmn = value(body, "plmn");
+                if (!plmn.matches("460\\d{2,3}")) {
+                    error = 70001201;
+                } else {
+                    out.append(tag("accessCode", UpSmsGateway.ACCESS_NUMBER + plmn.substring(3)
+                            + String.format("%04d", (value(body, "appID").hashCode() & 0x7fffffff) % 10000)));
+                }
+                break;
+            }
             case "resetPwdByPhone": {
                 // 70002001: no such account; 70002039: the SMS code is not the one sent.
                 String user = value(body, "userAccount");
@@ -73,6 +85,13 @@ final class AccountHandler {
                 }
                 break;
             }
+            case "resetPwdBySMS":
+                // 70002001: no such account. The new password comes encrypted with the device's own key, which no
+                // server holds, so the stored password stays as it was.
+                if (!accounts.containsKey(value(body, "userAccount"))) {
+                    error = 70002001;
+                }
+                break;
             case "quickResetPwd": {
                 // 70002001: no such account; 70002003: the old password is wrong.
                 String user = value(body, "userAccount");
