@@ -69,7 +69,8 @@ public class Start {
                 break;
             case "pay":
                 // A2: the calling app's part: bind HuaweiPayService, requestPay with an order (-DrequestId, -Damount),
-                // its callback starts the screen asked for; the user backs out (-Dback=false leaves it open)
+                // its callback starts the screen asked for; the user answers the licence (-Dlicence=refuse) and the
+                // screens that follow; prints them and the JSON requestPay returns
                 servicePay(app);
                 break;
             case "cardpay":
@@ -240,10 +241,18 @@ public class Start {
     }
 
     private static void servicePay(Application app) throws Exception {
-        com.huawei.android.hwpay.service.HuaweiPayService service = org.robolectric.Robolectric.buildService(com.huawei.android.hwpay.service.HuaweiPayService.class).create().get();
+        // the user's device: signed in to an account, the permissions the checkout asks for granted
+        com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
+                System.getProperty("hwid.password", "pw"));
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+        // a calling app's bind: the service the manifest declares for the app's package, created for the bind intent
+        android.content.Intent bind = new android.content.Intent().setClassName(app.getPackageName(), "com.huawei.android.hwpay.service.HuaweiPayService");
+        String declared = app.getPackageManager().resolveService(bind, 0).serviceInfo.name;
+        android.app.Service service = org.robolectric.Robolectric.buildService(Class.forName(declared).asSubclass(android.app.Service.class), bind).create().get();
         com.huawei.android.hwpay.service.IHuaweiPayService pay = (com.huawei.android.hwpay.service.IHuaweiPayService)
-                service.onBind(new android.content.Intent()).queryLocalInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
-        java.util.List<Activity> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+                service.onBind(bind).queryLocalInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
         java.util.List<android.content.Intent> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         com.huawei.android.hwpay.service.IRemoteServiceCallback callback = new com.huawei.android.hwpay.service.IRemoteServiceCallback$Stub() {
             public void startActivity(String pkg, String cls, int pid, android.os.Bundle extras) {
@@ -267,17 +276,10 @@ public class Start {
         if (!asked.isEmpty()) {
             android.content.Intent intent = asked.get(0);
             System.out.println("asked to start: " + intent.getComponent().getClassName() + " " + intent.getExtras());
-            Activity activity = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            idleUntil(() -> activity.isFinishing());
-            printScreen(activity);
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-            System.out.println("it started: " + (next == null ? null : next.getComponent()));
-            if (!"false".equals(System.getProperty("back"))) {
-                activity.onBackPressed();
-            }
+            follow(intent, true);
         }
         idleUntil(result::isDone);
-        System.out.println("result: " + (result.isDone() ? result.get() : "(still waiting)"));
+        System.out.println("requestPay returned: " + (result.isDone() ? result.get() : "(still waiting)"));
     }
 
     private static void cardPay(Application app) throws Exception {
@@ -425,6 +427,11 @@ public class Start {
 
     /** Starts the screen, runs the screens it starts, hands their results back and prints them. */
     static Activity follow(android.content.Intent intent) throws Exception {
+        return follow(intent, false);
+    }
+
+    /** As above; with answer the user answers each dialog that asks: confirms it (the licence: -Dlicence=refuse refuses). */
+    static Activity follow(android.content.Intent intent, boolean answer) throws Exception {
         java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
         stack.push(org.robolectric.Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
@@ -449,6 +456,11 @@ public class Start {
                 org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(top);
                 System.out.println("handed back: " + done.getResultCode() + " " + (done.getResultIntent() == null ? null : done.getResultIntent().getExtras()));
                 org.robolectric.Shadows.shadowOf(stack.peek()).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
+            } else if (answer && dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+                boolean refuse = top instanceof com.huawei.pay.ui.setting.LicenseActivity && "refuse".equals(System.getProperty("licence"));
+                Button button = ((android.app.AlertDialog) dialog).getButton(refuse ? android.app.AlertDialog.BUTTON_NEGATIVE : android.app.AlertDialog.BUTTON_POSITIVE);
+                System.out.println("pressed: " + button.getText());
+                button.performClick();
             } else {
                 break;
             }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiPayServiceTest {
@@ -35,8 +36,12 @@ public class HuaweiPayServiceTest {
     private final ExecutorService caller = Executors.newSingleThreadExecutor();
 
     private IHuaweiPayService bind() {
-        HuaweiPayService service = Robolectric.buildService(HuaweiPayService.class).create().get();
-        return (IHuaweiPayService) service.onBind(new Intent()).queryLocalInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
+        // as a calling app binds: the service the manifest declares for the package
+        Intent bind = new Intent().setClassName(RuntimeEnvironment.getApplication(), HuaweiPayService.class.getName());
+        String declared = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0).serviceInfo.name;
+        HuaweiPayService service = Robolectric.buildService(HuaweiPayService.class, bind).create().get();
+        assertEquals(HuaweiPayService.class.getName(), declared);
+        return (IHuaweiPayService) service.onBind(bind).queryLocalInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
     }
 
     private static Map<String, String> order(String requestId) {
