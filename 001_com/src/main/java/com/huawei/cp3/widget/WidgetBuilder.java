@@ -70,8 +70,8 @@ public final class WidgetBuilder {
     }
 
     /**
-     * Looks in the boot class path only: the device's vendor framework lives there, the
-     * stand-ins packed with the app do not.
+     * Looks in the boot class path only (no class loader given), where the device's vendor
+     * framework lives; classes of the same name in the app's own class path do not count.
      */
     private static boolean hasVendorFramework() {
         try {
