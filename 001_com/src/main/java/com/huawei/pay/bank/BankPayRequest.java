@@ -17,6 +17,8 @@ public final class BankPayRequest extends OrderResponse implements Cloneable {
     public String cardTypeName;
     public String bankTypeName;
     public String bankNameText;
+    /** The order's amount, as the pay config was built with it (orderAmount carries the result text). */
+    public String amount;
 
     public BankPayRequest() {
     }

@@ -131,7 +131,7 @@ public final class PayRequest extends com.huawei.pay.bank.PayRequest
      */
     public final String getActualPayAmount() {
         BankPayRequest config = getPayConfig();
-        String amount = config.orderAmount;
+        String amount = config.amount;
         try {
             amount = AmountUtil.formatAmount(Long.valueOf(amount));
         } catch (NumberFormatException e) {

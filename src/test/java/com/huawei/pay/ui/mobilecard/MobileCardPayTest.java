@@ -3,9 +3,11 @@ package com.huawei.pay.ui.mobilecard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.bank.PayEvent;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** D10: the prepaid-card dialog as PayActivity starts it (request 21936, encrypted initParams). */
@@ -61,5 +64,12 @@ public class MobileCardPayTest {
         assertEquals(PayResultDialogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, request.getPayInfo().payType);
         assertEquals("-1", request.getPayConfig().returnCode);
+
+        // the result dialog: the order's amount in its amount row, the error text in its reason row
+        Robolectric.buildActivity(PayResultDialogActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("\u00a550.00", ((TextView) result.findViewById(ViewIds.pay_amount_txt)).getText().toString());
+        assertEquals(request.getPayConfig().orderAmount, ((TextView) result.findViewById(ViewIds.pay_result_reason)).getText().toString());
     }
 }

@@ -208,7 +208,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
                     payRequest.errorDesc = "success";
                     payRequest.payResult = "1";
                     payRequest.orderAmount = "success";
-                    payRequest.requestId = activity.initParams.amount;
+                    payRequest.amount = activity.initParams.amount;
                     payRequest.merchantNo = outTradeNo;
                     payRequest.errorDesc2 = null;
                     payRequest.tradeTime = payRequest.orderTime = TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
