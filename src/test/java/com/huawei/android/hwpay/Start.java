@@ -99,6 +99,11 @@ public class Start {
                 // E10: the NFC read-card guide as the card screens start it
                 printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.wallet.ui.idencard.nfc.TagReadCardNumActivity.class).setup().get());
                 break;
+            case "cardadd":
+                // D4/E9: the calling app's part: requestCardAdd (-DrequestCode) on the bound service starts the card-add
+                // screen; a Wi-Fi state broadcast (-Dwifi=true|false) reaches its status bar; the user backs out
+                cardAdd(app);
+                break;
             case "token":
                 // F5: a token from the account app's background service (its stand-in is bound)
                 com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"), "pw");
@@ -531,6 +536,37 @@ public class Start {
         if (next != null && next.getComponent() != null) {
             follow(next);
         }
+    }
+
+    private static void cardAdd(Application app) throws Exception {
+        com.huawei.android.hwpay.service.IHuaweiPayService service = (com.huawei.android.hwpay.service.IHuaweiPayService) org.robolectric.Robolectric
+                .buildService(com.huawei.android.hwpay.service.HuaweiPayService.class).create().get().onBind(new android.content.Intent())
+                .queryLocalInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
+        java.util.concurrent.BlockingQueue<android.content.Intent> asked = new java.util.concurrent.LinkedBlockingQueue<>();
+        java.util.concurrent.FutureTask<String> result = new java.util.concurrent.FutureTask<>(() -> service.requestCardAdd(
+                Integer.getInteger("requestCode", 103), new java.util.HashMap<String, String>(), new com.huawei.android.hwpay.service.IRemoteServiceCallback$Stub() {
+                    public void startActivity(String pkg, String cls, int pid, android.os.Bundle extras) {
+                        asked.add(new android.content.Intent().setClassName(pkg, cls).putExtras(extras));
+                    }
+                }));
+        Thread caller = new Thread(result);
+        caller.setDaemon(true);
+        caller.start();
+        android.content.Intent intent = asked.poll(20, java.util.concurrent.TimeUnit.SECONDS);
+        System.out.println("asked to start: " + intent.getComponent().getClassName() + " " + intent.getExtras());
+        Activity add = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        View bar = ((ViewGroup) add.findViewById(com.huawei.pay.ViewIds.status_layout)).getChildAt(0);
+        View wifiIcon = add.findViewById(com.huawei.pay.ViewIds.wifi_connected);
+        System.out.println("status bar: " + bar.getClass().getName() + ", shown " + bar.isShown() + ", wifi connected icon visible " + (wifiIcon.getVisibility() == View.VISIBLE));
+        boolean wifi = !"false".equals(System.getProperty("wifi"));
+        add.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO,
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(wifi ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, wifi ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED)));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        System.out.println("after the Wi-Fi broadcast (connected " + wifi + "): wifi connected icon visible " + (wifiIcon.getVisibility() == View.VISIBLE));
+        add.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idleUntil(result::isDone);
+        System.out.println("result: " + (result.isDone() ? result.get() : "(still waiting)"));
     }
 
     private static void purse(Application app) throws Exception {

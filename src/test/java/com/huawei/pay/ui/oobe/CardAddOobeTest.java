@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +22,7 @@ import com.huawei.stubs.server.StandInServer;
 
 import com.huawei.pay.ViewIds;
 import com.huawei.pay.server.sign.WalletSigner;
+import com.huawei.pay.ui.oobe.widget.NetStatusBar;
 
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -29,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** D4: card add for a caller (requestCardAdd's extras), result JSON through HuaweiPayService.setPidResult. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,20 @@ public class CardAddOobeTest {
     public void unknownRequestCodeAnswersParamsError() throws Exception {
         Robolectric.buildActivity(CardAddOobeActivity.class, start(7).putExtra("CallingPid", "4343")).setup();
         assertEquals("30099", new JSONObject((String) HuaweiPayService.getPidResult("4343")).getString("returnCode"));
+    }
+
+    /** E9: the OOBE status bar sits in status_layout; a Wi-Fi state broadcast reaches its receiver and updates it. */
+    @Test
+    public void statusBarFollowsTheWifiStateBroadcast() {
+        CardAddOobeActivity add = Robolectric.buildActivity(CardAddOobeActivity.class, start(103).putExtra("CallingPid", "4646")).setup().get();
+        assertTrue(((ViewGroup) add.findViewById(ViewIds.status_layout)).getChildAt(0) instanceof NetStatusBar);
+        View connected = add.findViewById(ViewIds.wifi_connected);
+        assertEquals(View.GONE, connected.getVisibility());
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        add.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, connected.getVisibility());
     }
 
     /**
