@@ -10,12 +10,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the account server's up-SMS sign-in and the SMS network in front of it:
  * getUpSmsNumber hands out the access number, deliver() is an SMS reaching it ("HWID:" and the
  * sender's number), and userSMSAuth signs that number in once its SMS has arrived (before that:
- * error 70002039, SMS not arrived yet); registerFlag is "1" the first time a number signs in.
+ * error 70002039, SMS not arrived yet); registerFlag is "1" when the number had no account: it is
+ * then registered as an account of the account server, with the password the request carries.
  */
 public final class UpSmsGateway {
     public static final String ACCESS_NUMBER = "1069012345";
     private static final Set<String> ARRIVED = ConcurrentHashMap.newKeySet();
-    private static final Set<String> REGISTERED = ConcurrentHashMap.newKeySet();
 
     private UpSmsGateway() {
     }
@@ -45,7 +45,8 @@ public final class UpSmsGateway {
                         + AccountHandler.tag("userID", String.valueOf(phone.hashCode() & 0x7fffffff))
                         + AccountHandler.tag("serviceToken", UUID.randomUUID().toString().replace("-", ""))
                         + AccountHandler.tag("siteID", "1") + AccountHandler.tag("cookie", "upsms=" + phone)
-                        + AccountHandler.tag("registerFlag", REGISTERED.add(phone) ? "1" : "0");
+                        + AccountHandler.tag("registerFlag", StandInServer.account.accounts.putIfAbsent(phone,
+                                AccountHandler.value(body, "password")) == null ? "1" : "0");
             } else {
                 out = "<result resultCode=\"1\"/>" + AccountHandler.tag("errorCode", "70002039")
                         + AccountHandler.tag("errorDesc", "sms not arrived");

@@ -86,14 +86,14 @@ public class QuickLoginHelper {
         return resultBundle;
     }
 
-    public LoginResult buildLoginResult(String userId, String serviceToken, int siteId, boolean autoActivator) {
+    public LoginResult buildLoginResult(String userId, String password, int siteId, boolean autoActivator) {
         String phoneNumber = this.phoneNumber;
         // Unlike prefixWithCarrier, this joins the whole stored prefix, not just the part after a
         // space.
         if (!TextUtils.isEmpty(this.carrierPrefix)) {
             phoneNumber = this.carrierPrefix + " " + this.phoneNumber;
         }
-        return new LoginResult(this.appContext, userId, serviceToken, phoneNumber, null, siteId, autoActivator);
+        return new LoginResult(this.appContext, userId, password, phoneNumber, null, siteId, autoActivator);
     }
 
     public String getLoginName() {

@@ -10,13 +10,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.huawei.hwid.core.encrypt.PasswordEncrypter;
+import com.huawei.hwid.core.helper.handler.ErrorStatus;
+import com.huawei.hwid.core.helper.handler.RequestCallback;
+import com.huawei.hwid.core.model.checknickname.VerifyPasswordRequest;
 import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.manager.LoginAccountManager;
+import com.huawei.hwid.ui.common.password.QuickResetPasswordActivity;
 import com.huawei.stubs.server.StandInServer;
 import com.huawei.stubs.server.UpSmsGateway;
 
@@ -31,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** F3 up-SMS quick register: the form's SMS registers the phone's number and the new id is shown. */
+/** F3/F4 up-SMS quick register: the form's SMS registers the phone's number with its password; the new id is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRegisterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +61,7 @@ public class QuickRegisterActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ((EditText) activity.findViewById(passwordId)).setText("secret123");
+        ((EditText) activity.findViewById(passwordId)).setText("quickpw99");
         activity.findViewById(ResourceUtils.getViewId(app, "btn_next")).performClick();
     }
 
@@ -95,6 +101,40 @@ public class QuickRegisterActivityTest {
         shadowOf(activity).receiveResult(next[0], 19, null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(shadowOf(activity).getResultIntent().getStringExtra("serviceToken"));
+        assertEquals(0, checkPassword("quickpw99"));
+        assertEquals(70002003, checkPassword("quickpw98"));
+
+        // the confirm screen's link changes the password, proven by the one registered
+        QuickRegisterConfirmActivity confirm = Robolectric.buildActivity(QuickRegisterConfirmActivity.class, next[0]).setup().get();
+        confirm.findViewById(ResourceUtils.getViewId(app, "btn_reset_pwd")).performClick();
+        QuickResetPasswordActivity reset = Robolectric.buildActivity(QuickResetPasswordActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        ((EditText) reset.findViewById(ResourceUtils.getViewId(app, "input_password"))).setText("newquick77");
+        reset.findViewById(ResourceUtils.getViewId(app, "btn_next")).performClick();
+        String changed = ResourceUtils.getString(app, "CS_modify_pwd_succ");
+        run(false, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && changed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(changed, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(0, checkPassword("newquick77"));
+    }
+
+    /** The account server's answer to a password check of the registered number (0: right). */
+    private int checkPassword(String password) throws Exception {
+        VerifyPasswordRequest check = new VerifyPasswordRequest(app, phone, PasswordEncrypter.encrypter(app, password), "test");
+        Bundle[] answer = new Bundle[1];
+        check.sendRequest(app, check, null, new RequestCallback(app) {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                answer[0] = bundle;
+            }
+
+            @Override
+            public void onFail(Bundle bundle) {
+                answer[0] = bundle;
+            }
+        });
+        run(false, () -> answer[0] != null);
+        return answer[0].getInt("resultCode") == 0 ? 0 : ((ErrorStatus) answer[0].getParcelable("requestError")).getErrorCode();
     }
 
     @Test

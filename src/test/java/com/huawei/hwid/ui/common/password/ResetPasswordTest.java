@@ -123,20 +123,6 @@ public class ResetPasswordTest {
     }
 
     @Test
-    public void quickRegisteredAccountGetsANewPassword() throws Exception {
-        QuickResetPasswordActivity reset = Robolectric.buildActivity(QuickResetPasswordActivity.class,
-                new Intent(app, QuickResetPasswordActivity.class).putExtra("huaweiid", ACCOUNT)
-                        .putExtra("password", "oldsecret1").putExtra("ori_phoneNum", ACCOUNT)).setup().get();
-        edit(reset, "input_password").setText("newsecret2");
-        click(reset, "btn_next");
-        await(() -> reset.dialog != null);
-        reset.dialog.dismiss();
-        await(reset::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
-        assertTrue(reset.isFinishing());
-    }
-
-    @Test
     public void wrongSmsCodeKeepsThePassword() throws Exception {
         ResetPwdByPhoneNumberActivity reset = toNewPasswordScreen("000000x");
         submit(reset, "newsecret1");

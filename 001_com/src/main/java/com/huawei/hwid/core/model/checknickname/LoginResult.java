@@ -15,12 +15,14 @@ import org.xmlpull.v1.XmlSerializer;
 
 /**
  * The up-SMS sign-in (userSMSAuth): once the server has received the phone's SMS it answers with
- * the account, its service token, user id, site and cookie; before that with error 70002039.
+ * the account, its service token, user id, site and cookie; before that with error 70002039. A
+ * number it registers gets the (encrypted) password sent with it, if any.
  */
 public class LoginResult extends BaseRequest {
     private final String deviceId;
     private final String deviceType;
     private final String phoneKey;
+    private final String password;
     private final String phoneNumber;
     private final boolean autoActivator;
     private String accountName;
@@ -31,10 +33,10 @@ public class LoginResult extends BaseRequest {
     private int siteId;
     private String registerFlag;
 
-    public LoginResult(Context context, String userId, String serviceToken, String phoneNumber, String cookie, int siteId,
+    public LoginResult(Context context, String userId, String password, String phoneNumber, String cookie, int siteId,
             boolean autoActivator) {
         this.phoneKey = userId;
-        this.serviceToken = serviceToken;
+        this.password = password;
         this.phoneNumber = phoneNumber;
         this.cookie = cookie;
         this.siteId = siteId;
@@ -51,6 +53,7 @@ public class LoginResult extends BaseRequest {
         serializer.startTag(null, "UserSMSAuthReq");
         XmlHelper.addTextTag(serializer, "version", "01.01");
         XmlHelper.addTextTag(serializer, "userAccount", phoneKey);
+        XmlHelper.addTextTag(serializer, "password", password);
         XmlHelper.addTextTag(serializer, "phoneNumber", phoneNumber);
         XmlHelper.addTextTag(serializer, "deviceID", deviceId);
         XmlHelper.addTextTag(serializer, "deviceType", deviceType);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.widget.EditText;
 
 import com.huawei.hwid.core.datatype.HwAccount;
+import com.huawei.hwid.core.encrypt.PasswordEncrypter;
 import com.huawei.hwid.core.model.checknickname.AccountInfo;
 import com.huawei.hwid.core.model.checknickname.LoginResult;
 import com.huawei.hwid.core.sms.AccountUtils;
@@ -78,7 +79,8 @@ public class QuickRegisterActivity extends BaseActivity {
     }
 
     void requestUserSmsAuth() {
-        authRequest = smsManager.buildLoginResult(phoneNumber, null, 0, true);
+        // the password typed on the form (none at the first check) goes encrypted, as the other requests send it
+        authRequest = smsManager.buildLoginResult(phoneNumber, password == null ? null : PasswordEncrypter.encrypter(this, password), 0, true);
         authRequest.sendRequest(this, authRequest, null, createCallback(new QuickRegisterResultHandler(this, this)));
     }
 
