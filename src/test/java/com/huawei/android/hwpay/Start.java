@@ -171,7 +171,12 @@ public class Start {
     }
 
     private static void buoy(Application app) throws Exception {
-        com.huawei.stubs.server.StoreHandler.publishBuoyTab("gift", "Gifts");
+        // the store's tabs: -Dtabs=ID=NAME,... (default gift=Gifts)
+        for (String tab : System.getProperty("tabs", "gift=Gifts").split(",")) {
+            if (tab.contains("=")) {
+                com.huawei.stubs.server.StoreHandler.publishBuoyTab(tab.split("=")[0], tab.split("=")[1]);
+            }
+        }
         org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         com.huawei.deviceCloud.microKernel.core.MicroKernelFramework.getInstance(app).registerService("hwIDOpenSDK",
                 (com.huawei.hwid.openapi.out.microkernel.IHwIDOpenSDK) () -> new java.util.HashMap<>(java.util.Collections.singletonMap("accesstoken", "AT-1")));
@@ -191,6 +196,28 @@ public class Start {
         sdk.showSamllWindow(app);
         System.out.println("windows shown: " + ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
                 app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews());
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.content.Context.WINDOW_SERVICE));
+        if (!windows.getViews().isEmpty()) {
+            // the player taps the ball: the big window opens with the tabs; its first tab opens the tab's page
+            windows.getViews().get(0).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            windows.getViews().get(0).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            System.out.println("big window: " + windows.getViews());
+            printViews(windows.getViews().get(0));
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(windows.getViews());
+            for (View v; (v = views.poll()) != null; ) {
+                if (v instanceof com.huawei.gamebox.buoy.sdk.widget.IconTab) {
+                    v.performClick();
+                    break;
+                }
+                for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+            android.content.Intent page = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            System.out.println("it started: " + page);
+            printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.gamebox.buoy.sdk.activity.WebPageActivity.class, page).setup().get());
+        }
         sdk.hideSmallWindow(app);
         sdk.destroy(app);
         System.out.println("callbacks: " + events);

@@ -2,7 +2,10 @@ package com.huawei.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -11,6 +14,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +26,8 @@ import org.json.JSONObject;
  * unknown sign with resultCode 1021. Each JSON answer ends with rspKey, the Base64 HMAC-SHA1 of
  * the rest of the body followed by the request's nonce, keyed with the client's signature (sent
  * in client.front2). client.gamebuoy.front opens the game buoy's session with the tabs published
- * by publishBuoyTab(). Apps are published by publish(). To add a method, add a case to handle().
+ * by publishBuoyTab(), each with a small solid-colour PNG icon (Base64). Apps are published by publish().
+ * To add a method, add a case to handle().
  */
 public final class StoreHandler {
     private static final Map<String, Object[]> APPS = new ConcurrentHashMap<>();
@@ -40,7 +45,18 @@ public final class StoreHandler {
     /** Adds a tab to the game buoy's big window (client.gamebuoy.front); none are published at first. */
     public static synchronized void publishBuoyTab(String tabId, String tabName) throws Exception {
         BUOY_TABS.put(new JSONObject().put("tabId", "html|" + StandInServer.baseUrl() + "/market/buoy/" + tabId)
-                .put("tabName", tabName).put("statKey", tabId).put("marginTop", 0));
+                .put("tabName", tabName).put("statKey", tabId).put("marginTop", 0).put("tabIcon", icon()));
+    }
+
+    /** A tab's icon as the buoy decodes it: a 32 x 32 PNG of one colour, in Base64. */
+    private static String icon() throws Exception {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[32 * 32];
+        Arrays.fill(pixels, 0xff8800);
+        image.setRGB(0, 0, 32, 32, pixels, 0, 32);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     static void handle(HttpExchange ex, String path) throws Exception {

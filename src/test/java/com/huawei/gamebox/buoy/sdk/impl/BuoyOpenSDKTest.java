@@ -2,17 +2,26 @@ package com.huawei.gamebox.buoy.sdk.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.cloudplus.common.crypto.Base64Util;
 import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
 import com.huawei.gamebox.buoy.sdk.IBuoyCallBack;
 import com.huawei.gamebox.buoy.sdk.InitParams;
+import com.huawei.gamebox.buoy.sdk.activity.WebPageActivity;
 import com.huawei.gamebox.buoy.sdk.core.device.DeviceSession;
 import com.huawei.gamebox.buoy.sdk.core.device.GlobalConfig;
+import com.huawei.gamebox.buoy.sdk.widget.IconTab;
 import com.huawei.hwid.openapi.out.microkernel.IHwIDOpenSDK;
 import com.huawei.stubs.server.StandInServer;
 import com.huawei.stubs.server.StoreHandler;
@@ -20,10 +29,14 @@ import com.huawei.stubs.server.StoreHandler;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,9 +83,10 @@ public class BuoyOpenSDKTest {
         BuoyOpenSDK sdk = BuoyOpenSDK.getIntance();
         sdk.destroy(app);
         assertEquals("initFailed 1009", initAndWait());
+        StoreHandler.publishBuoyTab("forum", "Forum");
         StoreHandler.publishBuoyTab("gift", "Gifts");
         assertEquals("initSuccessed", initAndWait());
-        assertEquals(1, GlobalConfig.tabList.size());
+        assertEquals(2, GlobalConfig.tabList.size());
         assertFalse(DeviceSession.getInstance(app).getHcrId().isEmpty());
 
         events.clear();
@@ -85,12 +99,46 @@ public class BuoyOpenSDKTest {
         });
         events.clear();
         sdk.showSamllWindow(app);
+        // a tap on the ball opens the big window with the tabs; a tab opens its page
+        View ball = windows().get(0);
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        List<TextView> tabs = tabs(windows().get(0));
+        assertEquals("[Forum, Gifts]", labels(tabs));
+        tabs.get(1).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertTrue(page.getStringExtra("tabId").endsWith("/market/buoy/gift"));
+        WebPageActivity activity = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
+        assertEquals("[Forum, Gifts]", labels(tabs(activity.getWindow().getDecorView())));
         sdk.hideSmallWindow(app);
         sdk.destroy(app);
         assertEquals("[showSuccssed, hidenSuccessed, destoryed]", events.toString());
         events.clear();
         sdk.showSamllWindow(app);
         assertEquals("[showFailed 1008]", events.toString());
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private static List<TextView> tabs(View view) {
+        List<TextView> tabs = new ArrayList<>();
+        if (view instanceof IconTab) {
+            tabs.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tabs.addAll(tabs(((ViewGroup) view).getChildAt(i)));
+        }
+        return tabs;
+    }
+
+    private static String labels(List<TextView> tabs) {
+        List<String> labels = new ArrayList<>();
+        for (TextView tab : tabs) {
+            labels.add(tab.getText().toString());
+        }
+        return labels.toString();
     }
 
     @Test
