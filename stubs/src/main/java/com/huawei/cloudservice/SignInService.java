@@ -1,6 +1,7 @@
 /*
- * Stand-in for the account app's sign-in service that the account SDK (com.huawei.cloudservice,
- * com.huawei.hwid.openapi.OpenHwID) talks to. It knows one account: the start command names it
+ * Stand-in for the account app's sign-in service that the account SDK (com.huawei.cloudservice)
+ * talks to; the account server stand-in answers user info for the access tokens it issues
+ * (com.huawei.hwid.openapi.OpenHwID). It knows one account: the start command names it
  * with -Dhwid.account=NAME -Dhwid.password=PASSWORD, a test with setAccount(name, password).
  * At every sign-in or password prompt the user types that password, unless -Dhwid.typed=TEXT or
  * setTypedPassword(text) gives another text (null: the user cancels the prompt). A wrong password

@@ -1,47 +1,27 @@
-/*
- * Stand-in for the open SDK's OpenHwID: resolves an access token to its user through the stand-in
- * sign-in service (com.huawei.cloudservice.SignInService).
- */
 package com.huawei.hwid.openapi;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.net.Uri;
 
-import com.huawei.cloudservice.CloudAccount;
-import com.huawei.cloudservice.SignInService;
 import com.huawei.cloudservice.opensdk.ResReqHandler;
+import com.huawei.hwid.api.common.oauth.OAuthRequest;
+import com.huawei.hwid.api.common.oauth.OAuthRequestSender;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
+/**
+ * The open account API: who an access token belongs to, asked of the account server.
+ */
 public final class OpenHwID {
+    private static final String USER_INFO_URL = "https://login.account.example/oauth2/userinfo?access_token=";
+
     private OpenHwID() {
     }
 
     /**
-     * Answers the user of a live access token as JSON (userID, userName, userValidStatus); an
+     * Sends the user-info request for the token; the handler gets the reply bundle (retCode,
+     * resCode, NSP_STATUS, retContent: the user as JSON userID, userName, userValidStatus). An
      * unknown or expired token gets NSP status 6.
      */
     public static void userInfoRequest(Context context, ResReqHandler handler, String accessToken) {
-        CloudAccount account = SignInService.accountOf(accessToken);
-        Bundle result = new Bundle();
-        result.putInt("retCode", 0);
-        result.putInt("resCode", 200);
-        result.putBundle("retHeads", new Bundle());
-        if (account == null) {
-            result.putString("NSP_STATUS", "6");
-            result.putString("errInfo", "session expired");
-        } else {
-            try {
-                JSONObject user = new JSONObject();
-                user.put("userID", account.getUserId());
-                user.put("userName", account.getAccountName());
-                user.put("userValidStatus", "1");
-                result.putString("retContent", user.toString());
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        handler.onComplete(result);
+        OAuthRequestSender.send(context, new OAuthRequest(USER_INFO_URL + Uri.encode(accessToken)), handler);
     }
 }

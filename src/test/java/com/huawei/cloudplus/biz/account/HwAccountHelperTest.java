@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudservice.SignInService;
+import com.huawei.stubs.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +40,8 @@ public class HwAccountHelperTest {
     private PayRequest request;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StandInServer.start();
         SignInService.setAccount("alice@example.com", "secret123");
         activity = Robolectric.buildActivity(Activity.class).create().get();
         request = new PayRequest();
@@ -55,9 +57,19 @@ public class HwAccountHelperTest {
         return replies.get(replies.size() - 1);
     }
 
+    /** The next reply, once the request's own thread has it answered. */
+    private Bundle next() throws InterruptedException {
+        int before = replies.size();
+        for (int i = 0; i < 1000 && replies.size() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return last();
+    }
+
     // B1: sign in, exchange the service token for an access token, then ask for the user info.
     @Test
-    public void loginExchangeAndUserInfo() {
+    public void loginExchangeAndUserInfo() throws Exception {
         HwAccountHelper helper = new HwAccountHelper(activity, handler, 2001, request);
         helper.login(false);
         Bundle login = last();
@@ -73,9 +85,14 @@ public class HwAccountHelperTest {
         assertEquals(at, request.getBizInfo().getAccessToken());
 
         helper.requestUserInfo(at);
-        Bundle info = last();
+        Bundle info = next();
         assertEquals("success", info.getString("hwaccount_info_returncode"));
         assertEquals("alice@example.com", request.getBizInfo().getAccountName());
+
+        // once the account app signs out, the token is no one's: the session is over
+        SignInService.setAccount("alice@example.com", "secret123");
+        helper.requestUserInfo(at);
+        assertEquals("invalid_session", next().getString("hwaccount_info_reason"));
     }
 
     @Test

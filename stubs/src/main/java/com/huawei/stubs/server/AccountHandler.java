@@ -1,5 +1,7 @@
 package com.huawei.stubs.server;
 
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.SignInService;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.nio.charset.StandardCharsets;
@@ -10,10 +12,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 /**
  * Stand-in for the account server: XML posts to "/AccountServer/IXxxMng/NAME" whose root element
  * XxxReq is answered by XxxRsp holding {@code <result resultCode="0"/>} and the endpoint's elements
  * (or a non-zero resultCode with errorCode/errorDesc). To add an endpoint, add a case to handle().
+ * Its OAuth server ("/oauth2/authorize", "/oauth2/userinfo", GET with a query) answers JSON with
+ * the NSP status in the NSP_STATUS header: 0, or 6 for an unknown or expired session token.
  */
 final class AccountHandler {
     private final Set<String> nicknames = ConcurrentHashMap.newKeySet();
@@ -23,6 +29,10 @@ final class AccountHandler {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Agreement id -> its published version and zipped page (Base64). */
     final Map<String, String[]> agreements = new ConcurrentHashMap<>();
+    /** Service token (login, password check) -> the account it was issued to. */
+    final Map<String, String> serviceTokens = new ConcurrentHashMap<>();
+    /** Access token (authorize) -> the account it was issued to. */
+    final Map<String, String> accessTokens = new ConcurrentHashMap<>();
 
     void handle(HttpExchange ex, String name, String body) throws Exception {
         StringBuilder out = new StringBuilder();
@@ -39,8 +49,10 @@ final class AccountHandler {
                 } else if (!stored.equals(value(body, "password"))) {
                     error = 70002003;
                 } else {
+                    String serviceToken = UUID.randomUUID().toString().replace("-", "");
+                    serviceTokens.put(serviceToken, user);
                     out.append(tag("userID", String.valueOf(user.hashCode() & 0x7fffffff)))
-                            .append(tag("serviceToken", UUID.randomUUID().toString().replace("-", "")))
+                            .append(tag("serviceToken", serviceToken))
                             .append(tag("siteID", "1")).append(tag("cookie", "hwid=" + user));
                     if (name.equals("verifyAccount")) {
                         // The user's info, the asking device as its one device, the account itself as its one bound account.
@@ -120,6 +132,27 @@ final class AccountHandler {
             }
             case "opLog":
                 break;
+            case "authorize": {
+                // Implicit grant: an access token for the account the SSO service token (sso_st) was issued to.
+                String user = serviceTokens.get(query(ex, "sso_st"));
+                String accessToken = UUID.randomUUID().toString().replace("-", "");
+                if (user != null) {
+                    accessTokens.put(accessToken, user);
+                }
+                nsp(ex, user == null ? new JSONObject().put("error", "invalid sso_st")
+                        : new JSONObject().put("access_token", accessToken).put("expires_in", 3600));
+                return;
+            }
+            case "userinfo": {
+                // The user of an access token from authorize or from the account app's sign-in (while it lasts).
+                String token = query(ex, "access_token");
+                CloudAccount signedIn = SignInService.accountOf(token);
+                String user = signedIn != null ? signedIn.getAccountName() : accessTokens.get(token);
+                nsp(ex, user == null ? new JSONObject().put("error", "session expired")
+                        : new JSONObject().put("userID", String.valueOf(user.hashCode() & 0x7fffffff))
+                                .put("userName", user).put("userValidStatus", "1"));
+                return;
+            }
             case "getUpSmsNumber":
             case "userSMSAuth":
                 UpSmsGateway.handle(ex, name, body);
@@ -134,6 +167,16 @@ final class AccountHandler {
                 + "><result resultCode=\"" + (error == 0 ? "0" : "1") + "\"/>"
                 + (error == 0 ? out : tag("errorCode", String.valueOf(error)) + tag("errorDesc", "error " + error))
                 + "</" + rsp + ">");
+    }
+
+    /** An OAuth server answer: JSON with "error" (NSP status 6) or without (0). */
+    private static void nsp(HttpExchange ex, JSONObject json) throws Exception {
+        ex.getResponseHeaders().set("NSP_STATUS", json.has("error") ? "6" : "0");
+        StandInServer.reply(ex, 200, "application/json;charset=UTF-8", json.toString());
+    }
+
+    private static String query(HttpExchange ex, String name) throws Exception {
+        return StandInServer.form(String.valueOf(ex.getRequestURI().getRawQuery())).getOrDefault(name, "");
     }
 
     static String digest(String text) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the product's back-end servers: the trade server ("/TradeServer/...action"), the
- * "rest.php" service gateway, the wallet "gateway.action", the account server ("/AccountServer/...")
+ * "rest.php" service gateway, the wallet "gateway.action", the account server ("/AccountServer/...", "/oauth2/...")
  * and the update server. It listens on 127.0.0.1 for the start command and the tests; start() also
  * sets the system property "hwpay.server" that com.huawei.pay.server.https.ServerHost reads to point
  * the code's server hosts here. One handler per server family; each switches on the endpoint name.
@@ -157,6 +157,8 @@ public final class StandInServer {
             } else if (path.startsWith("/Appstore/")) {
                 BillingHandler.handle(ex, name, body);
             } else if (path.startsWith("/AccountServer/")) {
+                account.handle(ex, name, body);
+            } else if (path.startsWith("/oauth2/")) {
                 account.handle(ex, name, body);
             } else {
                 update.handle(ex, path, name, body);

@@ -1,6 +1,7 @@
 package com.huawei.hwid.core.model.checknickname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,20 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.huawei.cloudservice.CloudRequestHandler;
+import com.huawei.cloudservice.opensdk.OutReturn;
+import com.huawei.cloudservice.opensdk.ResReqHandler;
 import com.huawei.hwid.api.common.oauth.OAuthRequest;
+import com.huawei.hwid.api.common.oauth.OAuthRequestSender;
 import com.huawei.hwid.core.datatype.DeviceInfo;
 import com.huawei.hwid.core.datatype.OpLogStore;
 import com.huawei.hwid.core.datatype.RegisterRequest;
+import com.huawei.hwid.core.encrypt.PasswordEncrypter;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 import com.huawei.hwid.core.oplog.OpLogUtil;
+import com.huawei.hwid.openapi.OpenHwID;
 import com.huawei.stubs.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,9 @@ public class AccountRequestsTest {
     private final CloudRequestHandler handler = new CloudRequestHandler() {
         public void onFinish(Bundle bundle) { results.add(bundle); }
         public void onError(ErrorStatus errorStatus) { results.add(errorStatus); }
+    };
+    private final ResReqHandler answers = new ResReqHandler() {
+        public void onComplete(Bundle bundle) { results.add(bundle); }
     };
     private Application app;
 
@@ -86,5 +96,24 @@ public class AccountRequestsTest {
         assertEquals("10086", url.getQueryParameter("client_id"));
         assertEquals("st-1", url.getQueryParameter("sso_st"));
         assertEquals(null, new OAuthRequest(app, "openid", "hms://redirect", "10086", null, null).getAuthUrl().contains("sso_st") ? "sso_st" : null);
+    }
+
+    @Test
+    public void authorizeGivesTheSessionsAccountAnAccessToken() throws Exception {
+        StandInServer.addAccount("alice@example.com", "secret123");
+        LoginRequest login = new LoginRequest(app, "alice@example.com", PasswordEncrypter.encrypter(app, "secret123"), "10086");
+        login.sendRequest(app, login, null, handler);
+        String st = ((Bundle) await()).getString("token");
+        OAuthRequest authorize = new OAuthRequest(app, "openid", "hms://redirect", "10086", st, null);
+        OAuthRequestSender.send(app, authorize, answers);
+        Bundle granted = (Bundle) await();
+        assertTrue(authorize.isResultOk(granted));
+        OpenHwID.userInfoRequest(app, answers, new JSONObject(OutReturn.getRetContent(granted)).getString("access_token"));
+        assertEquals("alice@example.com", new JSONObject(OutReturn.getRetContent((Bundle) await())).getString("userName"));
+
+        OAuthRequestSender.send(app, new OAuthRequest(app, "openid", "hms://redirect", "10086", "unknown-st", null), answers);
+        Bundle refused = (Bundle) await();
+        assertFalse(authorize.isResultOk(refused));
+        assertEquals("6", OutReturn.getNSPSTATUS(refused));
     }
 }

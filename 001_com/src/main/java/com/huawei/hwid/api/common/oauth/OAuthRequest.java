@@ -65,6 +65,10 @@ public class OAuthRequest {
             // Where a header name repeats, only its last value is kept, since Bundle keys replace.
             for (Header header : headers) {
                 bundle2.putString(header.getName(), header.getValue());
+                // The server's NSP status, which isResultOk and the callers read from the bundle.
+                if ("NSP_STATUS".equalsIgnoreCase(header.getName())) {
+                    bundle.putString("NSP_STATUS", header.getValue());
+                }
             }
             bundle.putBundle("retHeads", bundle2);
         }

@@ -2,6 +2,8 @@ package com.huawei.hwid.api.common.oauth;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.cloudservice.opensdk.ResReqHandler;
 import com.huawei.hwid.core.model.net.HttpClientHelper;
@@ -9,7 +11,7 @@ import com.huawei.hwid.core.oplog.LogUtil;
 
 /**
  * Runs one OAuth request and hands its result bundle (retCode 0, or -1 when it could not be
- * sent) to the handler.
+ * sent) to the handler on the main thread.
  */
 final class RequestThread extends Thread {
     private final Context context;
@@ -35,7 +37,8 @@ final class RequestThread extends Thread {
             result.putString("errInfo", e.toString());
         }
         if (handler != null) {
-            handler.onComplete(result);
+            Bundle answer = result;
+            new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(answer));
         }
     }
 }
