@@ -30,9 +30,9 @@ public class PayApplicationTest {
         prefs.putValue("pay_uuid", "salt-1");
         oldKey = Md5Util.md5Hex("salt-1pay_uuid").substring(0, 16);
         String key = CryptoUtils.getKey(app);
-        prefs.putValue("huaweipay_account", CryptoUtils.encrypt(CryptoUtils.encrypt("user@example", key), oldKey));
-        prefs.putValue("huaweipay_userid", "");
-        prefs.putValue("pay_st", CryptoUtils.encrypt(CryptoUtils.encrypt("st-1", key), oldKey));
+        prefs.putString("huaweipay_account", CryptoUtils.encrypt(CryptoUtils.encrypt("user@example", key), oldKey));
+        prefs.putString("huaweipay_userid", "");
+        prefs.putString("pay_st", CryptoUtils.encrypt(CryptoUtils.encrypt("st-1", key), oldKey));
     }
 
     @Test
@@ -42,8 +42,10 @@ public class PayApplicationTest {
 
         app.onCreate();
 
-        assertEquals("user@example", prefs.getValue("huaweipay_account", ""));
-        assertEquals("st-1", prefs.getValue("pay_st", ""));
+        // read back as their readers read them: decrypted with the app's key
+        String key = CryptoUtils.getKey(app);
+        assertEquals("user@example", CryptoUtils.decrypt(prefs.getValue("huaweipay_account", ""), key));
+        assertEquals("st-1", CryptoUtils.decryptWithKey(prefs.getValue("pay_st", ""), key));
         assertEquals("", prefs.getValue("huaweipay_userid", ""));
         assertFalse(prefs.sharedPreferences.contains("pay_uuid"));
         assertEquals("2.1.12.02", prefs.getValue("version_name", ""));
