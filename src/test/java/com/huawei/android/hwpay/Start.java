@@ -390,6 +390,18 @@ public class Start {
         }
         if (System.getProperty("hwid.account") != null) {
             com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account"), System.getProperty("hwid.password", "pw"));
+            // the account app is installed and the device holds the account
+            android.content.pm.PackageInfo hwid = new android.content.pm.PackageInfo();
+            hwid.packageName = "com.huawei.hwid";
+            org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(hwid);
+            android.accounts.AccountManager.get(app).addAccountExplicitly(
+                    new android.accounts.Account(System.getProperty("hwid.account"), "com.huawei.hwid"), null, null);
+            // B2/B4: its wallet balance (-Dbalance, fen) and a card the server holds for it (-DboundCard=NUMBER)
+            String user = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account"));
+            StandInServer.setBalance(user, Long.getLong("balance", 0L));
+            if (System.getProperty("boundCard") != null) {
+                StandInServer.bindCard(user, "-1|-1|" + System.getProperty("boundCard") + "|0529|-1|13800000000|Test Bank");
+            }
         }
         Activity activity = org.robolectric.Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

@@ -4,19 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.huawei.android.hwpay.HuaweiPayActivity;
 import com.huawei.android.hwpay.R;
 import com.huawei.android.hwpay.service.HuaweiPayService;
 import com.huawei.cloudplus.ShownDialogs;
+import com.huawei.cloudplus.biz.bank.BankPayActivity;
+import com.huawei.cloudplus.biz.hwpurse.PursePayActivity;
+import com.huawei.cloudplus.common.sms.SmsCodeWatcherTest;
+import com.huawei.cloudservice.SignInService;
 import com.huawei.stubs.server.StandInServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C1: the legacy entry with a caller's order runs the pay flow up to the page for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +56,7 @@ public class PayControllerTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        SignInService.setAccount(null, null);
         com.huawei.cloudplus.common.account.AccountDatabase.release();
     }
 
@@ -51,7 +66,37 @@ public class PayControllerTest {
                 .putExtra("amount", "1.00").putExtra("productName", "100 coins").putExtra("requestId", "req1")
                 .putExtra("sign", "s").putExtra("environment", "ENV_TEST").putExtra("payTypes", payTypes);
         activity = Robolectric.buildActivity(HuaweiPayActivity.class, intent).setup().get();
-        return ShownDialogs.waitFor(shown);
+        return shown == null ? null : ShownDialogs.waitFor(shown);
+    }
+
+    /** The account app is installed and holds the account, which the sign-in service knows; its user id. */
+    private static String signIn(String name) {
+        SignInService.setAccount(name, "pw");
+        PackageInfo hwid = new PackageInfo();
+        hwid.packageName = "com.huawei.hwid";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hwid);
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account(name, "com.huawei.hwid"), null, null);
+        return SignInService.userId(name);
+    }
+
+    private static <T> T poll(Callable<T> found) throws Exception {
+        T value = null;
+        for (int i = 0; i < 800 && (value = found.call()) == null; i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return value;
+    }
+
+    /** The newest showing dialog that holds the view. */
+    private static Dialog showing(int id) throws Exception {
+        return poll(() -> {
+            Dialog found = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                found = dialog.isShowing() && dialog.findViewById(id) != null && dialog.findViewById(id).isShown() ? dialog : found;
+            }
+            return found;
+        });
     }
 
     /** Service mode: the order waits in the service's map under the caller's key. */
@@ -77,6 +122,64 @@ public class PayControllerTest {
     public void orderReachesTheCardPayPage() throws Exception {
         Dialog page = pay("4|5", "1.00");
         assertTrue(ShownDialogs.shows(page.getWindow().getDecorView(), "100 coins"));
+    }
+
+    /** B1: with the account app's account signed in and no pay types of the caller's, a balance that covers the amount opens the purse (900). */
+    @Test
+    public void signedInAccountGoesOnToThePurse() throws Exception {
+        StandInServer.setBalance(signIn("bob@example.com"), 100L);
+        pay("", null);
+        ShadowActivity.IntentForResult next = poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(900, next.requestCode);
+        assertEquals(PursePayActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    /**
+     * B4/B5: the server's bound card goes on to the SMS step; the pay with a wrong code is refused (900010),
+     * with the code sent it is answered (unpaid), and the game's result carries the order's id.
+     */
+    @Test
+    public void boundCardPaysWithTheSentSmsCodeAndHandsBackTheOrder() throws Exception {
+        StandInServer.bindCard(signIn("bob@example.com"), "-1|-1|6222020000005678|0529|-1|13800000000|Test Bank");
+        Robolectric.setupContentProvider(SmsCodeWatcherTest.Inbox.class, "sms");
+        pay("", null);
+        ShadowActivity.IntentForResult bank = poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(BankPayActivity.class.getName(), bank.intent.getComponent().getClassName());
+        Robolectric.buildActivity(BankPayActivity.class, bank.intent).setup();
+        showing(R.id.huaweipay_p_button).findViewById(R.id.huaweipay_p_button).performClick();
+        Dialog sms = showing(R.id.sms_code_edit);
+        String sent = poll(StandInServer::lastSmsCode);
+        EditText code = (EditText) sms.findViewById(R.id.sms_code_edit);
+        ((EditText) sms.findViewById(R.id.huaweipay_small_password_edit)).setText("123456");
+        code.setText("000000".equals(sent) ? "111111" : "000000");
+        sms.findViewById(R.id.huaweipay_small_account_pay_btn).performClick();
+        String wrong = activity.getString(R.string.returnCode900010des);
+        assertEquals(wrong, String.valueOf(poll(() -> wrong.equals(String.valueOf(code.getError())) ? wrong : null)));
+
+        code.setText(sent);
+        sms.findViewById(R.id.huaweipay_small_account_pay_btn).performClick();
+        poll(() -> button(activity.getString(R.string.hwpay_cancle_Button))).performClick();
+        poll(() -> activity.isFinishing() ? true : null);
+        assertTrue(Shadows.shadowOf(activity).getResultIntent().getStringExtra("orderID").startsWith("SO"));
+    }
+
+    /** The button with the text in a showing dialog. */
+    private static Button button(String text) {
+        Button found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = dialog.isShowing() ? button(dialog.getWindow().getDecorView(), text, found) : found;
+        }
+        return found;
+    }
+
+    private static Button button(View view, String text, Button found) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = button(((ViewGroup) view).getChildAt(i), text, found);
+        }
+        return found;
     }
 
     @Test

@@ -79,7 +79,7 @@ public final class SignInService {
      */
     static synchronized CloudAccount signIn(Context context) {
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        session = new CloudAccount(String.valueOf(accountName.hashCode() & 0x7fffffff), accountName,
+        session = new CloudAccount(userId(accountName), accountName,
             accountName.indexOf('@') >= 0 ? "1" : "2", newToken(), deviceId, "9", 1);
         AccountManager manager = AccountManager.get(context);
         Account account = new Account(accountName, "com.huawei.hwid");
@@ -87,6 +87,11 @@ public final class SignInService {
             manager.addAccountExplicitly(account, null, null);
         }
         return session;
+    }
+
+    /** The user id the service gives an account name. */
+    public static String userId(String name) {
+        return String.valueOf(name.hashCode() & 0x7fffffff);
     }
 
     static synchronized CloudAccount session() {

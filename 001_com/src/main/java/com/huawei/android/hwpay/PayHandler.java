@@ -171,7 +171,7 @@ final class PayHandler extends Handler {
                     // Marks the account ready before starting payment.
                     activity.payManager.sdkConfig.accountInfoLoaded = true;
                     if (TextUtils.isEmpty(activity.payManager.getSignType())) {
-                        activity.payHelper.dispatchPay();
+                        // the token-exchange reply (2000) starts the pay flow
                     } else {
                         // Registers the lock object under st before the flow starts, so the code
                         // 2000 branch can find it and notify its waiter.

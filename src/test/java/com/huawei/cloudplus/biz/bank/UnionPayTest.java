@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.huawei.android.hwpay.HuaweiPayActivity;
 import com.huawei.android.hwpay.R;
+import com.huawei.cloudplus.biz.bank.bankUi.BankAuthCodeUI;
 import com.huawei.cloudplus.biz.bank.bankUi.BankCardInfoUI;
 import com.huawei.cloudplus.common.util.CreditCardBin;
 import com.huawei.cloudplus.common.util.PayPreferences;
@@ -82,5 +84,21 @@ public class UnionPayTest {
         assertEquals(BankCardInfoUI.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("6225880000001234", started.intent.getStringExtra("cardNum"));
         assertEquals("Test Bank", started.intent.getStringExtra("bankName"));
+    }
+
+    // B4: on the card page the server's prePay names the card's channel; expiry, CVV2 and phone lead
+    // on to the SMS step (2200).
+    @Test
+    public void creditCardPageGoesOnToTheSmsStep() throws Exception {
+        BankCardInfoUI page = Robolectric.buildActivity(BankCardInfoUI.class, payWithCard("6225880000001234").intent).setup().get();
+        Dialog info = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.<DatePickerDialog.OnDateSetListener>getField(page, "dateSetListener").onDateSet(null, 2029, 4, 1);
+        ((EditText) info.findViewById(R.id.cvv2_editText)).setText("123");
+        ((EditText) info.findViewById(R.id.phone_number_edit)).setText("13800000000");
+        info.findViewById(R.id.small_page_right_button).performClick();
+        ShadowActivity.IntentForResult[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
+        assertEquals(2200, next[0].requestCode);
+        assertEquals(BankAuthCodeUI.class.getName(), next[0].intent.getComponent().getClassName());
     }
 }

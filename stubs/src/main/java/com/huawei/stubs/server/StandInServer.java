@@ -91,6 +91,11 @@ public final class StandInServer {
                 .put("setQuiz", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("quiz", quiz))))));
     }
 
+    /** A card bound to an account id, as bindCard leaves it; card data "bindid|validthru|card|MMYY|cvv2|phone|bankName". */
+    public static void bindCard(String clientId, String card) throws Exception {
+        trade.answer("bindCard", new JSONObject().put("clientID", clientId).put("crediCardInfo", trade.aes(card, true)));
+    }
+
     /** Pay types the merchant has enabled, e.g. "1", "4"; by default all the client supports. */
     public static void setPayTypes(String... payTypes) {
         trade.payTypes = payTypes;

@@ -92,6 +92,13 @@ final class TradeHandler {
                 rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
                         .put("customerNumber", req.optString("userID")).put("notifyURL", req.optString("url")).put("sign", sign(order))
                         .put("outOrderId", "TN" + order.get("orderID"));
+                if ("prePay".equals(name)) {
+                    // a card's channel and state: the client's bound card that bindid names (900215: none such), else a new card
+                    if (req.has("bindid") && cards.getOrDefault(client, new ArrayList<>()).stream().noneMatch(c -> c.startsWith(req.optString("bindid") + "|"))) {
+                        return result("900215", "invalid bindid");
+                    }
+                    rsp.put("channel", "UnionPay").put("funcStatus", new JSONObject().put("respCode", "00"));
+                }
                 if ("UniWoPay".equals(req.optString("channel"))) {
                     // the merchant's unicom settings the unicom pay SDK is called with
                     rsp.put("uniWoPayInfo", new JSONObject().put("appId", "90001").put("cpCode", "9001").put("cpId", "86000001")
@@ -106,9 +113,15 @@ final class TradeHandler {
                 break;
             case "Pay":
                 order = order(req);
+                // a card pay carries the SMS code last in its card data (bindid|card|MMYY|cvv2|phone|smsCode)
+                String[] payCard = aes(req.optString("crediCardInfo"), false).split("\\|");
+                if (payCard.length == 6 && !payCard[5].equals(smsCodes.get("request " + order.get("requestId")))) {
+                    return result("900010", "wrong sms code").put("orderNo", order.get("orderID"));
+                }
                 if (!StandInServer.isPaid()) {
                     order.put("status", "0").put("errCode", "1").put("errMsg", "unpaid");
-                    return result("1", "unpaid").put("orderID", order.get("orderID")).put("requestId", order.get("requestId"));
+                    return result("1", "unpaid").put("orderID", order.get("orderID")).put("orderNo", order.get("orderID"))
+                            .put("requestId", order.get("requestId"));
                 }
                 order.put("status", "1").put("tradeTime", now()).put("tradeNo", String.valueOf(ids.incrementAndGet())).remove("errCode");
                 order.remove("errMsg");
@@ -332,7 +345,7 @@ final class TradeHandler {
     }
 
     /** AES/ECB with the first 16 characters of the SDK key, as the client does; "" when the text can't be read. */
-    private String aes(String text, boolean encrypt) {
+    String aes(String text, boolean encrypt) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(sdkKey().substring(0, 16).getBytes("UTF-8"), "AES"));
