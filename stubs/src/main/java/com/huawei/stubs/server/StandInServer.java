@@ -161,9 +161,7 @@ public final class StandInServer {
                 GatewayHandler.handle(ex, body);
             } else if (path.startsWith("/Appstore/")) {
                 BillingHandler.handle(ex, name, body);
-            } else if (path.startsWith("/AccountServer/")) {
-                account.handle(ex, name, body);
-            } else if (path.startsWith("/oauth2/")) {
+            } else if (path.startsWith("/AccountServer/") || path.startsWith("/oauth2/")) {
                 account.handle(ex, name, body);
             } else {
                 update.handle(ex, path, name, body);
