@@ -139,7 +139,14 @@ public class Start {
             case "checkpassword":
                 // F1/F2: an app's part: open the login dialog / password check (-Dhwid.account, -Dhwid.password
                 // known to the account server; the user types -Dhwid.typed, default the password)
-                hwidDialog(app, "login".equals(job));
+                StandInServer.addAccount(System.getProperty("hwid.account", "gamer@example.com"), System.getProperty("hwid.password", "secret123"));
+                hwidDialog(app, "login".equals(job), System.getProperty("hwid.account", "gamer@example.com"), System.getProperty("hwid.password", "secret123"));
+                break;
+            case "register":
+                // F3/F4: the user's part on the account screens with the password typed (-Dpassword): register
+                // (-Dvia=phone|email), quick register (quick; -DnewPassword then resets it) or reset by phone (reset);
+                // prints the errors and what follows, then signs in with it on the login dialog
+                register(app);
                 break;
             case "openapi":
                 // 003: another app's part: the quick-login dialog on its page until the page goes to its result URL,
@@ -241,10 +248,7 @@ public class Start {
         }
     }
 
-    private static void hwidDialog(Application app, boolean login) throws Exception {
-        String account = System.getProperty("hwid.account", "gamer@example.com");
-        String password = System.getProperty("hwid.password", "secret123");
-        StandInServer.addAccount(account, password);
+    private static void hwidDialog(Application app, boolean login, String account, String password) throws Exception {
         Class<? extends Activity> cls = login ? com.huawei.hwid.ui.common.login.LoginDialog.class
                 : com.huawei.hwid.ui.common.login.CheckLoginedPassword.class;
         android.content.Intent start = new android.content.Intent(app, cls).putExtra("authAccount", account)
@@ -275,6 +279,122 @@ public class Start {
         }
         System.out.println("finished: " + screen.isFinishing() + ", accounts: " + java.util.Arrays.toString(
                 android.accounts.AccountManager.get(app).getAccountsByType("com.huawei.hwid")));
+    }
+
+    private static void register(Application app) throws Exception {
+        String via = System.getProperty("via", "phone");
+        String password = System.getProperty("password", "abc123");
+        String number = System.getProperty("phone", "reset".equals(via) ? "13800000000" : "13800000001");
+        String account = "email".equals(via) ? System.getProperty("email", "new.user@example.com") : "phone".equals(via) ? "0086" + number : number;
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.SEND_SMS", "android.permission.READ_PHONE_STATE");
+        Activity screen;
+        if ("quick".equals(via)) {
+            org.robolectric.Shadows.shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+            org.robolectric.Shadows.shadowOf(tm).setLine1Number(number);
+            Activity quick = org.robolectric.Robolectric.buildActivity(com.huawei.hwid.ui.common.login.QuickRegisterActivity.class,
+                    new android.content.Intent().putExtra("registerAppName", "Pay")).setup().get();
+            // no SMS has arrived yet, so the form comes up
+            idleUntil(() -> quick.findViewById(id(app, "input_password")) != null);
+            screen = quick;
+        } else if ("reset".equals(via)) {
+            StandInServer.addAccount(account, "oldsecret1");
+            Activity find = org.robolectric.Robolectric.buildActivity(com.huawei.hwid.ui.common.password.FindpwdByHwIdActivity.class,
+                    new android.content.Intent().putExtra("userAccount", account)).setup().get();
+            Activity verify = tap(tap(find, "btn_next"), "btn_next");
+            idleUntil(() -> StandInServer.accountSmsCode(account) != null);
+            type(verify, "verifycode", StandInServer.accountSmsCode(account));
+            screen = tap(verify, "btn_next");
+        } else {
+            // the register entry leads to the phone path when the SIM is Chinese, else to the email path
+            org.robolectric.Shadows.shadowOf(tm).setSimCountryIso("phone".equals(via) ? "cn" : "us");
+            Activity entry = org.robolectric.Robolectric.buildActivity(com.huawei.hwid.ui.common.login.RegisterTypeActivity.class).setup().get();
+            ((android.widget.CheckBox) entry.findViewById(id(app, "agree_policy"))).setChecked(true);
+            Activity name = tap(entry, "btn_next");
+            if ("phone".equals(via)) {
+                idleUntil(() -> ((android.widget.Spinner) name.findViewById(id(app, "country_spinner"))).getAdapter() != null);
+            }
+            type(name, "phone".equals(via) ? "phone_number" : "email_name", "phone".equals(via) ? number : account);
+            Activity verify = tap(name, "btn_next");
+            if ("phone".equals(via)) {
+                idleUntil(() -> StandInServer.accountSmsCode(account) != null);
+                type(verify, "verifycode", StandInServer.accountSmsCode(account));
+                verify = tap(verify, "btn_next");
+            }
+            screen = verify;
+        }
+        String next = submit(screen, password);
+        if ("quick".equals(via) && next != null && System.getProperty("newPassword") != null) {
+            // the confirm screen's link leads to the quick reset of the password just registered
+            password = System.getProperty("newPassword");
+            Activity confirm = org.robolectric.Robolectric.buildActivity(com.huawei.hwid.ui.common.login.QuickRegisterConfirmActivity.class,
+                    org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+            submit(tap(confirm, "btn_reset_pwd"), password);
+        }
+        // the user signs out of the accounts the device holds and signs in again with the password
+        for (android.accounts.Account held : android.accounts.AccountManager.get(app).getAccountsByType("com.huawei.hwid")) {
+            android.accounts.AccountManager.get(app).removeAccountExplicitly(held);
+        }
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the flow started are done with
+        }
+        System.out.println("sign in as " + account + " with " + password + ":");
+        hwidDialog(app, true, account, password);
+    }
+
+    /** Types the password (and its confirmation), presses the screen's submit button and prints what shows. */
+    private static String submit(Activity screen, String password) throws Exception {
+        System.out.println("screen: " + screen.getClass().getName() + ", password typed: " + password);
+        android.widget.EditText[] fields = {(android.widget.EditText) screen.findViewById(id(screen, "input_password")),
+                (android.widget.EditText) screen.findViewById(id(screen, "confirm_password"))};
+        for (android.widget.EditText field : fields) {
+            if (field != null) {
+                field.setText(password);
+            }
+        }
+        View button = screen.findViewById(id(screen, "btn_submit"));
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        (button != null ? button : screen.findViewById(id(screen, "btn_next"))).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing() && org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() == null
+                && fields[0].getError() == null && !shown(before); i++) {
+            idle(200);
+            org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = org.robolectric.Shadows.shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+            if (sms != null) {
+                // the network hands the up-SMS on from the phone's number
+                com.huawei.stubs.server.UpSmsGateway.deliver(((android.telephony.TelephonyManager) screen.getSystemService(
+                        android.content.Context.TELEPHONY_SERVICE)).getLine1Number(), sms.getDestinationAddress(), sms.getText());
+                sms.getSentIntent().send();
+                org.robolectric.Shadows.shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
+            }
+        }
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity();
+        System.out.println("password error: " + fields[0].getError() + ", confirm error: " + (fields[1] == null ? "-" : fields[1].getError())
+                + ", dialog: " + (shown(before) ? org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage() : null)
+                + ", finished: " + screen.isFinishing() + " " + org.robolectric.Shadows.shadowOf(screen).getResultCode()
+                + ", it started: " + (next == null ? null : next.getComponent().getClassName()));
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** True when an alert other than a progress and other than before shows. */
+    private static boolean shown(android.app.AlertDialog before) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog != before && dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog);
+    }
+
+    /** Presses the screen's button and starts the screen it starts. */
+    private static Activity tap(Activity screen, String button) throws Exception {
+        android.content.Intent[] next = {null};
+        screen.findViewById(id(screen, button)).performClick();
+        idleUntil(() -> (next[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+        return org.robolectric.Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+    }
+
+    private static int id(android.content.Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    private static void type(Activity screen, String field, String text) {
+        ((android.widget.EditText) screen.findViewById(id(screen, field))).setText(text);
     }
 
     private static void openApi(Application app) throws Exception {

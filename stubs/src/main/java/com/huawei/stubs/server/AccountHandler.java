@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -22,7 +21,6 @@ import org.json.JSONObject;
  * the NSP status in the NSP_STATUS header: 0, or 6 for an unknown or expired session token.
  */
 final class AccountHandler {
-    private final Set<String> nicknames = ConcurrentHashMap.newKeySet();
     /** Account id -> SHA-256 (hex) of its password, the form clients send it in. */
     final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** Account id -> the SMS code last sent to its phone (getSMSAuthCode). */
@@ -133,7 +131,8 @@ final class AccountHandler {
                 }
                 break;
             case "checkNickname":
-                out.append(tag("existNickname", nicknames.contains(value(body, "nickname")) ? "1" : "0"));
+                // A name is taken when an account the server holds goes by it.
+                out.append(tag("existNickname", accounts.containsKey(value(body, "nickname")) ? "1" : "0"));
                 break;
             case "updDeviceInfo":
                 out.append(tag("updCount", String.valueOf(body.split("<deviceInfo>", -1).length - 1)));

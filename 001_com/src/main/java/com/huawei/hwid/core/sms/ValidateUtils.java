@@ -5,7 +5,7 @@ import android.util.Patterns;
 
 /**
  * Input rules of the account screens: an account name (email, phone number or user name) and
- * passwords of 8 to 32 characters without spaces.
+ * passwords without spaces (their callers check the length).
  */
 public final class ValidateUtils {
     private ValidateUtils() {
@@ -19,10 +19,10 @@ public final class ValidateUtils {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    /** True when every password given is 8 to 32 characters long and has no spaces. */
+    /** True when no password given has a space; the callers flag a short one and cap it at 32. */
     public static boolean isValidPassword(String[] passwords) {
         for (String password : passwords) {
-            if (password == null || password.length() < 8 || password.length() > 32 || password.matches(".*\\s.*")) {
+            if (password == null || password.matches(".*\\s.*")) {
                 return false;
             }
         }

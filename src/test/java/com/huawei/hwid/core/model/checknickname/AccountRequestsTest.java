@@ -66,6 +66,10 @@ public class AccountRequestsTest {
         CheckNicknameRequest check = new CheckNicknameRequest("gamer");
         check.sendRequest(app, check, null, handler);
         assertEquals("0", ((Bundle) await()).getString("isExistNickname"));
+        StandInServer.addAccount("gamer", "secret123");
+        check = new CheckNicknameRequest("gamer");
+        check.sendRequest(app, check, null, handler);
+        assertEquals("1", ((Bundle) await()).getString("isExistNickname"));
 
         DeviceInfo device = new DeviceInfo();
         device.setDeviceID("860000000000001");

@@ -138,6 +138,14 @@ public class QuickRegisterActivityTest {
     }
 
     @Test
+    public void shortPasswordIsFlaggedTooShort() {
+        EditText password = (EditText) activity.findViewById(ResourceUtils.getViewId(app, "input_password"));
+        password.setText("abc12");
+        activity.findViewById(ResourceUtils.getViewId(app, "btn_next")).performClick();
+        assertEquals(ResourceUtils.getString(app, "CS_password_too_short"), String.valueOf(password.getError()));
+    }
+
+    @Test
     public void smsThatNeverArrivesEndsAfterTenChecks() throws Exception {
         String noNetwork = ResourceUtils.getString(app, "CS_no_network_content");
         int[] most = {0};

@@ -82,8 +82,8 @@ public class RegisterPhoneNumTest {
         click(verify, "btn_next");
 
         RegisterPhoneNumActivity password = Robolectric.buildActivity(RegisterPhoneNumActivity.class, next(verify)).setup().get();
-        type(password, "input_password", "secret12");
-        type(password, "confirm_password", "secret12");
+        type(password, "input_password", "abc123");
+        type(password, "confirm_password", "abc123");
         click(password, "btn_submit");
         Intent done = next(password);
         assertTrue(done.getBooleanExtra("emotionRegisterOk", false));

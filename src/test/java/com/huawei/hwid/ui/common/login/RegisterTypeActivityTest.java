@@ -65,8 +65,8 @@ public class RegisterTypeActivityTest {
         assertEquals(RegisterEmailActivity.class.getName(), next[0].getComponent().getClassName());
 
         RegisterEmailActivity email = Robolectric.buildActivity(RegisterEmailActivity.class, next[0]).setup().get();
-        type(email, "input_password", "secret12");
-        type(email, "confirm_password", "secret12");
+        type(email, "input_password", "abc1234");
+        type(email, "confirm_password", "abc1234");
         email.findViewById(ResourceUtils.getViewId(email, "btn_next")).performClick();
         await(() -> (next[0] = shadowOf(email).getNextStartedActivity()) != null);
         assertEquals(RegisterResetVerifyEmailActivity.class.getName(), next[0].getComponent().getClassName());

@@ -102,6 +102,19 @@ public class ResetPasswordTest {
     }
 
     @Test
+    public void shortOrSpacedPasswordIsRefusedOnTheScreen() {
+        ResetPwdByPhoneNumberActivity reset = Robolectric.buildActivity(ResetPwdByPhoneNumberActivity.class,
+                new Intent(app, ResetPwdByPhoneNumberActivity.class).putExtra("hwid", ACCOUNT)).setup().get();
+        for (String[] typed : new String[][] {{"abc12", "CS_password_too_short"}, {"abc 123", "CS_password_input_invalid"}}) {
+            edit(reset, "input_password").setText(typed[0]);
+            edit(reset, "confirm_password").setText(typed[0]);
+            click(reset, "btn_submit");
+            assertEquals(ResourceUtils.getString(app, typed[1]), String.valueOf(edit(reset, "input_password").getError()));
+        }
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
     public void emailPathSendsTheResetMail() throws Exception {
         StandInServer.addAccount("user@example.com", "oldsecret1");
         FindpwdByHwIdActivity find = Robolectric.buildActivity(FindpwdByHwIdActivity.class,

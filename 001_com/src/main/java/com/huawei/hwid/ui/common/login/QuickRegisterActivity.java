@@ -67,6 +67,10 @@ public class QuickRegisterActivity extends BaseActivity {
             passwordEdit.setError(getString(ResourceUtils.getStringId(this, "CS_password_input_invalid")));
             return false;
         }
+        if (passwordEdit.length() < 6) {
+            passwordEdit.setError(getString(ResourceUtils.getStringId(this, "CS_password_too_short")));
+            return false;
+        }
         return true;
     }
 
