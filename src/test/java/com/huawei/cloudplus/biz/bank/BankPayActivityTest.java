@@ -65,4 +65,25 @@ public class BankPayActivityTest {
         TextView cardText = (TextView) dialog.findViewById(R.id.huaweipay_bankcard_number);
         assertTrue(cardText.getText().toString().contains("1234"));
     }
+
+    // B4/B5: with no-password pay on, the credit card dialog places the card line and the no-password switch
+    @Test
+    public void noPasswordCreditCardDialogShowsTheSwitch() {
+        BankPayEntity card = new BankPayEntity();
+        card.setBankName("Test Bank");
+        card.setCreditCardNumber("************1234");
+        PayType payType = new PayType(4);
+        payType.setBankPayEntity(card);
+        Intent intent = order().putExtra("showSmall", true).putExtra("MyPayType", payType);
+        com.huawei.cloudplus.common.entity.SecurityObj noPass = new com.huawei.cloudplus.common.entity.SecurityObj();
+        noPass.setSecurityToken("st");
+        noPass.isStValid = "1";
+        noPass.setIfNoPass("1");
+        noPass.setNoPassLimit(20000);
+        ((AccountInfo) intent.getSerializableExtra("accountInfo")).setSecurityObj(noPass);
+        Robolectric.buildActivity(BankPayActivity.class, intent).create().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.huaweipay_bankcard_number)).getText().toString().contains("1234"));
+        assertNotNull(dialog.findViewById(R.id.toggle_StartOnBoot));
+    }
 }

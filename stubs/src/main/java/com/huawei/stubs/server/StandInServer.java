@@ -91,9 +91,20 @@ public final class StandInServer {
                 .put("setQuiz", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("quiz", quiz))))));
     }
 
-    /** A card bound to an account id, as bindCard leaves it; card data "bindid|validthru|card|MMYY|cvv2|phone|bankName". */
-    public static void bindCard(String clientId, String card) throws Exception {
-        trade.answer("bindCard", new JSONObject().put("clientID", clientId).put("crediCardInfo", trade.aes(card, true)));
+    /** A card bound to an account id, as bindCard leaves it; card data "bindid|validthru|card|MMYY|cvv2|phone|bankName"; its bind id. */
+    public static String bindCard(String clientId, String card) throws Exception {
+        return trade.answer("bindCard", new JSONObject().put("clientID", clientId).put("crediCardInfo", trade.aes(card, true))).getString("bindid");
+    }
+
+    /** An order an account made (prePay), pending until paid: amount in fen, serviceCatalog "H0" for a recharge. */
+    public static void addOrder(String clientId, String requestId, long amount, String productName, String serviceCatalog) throws Exception {
+        trade.answer("prePay", new JSONObject().put("clientID", clientId).put("requestId", requestId).put("amount", String.valueOf(amount))
+                .put("productName", productName).put("serviceCatalog", serviceCatalog).put("userID", "900086"));
+    }
+
+    /** An entry of the system dictionary, e.g. the customer-service number ("CustomerService"). */
+    public static void setDictionary(String name, String value) {
+        trade.dictionary.put(name, value);
     }
 
     /** Pay types the merchant has enabled, e.g. "1", "4"; by default all the client supports. */

@@ -35,11 +35,15 @@ final class TradeHandler {
     final Map<String, Long> balances = new ConcurrentHashMap<>();
     volatile String[] payTypes = {"1", "4", "5", "2", "16", "17", "20", "23"};
     volatile String lastSmsCode;
+    /** Further entries of the system dictionary (name to value), e.g. "CustomerService". */
+    final Map<String, String> dictionary = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final Map<String, List<String>> cards = new ConcurrentHashMap<>();
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> noPass = new ConcurrentHashMap<>();
+    /** Per client: the bind id of the default card, as set.action last set it. */
+    private final Map<String, String> defaultCards = new ConcurrentHashMap<>();
     /** Per client: "payPass", "quiz", "ans" as last set; issued SMS tokens. */
     private final Map<String, JSONObject> secrets = new ConcurrentHashMap<>();
     private final Map<String, String> smsTokens = new ConcurrentHashMap<>();
@@ -97,7 +101,8 @@ final class TradeHandler {
                     if (req.has("bindid") && cards.getOrDefault(client, new ArrayList<>()).stream().noneMatch(c -> c.startsWith(req.optString("bindid") + "|"))) {
                         return result("900215", "invalid bindid");
                     }
-                    rsp.put("channel", "UnionPay").put("funcStatus", new JSONObject().put("respCode", "00"));
+                    rsp.put("channel", "UnionPay").put("funcStatus", new JSONObject().put("respCode", "00"))
+                            .put("accInfo", new JSONArray().put(new JSONObject().put("type", "0000").put("balance", balances.getOrDefault(client, 0L))));
                 }
                 if ("UniWoPay".equals(req.optString("channel"))) {
                     // the merchant's unicom settings the unicom pay SDK is called with
@@ -154,6 +159,7 @@ final class TradeHandler {
                     String questions = "Q1|Q2|Q3";
                     dics.put(new JSONObject().put("name", "PayPassSecQuestion_cn").put("value", questions))
                             .put(new JSONObject().put("name", "PayPassSecQuestion_en").put("value", questions));
+                    dictionary.forEach((key, value) -> dics.put(new JSONObject(java.util.Map.of("name", key, "value", value))));
                 }
                 rsp.put("dicVer", "1").put("dics", dics);
                 // infoType 1111 asks for the licence text, 00001 for the download address of the
@@ -215,13 +221,35 @@ final class TradeHandler {
                 break;
             case "balanceInquiry":
                 long balance = balances.containsKey(client) ? balances.get(client) : 0L;
-                JSONArray clientOrders = new JSONArray();
+                // the client's orders of a product as bills (not the wallet's own prePay, which names none), newest first, of
+                // the service types serviceCatalog names (recharge: H0), page pageNo (from 1) of pageSize
+                List<JSONObject> billed = new ArrayList<>();
+                TreeSet<String> consumeTypes = new TreeSet<>();
+                JSONArray catalog = req.optJSONArray("serviceCatalog");
                 for (JSONObject o : orders.values()) {
-                    if (client.equals(o.optString("clientID"))) {
-                        clientOrders.put(o);
+                    String type = o.optString("serviceCatalog", "1");
+                    if (client.equals(o.optString("clientID")) && o.has("productName") && (catalog == null || catalog.toString().contains(JSONObject.quote(type)))) {
+                        billed.add(o);
+                    }
+                    if (client.equals(o.optString("clientID")) && !"H0".equals(type)) {
+                        consumeTypes.add(type);
                     }
                 }
-                rsp.put("total", balance).put("totalOrders", clientOrders.length()).put("ordersInfo", clientOrders)
+                billed.sort((a, b) -> b.optString("orderID").compareTo(a.optString("orderID")));
+                int size = Math.max(1, req.optInt("pageSize", 25));
+                int from = Math.min(billed.size(), Math.max(0, req.optInt("pageNo", 1) - 1) * size);
+                JSONArray bills = new JSONArray();
+                for (JSONObject o : billed.subList(from, Math.min(billed.size(), from + size))) {
+                    String amount = o.optString("amount", "0");
+                    String state = o.optString("status");
+                    bills.put(new JSONObject().put("productname", o.optString("productName")).put("id", o.get("orderID"))
+                            .put("requestId", o.get("requestId")).put("orderNo", o.get("orderID")).put("merchant", o.optString("userID"))
+                            .put("price", new java.math.BigDecimal(amount).movePointRight(amount.contains(".") ? 2 : 0).longValue())
+                            .put("orderTime", o.get("orderTime")).put("payType", o.opt("payType")).put("serviceType", o.optString("serviceCatalog", "1"))
+                            .put("status", "1".equals(state) ? "0" : "2".equals(state) ? "4" : "1").put("channel", o.opt("channel")));
+                }
+                rsp.put("total", balance).put("totalOrders", billed.size()).put("ordersInfo", bills)
+                        .put("rchSrvCts", new JSONArray().put("H0")).put("nonRchSrvCts", new JSONArray(consumeTypes))
                         .put("accInfo", new JSONArray().put(new JSONObject().put("type", "0000").put("balance", balance)))
                         .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", 0));
                 JSONObject set = secrets.get(client);
@@ -231,6 +259,9 @@ final class TradeHandler {
                 }
                 break;
             case "set":
+                if (req.has("defaultCard")) {
+                    defaultCards.put(client, req.getString("defaultCard"));
+                }
                 JSONObject security = req.optJSONObject("secInfor");
                 if (security != null) {
                     noPass.put(client, security.optString("ifNoPass"));
@@ -319,7 +350,7 @@ final class TradeHandler {
                     .put("orderTime", now()).put("tradeTime", "").put("userID", req.optString("userID")).put("clientID", req.optString("clientID"));
             orders.put(requestId, order);
         }
-        for (String key : new String[] {"amount", "productName", "payType", "channel", "deviceID", "deviceType"}) {
+        for (String key : new String[] {"amount", "productName", "payType", "channel", "deviceID", "deviceType", "serviceCatalog"}) {
             if (req.has(key)) {
                 order.put(key, req.get(key));
             }
@@ -333,7 +364,8 @@ final class TradeHandler {
         if (own != null && !own.isEmpty()) {
             JSONArray cardList = new JSONArray();
             for (String card : own) {
-                cardList.put(aes(card, true));
+                // the default card carries the optional fields (channel|channelST|-|phone|cvv2|defaultCard) with its flag
+                cardList.put(aes(card + (card.startsWith(defaultCards.get(client) + "|") ? "|-1|-1|-1|-1|-1|1" : ""), true));
             }
             list.put(new JSONObject().put("clientID", client).put("clientAcc", aes(accounts.containsKey(client) ? accounts.get(client) : client, true)).put("bindFlag", "1").put("cardList", cardList));
         }

@@ -12,10 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.WindowManager;
-import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
@@ -40,7 +40,7 @@ public class TipPopup implements AdapterView.OnItemClickListener,
 	private Marker callback;
 
 	/**
-	 * offsetX is the arrow's x position, in pixels, inside an AbsoluteLayout.
+	 * offsetX is the arrow's x position, in pixels, as its left margin in the tip layout.
 	 */
 	private static View createTipView(String amountText,
 			View view, int offsetX) {
@@ -53,9 +53,10 @@ public class TipPopup implements AdapterView.OnItemClickListener,
 				amountText));
 		ImageView modify = (ImageView) contentView
 				.findViewById(R.id.hwpay_nopass_tips_down);
-		AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) modify
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) modify
 				.getLayoutParams();
-		params.x = offsetX;
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+		params.leftMargin = offsetX;
 		modify.setLayoutParams(params);
 		return contentView;
 	}

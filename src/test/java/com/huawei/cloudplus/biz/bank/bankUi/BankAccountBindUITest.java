@@ -2,11 +2,14 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountBindUITest {
@@ -71,5 +77,74 @@ public class BankAccountBindUITest {
         open(shadowOf(settings).getNextStartedActivity(), LicenseUI.class);
         settings.findViewById(R.id.hwpay_setting_about).performClick();
         open(shadowOf(settings).getNextStartedActivity(), AboutUI.class);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The wallet home of a signed-in account once its balance is in. */
+    private static BankAccountBindUI home(String account) throws Exception {
+        SignInService.setAccount(account, "secret123");
+        PayPreferences.setAcceptAgreement("YES", RuntimeEnvironment.getApplication());
+        Intent start = new Intent().putExtra("isFromTable", true).putExtra("CallingPid", "MyPurseUI1");
+        BankAccountBindUI home = Robolectric.buildActivity(BankAccountBindUI.class, start).setup().get();
+        waitFor(() -> home.payParams.getBizInfo() != null && home.payParams.getBizInfo().getBalance() != -1);
+        return home;
+    }
+
+    // B10: 30 bills list 25, the end of the list loads the other 5; the recharge tab with none says so; a bill's
+    // detail shows it with the dictionary's customer-service number
+    @Test
+    public void billsComeByPageAndOpenTheirDetail() throws Exception {
+        StandInServer.start();
+        StandInServer.setBalance(SignInService.userId("alice@example.com"), 12345);
+        for (int i = 1; i <= 30; i++) {
+            StandInServer.addOrder(SignInService.userId("alice@example.com"), "bill" + i, 100L * i, "coins " + i, "1");
+        }
+        StandInServer.setDictionary("CustomerService", "4000000000");
+        BankMyBillUI page = open(home("alice@example.com").buildNextIntent(), BankMyBillUI.class);
+        BillListFragment recharge = (BillListFragment) page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.bank_bill_pager + ":0");
+        BillListFragment consume = (BillListFragment) page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.bank_bill_pager + ":1");
+        TextView empty = recharge.emptyView.findViewById(R.id.hwpay_empty_bill_desc);
+        waitFor(() -> consume.bills.size() == 25 && empty.length() > 0);
+        assertEquals(25, consume.bills.size());
+        assertEquals(page.getString(R.string.hwpay_empty_recharge_bill), empty.getText().toString());
+        assertTrue(consume.hasMore);
+        consume.loadBills(consume.bills.size() / 25, 1001); // as BillScrollListener does at the list's end
+        waitFor(() -> consume.bills.size() == 30);
+        assertEquals(30, consume.bills.size());
+        assertEquals(page.getString(R.string.load_full), consume.footerText.getText().toString());
+        consume.listView.performItemClick(consume.billAdapter.getView(0, null, consume.listView), 1, 0);
+        BankBillDetailInfoUI detail = open(shadowOf(page).getNextStartedActivity(), BankBillDetailInfoUI.class);
+        assertEquals("coins 30", ((TextView) detail.findViewById(R.id.b_product_name)).getText().toString());
+        assertEquals(View.VISIBLE, detail.bottomText.getVisibility());
+    }
+
+    // B10: "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
+    @Test
+    public void setDefaultCardHidesTheButton() throws Exception {
+        StandInServer.start();
+        BankPayEntity card = new BankPayEntity();
+        card.setBindid(StandInServer.bindCard(SignInService.userId("alice@example.com"), "-1|-1|6225880000001234|0529|-1|13800000000|Test Bank"));
+        card.setBankName("Test Bank");
+        card.setCreditCardNumber("************1234");
+        BankAccountBindUI home = home("alice@example.com");
+        home.findViewById(R.id.bindcard_layout).performClick();
+        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
+        BankMyBindCardUI.onCardSelected(cards, card);
+        BankCreditCardDatailUI detail = open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class);
+        View setDefault = detail.findViewById(R.id.first_bottom_button);
+        setDefault.performClick();
+        waitFor(() -> setDefault.getVisibility() == View.GONE);
+        assertEquals(View.GONE, setDefault.getVisibility());
+        assertTrue(ShadowToast.shownToastCount() > 0);
+        card.setDefaultCard("1");
+        BankMyBindCardUI.onCardSelected(cards, card);
+        assertEquals(View.GONE, open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class)
+                .findViewById(R.id.first_bottom_button).getVisibility());
     }
 }
