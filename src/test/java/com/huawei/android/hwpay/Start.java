@@ -707,6 +707,32 @@ public class Start {
         Activity purse = org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.mypay.ui.MyPurseUI.class, shortcut).setup().get();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(purse).getNextStartedActivity();
         System.out.println("hands over to: " + next.getComponent().getClassName() + ", isFromTable=" + next.getBooleanExtra("isFromTable", false));
+        if (System.getProperty("hwid.account") == null) {
+            return;
+        }
+        // the signed-in account (-Dhwid.account) with -Dbalance (fen) and -Dbills=N orders: its wallet home, both bill tabs, the first bill
+        com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account"), System.getProperty("hwid.password", "pw"));
+        com.huawei.cloudplus.common.util.PayPreferences.setAcceptAgreement("YES", app);
+        String user = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account"));
+        StandInServer.setBalance(user, Long.getLong("balance", 0L));
+        for (int i = 1; i <= Integer.getInteger("bills", 0); i++) {
+            StandInServer.addOrder(user, "bill" + i, 100L * i, "coins " + i, "1");
+        }
+        Activity home = org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.bank.bankUi.BankAccountBindUI.class, next).setup().get();
+        idle(3000);
+        home.findViewById(com.huawei.android.hwpay.R.id.bill_layout).performClick();
+        Activity bills = org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.bank.bankUi.BankMyBillUI.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(3000);
+        printScreen(bills);
+        android.widget.ListView list = (android.widget.ListView) ((android.support.v4.app.FragmentActivity) bills).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + com.huawei.android.hwpay.R.id.bank_bill_pager + ":1").getView()
+                .findViewById(com.huawei.android.hwpay.R.id.mybill_listview);
+        System.out.println("consume tab rows: " + list.getAdapter().getCount());
+        if (list.getAdapter().getCount() > 2) {
+            list.performItemClick(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list), 1, 0);
+            printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.bank.bankUi.BankBillDetailInfoUI.class, org.robolectric.Shadows.shadowOf(bills).getNextStartedActivity()).setup().get());
+        }
     }
 
     static void printScreen(Activity activity) {
