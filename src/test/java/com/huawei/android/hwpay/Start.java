@@ -501,12 +501,25 @@ public class Start {
         org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
+        locationOff(app);
         android.content.Intent intent = new android.content.Intent(app, com.huawei.pay.ui.HuaweiPayActivity.class)
                 .putExtra("pay_case", 1).putExtra("userName", "Game Co").putExtra("userID", "900086")
                 .putExtra("applicationID", "10086").putExtra("amount", "1.00").putExtra("productName", "100 coins")
                 .putExtra("productDesc", "coins").putExtra("requestId", "req-d1").putExtra("sign", "s")
                 .putExtra("packageName", app.getPackageName());
-        return follow(intent);
+        Activity first = follow(intent);
+        input();
+        return first;
+    }
+
+    /** -Dlocation=off: the user has turned location off (the GPS and network providers). */
+    private static void locationOff(Application app) {
+        if ("off".equals(System.getProperty("location"))) {
+            org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
+                    (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+            location.setProviderEnabled("gps", false);
+            location.setProviderEnabled("network", false);
+        }
     }
 
     /** Starts the screen, runs the screens it starts, hands their results back and prints them. */
@@ -552,12 +565,17 @@ public class Start {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(first);
         android.content.Intent result = shadow.getResultIntent();
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
+        top = stack.isEmpty() ? first : stack.peek();
         return first;
     }
 
     private static void screen(Application app) throws Exception {
         com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
                 System.getProperty("hwid.password", "pw"));
+        for (String permission : System.getProperty("permissions", "").split(",")) { // the permissions the user has granted
+            org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
+        }
+        locationOff(app);
         android.content.Intent intent = new android.content.Intent(System.getProperty("action"))
                 .setClassName(app, "com.huawei.pay.ui." + System.getProperty("screen"));
         for (String pair : System.getProperty("extras", "").split(";")) {
@@ -579,6 +597,71 @@ public class Start {
             com.huawei.pay.bankinfo.PayParamsCipher.encryptInitParams(intent, order);
         }
         follow(intent);
+        input();
+    }
+
+    /**
+     * The user's steps on the screen on top, -Dinput=ID=TEXT;ID;...: types TEXT into the view named ID, or presses it
+     * (on the dialog showing, else the screen); opens what a press starts and prints what shows after each press.
+     */
+    /** The screen on top when follow returns, then after each -Dinput step. */
+    private static Activity top;
+
+    private static void input() throws Exception {
+        for (String step : System.getProperty("input", "").split(";")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            Activity top = Start.top;
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
+            View view = root;
+            for (String name : step.split("=")[0].split("/")) { // PARENT/ID: the view ID inside the view PARENT; button1-3: a dialog's buttons
+                int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+                view = view.findViewById(id != 0 ? id : top.getResources().getIdentifier(name, "id", "android"));
+            }
+            if (step.startsWith("#")) { // the dialog's list item N
+                java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
+                for (View v; (v = views.poll()) != null; view = v instanceof android.widget.ListView ? v : view) {
+                    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                        views.add(((ViewGroup) v).getChildAt(i));
+                    }
+                }
+                int item = Integer.parseInt(step.substring(1));
+                ((android.widget.ListView) view).performItemClick(null, item, item);
+                System.out.println("picked item " + item);
+            } else if (step.contains("=")) { // TEXT {sms}: the SMS code the server last sent
+                ((TextView) view).setText(step.substring(step.indexOf('=') + 1).replace("{sms}", String.valueOf(StandInServer.lastSmsCode())));
+                continue;
+            } else if (!view.isEnabled() || view instanceof com.huawei.cp3.widget.custom.widget.EditTextWithRightText
+                    && !org.robolectric.util.ReflectionHelpers.<Boolean>getField(view, "isRightTextEnable")) {
+                System.out.println("pressed: " + step + ", but it is disabled");
+                continue;
+            } else if (view instanceof com.huawei.cp3.widget.custom.widget.EditTextWithRightText) { // its right-hand text
+                System.out.println("pressed: " + step + " (its right-hand text)");
+                org.robolectric.util.ReflectionHelpers.<com.huawei.cp3.widget.custom.widget.EditTextWithRightText.OnRightTextClickListener>getField(view, "rightTextListener").onClick();
+            } else {
+                System.out.println("pressed: " + step);
+                view.performClick();
+            }
+            android.content.Intent[] next = {null};
+            int[] rounds = {0};
+            idleUntil(() -> top.isFinishing() || (next[0] = org.robolectric.Shadows.shadowOf(top).getNextStartedActivity()) != null || rounds[0]++ > 40);
+            if (next[0] != null) {
+                System.out.println("it started: " + next[0] + " " + next[0].getExtras());
+            }
+            Activity shown = Start.top = next[0] == null || next[0].getComponent() == null ? top : org.robolectric.Robolectric.buildActivity(
+                    Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+            idleUntil(() -> rounds[0]++ > 80);
+            printScreen(shown);
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog:");
+                printViews(dialog.getWindow().getDecorView());
+            }
+            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + (top.isFinishing() ? ", finished: "
+                    + org.robolectric.Shadows.shadowOf(top).getResultCode() + " " + org.robolectric.Shadows.shadowOf(top).getResultIntent() : ""));
+        }
     }
 
     private static void payScreen(Application app, boolean cards) throws Exception {
@@ -723,6 +806,9 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "  [button] " : "  ") + ((TextView) view).getText());
+        }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            System.out.println("  [error] " + ((TextView) view).getError());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -76,7 +76,7 @@ public final class AgreementCache {
     static void dealWithFetchResult(AgreementResponse response) {
         if (!TextUtils.isEmpty(response.agreementContent)) {
             try {
-                byte[] bytes = response.agreementContent.getBytes("UTF_8");
+                byte[] bytes = response.agreementContent.getBytes("UTF-8");
                 // Upper bound of 3 bytes per 4 characters, less one per trailing '='. Example: 8
                 // characters ending "==" give 11/4*3 = 6, minus 2 = 4 bytes.
                 int length = (bytes.length + 3) / 4 * 3;

@@ -149,11 +149,20 @@ final class TradeHandler {
                 break;
             case "queryOtherinfo":
                 JSONArray dics = new JSONArray();
-                // the system dictionary holds the pay-password security questions
+                // the card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit)
+                String[] bins = {"Test Bank,TBNK,Debit,16,-,622202,1", "Test Bank,TBNK,Credit,16,-,622588,2"};
+                // the system dictionary holds the pay-password security questions and the supported banks:
+                // the bank codes of the BIN table's credit and debit cards
                 if ("sysinfor".equals(req.optString("dicName"))) {
                     String questions = "Q1|Q2|Q3";
                     dics.put(new JSONObject().put("name", "PayPassSecQuestion_cn").put("value", questions))
                             .put(new JSONObject().put("name", "PayPassSecQuestion_en").put("value", questions));
+                    java.util.Set<String> credit = new java.util.LinkedHashSet<>(), debit = new java.util.LinkedHashSet<>();
+                    for (String bin : bins) {
+                        ("2".equals(bin.split(",")[6]) ? credit : debit).add(bin.split(",")[1]);
+                    }
+                    dics.put(new JSONObject().put("name", "SupportedCredit_20101").put("value", String.join("|", credit)))
+                            .put(new JSONObject().put("name", "SupportedDebit_20101").put("value", String.join("|", debit)));
                 }
                 rsp.put("dicVer", "1").put("dics", dics);
                 // infoType 1111 asks for the licence text, 00001 for the download address of the
@@ -164,11 +173,10 @@ final class TradeHandler {
                     rsp.put("apkUrl", StandInServer.baseUrl() + "/update/com.alipay.android.app/com.alipay.android.app.apk");
                 }
                 if ("creditcardbin".equals(req.optString("resource"))) {
-                    // the card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit), gzipped
+                    // the card BIN table, gzipped
                     java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
                     try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
-                        gzip.write(new JSONArray().put("Test Bank,TBNK,Debit,16,-,622202,1").put("Test Bank,TBNK,Credit,16,-,622588,2")
-                                .toString().getBytes("UTF-8"));
+                        gzip.write(new JSONArray(java.util.Arrays.asList(bins)).toString().getBytes("UTF-8"));
                     }
                     rsp.put("resList", zipped.toString("ISO-8859-1"));
                 }
