@@ -54,6 +54,11 @@ public class CardBindTest {
         start.putExtra("limit_card_type", 0);
         CardInputNumActivity activity = Robolectric.buildActivity(PayCardInputNumActivity.class, start).setup().get();
         View next = waitForView(activity, ViewIds.button_next);
+        // the dictionary's supported banks (the stand-in's one bank code) are listed; before the BIN table is read the
+        // code names no bank, so only its debit entry (which skips no nameless bank) makes a row
+        android.widget.GridView banks = activity.findViewById(ViewIds.support_bank_gridview);
+        assertEquals(1, banks.getAdapter().getCount());
+        assertEquals(View.VISIBLE, banks.getAdapter().getView(0, null, banks).findViewById(ViewIds.debit_card_imageView).getVisibility());
         ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
         PayPasswordSetupTest.waitFor(() -> activity.cardBinInfo != null);
         assertTrue(next.isEnabled());
@@ -64,6 +69,14 @@ public class CardBindTest {
         assertEquals("com.huawei.pay.ui.card.pay.PayCardInfoActivity", n.getComponent().getClassName());
         // No stored identity: the holder fields (low three bits) are asked for.
         assertEquals("101100111", n.getStringExtra("card_info_flag"));
+        // D3 card info: the holder's fields; pay stays disabled without the SMS code; the phone tip opens
+        CardInfoActivity info = Robolectric.buildActivity(com.huawei.pay.ui.card.pay.PayCardInfoActivity.class, n).setup().get();
+        ((EditText) info.findViewById(ViewIds.card_info_name).findViewById(ViewIds.cardinfo_input_edittx)).setText("Li Lei");
+        assertFalse(info.findViewById(ViewIds.huaweipay_cardpay_nextbtn).isEnabled());
+        info.findViewById(ViewIds.card_info_phone).findViewById(ViewIds.cardinfo_tips_img).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(info.getString(com.huawei.pay.StringResourceIds.hwpay_phone_img_tips), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(ViewIds.huaweipay_cardinfo_note_textview)).getText().toString());
     }
 
     /** D11: a bound card's detail page, started with the card and its uniCardInfo. */

@@ -44,6 +44,26 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void privacyPolicyPublishedIsSavedAndShown() throws Exception {
+        StandInServer.start();
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("privacy.html"));
+            out.write("<html>policy v4</html>".getBytes("UTF-8"));
+        }
+        StandInServer.publishAgreement("2", "4", zip.toByteArray());
+        cached = new java.io.File(com.huawei.pay.context.ContextHolder.getInstance().appContext.getFilesDir(),
+                "agreement/privacy_" + com.huawei.pay.agreement.AgreementCache.getLanguageCode() + "_4.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .setAction("action_huawei_private_policy");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(ViewIds.uri_webview);
+        PayPasswordSetupTest.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals("file:///" + cached.getAbsolutePath(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals("<html>policy v4</html>", new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8"));
+    }
+
+    @Test
     public void privacyPolicyShowsTheCachedPolicyWhenNoneIsNewer() throws Exception {
         StandInServer.start();
         // the program keeps the first application context of the run (ContextHolder) and caches there
