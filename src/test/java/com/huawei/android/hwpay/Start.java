@@ -593,6 +593,9 @@ public class Start {
             // B2/B4: its wallet balance (-Dbalance, fen) and a card the server holds for it (-DboundCard=NUMBER)
             String user = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account"));
             StandInServer.setBalance(user, Long.getLong("balance", 0L));
+            if (Long.getLong("noPassLimit", 0L) > 0) { // no-password pay on up to this many fen
+                StandInServer.setNoPass(user, Long.getLong("noPassLimit"));
+            }
             if (System.getProperty("boundCard") != null) {
                 StandInServer.bindCard(user, "-1|-1|" + System.getProperty("boundCard") + "|0529|-1|13800000000|Test Bank");
             }
@@ -612,6 +615,9 @@ public class Start {
         System.out.println("it started: " + (next == null ? null : next.requestCode + " " + next.intent));
         android.content.Intent result = shadow.getResultIntent();
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
+        top = activity; // -Dinput: the user's steps on the pay dialog and what follows (the device has an SMS inbox, empty)
+        org.robolectric.Robolectric.setupContentProvider(com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.Inbox.class, "sms");
+        input();
     }
 
     /** D1: starts pay.ui.HuaweiPayActivity (pay_case 1), runs the screens it starts, hands their results back, prints them. */
@@ -727,20 +733,36 @@ public class Start {
     /** The screen on top when follow returns, then after each -Dinput step. */
     private static Activity top;
 
+    /** The latest dialog still showing (a progress dialog shown after it may be gone again), or null. */
+    private static android.app.Dialog showing() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private static void input() throws Exception {
         for (String step : System.getProperty("input", "").split(";")) {
             if (step.isEmpty()) {
                 continue;
             }
             Activity top = Start.top;
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.app.Dialog dialog = showing();
             View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
             View view = root;
             for (String name : step.split("=")[0].split("/")) { // PARENT/ID: the view ID inside the view PARENT; button1-3: a dialog's buttons
                 int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
                 view = view.findViewById(id != 0 ? id : top.getResources().getIdentifier(name, "id", "android"));
             }
-            if (step.startsWith("#")) { // the dialog's list item N
+            if ("sms".equals(step)) { // the SMS the server last sent arrives in the device's inbox
+                java.util.List<Object[]> inbox = com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.INBOX;
+                inbox.add(new Object[] {inbox.size() + 1, "验证码 " + StandInServer.lastSmsCode(), System.currentTimeMillis()});
+                top.getContentResolver().notifyChange(android.net.Uri.parse("content://sms/inbox"), null);
+                System.out.println("sms arrived: " + StandInServer.lastSmsCode());
+            } else if (step.startsWith("#")) { // the dialog's list item N
                 java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
                 for (View v; (v = views.poll()) != null; view = v instanceof android.widget.ListView ? v : view) {
                     for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -774,7 +796,7 @@ public class Start {
                     Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
             idleUntil(() -> rounds[0]++ > 80);
             printScreen(shown);
-            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            dialog = showing();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog:");
                 printViews(dialog.getWindow().getDecorView());
@@ -918,6 +940,12 @@ public class Start {
         com.huawei.cloudplus.common.util.PayPreferences.setAcceptAgreement("YES", app);
         String user = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account"));
         StandInServer.setBalance(user, Long.getLong("balance", 0L));
+        if (Long.getLong("noPassLimit", 0L) > 0) { // no-password pay on up to this many fen
+            StandInServer.setNoPass(user, Long.getLong("noPassLimit"));
+        }
+        if (System.getProperty("customerService") != null) { // the dictionary's customer-service number
+            StandInServer.setDictionary("CustomerService", System.getProperty("customerService"));
+        }
         for (int i = 1; i <= Integer.getInteger("bills", 0); i++) {
             StandInServer.addOrder(user, "bill" + i, 100L * i, "coins " + i, "1");
         }
@@ -936,6 +964,9 @@ public class Start {
             list.performItemClick(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list), 1, 0);
             printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.bank.bankUi.BankBillDetailInfoUI.class, org.robolectric.Shadows.shadowOf(bills).getNextStartedActivity()).setup().get());
         }
+        top = home; // -Dinput: the user's steps from the wallet home (the device has an SMS inbox, empty)
+        org.robolectric.Robolectric.setupContentProvider(com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.Inbox.class, "sms");
+        input();
     }
 
     static void printScreen(Activity activity) {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 /** C6: a code in a newly arrived SMS reaches the page's handler as message 2011. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeWatcherTest {
-    static final List<Object[]> INBOX = new ArrayList<>();
+    public static final List<Object[]> INBOX = new ArrayList<>();
 
     /** The device's SMS store, newest row last. */
     public static final class Inbox extends ContentProvider {

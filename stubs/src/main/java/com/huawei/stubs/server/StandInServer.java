@@ -91,6 +91,11 @@ public final class StandInServer {
                 .put("setQuiz", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("quiz", quiz))))));
     }
 
+    /** A client who has turned no-password pay on up to limit fen, as set.action leaves it. */
+    public static void setNoPass(String clientId, long limit) throws Exception {
+        trade.answer("set", new JSONObject().put("clientID", clientId).put("secInfor", new JSONObject().put("ifNoPass", "1").put("noPassLimitClient", limit)));
+    }
+
     /** A card bound to an account id, as bindCard leaves it; card data "bindid|validthru|card|MMYY|cvv2|phone|bankName"; its bind id. */
     public static String bindCard(String clientId, String card) throws Exception {
         return trade.answer("bindCard", new JSONObject().put("clientID", clientId).put("crediCardInfo", trade.aes(card, true))).getString("bindid");

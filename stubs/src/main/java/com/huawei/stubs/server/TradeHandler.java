@@ -42,6 +42,8 @@ final class TradeHandler {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> noPass = new ConcurrentHashMap<>();
+    /** Per client: the no-password limit in fen, as set.action last set it (noPassLimitClient). */
+    private final Map<String, Long> noPassLimits = new ConcurrentHashMap<>();
     /** Per client: the bind id of the default card, as set.action last set it. */
     private final Map<String, String> defaultCards = new ConcurrentHashMap<>();
     /** Per client: "payPass", "quiz", "ans" as last set; issued SMS tokens. */
@@ -259,10 +261,10 @@ final class TradeHandler {
                 rsp.put("total", balance).put("totalOrders", billed.size()).put("ordersInfo", bills)
                         .put("rchSrvCts", new JSONArray().put("H0")).put("nonRchSrvCts", new JSONArray(consumeTypes))
                         .put("accInfo", new JSONArray().put(new JSONObject().put("type", "0000").put("balance", balance)))
-                        .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", 0));
+                        .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", noPassLimits.getOrDefault(client, 0L)));
                 JSONObject set = secrets.get(client);
                 if (set != null) {
-                    rsp.getJSONObject("secInfor").put("noPassLimitClient", 0).put("ifPayPass", set.has("payPass") ? "1" : "0")
+                    rsp.getJSONObject("secInfor").put("noPassLimitClient", noPassLimits.getOrDefault(client, 0L)).put("ifPayPass", set.has("payPass") ? "1" : "0")
                             .put("payPass", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("no", 1).put("quiz", set.optString("quiz")))));
                 }
                 break;
@@ -273,6 +275,9 @@ final class TradeHandler {
                 JSONObject security = req.optJSONObject("secInfor");
                 if (security != null) {
                     noPass.put(client, security.optString("ifNoPass"));
+                    if (security.has("noPassLimitClient")) {
+                        noPassLimits.put(client, security.getLong("noPassLimitClient"));
+                    }
                     JSONObject mine = secrets.computeIfAbsent(client, k -> new JSONObject());
                     JSONObject payPass = security.optJSONObject("payPass");
                     if (payPass != null && !payPass.optString("payPass").isEmpty()) {
