@@ -7,24 +7,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.account.AccountInfo;
+import com.huawei.cloudplus.biz.bank.bankUi.BankAuthCodeUI;
 import com.huawei.cloudplus.biz.bank.bankUi.BankInputCardNumUI;
+import com.huawei.cloudplus.biz.bank.model.BankClientInfo;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.entity.PayEvent;
 import com.huawei.cloudplus.common.entity.PayType;
+import com.huawei.cloudplus.common.entity.SecurityObj;
+import com.huawei.stubs.server.StandInServer;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankPayActivityTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.setPaid(false);
+        StandInServer.stop();
+    }
 
     private static Intent order() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankPayActivity.class);
@@ -85,5 +104,69 @@ public class BankPayActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.huaweipay_bankcard_number)).getText().toString().contains("1234"));
         assertNotNull(dialog.findViewById(R.id.toggle_StartOnBoot));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The latest dialog showing that holds the view id, or null. */
+    private static Dialog shownWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = dialog.isShowing() && dialog.findViewById(id) != null ? dialog : found;
+        }
+        return found;
+    }
+
+    // B4: with a card bound to the account, the card-number page offers it (bank, tail) in its spinner, then a new card
+    @Test
+    public void boundCardIsOfferedInTheCardSpinner() {
+        BankPayEntity card = new BankPayEntity();
+        card.setBankName("Test Bank");
+        card.setCreditCardNumber("************1234");
+        BankClientInfo client = new BankClientInfo();
+        client.setClientId("1001");
+        client.setBindFlag("1");
+        client.setCardList(new ArrayList<>(Collections.singletonList(card)));
+        HashMap<String, BankClientInfo> bound = new HashMap<>();
+        bound.put("alice@example.com", client);
+        BankPayActivity bank = Robolectric.buildActivity(BankPayActivity.class, order().putExtra("accountBindMap", bound)).create().get();
+        BankInputCardNumUI page = Robolectric.buildActivity(BankInputCardNumUI.class, shadowOf(bank).getNextStartedActivity()).setup().get();
+        Spinner spinner = page.findViewById(R.id.card_choose_spiner);
+        assertEquals(2, spinner.getAdapter().getCount());
+        String first = ((TextView) spinner.getAdapter().getView(0, null, spinner).findViewById(R.id.spiner_text)).getText().toString();
+        assertTrue(first, first.startsWith("Test Bank") && first.contains("1234"));
+    }
+
+    // B5: a new card paid (SMS code typed) ends on the success dialog: it offers binding the card and, with a
+    // no-password limit, the no-password switch, whose help shows the limit (yuan) in a tip
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Android's BitmapFactory (the tip decodes a colour, which gives no bitmap)
+    public void paidNewCardOffersBindingAndNoPasswordTip() throws Exception {
+        StandInServer.start();
+        StandInServer.setPaid(true);
+        Robolectric.setupContentProvider(com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.Inbox.class, "sms");
+        Intent intent = order().setClass(RuntimeEnvironment.getApplication(), BankAuthCodeUI.class).putExtra("cardNum", "6225880000001234")
+                .putExtra("phone", "13800000000").putExtra("cvv2", "123").putExtra("bankName", "Test Bank").putExtra("huaweiSDKKey", StandInServer.sdkKey());
+        SecurityObj noPass = new SecurityObj();
+        noPass.setIfNoPass("1");
+        noPass.setNoPassLimit(20000);
+        ((AccountInfo) intent.getSerializableExtra("accountInfo")).setSecurityObj(noPass);
+        Robolectric.buildActivity(BankAuthCodeUI.class, intent).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the SMS code is sent
+        Dialog sms = shownWith(R.id.bank_sms_ui_sms_edit);
+        ((TextView) sms.findViewById(R.id.bank_sms_ui_sms_edit)).setText(StandInServer.lastSmsCode());
+        sms.findViewById(R.id.small_page_right_button).performClick();
+        waitFor(() -> shownWith(R.id.hwpay_small_success_purse_helper) != null);
+        Dialog success = shownWith(R.id.hwpay_small_success_purse_helper);
+        assertNotNull(success.findViewById(R.id.hwpay_bind_card_name));
+        success.findViewById(R.id.hwpay_nopass_button).performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertTrue(((TextView) tip.getContentView().findViewById(R.id.hwpay_tips_infor)).getText().toString().contains("200.00"));
     }
 }

@@ -3,12 +3,15 @@ package com.huawei.cloudplus.common.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.common.callback.StringFilter;
 import com.huawei.cloudplus.common.entity.PayEntity;
+import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.stubs.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** C2: ServiceRequestThread sends through TradeServerClient and ApiRequests to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,23 @@ public class ServiceRequestThreadTest {
         entity.setAmount("100");
         JSONObject rsp = new JSONObject(send(entity).substring(3));
         assertEquals("r2", rsp.getString("requestId"));
+    }
+
+    // B: the card pay's prePay answers the client's balance (accInfo), which its callback reads into the account
+    @Test
+    public void prePayReadsTheBalanceIntoTheAccount() throws Exception {
+        StandInServer.setBalance("1001", 12345);
+        AccountInfo account = new AccountInfo();
+        account.setAccountId("1001");
+        account.setAccessToken("AT-1");
+        account.setBalance(-1);
+        PayRequest config = new PayRequest();
+        config.setBizInfo(account);
+        config.setEnvironment("ENV_TEST");
+        config.setUserId("900086");
+        config.setRequestId("r3");
+        config.setAmount("1.00");
+        new BankService(RuntimeEnvironment.getApplication(), config).prePay(new CountDownLatch(1)).run();
+        assertEquals(12345L, account.getBalance());
     }
 }

@@ -6,6 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.huawei.pay.ViewIds;
+import com.huawei.pay.bank.BankCardList;
+import com.huawei.pay.bankinfo.WalletInfoHolder;
+import com.huawei.pay.storage.prefs.PayPrefs;
+import com.huawei.pay.ui.setting.security.PayPasswordSetupTest;
 
 import com.huawei.pay.bank.PayEvent;
 import com.huawei.pay.bankinfo.PayParamsCipher;
@@ -30,10 +38,15 @@ public class NoPassOfferTest {
         StandInServer.stop();
     }
 
+    // the offer and its tip name the default limit in yuan (20000 fen: 200); accepting sets those 20000 fen
     @Test
     public void acceptedOfferIsSetThenReturnsToMerchant() throws Exception {
-        StandInServer.start();
+        BankCardList wallet = new BankCardList();
+        wallet.status = "1";
+        String uid = PayPasswordSetupTest.signIn();
+        WalletInfoHolder.walletInfoManager.putWalletInfo(uid, wallet);
         PayRequest request = new PayRequest();
+        request.accountId = uid;
         request.callingPid = "88";
         request.userId = "900086";
         request.extra = new PayEvent("88", 1);
@@ -44,6 +57,11 @@ public class NoPassOfferTest {
         PayResultActivity activity = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         PayResultDialog dialog = (PayResultDialog) activity.getSupportFragmentManager().findFragmentByTag("alertdialog");
+        assertTrue(((TextView) dialog.getDialog().findViewById(ViewIds.open_pay_by_no_pass_text)).getText().toString().endsWith(" 200"));
+        dialog.getDialog().findViewById(ViewIds.no_pass_tip_layout).performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertTrue(((TextView) tip.getContentView().findViewById(ViewIds.hwpay_tips_infor)).getText().toString().endsWith(" 200"));
         activity.onChannelSelected(dialog, true);
         for (int i = 0; i < 800 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
@@ -52,5 +70,6 @@ public class NoPassOfferTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(20000L, PayPrefs.getInstance(activity).getLong("no_pass_limit", 0L));
     }
 }

@@ -117,6 +117,11 @@ public final class StandInServer {
         trade.payTypes = payTypes;
     }
 
+    /** The SDK key the trade server hands the app (developUser's huaweiSDKKey), which keys its card data. */
+    public static String sdkKey() {
+        return trade.sdkKey();
+    }
+
     /** The last SMS code the server sent (the SMS itself goes nowhere). */
     public static String lastSmsCode() {
         return trade.lastSmsCode;

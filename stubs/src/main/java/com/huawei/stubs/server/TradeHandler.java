@@ -132,6 +132,14 @@ final class TradeHandler {
                 }
                 order.put("status", "1").put("tradeTime", now()).put("tradeNo", String.valueOf(ids.incrementAndGet())).remove("errCode");
                 order.remove("errMsg");
+                if (payCard.length == 6 && "-1".equals(payCard[0])) {
+                    // a new card paid with is bound to the client (bank unknown: -1); queryOrder answers its bind id, bank,
+                    // bind validity (the card's MMYY) and the channel prePay answered
+                    String paidId = String.valueOf(ids.incrementAndGet());
+                    cards.computeIfAbsent(client, k -> new ArrayList<>()).add(paidId + "|" + payCard[1].substring(Math.max(0, payCard[1].length() - 4))
+                            + "|" + payCard[2] + "|" + payCard[2] + "|-1");
+                    order.put("bindid", paidId).put("bankName", "-1").put("bindvalidthru", payCard[2]).put("channel", "UnionPay");
+                }
                 rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
                         .put("tradeTime", order.get("tradeTime")).put("sign", sign(order));
                 break;
@@ -385,7 +393,7 @@ final class TradeHandler {
         rsp.put("count", list.length()).put("clientList", list);
     }
 
-    private String sdkKey() {
+    String sdkKey() {
         return Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded());
     }
 

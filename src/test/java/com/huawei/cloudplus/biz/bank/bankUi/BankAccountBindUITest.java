@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -146,5 +148,22 @@ public class BankAccountBindUITest {
         BankMyBindCardUI.onCardSelected(cards, card);
         assertEquals(View.GONE, open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class)
                 .findViewById(R.id.first_bottom_button).getVisibility());
+    }
+
+    // B5: settings of an account with no-password pay on show its switch on; turning it off is kept (set answered 0)
+    @Test
+    public void settingsTurnNoPasswordPayOff() throws Exception {
+        StandInServer.start();
+        StandInServer.setBalance(SignInService.userId("alice@example.com"), 12345); // the wallet reads its account info with a balance
+        StandInServer.setNoPass(SignInService.userId("alice@example.com"), 20000);
+        BankAccountBindUI home = home("alice@example.com");
+        waitFor(() -> home.payParams.getBizInfo().getSecurityObj() != null && home.payParams.getBizInfo().getSecurityObj().getNoPassLimit() > 0);
+        SettingUI settings = open(home.buildNextIntent(), SettingUI.class);
+        ToggleButton toggle = settings.findViewById(R.id.toggle_StartOnBoot);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(toggle.isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
