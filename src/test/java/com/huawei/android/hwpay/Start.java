@@ -960,6 +960,15 @@ public class Start {
                 .findFragmentByTag("android:switcher:" + com.huawei.android.hwpay.R.id.bank_bill_pager + ":1").getView()
                 .findViewById(com.huawei.android.hwpay.R.id.mybill_listview);
         System.out.println("consume tab rows: " + list.getAdapter().getCount());
+        if (list.getAdapter().getCount() > 25) { // the user scrolls to the list's end, where it stops
+            for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+                list.scrollListBy(list.getHeight());
+            }
+            org.robolectric.util.ReflectionHelpers.<android.widget.AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
+                    .onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idle(3000);
+            System.out.println("consume tab rows after scrolling to the end: " + list.getAdapter().getCount());
+        }
         if (list.getAdapter().getCount() > 2) {
             list.performItemClick(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list), 1, 0);
             printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.cloudplus.biz.bank.bankUi.BankBillDetailInfoUI.class, org.robolectric.Shadows.shadowOf(bills).getNextStartedActivity()).setup().get());
