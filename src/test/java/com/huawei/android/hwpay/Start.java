@@ -632,8 +632,11 @@ public class Start {
         return first;
     }
 
-    /** -Dlocation=off: the user has turned location off (the GPS and network providers). */
+    /** -Dlocation=off: the user has turned location off (the GPS and network providers); -Dpermissions: those granted. */
     private static void locationOff(Application app) {
+        for (String permission : System.getProperty("permissions", "").split(",")) { // the permissions the user has granted
+            org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
+        }
         if ("off".equals(System.getProperty("location"))) {
             org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
                     (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
@@ -692,9 +695,6 @@ public class Start {
     private static void screen(Application app) throws Exception {
         com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
                 System.getProperty("hwid.password", "pw"));
-        for (String permission : System.getProperty("permissions", "").split(",")) { // the permissions the user has granted
-            org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
-        }
         locationOff(app);
         android.content.Intent intent = new android.content.Intent(System.getProperty("action"))
                 .setClassName(app, "com.huawei.pay.ui." + System.getProperty("screen"));
@@ -728,6 +728,14 @@ public class Start {
     private static Activity top;
 
     private static void input() throws Exception {
+        if (System.getProperty("answer") != null) { // -Danswer=CODE: the pay server answers the screen's pay so, handed on as its callback does
+            ((com.huawei.pay.ui.baseactivity.BasePayActivity) top).handler.obtainMessage(135240,
+                    new com.huawei.pay.server.api.response.pay.PayResponse(System.getProperty("answer"))).sendToTarget();
+            int[] rounds = {0};
+            idleUntil(() -> rounds[0]++ > 40);
+            System.out.println("answered: " + System.getProperty("answer") + ", dialog:");
+            printViews(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
         for (String step : System.getProperty("input", "").split(";")) {
             if (step.isEmpty()) {
                 continue;
@@ -752,6 +760,7 @@ public class Start {
                 System.out.println("picked item " + item);
             } else if (step.contains("=")) { // TEXT {sms}: the SMS code the server last sent
                 ((TextView) view).setText(step.substring(step.indexOf('=') + 1).replace("{sms}", String.valueOf(StandInServer.lastSmsCode())));
+                System.out.println("typed: " + step.substring(0, step.indexOf('=')) + "=" + ((TextView) view).getText());
                 continue;
             } else if (!view.isEnabled() || view instanceof com.huawei.cp3.widget.custom.widget.EditTextWithRightText
                     && !org.robolectric.util.ReflectionHelpers.<Boolean>getField(view, "isRightTextEnable")) {

@@ -7,16 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.cloudservice.SignInService;
+import com.huawei.pay.ErrorStringIds;
+import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.ViewIds;
+import com.huawei.pay.bank.MyPayType;
 import com.huawei.pay.bankinfo.WalletInfoHolder;
+import com.huawei.pay.server.api.response.pay.PayResponse;
+import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.sign.WalletSigner;
+import com.huawei.pay.ui.card.CardInputNumActivity;
 import com.huawei.pay.ui.recharge.PayResultDialogActivity;
+import com.huawei.pay.ui.setting.security.ForgotPayPassActivity;
+import com.huawei.pay.ui.setting.security.RetrievePassByQuizActivity;
 import com.huawei.pay.ui.setting.security.PayPasswordSetupTest;
 import com.huawei.stubs.server.StandInServer;
 
@@ -49,9 +62,28 @@ public class CheckoutTest {
 
     /** Pays 1.00 with H-coin (balance 5.00) and the six-digit pay password, up to the OK on the result dialog. */
     private PayActivity pay(boolean paid) throws Exception {
+        PayActivity cashier = cashier(paid);
+        cashier.findViewById(ViewIds.huaweipay_recharge).performClick();
+        ShadowLooper.idleMainLooper();
+        for (char c : "135790".toCharArray()) {
+            cashier.findViewById(ViewIds.hwpay_keyboard).findViewWithTag(String.valueOf(c)).performClick();
+        }
+        PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        PayResultDialogActivity result = Robolectric.buildActivity(PayResultDialogActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag("alertdialog")).getDialog()
+                .findViewById(ViewIds.pay_result_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return cashier;
+    }
+
+    /** The checkout up to the cashier's channel list. */
+    private PayActivity cashier(boolean paid) throws Exception {
         String userId = PayPasswordSetupTest.signIn();
         StandInServer.setBalance(userId, 500L);
         StandInServer.setPayPassword(userId, "135790", "Q1");
+        StandInServer.bindCard(userId, "-1|-1|6222020000005678|0529|-1|13800000000|Test Bank");
         StandInServer.setPaid(paid);
         // the wallet's signing key, as the wallet auth would register it (its RSA key is blanked)
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
@@ -69,19 +101,17 @@ public class CheckoutTest {
         PayActivity cashier = Robolectric.buildActivity(PayActivity.class, toCashier).setup().get();
         // the channel list, H-coin first: pay with it
         PayPasswordSetupTest.waitFor(() -> cashier.findViewById(ViewIds.huaweipay_recharge) != null);
-        cashier.findViewById(ViewIds.huaweipay_recharge).performClick();
-        ShadowLooper.idleMainLooper();
-        for (char c : "135790".toCharArray()) {
-            cashier.findViewById(ViewIds.hwpay_keyboard).findViewWithTag(String.valueOf(c)).performClick();
-        }
-        PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
-        PayResultDialogActivity result = Robolectric.buildActivity(PayResultDialogActivity.class,
-                shadowOf(cashier).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) result.getSupportFragmentManager().findFragmentByTag("alertdialog")).getDialog()
-                .findViewById(ViewIds.pay_result_ok).performClick();
-        ShadowLooper.idleMainLooper();
         return cashier;
+    }
+
+    /** A bound card as the wallet query's client card list gives it: not yet through the real-name check. */
+    private static MyPayType boundCard() {
+        MyPayType card = new MyPayType(4);
+        card.bankCardInfo = new BindedCard();
+        card.bankCardInfo.cardNo = "************5678";
+        card.bankCardInfo.bankName = "Test Bank";
+        card.bankCardInfo.mobilePhone = "13800000000";
+        return card;
     }
 
     /** The extras the caller of HuaweiPayActivity gets once the cashier has finished. */
@@ -116,5 +146,81 @@ public class CheckoutTest {
         // the failed pay's code stays in the pay result and wins over the cancel code 30000
         assertEquals("-1", result.getStringExtra("returnCode"));
         assertEquals("req-d1-false", result.getStringExtra("requestId"));
+    }
+
+    /** "Forgot password" on the H-coin pay's password page: the screen offering the ways to set a new one. */
+    private ForgotPayPassActivity forgotPassword() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.findViewById(ViewIds.huaweipay_recharge).performClick();
+        ShadowLooper.idleMainLooper();
+        cashier.findViewById(ViewIds.forget_pwd_tx).performClick();
+        ForgotPayPassActivity forgot = Robolectric.buildActivity(ForgotPayPassActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        PayPasswordSetupTest.waitFor(() -> forgot.findViewById(ViewIds.retrieve_by_old_card_layout).isShown());
+        return forgot;
+    }
+
+    /** The bound card is listed; picking it asks for its full number. */
+    @Test
+    public void forgotPasswordListsTheBoundCard() throws Exception {
+        ForgotPayPassActivity forgot = forgotPassword();
+        ListView cards = forgot.findViewById(ViewIds.retrieve_old_card_listview);
+        assertEquals("Test Bank ( " + forgot.getString(StringResourceIds.huaweipay_cardType_savings) + " ) ",
+                ((TextView) cards.getChildAt(0).findViewById(ViewIds.bank_name)).getText().toString());
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        assertEquals(CardInputNumActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** By the security question: Next waits for an answer; two wrong answers are told, the third locks answering. */
+    @Test
+    public void thirdWrongAnswerLocksTheQuestion() throws Exception {
+        ForgotPayPassActivity forgot = forgotPassword();
+        forgot.findViewById(ViewIds.retrieve_by_quiz_layout).performClick();
+        RetrievePassByQuizActivity quiz = Robolectric.buildActivity(RetrievePassByQuizActivity.class, shadowOf(forgot).getNextStartedActivity()).setup().get();
+        assertFalse(quiz.findViewById(ViewIds.next_step_btn).isEnabled());
+        EditText answer = quiz.findViewById(ViewIds.quiz_input_txt);
+        for (int left = 2; left >= 0; left--) {
+            answer.setText("Paris" + left);
+            quiz.findViewById(ViewIds.next_step_btn).performClick();
+            PayPasswordSetupTest.waitFor(() -> answer.getError() != null || quiz.getSupportFragmentManager().findFragmentByTag("alert_dialog_quiz_locked") != null);
+            assertEquals(left == 0 ? null : quiz.getResources().getQuantityString(ErrorStringIds.hwpay_error_quiz, left, left), answer.getError() == null ? null : answer.getError().toString());
+        }
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.textview)).getText().toString()
+                .startsWith(quiz.getString(StringResourceIds.hwpay_error_quiz_locked_s, 60)));
+    }
+
+    /** Such a card opens the real-name check; commit waits for a valid ID number, then runs the wallet auth (its key blanked). */
+    @Test
+    public void unverifiedCardOpensTheNameCheck() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.onChannelSelected(boundCard());
+        ShadowLooper.idleMainLooper();
+        View check = cashier.findViewById(ViewIds.card_verify_layout);
+        ((TextView) check.findViewById(ViewIds.verify_name).findViewById(ViewIds.cardinfo_input_edittx)).setText("Li Lei");
+        assertFalse(check.findViewById(ViewIds.verify_commit_bt).isEnabled());
+        ((TextView) check.findViewById(ViewIds.verify_id_card).findViewById(ViewIds.cardinfo_input_edittx)).setText("11010519491231002X");
+        check.findViewById(ViewIds.verify_commit_bt).performClick();
+
+        assertEquals("11010519491231002X", cashier.initParams.getPayInfo().bankCardInfo.cardKey);
+        PayPasswordSetupTest.waitFor(() -> cashier.findViewById(ViewIds.card_verify_layout) == null);
+        assertTrue(cashier.findViewById(ViewIds.hwpay_channel_select_listview).isShown());
+    }
+
+    /** The server's risk answer 80110 on a card pay asks for the SMS sent; submitting it pays again (unpaid: the result page). */
+    @Test
+    public void riskAnswerAsksForTheSmsCode() throws Exception {
+        PayActivity cashier = cashier(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS");
+        cashier.initParams.setPayInfo(boundCard());
+        cashier.handler.obtainMessage(135240, new PayResponse("80110")).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        Dialog sms = ((DialogFragment) cashier.getSupportFragmentManager().findFragmentByTag("alertdialog")).getDialog();
+        PayPasswordSetupTest.waitFor(() -> StandInServer.lastSmsCode() != null);
+        assertFalse(sms.findViewById(ViewIds.submit).isEnabled());
+        ((TextView) sms.findViewById(ViewIds.verify_code)).setText(StandInServer.lastSmsCode());
+        sms.findViewById(ViewIds.submit).performClick();
+
+        assertEquals(StandInServer.lastSmsCode(), cashier.initParams.getPayInfo().bankCardInfo.verifyCode);
+        PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals(PayResultDialogActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,26 @@ public class HuaweiPayActivityTest {
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("pay_case", 0));
         assertEquals("req-1", PayStateManager.getRequestInfo(next.getStringExtra("CallingPid")).requestId);
+    }
+
+    /** Location off: the location guide shows first; "don't remind" then cancel saves the choice and the checkout goes on. */
+    @Test
+    public void locationOffShowsTheGuideThenGoesOn() throws Exception {
+        StandInServer.start();
+        android.location.LocationManager location = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled("gps", false);
+        shadowOf(location).setProviderEnabled("network", false);
+        HuaweiPayActivity activity = Robolectric.buildActivity(HuaweiPayActivity.class, payIntent()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog guide = ShadowDialog.getLatestDialog();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        guide.findViewById(com.huawei.pay.ViewIds.gps_guide_noremainder).performClick();
+        guide.findViewById(android.R.id.button2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(com.huawei.pay.location.GpsSwitchManager.getInstance(activity).preferences.getAll().containsValue(1));
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -44,6 +44,8 @@ public class PasswordCheckTest {
         WalletSigner.unregister("com.huawei.wallet");
     }
 
+    private static SettingPayPassQuizActivity quiz;
+
     /** The quiz screen past the key (registered here as the wallet auth would): its pay-password dialog. */
     private static PayPwdDialogFragment passwordDialog() throws Exception {
         PayRequest request = new PayRequest();
@@ -54,7 +56,7 @@ public class PasswordCheckTest {
         WalletSigner.register("com.huawei.wallet", Base64.getEncoder().encodeToString(keys.generateKeyPair().getPrivate().getEncoded()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingPayPassQuizActivity.class);
         PayParamsCipher.encryptInitParams(intent, request);
-        SettingPayPassQuizActivity quiz = Robolectric.buildActivity(SettingPayPassQuizActivity.class, intent).setup().get();
+        quiz = Robolectric.buildActivity(SettingPayPassQuizActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return (PayPwdDialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("alertdialog");
     }
@@ -74,6 +76,31 @@ public class PasswordCheckTest {
         assertEquals(dialog.getResources().getQuantityString(ErrorStringIds.hwpay_error_pay_pass, 2, 2), type(dialog, "111111"));
 
         assertNull(type(dialog, "135790"));
+    }
+
+    /** Past the password, the question list's last entry opens the custom question: refused empty, then listed first. */
+    @Test
+    public void customQuestionIsListedFirst() throws Exception {
+        assertNull(type(passwordDialog(), "135790"));
+        android.widget.Spinner questions = quiz.findViewById(ViewIds.question_spinner);
+        android.widget.EditText question = customQuestion(questions, "");
+        assertEquals(quiz.getString(StringResourceIds.hwpay_custom_quiz_error), question.getError().toString());
+
+        customQuestion(questions, "First school");
+        assertEquals(0, questions.getSelectedItemPosition());
+        assertEquals("First school", ((TextView) questions.getAdapter().getView(0, null, questions).findViewById(ViewIds.quiz_item_view_tv)).getText().toString());
+    }
+
+    /** Picks the custom entry, types the question and presses finish; the question's field. */
+    private static android.widget.EditText customQuestion(android.widget.Spinner questions, String text) {
+        questions.getOnItemSelectedListener().onItemSelected(questions, null, questions.getCount() - 1, 0);
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog custom = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText question = custom.findViewById(ViewIds.edittext);
+        question.setText(text);
+        custom.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        return question;
     }
 
     /** The third wrong password locks it (three hours): the keypad no longer sends anything. */

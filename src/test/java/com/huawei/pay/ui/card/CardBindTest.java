@@ -54,11 +54,13 @@ public class CardBindTest {
         start.putExtra("limit_card_type", 0);
         CardInputNumActivity activity = Robolectric.buildActivity(PayCardInputNumActivity.class, start).setup().get();
         View next = waitForView(activity, ViewIds.button_next);
-        // the dictionary's supported banks (the stand-in's one bank code) are listed; before the BIN table is read the
-        // code names no bank, so only its debit entry (which skips no nameless bank) makes a row
+        // the dictionary's supported banks: the stand-in's one bank code, credit and debit, makes one row named by BankType
         android.widget.GridView banks = activity.findViewById(ViewIds.support_bank_gridview);
         assertEquals(1, banks.getAdapter().getCount());
-        assertEquals(View.VISIBLE, banks.getAdapter().getView(0, null, banks).findViewById(ViewIds.debit_card_imageView).getVisibility());
+        View bank = banks.getAdapter().getView(0, null, banks);
+        assertEquals(activity.getString(com.huawei.pay.StringResourceIds.bankcode_icbc), ((TextView) bank.findViewById(ViewIds.bank_name_tx)).getText().toString());
+        assertEquals(View.VISIBLE, bank.findViewById(ViewIds.debit_card_imageView).getVisibility());
+        assertEquals(View.VISIBLE, bank.findViewById(ViewIds.credit_card_imageView).getVisibility());
         ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
         PayPasswordSetupTest.waitFor(() -> activity.cardBinInfo != null);
         assertTrue(next.isEnabled());

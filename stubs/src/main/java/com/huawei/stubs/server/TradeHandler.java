@@ -40,6 +40,10 @@ final class TradeHandler {
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final Map<String, List<String>> cards = new ConcurrentHashMap<>();
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** Per bind id: the card number bound. */
+    private final Map<String, String> cardNumbers = new ConcurrentHashMap<>();
+    /** The card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit); its bank code's first four digits are one BankType names. */
+    private static final String[] BINS = {"Test Bank,10200000,Debit,16,-,622202,1", "Test Bank,10200000,Credit,16,-,622588,2"};
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> noPass = new ConcurrentHashMap<>();
     /** Per client: the bind id of the default card, as set.action last set it. */
@@ -154,8 +158,6 @@ final class TradeHandler {
                 break;
             case "queryOtherinfo":
                 JSONArray dics = new JSONArray();
-                // the card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit)
-                String[] bins = {"Test Bank,TBNK,Debit,16,-,622202,1", "Test Bank,TBNK,Credit,16,-,622588,2"};
                 // the system dictionary holds the pay-password security questions and the supported banks:
                 // the bank codes of the BIN table's credit and debit cards
                 if ("sysinfor".equals(req.optString("dicName"))) {
@@ -163,7 +165,7 @@ final class TradeHandler {
                     dics.put(new JSONObject().put("name", "PayPassSecQuestion_cn").put("value", questions))
                             .put(new JSONObject().put("name", "PayPassSecQuestion_en").put("value", questions));
                     java.util.Set<String> credit = new java.util.LinkedHashSet<>(), debit = new java.util.LinkedHashSet<>();
-                    for (String bin : bins) {
+                    for (String bin : BINS) {
                         ("2".equals(bin.split(",")[6]) ? credit : debit).add(bin.split(",")[1]);
                     }
                     dics.put(new JSONObject().put("name", "SupportedCredit_20101").put("value", String.join("|", credit)))
@@ -182,7 +184,7 @@ final class TradeHandler {
                     // the card BIN table, gzipped
                     java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
                     try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(zipped)) {
-                        gzip.write(new JSONArray(java.util.Arrays.asList(bins)).toString().getBytes("UTF-8"));
+                        gzip.write(new JSONArray(java.util.Arrays.asList(BINS)).toString().getBytes("UTF-8"));
                     }
                     rsp.put("resList", zipped.toString("ISO-8859-1"));
                 }
@@ -211,6 +213,7 @@ final class TradeHandler {
                 String bindId = String.valueOf(ids.incrementAndGet());
                 String number = card[2].length() > 4 ? card[2].substring(card[2].length() - 4) : card[2];
                 cards.computeIfAbsent(client, k -> new ArrayList<>()).add(bindId + "|" + number + "|" + card[3] + "|" + card[1] + "|" + card[6]);
+                cardNumbers.put(bindId, card[2]);
                 String account = aes(req.optString("clientAcc"), false);
                 accounts.put(client, account.isEmpty() ? req.optString("clientAcc", client) : account);
                 rsp.put("bindid", bindId).put("bankName", card[6]).put("bindvalidthru", card[1]);
@@ -260,6 +263,16 @@ final class TradeHandler {
                         .put("rchSrvCts", new JSONArray().put("H0")).put("nonRchSrvCts", new JSONArray(consumeTypes))
                         .put("accInfo", new JSONArray().put(new JSONObject().put("type", "0000").put("balance", balance)))
                         .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", 0));
+                JSONArray bound = new JSONArray(); // the client's bound cards, typed and coded by the BIN table
+                for (String c : cards.getOrDefault(client, new ArrayList<>())) {
+                    String[] f = c.split("\\|"), bin = ",,,,,,".split(",", -1);
+                    for (String row : BINS) {
+                        bin = cardNumbers.getOrDefault(f[0], "").startsWith(row.split(",")[5]) ? row.split(",") : bin;
+                    }
+                    bound.put(new JSONObject().put("bindId", f[0]).put("cardNo", cardNumbers.getOrDefault(f[0], f[1])).put("bankCode", bin[1])
+                            .put("cardName", f[4]).put("cardType", "1".equals(bin[6]) ? "DEBIT" : "CREDIT"));
+                }
+                rsp.put("bindedCards", bound);
                 JSONObject set = secrets.get(client);
                 if (set != null) {
                     rsp.getJSONObject("secInfor").put("noPassLimitClient", 0).put("ifPayPass", set.has("payPass") ? "1" : "0")
@@ -287,9 +300,22 @@ final class TradeHandler {
             case "toVerify":
                 JSONObject saved = secrets.containsKey(client) ? secrets.get(client) : new JSONObject();
                 if (req.has("quiz")) {
-                    if (!req.optString("quiz").equals(saved.optString("quiz")) || !req.optString("ans").equals(saved.optString("ans"))) {
-                        return result("900235", "wrong answer");
+                    // three wrong answers in a row lock the answer for a minute
+                    JSONObject tries = passTries.computeIfAbsent(client, k -> new JSONObject());
+                    long locked = tries.optLong("quizLockedUntil") - System.currentTimeMillis();
+                    if (locked > 0 || !req.optString("quiz").equals(saved.optString("quiz")) || !req.optString("ans").equals(saved.optString("ans"))) {
+                        int wrong = locked > 0 ? 3 : tries.optInt("quizWrong") + 1;
+                        tries.put("quizWrong", wrong % 3);
+                        JSONObject quiz = new JSONObject().put("no", 1).put("quiz", saved.optString("quiz")).put("wrongTimes", wrong).put("maxTimes", 3);
+                        if (wrong < 3) {
+                            return result("900235", "wrong answer").put("payPass", new JSONObject().put("quizs", new JSONArray().put(quiz)));
+                        }
+                        locked = locked > 0 ? locked : 60000L;
+                        tries.put("quizLockedUntil", System.currentTimeMillis() + locked);
+                        return result("9000246", "answer locked").put("payPass", new JSONObject().put("currTime", now()).put("quizs", new JSONArray()
+                                .put(quiz.put("lockTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + locked))))));
                     }
+                    tries.remove("quizWrong");
                 } else {
                     // three wrong pay passwords in a row lock the password for three hours
                     JSONObject tries = passTries.computeIfAbsent(client, k -> new JSONObject());
