@@ -696,6 +696,14 @@ public class Start {
         com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
                 System.getProperty("hwid.password", "pw"));
         locationOff(app);
+        if (System.getProperty("policy") != null) { // -Dpolicy=VERSION,HTML: the account server publishes that privacy policy, zipped
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry("privacy.html"));
+                out.write(System.getProperty("policy").split(",", 2)[1].getBytes("UTF-8"));
+            }
+            StandInServer.publishAgreement("2", System.getProperty("policy").split(",", 2)[0], zip.toByteArray());
+        }
         android.content.Intent intent = new android.content.Intent(System.getProperty("action"))
                 .setClassName(app, "com.huawei.pay.ui." + System.getProperty("screen"));
         for (String pair : System.getProperty("extras", "").split(";")) {
@@ -957,7 +965,15 @@ public class Start {
             return;
         }
         if (view instanceof android.webkit.WebView) {
-            System.out.println("  [web] " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+            String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            System.out.println("  [web] " + url);
+            if (url != null && url.startsWith("file://")) { // a page the app saved: what it holds
+                try {
+                    System.out.println("  [page] " + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring(7))), "UTF-8"));
+                } catch (java.io.IOException e) {
+                    System.out.println("  [page] unreadable: " + e);
+                }
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "  [button] " : "  ") + ((TextView) view).getText());

@@ -84,6 +84,36 @@ public class CardBindTest {
     /** D11: a bound card's detail page, started with the card and its uniCardInfo. */
     @Test
     public void detailShowsCardAndUnbindAsksPassword() throws Exception {
+        CardBindDetailActivity activity = detail(null);
+        assertEquals("* * * * 3446", ((TextView) activity.findViewById(ViewIds.real_bank_card_number)).getText().toString());
+        // Of two hotlines, a savings card (type "0") gets the first.
+        assertEquals("95500", ((TextView) activity.findViewById(ViewIds.bank_hot_line_num)).getText().toString());
+        // Unbinding first checks the password; its wallet auth request stops at the blanked key.
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        activity.findViewById(ViewIds.button_unbind_card).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    /** Neither the bank app nor the market installed: the market is downloaded (from the store) with its progress shown. */
+    @Test
+    public void bankAppDownloadsTheMarketFirst() throws Exception {
+        CardBindDetailActivity activity = detail("C10086");
+        com.huawei.stubs.server.StoreHandler.publish("C27162", 1, "1.0", new byte[20000]);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        activity.findViewById(ViewIds.lookup_or_open_bank).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog download = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(com.huawei.pay.StringResourceIds.download_progress1, "0%"),
+                ((TextView) download.findViewById(ViewIds.download_progress_text_tv)).getText().toString());
+        PayPasswordSetupTest.waitFor(() -> !download.isShowing());
+        // downloaded: its install is started
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+    }
+
+    /** The detail page of a savings card with two hotlines and the bank app whose store id is given. */
+    private static CardBindDetailActivity detail(String appDetailId) throws Exception {
         String uid = PayPasswordSetupTest.signIn();
         PayRequest params = new PayRequest();
         params.accountId = uid;
@@ -97,16 +127,10 @@ public class CardBindTest {
         info.description = "debit";
         info.bankAppInfo = new BankAppInfo();
         info.bankAppInfo.hotLinePhone = "95500|95501";
+        info.bankAppInfo.appDetailId = appDetailId;
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CardBindDetailActivity.class).putExtra("uniCardInfo", info);
         PayParamsCipher.encryptInitParams(start, params);
-        CardBindDetailActivity activity = Robolectric.buildActivity(CardBindDetailActivity.class, start).setup().get();
-        assertEquals("* * * * 3446", ((TextView) activity.findViewById(ViewIds.real_bank_card_number)).getText().toString());
-        // Of two hotlines, a savings card (type "0") gets the first.
-        assertEquals("95500", ((TextView) activity.findViewById(ViewIds.bank_hot_line_num)).getText().toString());
-        // Unbinding first checks the password; its wallet auth request stops at the blanked key.
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        activity.findViewById(ViewIds.button_unbind_card).performClick();
-        assertTrue(ShadowDialog.getShownDialogs().get(0).isShowing());
+        return Robolectric.buildActivity(CardBindDetailActivity.class, start).setup().get();
     }
 
     /** Name verify: commit is enabled only for a name and a valid ID number. */

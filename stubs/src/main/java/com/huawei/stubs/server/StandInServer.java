@@ -159,7 +159,7 @@ public final class StandInServer {
                 reply(ex, 503, "text/plain", "busy");
                 return;
             }
-            if (path.startsWith("/market/")) {
+            if (path.startsWith("/market/") || path.startsWith("/appdl/")) {
                 StoreHandler.handle(ex, path);
                 return;
             }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app store API ("/market/api/", gzipped form posts naming a method) and its
- * APK downloads ("/market/appdl/PACKAGE.apk"). client.front2 opens a session (sign, authToken);
+ * APK downloads ("/market/appdl/PACKAGE.apk", or "/appdl/ID" by the store id an app is published under). client.front2 opens a session (sign, authToken);
  * client.diffUpgrade2 lists the published apps newer than the client's pkgInfo, and answers an
  * unknown sign with resultCode 1021. Each JSON answer ends with rspKey, the Base64 HMAC-SHA1 of
  * the rest of the body followed by the request's nonce, keyed with the client's signature (sent
@@ -60,7 +60,7 @@ public final class StoreHandler {
     }
 
     static void handle(HttpExchange ex, String path) throws Exception {
-        if (path.startsWith("/market/appdl/")) {
+        if (path.contains("/appdl/")) { // an app's APK by its package or store id
             String pkg = path.substring(path.lastIndexOf('/') + 1).replace(".apk", "");
             Object[] app = APPS.get(pkg);
             if (app == null) {

@@ -51,7 +51,7 @@ final class DownloadTask implements Runnable {
         try {
             entity.url = entity.name;
             entity.startTime = System.currentTimeMillis();
-            conn = (HttpURLConnection) new URL(entity.url).openConnection();
+            conn = (HttpURLConnection) new URL(com.huawei.pay.server.https.ServerHost.rewrite(entity.url)).openConnection();
             entity.totalSize = conn.getContentLength();
             String path = new URL(entity.url).getPath();
             entity.fileName = path.substring(path.lastIndexOf('/') + 1);

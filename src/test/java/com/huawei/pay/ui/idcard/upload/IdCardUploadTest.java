@@ -44,4 +44,27 @@ public class IdCardUploadTest {
         assertFalse(open.isFinishing());
         assertTrue(open.findViewById(com.huawei.pay.ViewIds.idcard_upload_body_upload).hasOnClickListeners());
     }
+
+    /** Each side's camera picture fills its frame; Upload waits for both; a failed upload's dialog gives the reason. */
+    @Test
+    public void bothPicturesEnableUploadThenTheAnswerShows() throws Exception {
+        BankCardList wallet = new BankCardList();
+        wallet.status = "1";
+        wallet.accountInfo = new LabeledValue("Li Lei", "", "");
+        WalletInfoHolder.walletInfoManager.putWalletInfo(PayPasswordSetupTest.signIn(), wallet);
+        IdCardUploadActivity open = Robolectric.buildActivity(IdCardUploadActivity.class).setup().get();
+        android.view.View upload = open.findViewById(com.huawei.pay.ViewIds.idcard_upload_body_upload);
+        for (int add : new int[] {com.huawei.pay.ViewIds.idcard_upload_face_add_btn, com.huawei.pay.ViewIds.idcard_upload_back_add_btn}) {
+            assertFalse(upload.isEnabled());
+            open.findViewById(add).performClick();
+            open.onActivityResult(1, -1, new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(400, 250, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(open.findViewById(com.huawei.pay.ViewIds.idcard_upload_body_back_image).isShown());
+        StandInServer.stop(); // the server can't be reached
+        upload.performClick();
+        PayPasswordSetupTest.waitFor(() -> open.getSupportFragmentManager().findFragmentByTag("alertdialog") != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.TextView reason = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.huawei.pay.ViewIds.fail_reason_tv);
+        assertEquals(open.getString(com.huawei.pay.StringResourceIds.huaweipay_network_error), reason.getText().toString());
+    }
 }
