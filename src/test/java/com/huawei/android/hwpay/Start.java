@@ -711,9 +711,19 @@ public class Start {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        if (System.getProperty("bankApp") != null) { // -DbankApp=ID: the card's bank app by its store id, as the wallet hands it on
+            com.huawei.wallet.bean.card.UniCardInfo card = new com.huawei.wallet.bean.card.UniCardInfo();
+            card.bankAppInfo = new com.huawei.wallet.bean.card.BankAppInfo();
+            card.bankAppInfo.appDetailId = System.getProperty("bankApp");
+            intent.putExtra("uniCardInfo", card);
+        }
+        if (System.getProperty("store") != null) { // -Dstore=ID: the store holds an app under that id
+            com.huawei.stubs.server.StoreHandler.publish(System.getProperty("store"), 1, "1.0", new byte[20000]);
+        }
         if (Boolean.getBoolean("initParams") || "1".equals(System.getProperty("initParams"))) {
             com.huawei.pay.bankinfo.PayRequest order = new com.huawei.pay.bankinfo.PayRequest();
             order.callingPid = "pid-s";
+            order.accountId = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account", "gamer@example.com")); // the payer's
             order.userId = "900086";
             order.userName = "Game Co";
             order.amount = System.getProperty("amount", "1.00");
@@ -722,6 +732,13 @@ public class Start {
             order.packageName = app.getPackageName();
             order.extra = new com.huawei.pay.bank.PayEvent(order.packageName, 1);
             order.setPayType(Integer.getInteger("payType", 1));
+            if (System.getProperty("boundCard") != null) { // -DboundCard=NUMBER: the order's card, a savings card
+                com.huawei.pay.server.model.BindedCard card = new com.huawei.pay.server.model.BindedCard();
+                card.cardNo = System.getProperty("boundCard");
+                card.cardName = "Test Bank";
+                card.cardType = "0";
+                order.setBankInfo(card);
+            }
             com.huawei.pay.bankinfo.PayParamsCipher.encryptInitParams(intent, order);
         }
         follow(intent);
@@ -796,7 +813,10 @@ public class Start {
                 System.out.println("dialog:");
                 printViews(dialog.getWindow().getDecorView());
             }
-            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + (top.isFinishing() ? ", finished: "
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast(); // text, or the text its own view shows
+            View toastView = toast == null ? null : toast.getView();
+            System.out.println("toast: " + (toastView != null ? toastView.findViewById(com.huawei.pay.ViewIds.hb_toast) instanceof TextView
+                    ? ((TextView) toastView.findViewById(com.huawei.pay.ViewIds.hb_toast)).getText() : null : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) + (top.isFinishing() ? ", finished: "
                     + org.robolectric.Shadows.shadowOf(top).getResultCode() + " " + org.robolectric.Shadows.shadowOf(top).getResultIntent() : ""));
         }
     }

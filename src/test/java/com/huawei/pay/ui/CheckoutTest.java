@@ -32,6 +32,9 @@ import com.huawei.pay.ui.setting.security.ForgotPayPassActivity;
 import com.huawei.pay.ui.setting.security.RetrievePassByQuizActivity;
 import com.huawei.pay.ui.setting.security.PayPasswordSetupTest;
 import com.huawei.stubs.server.StandInServer;
+import com.ralvatra.service.FingerprintServiceStandIn;
+import com.ralvatra.service.IFingerprintClient$Stub;
+import com.ralvatra.service.IFingerprintService;
 
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 
 /** D1: checkout from HuaweiPayActivity through the channel list and the pay password to the result handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,7 @@ public class CheckoutTest {
         StandInServer.setBalance(userId, 500L);
         StandInServer.setPayPassword(userId, "135790", "Q1");
         StandInServer.bindCard(userId, "-1|-1|6222020000005678|0529|-1|13800000000|Test Bank");
+        StandInServer.setFingerprint(userId, "3");
         StandInServer.setPaid(paid);
         // the wallet's signing key, as the wallet auth would register it (its RSA key is blanked)
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
@@ -186,6 +191,30 @@ public class CheckoutTest {
         }
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.textview)).getText().toString()
                 .startsWith(quiz.getString(StringResourceIds.hwpay_error_quiz_locked_s, 60)));
+    }
+
+    /** Fingerprint pay on (finger 3 enrolled): a new card's password check asks for the finger, or else the pay password. */
+    @Test
+    public void fingerprintCheckFallsBackToThePassword() throws Exception {
+        FingerprintServiceStandIn sensor = new FingerprintServiceStandIn();
+        ShadowServiceManager.addBinderService("fingerprints_service", IFingerprintService.class, sensor);
+        IFingerprintClient$Stub settings = new IFingerprintClient$Stub() {
+            public void onMessage(int what, int arg1, int arg2) {
+            }
+        };
+        sensor.open(settings, 1);
+        sensor.startEnrol(settings, 3, "wallet", 1);
+        sensor.touch(3);
+        PayActivity cashier = cashier(false);
+        cashier.onChannelSelected(new MyPayType(4));
+        PayPasswordSetupTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.finger_print_image) != null);
+        Dialog check = ShadowDialog.getLatestDialog();
+        TextView note = check.findViewById(ViewIds.note_textview);
+        assertEquals(cashier.getString(StringResourceIds.hwpay_finger_print_pwd_tips), note.getText().toString());
+
+        check.findViewById(ViewIds.huaweipay_note_usepwd).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(cashier.getSupportFragmentManager().findFragmentByTag("alertdialog") instanceof com.huawei.pay.ui.auth.PayPwdDialogFragment);
     }
 
     /** Such a card opens the real-name check; commit waits for a valid ID number, then runs the wallet auth (its key blanked). */

@@ -91,6 +91,12 @@ public final class StandInServer {
                 .put("setQuiz", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("quiz", quiz))))));
     }
 
+    /** A client who has turned fingerprint pay on with the enrolled finger fpId, as set.action leaves it. */
+    public static void setFingerprint(String clientId, String fpId) throws Exception {
+        trade.answer("set", new JSONObject().put("clientID", clientId).put("secInfor", new JSONObject().put("ifNoPass", "0")
+                .put("fgerPri", new JSONObject().put("fpID", fpId))));
+    }
+
     /** A card bound to an account id, as bindCard leaves it; card data "bindid|validthru|card|MMYY|cvv2|phone|bankName"; its bind id. */
     public static String bindCard(String clientId, String card) throws Exception {
         return trade.answer("bindCard", new JSONObject().put("clientID", clientId).put("crediCardInfo", trade.aes(card, true))).getString("bindid");

@@ -275,7 +275,7 @@ final class TradeHandler {
                 rsp.put("bindedCards", bound);
                 JSONObject set = secrets.get(client);
                 if (set != null) {
-                    rsp.getJSONObject("secInfor").put("noPassLimitClient", 0).put("ifPayPass", set.has("payPass") ? "1" : "0")
+                    rsp.getJSONObject("secInfor").put("noPassLimitClient", 0).put("ifPayPass", set.has("payPass") ? "1" : "0").putOpt("fgerPri", set.opt("fgerPri"))
                             .put("payPass", new JSONObject().put("quizs", new JSONArray().put(new JSONObject().put("no", 1).put("quiz", set.optString("quiz")))));
                 }
                 break;
@@ -294,6 +294,9 @@ final class TradeHandler {
                     JSONArray quizs = security.has("setQuiz") ? security.getJSONObject("setQuiz").optJSONArray("quizs") : null;
                     if (quizs != null && quizs.length() > 0) {
                         mine.put("quiz", quizs.getJSONObject(0).optString("quiz")).put("ans", quizs.getJSONObject(0).optString("ans"));
+                    }
+                    if (security.has("fgerPri")) { // fingerprint pay: the enrolled finger's id
+                        mine.put("fgerPri", new JSONObject().put("fpID", security.getJSONObject("fgerPri").optString("fpID")));
                     }
                 }
                 break;
