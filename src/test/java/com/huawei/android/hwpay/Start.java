@@ -638,8 +638,11 @@ public class Start {
         return first;
     }
 
-    /** -Dlocation=off: the user has turned location off (the GPS and network providers). */
+    /** -Dlocation=off: the user has turned location off (the GPS and network providers); -Dpermissions: those granted. */
     private static void locationOff(Application app) {
+        for (String permission : System.getProperty("permissions", "").split(",")) { // the permissions the user has granted
+            org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
+        }
         if ("off".equals(System.getProperty("location"))) {
             org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
                     (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
@@ -698,10 +701,15 @@ public class Start {
     private static void screen(Application app) throws Exception {
         com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
                 System.getProperty("hwid.password", "pw"));
-        for (String permission : System.getProperty("permissions", "").split(",")) { // the permissions the user has granted
-            org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission." + permission);
-        }
         locationOff(app);
+        if (System.getProperty("policy") != null) { // -Dpolicy=VERSION,HTML: the account server publishes that privacy policy, zipped
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry("privacy.html"));
+                out.write(System.getProperty("policy").split(",", 2)[1].getBytes("UTF-8"));
+            }
+            StandInServer.publishAgreement("2", System.getProperty("policy").split(",", 2)[0], zip.toByteArray());
+        }
         android.content.Intent intent = new android.content.Intent(System.getProperty("action"))
                 .setClassName(app, "com.huawei.pay.ui." + System.getProperty("screen"));
         for (String pair : System.getProperty("extras", "").split(";")) {
@@ -709,9 +717,19 @@ public class Start {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        if (System.getProperty("bankApp") != null) { // -DbankApp=ID: the card's bank app by its store id, as the wallet hands it on
+            com.huawei.wallet.bean.card.UniCardInfo card = new com.huawei.wallet.bean.card.UniCardInfo();
+            card.bankAppInfo = new com.huawei.wallet.bean.card.BankAppInfo();
+            card.bankAppInfo.appDetailId = System.getProperty("bankApp");
+            intent.putExtra("uniCardInfo", card);
+        }
+        if (System.getProperty("store") != null) { // -Dstore=ID: the store holds an app under that id
+            com.huawei.stubs.server.StoreHandler.publish(System.getProperty("store"), 1, "1.0", new byte[20000]);
+        }
         if (Boolean.getBoolean("initParams") || "1".equals(System.getProperty("initParams"))) {
             com.huawei.pay.bankinfo.PayRequest order = new com.huawei.pay.bankinfo.PayRequest();
             order.callingPid = "pid-s";
+            order.accountId = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account", "gamer@example.com")); // the payer's
             order.userId = "900086";
             order.userName = "Game Co";
             order.amount = System.getProperty("amount", "1.00");
@@ -720,6 +738,13 @@ public class Start {
             order.packageName = app.getPackageName();
             order.extra = new com.huawei.pay.bank.PayEvent(order.packageName, 1);
             order.setPayType(Integer.getInteger("payType", 1));
+            if (System.getProperty("boundCard") != null) { // -DboundCard=NUMBER: the order's card, a savings card
+                com.huawei.pay.server.model.BindedCard card = new com.huawei.pay.server.model.BindedCard();
+                card.cardNo = System.getProperty("boundCard");
+                card.cardName = "Test Bank";
+                card.cardType = "0";
+                order.setBankInfo(card);
+            }
             com.huawei.pay.bankinfo.PayParamsCipher.encryptInitParams(intent, order);
         }
         follow(intent);
@@ -745,6 +770,14 @@ public class Start {
     }
 
     private static void input() throws Exception {
+        if (System.getProperty("answer") != null) { // -Danswer=CODE: the pay server answers the screen's pay so, handed on as its callback does
+            ((com.huawei.pay.ui.baseactivity.BasePayActivity) top).handler.obtainMessage(135240,
+                    new com.huawei.pay.server.api.response.pay.PayResponse(System.getProperty("answer"))).sendToTarget();
+            int[] rounds = {0};
+            idleUntil(() -> rounds[0]++ > 40);
+            System.out.println("answered: " + System.getProperty("answer") + ", dialog:");
+            printViews(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
         for (String step : System.getProperty("input", "").split(";")) {
             if (step.isEmpty()) {
                 continue;
@@ -774,6 +807,7 @@ public class Start {
                 System.out.println("picked item " + item);
             } else if (step.contains("=")) { // TEXT {sms}: the SMS code the server last sent
                 ((TextView) view).setText(step.substring(step.indexOf('=') + 1).replace("{sms}", String.valueOf(StandInServer.lastSmsCode())));
+                System.out.println("typed: " + step.substring(0, step.indexOf('=')) + "=" + ((TextView) view).getText());
                 continue;
             } else if (!view.isEnabled() || view instanceof com.huawei.cp3.widget.custom.widget.EditTextWithRightText
                     && !org.robolectric.util.ReflectionHelpers.<Boolean>getField(view, "isRightTextEnable")) {
@@ -801,7 +835,10 @@ public class Start {
                 System.out.println("dialog:");
                 printViews(dialog.getWindow().getDecorView());
             }
-            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + (top.isFinishing() ? ", finished: "
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast(); // text, or the text its own view shows
+            View toastView = toast == null ? null : toast.getView();
+            System.out.println("toast: " + (toastView != null ? toastView.findViewById(com.huawei.pay.ViewIds.hb_toast) instanceof TextView
+                    ? ((TextView) toastView.findViewById(com.huawei.pay.ViewIds.hb_toast)).getText() : null : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) + (top.isFinishing() ? ", finished: "
                     + org.robolectric.Shadows.shadowOf(top).getResultCode() + " " + org.robolectric.Shadows.shadowOf(top).getResultIntent() : ""));
         }
     }
@@ -988,7 +1025,15 @@ public class Start {
             return;
         }
         if (view instanceof android.webkit.WebView) {
-            System.out.println("  [web] " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+            String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            System.out.println("  [web] " + url);
+            if (url != null && url.startsWith("file://")) { // a page the app saved: what it holds
+                try {
+                    System.out.println("  [page] " + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring(7))), "UTF-8"));
+                } catch (java.io.IOException e) {
+                    System.out.println("  [page] unreadable: " + e);
+                }
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "  [button] " : "  ") + ((TextView) view).getText());
