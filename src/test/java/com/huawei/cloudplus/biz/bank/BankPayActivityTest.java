@@ -71,12 +71,7 @@ public class BankPayActivityTest {
     // B4: a bound card is paid from the small card dialog, which names the bank and the card tail.
     @Test
     public void boundCardShowsCardDialog() {
-        BankPayEntity card = new BankPayEntity();
-        card.setBankName("Test Bank");
-        card.setCreditCardNumber("************1234");
-        PayType payType = new PayType(4);
-        payType.setBankPayEntity(card);
-        Intent intent = order().putExtra("showSmall", true).putExtra("MyPayType", payType);
+        Intent intent = boundCardOrder();
         Robolectric.buildActivity(BankPayActivity.class, intent).create().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -88,12 +83,7 @@ public class BankPayActivityTest {
     // B4/B5: with no-password pay on, the credit card dialog places the card line and the no-password switch
     @Test
     public void noPasswordCreditCardDialogShowsTheSwitch() {
-        BankPayEntity card = new BankPayEntity();
-        card.setBankName("Test Bank");
-        card.setCreditCardNumber("************1234");
-        PayType payType = new PayType(4);
-        payType.setBankPayEntity(card);
-        Intent intent = order().putExtra("showSmall", true).putExtra("MyPayType", payType);
+        Intent intent = boundCardOrder();
         com.huawei.cloudplus.common.entity.SecurityObj noPass = new com.huawei.cloudplus.common.entity.SecurityObj();
         noPass.setSecurityToken("st");
         noPass.isStValid = "1";
@@ -104,6 +94,16 @@ public class BankPayActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.huaweipay_bankcard_number)).getText().toString().contains("1234"));
         assertNotNull(dialog.findViewById(R.id.toggle_StartOnBoot));
+    }
+
+    /** The order with a bound card (Test Bank, tail 1234), paid from the small card dialog. */
+    private static Intent boundCardOrder() {
+        BankPayEntity card = new BankPayEntity();
+        card.setBankName("Test Bank");
+        card.setCreditCardNumber("************1234");
+        PayType payType = new PayType(4);
+        payType.setBankPayEntity(card);
+        return order().putExtra("showSmall", true).putExtra("MyPayType", payType);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

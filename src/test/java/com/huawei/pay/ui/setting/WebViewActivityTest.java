@@ -54,12 +54,7 @@ public class WebViewActivityTest {
         StandInServer.publishAgreement("2", "4", zip.toByteArray());
         cached = new java.io.File(com.huawei.pay.context.ContextHolder.getInstance().appContext.getFilesDir(),
                 "agreement/privacy_" + com.huawei.pay.agreement.AgreementCache.getLanguageCode() + "_4.html");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .setAction("action_huawei_private_policy");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        WebView webView = activity.findViewById(ViewIds.uri_webview);
-        PayPasswordSetupTest.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        assertEquals("file:///" + cached.getAbsolutePath(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals("file:///" + cached.getAbsolutePath(), privacyPolicyShown());
         assertEquals("<html>policy v4</html>", new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8"));
     }
 
@@ -71,11 +66,16 @@ public class WebViewActivityTest {
                 "agreement/privacy_" + com.huawei.pay.agreement.AgreementCache.getLanguageCode() + "_3.html");
         cached.getParentFile().mkdirs();
         java.nio.file.Files.write(cached.toPath(), "<html>policy</html>".getBytes("UTF-8"));
+        assertEquals("file:///" + cached.getAbsolutePath(), privacyPolicyShown());
+    }
+
+    /** Opens the privacy page as the settings do; the address its web view loads. */
+    private static String privacyPolicyShown() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .setAction("action_huawei_private_policy");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(ViewIds.uri_webview);
         PayPasswordSetupTest.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        assertEquals("file:///" + cached.getAbsolutePath(), shadowOf(webView).getLastLoadedUrl());
+        return shadowOf(webView).getLastLoadedUrl();
     }
 }
