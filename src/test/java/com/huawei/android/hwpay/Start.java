@@ -1035,6 +1035,13 @@ public class Start {
                 }
             }
         }
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && ((android.widget.ImageView) view).getDrawable().getIntrinsicWidth() > 0) { // an image that shows: its name and size
+            android.graphics.drawable.Drawable image = ((android.widget.ImageView) view).getDrawable();
+            int res = org.robolectric.Shadows.shadowOf(image).getCreatedFromResId();
+            System.out.println("  [image] " + (res > 0 ? view.getResources().getResourceEntryName(res) + " " : "")
+                    + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight());
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "  [button] " : "  ") + ((TextView) view).getText());
         }

@@ -2,6 +2,7 @@ package com.huawei.pay.ui.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,11 @@ public class CardBindTest {
         assertEquals(activity.getString(com.huawei.pay.StringResourceIds.bankcode_icbc), ((TextView) bank.findViewById(ViewIds.bank_name_tx)).getText().toString());
         assertEquals(View.VISIBLE, bank.findViewById(ViewIds.debit_card_imageView).getVisibility());
         assertEquals(View.VISIBLE, bank.findViewById(ViewIds.credit_card_imageView).getVisibility());
+        // each visible icon shows an image of its own, with a size
+        android.graphics.drawable.Drawable debit = ((android.widget.ImageView) bank.findViewById(ViewIds.debit_card_imageView)).getDrawable();
+        android.graphics.drawable.Drawable credit = ((android.widget.ImageView) bank.findViewById(ViewIds.credit_card_imageView)).getDrawable();
+        assertTrue(debit.getIntrinsicWidth() > 0 && credit.getIntrinsicWidth() > 0);
+        assertNotEquals(shadowOf(debit).getCreatedFromResId(), shadowOf(credit).getCreatedFromResId());
         ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
         PayPasswordSetupTest.waitFor(() -> activity.cardBinInfo != null);
         assertTrue(next.isEnabled());
