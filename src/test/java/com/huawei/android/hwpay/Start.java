@@ -1027,9 +1027,11 @@ public class Start {
         if (view instanceof android.webkit.WebView) {
             String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
             System.out.println("  [web] " + url);
-            if (url != null && url.startsWith("file://")) { // a page the app saved: what it holds
-                try {
-                    System.out.println("  [page] " + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring(7))), "UTF-8"));
+            if (url != null && url.startsWith("file://")) { // a page the app saved, or one of its assets: what it holds
+                String asset = "file:///android_asset/"; // the WebView reads these from the app's assets
+                try (java.io.InputStream in = url.startsWith(asset) ? view.getContext().getAssets().open(url.substring(asset.length()))
+                        : new java.io.FileInputStream(url.substring(7))) {
+                    System.out.println("  [page] " + new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
                 } catch (java.io.IOException e) {
                     System.out.println("  [page] unreadable: " + e);
                 }

@@ -110,6 +110,10 @@ public class BuoyOpenSDKTest {
         assertTrue(page.getStringExtra("tabId").endsWith("/market/buoy/gift"));
         WebPageActivity activity = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
         assertEquals("[Forum, Gifts]", labels(tabs(activity.getWindow().getDecorView())));
+        // the store lists no domains, so the page is the SDK's error page, which the app's assets hold
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(app.getResources().getIdentifier("webview", "id", app.getPackageName()))).getLastLoadedUrl();
+        assertEquals("file:///android_asset/html/httperror.html", url);
+        app.getAssets().open(url.substring("file:///android_asset/".length())).close();
         sdk.hideSmallWindow(app);
         sdk.destroy(app);
         assertEquals("[showSuccssed, hidenSuccessed, destoryed]", events.toString());
