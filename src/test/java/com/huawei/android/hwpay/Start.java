@@ -344,7 +344,6 @@ public class Start {
 
     /** Types the password (and its confirmation), presses the screen's submit button and prints what shows. */
     private static String submit(Activity screen, String password) throws Exception {
-        System.out.println("screen: " + screen.getClass().getName() + ", password typed: " + password);
         android.widget.EditText[] fields = {(android.widget.EditText) screen.findViewById(id(screen, "input_password")),
                 (android.widget.EditText) screen.findViewById(id(screen, "confirm_password"))};
         for (android.widget.EditText field : fields) {
@@ -352,6 +351,7 @@ public class Start {
                 field.setText(password);
             }
         }
+        System.out.println("screen: " + screen.getClass().getName() + ", password typed: " + password + ", the field holds: " + fields[0].getText());
         View button = screen.findViewById(id(screen, "btn_submit"));
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         (button != null ? button : screen.findViewById(id(screen, "btn_next"))).performClick();

@@ -137,9 +137,12 @@ public class QuickRegisterActivityTest {
         return answer[0].getInt("resultCode") == 0 ? 0 : ((ErrorStatus) answer[0].getParcelable("requestError")).getErrorCode();
     }
 
+    /** The field keeps 32 characters of a longer password, as the login dialog's does; 5 are too short. */
     @Test
-    public void shortPasswordIsFlaggedTooShort() {
+    public void longPasswordIsCappedAndShortOneFlaggedTooShort() {
         EditText password = (EditText) activity.findViewById(ResourceUtils.getViewId(app, "input_password"));
+        password.setText("abcdefghij0123456789abcdefghij012345");
+        assertEquals("abcdefghij0123456789abcdefghij01", password.getText().toString());
         password.setText("abc12");
         activity.findViewById(ResourceUtils.getViewId(app, "btn_next")).performClick();
         assertEquals(ResourceUtils.getString(app, "CS_password_too_short"), String.valueOf(password.getError()));

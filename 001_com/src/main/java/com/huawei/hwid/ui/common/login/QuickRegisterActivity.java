@@ -18,6 +18,7 @@ import com.huawei.hwid.core.sms.ResourceUtils;
 import com.huawei.hwid.core.sms.ValidateUtils;
 import com.huawei.hwid.ui.common.BaseActivity;
 import com.huawei.hwid.ui.common.DialogFactory;
+import com.huawei.hwid.ui.common.inputcheck.PasswordValidator;
 
 /**
  * The up-SMS quick register: the phone texts the account server's access number and is signed in
@@ -58,6 +59,8 @@ public class QuickRegisterActivity extends BaseActivity {
 
     void initViews() {
         passwordEdit = (EditText) findViewById(ResourceUtils.getViewId(this, "input_password"));
+        // caps the password at 32 characters as it is typed, as the quick reset screen does
+        new PasswordValidator(this, passwordEdit);
         findViewById(ResourceUtils.getViewId(this, "btn_next")).setOnClickListener(new QuickRegisterSubmitListener(this));
         findViewById(ResourceUtils.getViewId(this, "btn_back")).setOnClickListener(new QuickRegisterBackListener(this));
     }
