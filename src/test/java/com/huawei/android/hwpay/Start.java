@@ -659,8 +659,15 @@ public class Start {
     /** As above; with answer the user answers each dialog that asks: confirms it (the licence: -Dlicence=refuse refuses). */
     static Activity follow(android.content.Intent intent, boolean answer) throws Exception {
         java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
-        stack.push(org.robolectric.Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+        org.robolectric.android.controller.ActivityController<? extends Activity> created = org.robolectric.Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (created.get().isFinishing()) { // it finished in onCreate: Android goes no further with it
+            org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(created.get());
+            System.out.println("finished in onCreate: " + created.get().getClass().getName() + ", result: " + done.getResultCode()
+                    + " " + (done.getResultIntent() == null ? null : done.getResultIntent().getExtras()));
+            return top = created.get();
+        }
+        stack.push(created.start().postCreate(null).resume().visible().topActivityResumed(true).get());
         Activity first = stack.peek();
         for (int step = 0; step < Integer.getInteger("steps", 10) && !stack.isEmpty(); step++) {
             Activity top = stack.peek();
