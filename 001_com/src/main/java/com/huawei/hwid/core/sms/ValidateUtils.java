@@ -19,7 +19,12 @@ public final class ValidateUtils {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    /** True when no password given has a space; the callers flag a short one and cap it at 32. */
+    /**
+     * True when no password given has a space. The length is the callers': the login, password
+     * check, reset, quick reset and quick register fields and the register screens' confirmation
+     * field cap at 32 as typed (PasswordValidator.checkLength); the register screens' first field
+     * does not.
+     */
     public static boolean isValidPassword(String[] passwords) {
         for (String password : passwords) {
             if (password == null || password.matches(".*\\s.*")) {
