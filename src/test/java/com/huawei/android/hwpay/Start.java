@@ -344,7 +344,6 @@ public class Start {
 
     /** Types the password (and its confirmation), presses the screen's submit button and prints what shows. */
     private static String submit(Activity screen, String password) throws Exception {
-        System.out.println("screen: " + screen.getClass().getName() + ", password typed: " + password);
         android.widget.EditText[] fields = {(android.widget.EditText) screen.findViewById(id(screen, "input_password")),
                 (android.widget.EditText) screen.findViewById(id(screen, "confirm_password"))};
         for (android.widget.EditText field : fields) {
@@ -352,6 +351,7 @@ public class Start {
                 field.setText(password);
             }
         }
+        System.out.println("screen: " + screen.getClass().getName() + ", password typed: " + password + ", the field holds: " + fields[0].getText());
         View button = screen.findViewById(id(screen, "btn_submit"));
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         (button != null ? button : screen.findViewById(id(screen, "btn_next"))).performClick();
@@ -659,8 +659,15 @@ public class Start {
     /** As above; with answer the user answers each dialog that asks: confirms it (the licence: -Dlicence=refuse refuses). */
     static Activity follow(android.content.Intent intent, boolean answer) throws Exception {
         java.util.Deque<Activity> stack = new java.util.ArrayDeque<>();
-        stack.push(org.robolectric.Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+        org.robolectric.android.controller.ActivityController<? extends Activity> created = org.robolectric.Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (created.get().isFinishing()) { // it finished in onCreate: Android goes no further with it
+            org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(created.get());
+            System.out.println("finished in onCreate: " + created.get().getClass().getName() + ", result: " + done.getResultCode()
+                    + " " + (done.getResultIntent() == null ? null : done.getResultIntent().getExtras()));
+            return top = created.get();
+        }
+        stack.push(created.start().postCreate(null).resume().visible().topActivityResumed(true).get());
         Activity first = stack.peek();
         for (int step = 0; step < Integer.getInteger("steps", 10) && !stack.isEmpty(); step++) {
             Activity top = stack.peek();
@@ -1027,13 +1034,22 @@ public class Start {
         if (view instanceof android.webkit.WebView) {
             String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
             System.out.println("  [web] " + url);
-            if (url != null && url.startsWith("file://")) { // a page the app saved: what it holds
-                try {
-                    System.out.println("  [page] " + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring(7))), "UTF-8"));
+            if (url != null && url.startsWith("file://")) { // a page the app saved, or one of its assets: what it holds
+                String asset = "file:///android_asset/"; // the WebView reads these from the app's assets
+                try (java.io.InputStream in = url.startsWith(asset) ? view.getContext().getAssets().open(url.substring(asset.length()))
+                        : new java.io.FileInputStream(url.substring(7))) {
+                    System.out.println("  [page] " + new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
                 } catch (java.io.IOException e) {
                     System.out.println("  [page] unreadable: " + e);
                 }
             }
+        }
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && ((android.widget.ImageView) view).getDrawable().getIntrinsicWidth() > 0) { // an image that shows: its name and size
+            android.graphics.drawable.Drawable image = ((android.widget.ImageView) view).getDrawable();
+            int res = org.robolectric.Shadows.shadowOf(image).getCreatedFromResId();
+            System.out.println("  [image] " + (res > 0 ? view.getResources().getResourceEntryName(res) + " " : "")
+                    + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof Button ? "  [button] " : "  ") + ((TextView) view).getText());
