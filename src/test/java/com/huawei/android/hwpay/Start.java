@@ -577,10 +577,14 @@ public class Start {
                 .putExtra("userName", "Game Co").putExtra("userID", "900086").putExtra("applicationID", "10086")
                 .putExtra("amount", "1.00").putExtra("productName", "100 coins").putExtra("productDesc", "coins")
                 .putExtra("requestId", "req1").putExtra("sign", "s").putExtra("environment", "ENV_TEST")
-                .putExtra("payTypes", System.getProperty("payTypes", "4|5"));
+                .putExtra("payTypes", System.getProperty("payTypes", System.getProperty("serverPayTypes") == null ? "4|5" : ""));
         if (System.getProperty("serverPayTypes") != null) {
-            // B: the pay types the stand-in server allows (developUser), e.g. -DserverPayTypes=11
+            // B: the pay types the stand-in server allows (developUser), e.g. -DserverPayTypes=11; the caller then names none
             StandInServer.setPayTypes(System.getProperty("serverPayTypes").split("\\|"));
+        }
+        if (System.getProperty("imsi") != null) { // the SIM's IMSI, whose operator (46000...) keeps its carrier's pay type
+            org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                    .setSubscriberId(System.getProperty("imsi"));
         }
         if (System.getProperty("hwid.account") != null) {
             com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account"), System.getProperty("hwid.password", "pw"));

@@ -124,6 +124,19 @@ public class PayControllerTest {
         assertTrue(ShownDialogs.shows(page.getWindow().getDecorView(), "100 coins"));
     }
 
+    /** C1/B8: the pay types the server allows: 11 alone starts the SZF card page (500); a China Mobile SIM keeps 14, drops 12 and 15. */
+    @Test
+    public void knownPayTypesStartTheirChannel() throws Exception {
+        StandInServer.setPayTypes("11");
+        pay("", null);
+        ShadowActivity.IntentForResult szf = poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(500, szf.requestCode);
+        assertEquals(com.huawei.cloudplus.biz.szf.SzfPayActivity.class.getName(), szf.intent.getComponent().getClassName());
+        Shadows.shadowOf((android.telephony.TelephonyManager) activity.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setSubscriberId("460001234567890");
+        assertEquals(java.util.Arrays.asList(4, 14), com.huawei.cloudplus.common.util.PayUtils.getAvailablePayTypes("4|12|14|15", activity));
+    }
+
     /** B1: with the account app's account signed in and no pay types of the caller's, a balance that covers the amount opens the purse (900). */
     @Test
     public void signedInAccountGoesOnToThePurse() throws Exception {

@@ -9,7 +9,7 @@ import java.util.HashSet;
  * can be replaced outright.
  */
 public final class BankConstants {
-	public static final HashSet knownCodes = com.huawei.cloudplus.common.constant.Constant.allType;
+	public static final HashSet knownCodes = new KnownCodeSet();
 	/**
 	 * With File.separator this becomes bank/card_bin.txt on Android. The path is relative.
 	 */
