@@ -61,12 +61,11 @@ public class CardBindTest {
         assertEquals(activity.getString(com.huawei.pay.StringResourceIds.bankcode_icbc), ((TextView) bank.findViewById(ViewIds.bank_name_tx)).getText().toString());
         assertEquals(View.VISIBLE, bank.findViewById(ViewIds.debit_card_imageView).getVisibility());
         assertEquals(View.VISIBLE, bank.findViewById(ViewIds.credit_card_imageView).getVisibility());
-        ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
+        // a debit card of the BIN table (its length and type known) goes on to the card info
+        ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112230");
         PayPasswordSetupTest.waitFor(() -> activity.cardBinInfo != null);
         assertTrue(next.isEnabled());
         next.performClick();
-        // The stand-in gives no BIN length, so the card type is picked from a dialog.
-        activity.cardTypeListener.onClick(null, 0);
         Intent n = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.huawei.pay.ui.card.pay.PayCardInfoActivity", n.getComponent().getClassName());
         // No stored identity: the holder fields (low three bits) are asked for.

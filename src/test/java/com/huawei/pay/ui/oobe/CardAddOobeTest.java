@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,7 +12,6 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.huawei.android.hwpay.service.HuaweiPayService;
 import com.huawei.cloudservice.SignInService;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -105,11 +102,9 @@ public class CardAddOobeTest {
 
         Intent toInput = shadowOf(add).getNextStartedActivity();
         CardInputOobeActivity input = Robolectric.buildActivity(CardInputOobeActivity.class, toInput).setup().get();
-        ((EditText) input.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
+        ((EditText) input.findViewById(ViewIds.creditcard_input)).setText("6222020200112230"); // a debit card of the BIN table
         PayPasswordSetupTest.waitFor(() -> input.findViewById(ViewIds.button_next).isEnabled());
         input.findViewById(ViewIds.button_next).performClick();
-        // no BIN length from the stand-in: the card type is picked (savings)
-        ((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 0, 0);
 
         Intent toInfo = shadowOf(input).getNextStartedActivity();
         CardInfoOobeActivity info = Robolectric.buildActivity(CardInfoOobeActivity.class, toInfo).setup().get();

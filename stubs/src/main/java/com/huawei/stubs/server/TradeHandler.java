@@ -42,7 +42,7 @@ final class TradeHandler {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** Per bind id: the card number bound. */
     private final Map<String, String> cardNumbers = new ConcurrentHashMap<>();
-    /** The card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit); its bank code's first four digits are one BankType names. */
+    /** The card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit), the rows of the app's assets/bank/card_bin.txt; its bank code's first four digits are one BankType names. */
     private static final String[] BINS = {"Test Bank,10200000,Debit,16,-,622202,1", "Test Bank,10200000,Credit,16,-,622588,2"};
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> noPass = new ConcurrentHashMap<>();
@@ -169,14 +169,14 @@ final class TradeHandler {
             case "queryOtherinfo":
                 JSONArray dics = new JSONArray();
                 // the system dictionary holds the pay-password security questions and the supported banks:
-                // the bank codes of the BIN table's credit and debit cards
+                // the bank codes (their first four digits, as the client compares them) of the BIN table's credit and debit cards
                 if ("sysinfor".equals(req.optString("dicName"))) {
                     String questions = "Q1|Q2|Q3";
                     dics.put(new JSONObject().put("name", "PayPassSecQuestion_cn").put("value", questions))
                             .put(new JSONObject().put("name", "PayPassSecQuestion_en").put("value", questions));
                     java.util.Set<String> credit = new java.util.LinkedHashSet<>(), debit = new java.util.LinkedHashSet<>();
                     for (String bin : BINS) {
-                        ("2".equals(bin.split(",")[6]) ? credit : debit).add(bin.split(",")[1]);
+                        ("2".equals(bin.split(",")[6]) ? credit : debit).add(bin.split(",")[1].substring(0, 4));
                     }
                     dics.put(new JSONObject().put("name", "SupportedCredit_20101").put("value", String.join("|", credit)))
                             .put(new JSONObject().put("name", "SupportedDebit_20101").put("value", String.join("|", debit)));

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.android.hwpay.R;
+import com.huawei.cloudplus.ShownDialogs;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.entity.BillItem;
 import com.huawei.cloudplus.biz.mypay.ui.AboutUI;
@@ -124,6 +126,29 @@ public class BankAccountBindUITest {
         BankBillDetailInfoUI detail = open(shadowOf(page).getNextStartedActivity(), BankBillDetailInfoUI.class);
         assertEquals("coins 30", ((TextView) detail.findViewById(R.id.b_product_name)).getText().toString());
         assertEquals(View.VISIBLE, detail.bottomText.getVisibility());
+    }
+
+    // B10: adding a card from the wallet, the BIN table's credit card goes on to its card info, which names its bank;
+    // its debit card is refused there (credit cards only)
+    @Test
+    public void addedCardIsTypedByTheBinTable() throws Exception {
+        StandInServer.start();
+        BankAccountBindUI home = home("alice@example.com");
+        home.findViewById(R.id.bindcard_layout).performClick();
+        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
+        cards.findViewById(R.id.credit_card_button).performClick();
+        Intent add = shadowOf(cards).getNextStartedActivity();
+        BankInputCardNumUI credit = open(add, BankInputCardNumUI.class);
+        ((EditText) credit.findViewById(R.id.creditcard_input)).setText("6225880000001231");
+        credit.findViewById(R.id.first_bottom_button).performClick();
+        BankCardInfoUI info = open(shadowOf(credit).getNextStartedActivity(), BankCardInfoUI.class);
+        assertTrue(((TextView) info.findViewById(R.id.bank_name)).getText().toString().endsWith("Test Bank"));
+
+        BankInputCardNumUI debit = open(add, BankInputCardNumUI.class);
+        ((EditText) debit.findViewById(R.id.creditcard_input)).setText("6222024433221107");
+        debit.findViewById(R.id.first_bottom_button).performClick();
+        assertTrue(ShownDialogs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), debit.getString(R.string.huaweipay_bank_bind_credit_only)));
+        assertEquals(null, shadowOf(debit).getNextStartedActivity());
     }
 
     // B10: "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
