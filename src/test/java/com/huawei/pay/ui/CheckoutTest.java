@@ -189,8 +189,9 @@ public class CheckoutTest {
             PayPasswordSetupTest.waitFor(() -> answer.getError() != null || quiz.getSupportFragmentManager().findFragmentByTag("alert_dialog_quiz_locked") != null);
             assertEquals(left == 0 ? null : quiz.getResources().getQuantityString(ErrorStringIds.hwpay_error_quiz, left, left), answer.getError() == null ? null : answer.getError().toString());
         }
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.textview)).getText().toString()
-                .startsWith(quiz.getString(StringResourceIds.hwpay_error_quiz_locked_s, 60)));
+        String locked = ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.textview)).getText().toString(); // the minute left, counted down
+        assertTrue(locked, locked.startsWith(quiz.getString(StringResourceIds.hwpay_error_quiz_locked_s, 59))
+                || locked.startsWith(quiz.getString(StringResourceIds.hwpay_error_quiz_locked_s, 60)));
     }
 
     /** Fingerprint pay on (finger 3 enrolled): a new card's password check asks for the finger, or else the pay password. */

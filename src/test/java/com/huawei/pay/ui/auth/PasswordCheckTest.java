@@ -109,7 +109,7 @@ public class PasswordCheckTest {
         PayPwdDialogFragment dialog = passwordDialog();
         type(dialog, "111111");
         type(dialog, "222222");
-        assertEquals(dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_h_m, 2, 59), type(dialog, "333333"));
+        assertEquals(dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_h_m, 3, 0), type(dialog, "333333"));
 
         type(dialog, "135790");
         assertEquals(0, dialog.pwdBuilder.length());

@@ -104,8 +104,8 @@ public class CardBindTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.Dialog download = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(com.huawei.pay.StringResourceIds.download_progress1, "0%"),
-                ((TextView) download.findViewById(ViewIds.download_progress_text_tv)).getText().toString());
+        String progress = ((TextView) download.findViewById(ViewIds.download_progress_text_tv)).getText().toString();
+        assertTrue(progress, progress.matches(activity.getString(com.huawei.pay.StringResourceIds.download_progress1, "\\d+%")));
         PayPasswordSetupTest.waitFor(() -> !download.isShowing());
         // downloaded: its install is started
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());

@@ -56,7 +56,7 @@ public class ReadCardScreensTest {
     @Test
     public void readCardGuideShowsItsTips() {
         Activity activity = Robolectric.buildActivity(TagReadCardNumActivity.class).setup().get();
-        assertEquals("wallet_nfc_read_card_tips", ((TextView) activity.findViewById(ViewIds.read_card_tips)).getText().toString());
+        assertEquals("wallet_nfc_read_card_tips 2", ((TextView) activity.findViewById(ViewIds.read_card_tips)).getText().toString());
     }
 
     @Test

@@ -74,8 +74,10 @@ public class BankAccountBindUITest {
         BankMyBillUI bills = open(home.buildNextIntent(), BankMyBillUI.class);
         BillItem bill = new BillItem();
         bill.setOrderTime("2026-12-01 10:00:00");
+        bill.setPayType("4");
         bills.onBillSelected(0, null, bill);
-        open(shadowOf(bills).getNextStartedActivity(), BankBillDetailInfoUI.class);
+        BankBillDetailInfoUI detail = open(shadowOf(bills).getNextStartedActivity(), BankBillDetailInfoUI.class);
+        assertTrue(((TextView) detail.findViewById(R.id.b_paytype)).getText().toString().endsWith(" " + detail.getString(R.string.huaweipay_bankpay)));
         SettingUI settings = open(home.buildNextIntent(), SettingUI.class);
         settings.findViewById(R.id.hwpay_setting_license).performClick();
         open(shadowOf(settings).getNextStartedActivity(), LicenseUI.class);
@@ -125,7 +127,11 @@ public class BankAccountBindUITest {
         consume.listView.performItemClick(consume.billAdapter.getView(0, null, consume.listView), 1, 0);
         BankBillDetailInfoUI detail = open(shadowOf(page).getNextStartedActivity(), BankBillDetailInfoUI.class);
         assertEquals("coins 30", ((TextView) detail.findViewById(R.id.b_product_name)).getText().toString());
+        BillItem shown = (BillItem) consume.bills.get(0); // its order id and time, and the customer-service number
+        assertTrue(((TextView) detail.findViewById(R.id.b_orderid)).getText().toString().endsWith(" " + shown.getOrderNo()));
+        assertTrue(((TextView) detail.findViewById(R.id.b_order_time)).getText().toString().endsWith(" " + shown.getOrderTime()));
         assertEquals(View.VISIBLE, detail.bottomText.getVisibility());
+        assertTrue(detail.bottomText.getText().toString().endsWith(" 4000000000"));
     }
 
     // B10: adding a card from the wallet, the BIN table's credit card goes on to its card info, which names its bank;
