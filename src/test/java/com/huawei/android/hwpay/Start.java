@@ -621,6 +621,12 @@ public class Start {
         System.out.println("result: " + shadow.getResultCode() + " " + (result == null ? null : result.getExtras()));
         top = activity; // -Dinput: the user's steps on the pay dialog and what follows (the device has an SMS inbox, empty)
         org.robolectric.Robolectric.setupContentProvider(com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.Inbox.class, "sms");
+        if (next != null && System.getProperty("input") != null) { // the steps go on on the screen it started (a bound card's bank page)
+            top = org.robolectric.Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
+            idleUntil(() -> rounds[0]++ > 160);
+            printScreen(top);
+            printViews(showing() == null ? top.getWindow().getDecorView() : showing().getWindow().getDecorView());
+        }
         input();
     }
 

@@ -161,6 +161,9 @@ public class PayControllerTest {
         Robolectric.buildActivity(BankPayActivity.class, bank.intent).setup();
         showing(R.id.huaweipay_p_button).findViewById(R.id.huaweipay_p_button).performClick();
         Dialog sms = showing(R.id.sms_code_edit);
+        // the SMS step names the phone the card was bound with (masked)
+        assertEquals(activity.getString(R.string.huaweipay_auth_code_tip_2, com.huawei.cloudplus.biz.account.HwAccountHelper.maskAccountName("13800000000")),
+                ((android.widget.TextView) sms.findViewById(R.id.huaweipay_account_name)).getText().toString());
         String sent = poll(StandInServer::lastSmsCode);
         EditText code = (EditText) sms.findViewById(R.id.sms_code_edit);
         ((EditText) sms.findViewById(R.id.huaweipay_small_password_edit)).setText("123456");

@@ -124,8 +124,8 @@ final class TradeHandler {
                 break;
             case "Pay":
                 order = order(req);
-                // a card pay carries the SMS code last in its card data (bindid|card|MMYY|cvv2|phone|smsCode)
-                String[] payCard = aes(req.optString("crediCardInfo"), false).split("\\|");
+                // a card pay carries the SMS code last in its card data (bindid|card|MMYY|cvv2|phone|smsCode); an empty code stays a field
+                String[] payCard = aes(req.optString("crediCardInfo"), false).split("\\|", -1);
                 if (payCard.length == 6 && !payCard[5].equals(smsCodes.get("request " + order.get("requestId")))) {
                     return result("900010", "wrong sms code").put("orderNo", order.get("orderID"));
                 }
@@ -141,7 +141,7 @@ final class TradeHandler {
                     // bind validity (the card's MMYY) and the channel prePay answered
                     String paidId = String.valueOf(ids.incrementAndGet());
                     cards.computeIfAbsent(client, k -> new ArrayList<>()).add(paidId + "|" + payCard[1].substring(Math.max(0, payCard[1].length() - 4))
-                            + "|" + payCard[2] + "|" + payCard[2] + "|-1");
+                            + "|" + payCard[2] + "|" + payCard[2] + "|-1|" + payCard[4]);
                     order.put("bindid", paidId).put("bankName", "-1").put("bindvalidthru", payCard[2]).put("channel", "UnionPay");
                 }
                 rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
@@ -219,10 +219,11 @@ final class TradeHandler {
             case "bindCard4Client":
             case "cardUpgrade":
                 // Decrypted layout: bindid|validthru|card|MMYY|cvv2|phone|bankName; unreadable data binds a card with unknown details.
+                // The card record: bindid|last four|MMYY|validthru|bankName|phone.
                 String[] card = (aes(req.optString("crediCardInfo"), false) + "|-1|-1|-1|-1|-1|-1|-1").split("\\|");
                 String bindId = String.valueOf(ids.incrementAndGet());
                 String number = card[2].length() > 4 ? card[2].substring(card[2].length() - 4) : card[2];
-                cards.computeIfAbsent(client, k -> new ArrayList<>()).add(bindId + "|" + number + "|" + card[3] + "|" + card[1] + "|" + card[6]);
+                cards.computeIfAbsent(client, k -> new ArrayList<>()).add(bindId + "|" + number + "|" + card[3] + "|" + card[1] + "|" + card[6] + "|" + card[5]);
                 cardNumbers.put(bindId, card[2]);
                 String account = aes(req.optString("clientAcc"), false);
                 accounts.put(client, account.isEmpty() ? req.optString("clientAcc", client) : account);
@@ -275,12 +276,12 @@ final class TradeHandler {
                         .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", noPassLimits.getOrDefault(client, 0L)));
                 JSONArray bound = new JSONArray(); // the client's bound cards, typed and coded by the BIN table
                 for (String c : cards.getOrDefault(client, new ArrayList<>())) {
-                    String[] f = c.split("\\|"), bin = ",,,,,,".split(",", -1);
+                    String[] f = c.split("\\|", -1), bin = ",,,,,,".split(",", -1);
                     for (String row : BINS) {
                         bin = cardNumbers.getOrDefault(f[0], "").startsWith(row.split(",")[5]) ? row.split(",") : bin;
                     }
                     bound.put(new JSONObject().put("bindId", f[0]).put("cardNo", cardNumbers.getOrDefault(f[0], f[1])).put("bankCode", bin[1])
-                            .put("cardName", f[4]).put("cardType", "1".equals(bin[6]) ? "DEBIT" : "CREDIT"));
+                            .put("cardName", f[4]).put("cardType", "1".equals(bin[6]) ? "DEBIT" : "CREDIT").put("mobilePhone", f[5]));
                 }
                 rsp.put("bindedCards", bound);
                 JSONObject set = secrets.get(client);
@@ -414,8 +415,10 @@ final class TradeHandler {
         if (own != null && !own.isEmpty()) {
             JSONArray cardList = new JSONArray();
             for (String card : own) {
-                // the default card carries the optional fields (channel|channelST|-|phone|cvv2|defaultCard) with its flag
-                cardList.put(aes(card + (card.startsWith(defaultCards.get(client) + "|") ? "|-1|-1|-1|-1|-1|1" : ""), true));
+                // each card carries the optional fields (channel|channelST|-|phone|cvv2|defaultCard): its phone, the default card its flag
+                int phone = card.lastIndexOf('|');
+                cardList.put(aes(card.substring(0, phone) + "|-1|-1|-1" + card.substring(phone) + "|-1|"
+                        + (card.startsWith(defaultCards.get(client) + "|") ? "1" : "0"), true));
             }
             list.put(new JSONObject().put("clientID", client).put("clientAcc", aes(accounts.containsKey(client) ? accounts.get(client) : client, true)).put("bindFlag", "1").put("cardList", cardList));
         }
