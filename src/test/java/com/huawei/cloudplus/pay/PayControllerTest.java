@@ -122,6 +122,11 @@ public class PayControllerTest {
     public void orderReachesTheCardPayPage() throws Exception {
         Dialog page = pay("4|5", "1.00");
         assertTrue(ShownDialogs.shows(page.getWindow().getDecorView(), "100 coins"));
+        // C4: the licence row shows while the licence is to be agreed; once agreed, the next order's page has none
+        assertEquals(View.VISIBLE, page.findViewById(R.id.huaweipay_checkbox).getVisibility());
+        com.huawei.cloudplus.common.util.PayPreferences.setAcceptAgreement("YES", activity);
+        page.dismiss();
+        assertEquals(View.GONE, pay("4|5", "1.00").findViewById(R.id.huaweipay_checkbox).getVisibility());
     }
 
     /** C1/B8: the pay types the server allows: 11 alone starts the SZF card page (500); a China Mobile SIM keeps 14, drops 12 and 15. */
