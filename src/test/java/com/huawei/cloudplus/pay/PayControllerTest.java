@@ -122,6 +122,24 @@ public class PayControllerTest {
     public void orderReachesTheCardPayPage() throws Exception {
         Dialog page = pay("4|5", "1.00");
         assertTrue(ShownDialogs.shows(page.getWindow().getDecorView(), "100 coins"));
+        // C4: the licence row shows while the licence is to be agreed; once agreed, the next order's page has none
+        assertEquals(View.VISIBLE, page.findViewById(R.id.huaweipay_checkbox).getVisibility());
+        com.huawei.cloudplus.common.util.PayPreferences.setAcceptAgreement("YES", activity);
+        page.dismiss();
+        assertEquals(View.GONE, pay("4|5", "1.00").findViewById(R.id.huaweipay_checkbox).getVisibility());
+    }
+
+    /** C1/B8: the pay types the server allows: 11 alone starts the SZF card page (500); a China Mobile SIM keeps 14, drops 12 and 15. */
+    @Test
+    public void knownPayTypesStartTheirChannel() throws Exception {
+        StandInServer.setPayTypes("11");
+        pay("", null);
+        ShadowActivity.IntentForResult szf = poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(500, szf.requestCode);
+        assertEquals(com.huawei.cloudplus.biz.szf.SzfPayActivity.class.getName(), szf.intent.getComponent().getClassName());
+        Shadows.shadowOf((android.telephony.TelephonyManager) activity.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setSubscriberId("460001234567890");
+        assertEquals(java.util.Arrays.asList(4, 14), com.huawei.cloudplus.common.util.PayUtils.getAvailablePayTypes("4|12|14|15", activity));
     }
 
     /** B1: with the account app's account signed in and no pay types of the caller's, a balance that covers the amount opens the purse (900). */
@@ -148,6 +166,9 @@ public class PayControllerTest {
         Robolectric.buildActivity(BankPayActivity.class, bank.intent).setup();
         showing(R.id.huaweipay_p_button).findViewById(R.id.huaweipay_p_button).performClick();
         Dialog sms = showing(R.id.sms_code_edit);
+        // the SMS step names the phone the card was bound with (masked)
+        assertEquals(activity.getString(R.string.huaweipay_auth_code_tip_2, com.huawei.cloudplus.biz.account.HwAccountHelper.maskAccountName("13800000000")),
+                ((android.widget.TextView) sms.findViewById(R.id.huaweipay_account_name)).getText().toString());
         String sent = poll(StandInServer::lastSmsCode);
         EditText code = (EditText) sms.findViewById(R.id.sms_code_edit);
         ((EditText) sms.findViewById(R.id.huaweipay_small_password_edit)).setText("123456");

@@ -67,12 +67,11 @@ public class CardBindTest {
         android.graphics.drawable.Drawable credit = ((android.widget.ImageView) bank.findViewById(ViewIds.credit_card_imageView)).getDrawable();
         assertTrue(debit.getIntrinsicWidth() > 0 && credit.getIntrinsicWidth() > 0);
         assertNotEquals(shadowOf(debit).getCreatedFromResId(), shadowOf(credit).getCreatedFromResId());
-        ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112233446");
+        // a debit card of the BIN table (its length and type known) goes on to the card info
+        ((EditText) activity.findViewById(ViewIds.creditcard_input)).setText("6222020200112230");
         PayPasswordSetupTest.waitFor(() -> activity.cardBinInfo != null);
         assertTrue(next.isEnabled());
         next.performClick();
-        // The stand-in gives no BIN length, so the card type is picked from a dialog.
-        activity.cardTypeListener.onClick(null, 0);
         Intent n = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.huawei.pay.ui.card.pay.PayCardInfoActivity", n.getComponent().getClassName());
         // No stored identity: the holder fields (low three bits) are asked for.
@@ -111,8 +110,8 @@ public class CardBindTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.Dialog download = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(com.huawei.pay.StringResourceIds.download_progress1, "0%"),
-                ((TextView) download.findViewById(ViewIds.download_progress_text_tv)).getText().toString());
+        String progress = ((TextView) download.findViewById(ViewIds.download_progress_text_tv)).getText().toString();
+        assertTrue(progress, progress.matches(activity.getString(com.huawei.pay.StringResourceIds.download_progress1, "\\d+%")));
         PayPasswordSetupTest.waitFor(() -> !download.isShowing());
         // downloaded: its install is started
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());

@@ -42,7 +42,7 @@ final class TradeHandler {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** Per bind id: the card number bound. */
     private final Map<String, String> cardNumbers = new ConcurrentHashMap<>();
-    /** The card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit); its bank code's first four digits are one BankType names. */
+    /** The card BIN table (bank, code, card name, length, -, prefix, type 1 debit / 2 credit), the rows of the app's assets/bank/card_bin.txt; its bank code's first four digits are one BankType names. */
     private static final String[] BINS = {"Test Bank,10200000,Debit,16,-,622202,1", "Test Bank,10200000,Credit,16,-,622588,2"};
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> noPass = new ConcurrentHashMap<>();
@@ -124,8 +124,8 @@ final class TradeHandler {
                 break;
             case "Pay":
                 order = order(req);
-                // a card pay carries the SMS code last in its card data (bindid|card|MMYY|cvv2|phone|smsCode)
-                String[] payCard = aes(req.optString("crediCardInfo"), false).split("\\|");
+                // a card pay carries the SMS code last in its card data (bindid|card|MMYY|cvv2|phone|smsCode); an empty code stays a field
+                String[] payCard = aes(req.optString("crediCardInfo"), false).split("\\|", -1);
                 if (payCard.length == 6 && !payCard[5].equals(smsCodes.get("request " + order.get("requestId")))) {
                     return result("900010", "wrong sms code").put("orderNo", order.get("orderID"));
                 }
@@ -141,7 +141,7 @@ final class TradeHandler {
                     // bind validity (the card's MMYY) and the channel prePay answered
                     String paidId = String.valueOf(ids.incrementAndGet());
                     cards.computeIfAbsent(client, k -> new ArrayList<>()).add(paidId + "|" + payCard[1].substring(Math.max(0, payCard[1].length() - 4))
-                            + "|" + payCard[2] + "|" + payCard[2] + "|-1");
+                            + "|" + payCard[2] + "|" + payCard[2] + "|-1|" + payCard[4]);
                     order.put("bindid", paidId).put("bankName", "-1").put("bindvalidthru", payCard[2]).put("channel", "UnionPay");
                 }
                 rsp.put("orderID", order.get("orderID")).put("requestId", order.get("requestId")).put("amount", order.opt("amount"))
@@ -169,14 +169,14 @@ final class TradeHandler {
             case "queryOtherinfo":
                 JSONArray dics = new JSONArray();
                 // the system dictionary holds the pay-password security questions and the supported banks:
-                // the bank codes of the BIN table's credit and debit cards
+                // the bank codes (their first four digits, as the client compares them) of the BIN table's credit and debit cards
                 if ("sysinfor".equals(req.optString("dicName"))) {
                     String questions = "Q1|Q2|Q3";
                     dics.put(new JSONObject().put("name", "PayPassSecQuestion_cn").put("value", questions))
                             .put(new JSONObject().put("name", "PayPassSecQuestion_en").put("value", questions));
                     java.util.Set<String> credit = new java.util.LinkedHashSet<>(), debit = new java.util.LinkedHashSet<>();
                     for (String bin : BINS) {
-                        ("2".equals(bin.split(",")[6]) ? credit : debit).add(bin.split(",")[1]);
+                        ("2".equals(bin.split(",")[6]) ? credit : debit).add(bin.split(",")[1].substring(0, 4));
                     }
                     dics.put(new JSONObject().put("name", "SupportedCredit_20101").put("value", String.join("|", credit)))
                             .put(new JSONObject().put("name", "SupportedDebit_20101").put("value", String.join("|", debit)));
@@ -219,10 +219,11 @@ final class TradeHandler {
             case "bindCard4Client":
             case "cardUpgrade":
                 // Decrypted layout: bindid|validthru|card|MMYY|cvv2|phone|bankName; unreadable data binds a card with unknown details.
+                // The card record: bindid|last four|MMYY|validthru|bankName|phone.
                 String[] card = (aes(req.optString("crediCardInfo"), false) + "|-1|-1|-1|-1|-1|-1|-1").split("\\|");
                 String bindId = String.valueOf(ids.incrementAndGet());
                 String number = card[2].length() > 4 ? card[2].substring(card[2].length() - 4) : card[2];
-                cards.computeIfAbsent(client, k -> new ArrayList<>()).add(bindId + "|" + number + "|" + card[3] + "|" + card[1] + "|" + card[6]);
+                cards.computeIfAbsent(client, k -> new ArrayList<>()).add(bindId + "|" + number + "|" + card[3] + "|" + card[1] + "|" + card[6] + "|" + card[5]);
                 cardNumbers.put(bindId, card[2]);
                 String account = aes(req.optString("clientAcc"), false);
                 accounts.put(client, account.isEmpty() ? req.optString("clientAcc", client) : account);
@@ -275,12 +276,12 @@ final class TradeHandler {
                         .put("secInfor", new JSONObject().put("ifNoPass", noPass.containsKey(client) ? noPass.get(client) : "0").put("noPassLimit", noPassLimits.getOrDefault(client, 0L)));
                 JSONArray bound = new JSONArray(); // the client's bound cards, typed and coded by the BIN table
                 for (String c : cards.getOrDefault(client, new ArrayList<>())) {
-                    String[] f = c.split("\\|"), bin = ",,,,,,".split(",", -1);
+                    String[] f = c.split("\\|", -1), bin = ",,,,,,".split(",", -1);
                     for (String row : BINS) {
                         bin = cardNumbers.getOrDefault(f[0], "").startsWith(row.split(",")[5]) ? row.split(",") : bin;
                     }
                     bound.put(new JSONObject().put("bindId", f[0]).put("cardNo", cardNumbers.getOrDefault(f[0], f[1])).put("bankCode", bin[1])
-                            .put("cardName", f[4]).put("cardType", "1".equals(bin[6]) ? "DEBIT" : "CREDIT"));
+                            .put("cardName", f[4]).put("cardType", "1".equals(bin[6]) ? "DEBIT" : "CREDIT").put("mobilePhone", f[5]));
                 }
                 rsp.put("bindedCards", bound);
                 JSONObject set = secrets.get(client);
@@ -414,8 +415,10 @@ final class TradeHandler {
         if (own != null && !own.isEmpty()) {
             JSONArray cardList = new JSONArray();
             for (String card : own) {
-                // the default card carries the optional fields (channel|channelST|-|phone|cvv2|defaultCard) with its flag
-                cardList.put(aes(card + (card.startsWith(defaultCards.get(client) + "|") ? "|-1|-1|-1|-1|-1|1" : ""), true));
+                // each card carries the optional fields (channel|channelST|-|phone|cvv2|defaultCard): its phone, the default card its flag
+                int phone = card.lastIndexOf('|');
+                cardList.put(aes(card.substring(0, phone) + "|-1|-1|-1" + card.substring(phone) + "|-1|"
+                        + (card.startsWith(defaultCards.get(client) + "|") ? "1" : "0"), true));
             }
             list.put(new JSONObject().put("clientID", client).put("clientAcc", aes(accounts.containsKey(client) ? accounts.get(client) : client, true)).put("bindFlag", "1").put("cardList", cardList));
         }

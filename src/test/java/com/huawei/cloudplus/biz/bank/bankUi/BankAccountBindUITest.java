@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.android.hwpay.R;
+import com.huawei.cloudplus.ShownDialogs;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.entity.BillItem;
 import com.huawei.cloudplus.biz.mypay.ui.AboutUI;
@@ -72,8 +74,10 @@ public class BankAccountBindUITest {
         BankMyBillUI bills = open(home.buildNextIntent(), BankMyBillUI.class);
         BillItem bill = new BillItem();
         bill.setOrderTime("2026-12-01 10:00:00");
+        bill.setPayType("4");
         bills.onBillSelected(0, null, bill);
-        open(shadowOf(bills).getNextStartedActivity(), BankBillDetailInfoUI.class);
+        BankBillDetailInfoUI detail = open(shadowOf(bills).getNextStartedActivity(), BankBillDetailInfoUI.class);
+        assertTrue(((TextView) detail.findViewById(R.id.b_paytype)).getText().toString().endsWith(" " + detail.getString(R.string.huaweipay_bankpay)));
         SettingUI settings = open(home.buildNextIntent(), SettingUI.class);
         settings.findViewById(R.id.hwpay_setting_license).performClick();
         open(shadowOf(settings).getNextStartedActivity(), LicenseUI.class);
@@ -123,7 +127,34 @@ public class BankAccountBindUITest {
         consume.listView.performItemClick(consume.billAdapter.getView(0, null, consume.listView), 1, 0);
         BankBillDetailInfoUI detail = open(shadowOf(page).getNextStartedActivity(), BankBillDetailInfoUI.class);
         assertEquals("coins 30", ((TextView) detail.findViewById(R.id.b_product_name)).getText().toString());
+        BillItem shown = (BillItem) consume.bills.get(0); // its order id and time, and the customer-service number
+        assertTrue(((TextView) detail.findViewById(R.id.b_orderid)).getText().toString().endsWith(" " + shown.getOrderNo()));
+        assertTrue(((TextView) detail.findViewById(R.id.b_order_time)).getText().toString().endsWith(" " + shown.getOrderTime()));
         assertEquals(View.VISIBLE, detail.bottomText.getVisibility());
+        assertTrue(detail.bottomText.getText().toString().endsWith(" 4000000000"));
+    }
+
+    // B10: adding a card from the wallet, the BIN table's credit card goes on to its card info, which names its bank;
+    // its debit card is refused there (credit cards only)
+    @Test
+    public void addedCardIsTypedByTheBinTable() throws Exception {
+        StandInServer.start();
+        BankAccountBindUI home = home("alice@example.com");
+        home.findViewById(R.id.bindcard_layout).performClick();
+        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
+        cards.findViewById(R.id.credit_card_button).performClick();
+        Intent add = shadowOf(cards).getNextStartedActivity();
+        BankInputCardNumUI credit = open(add, BankInputCardNumUI.class);
+        ((EditText) credit.findViewById(R.id.creditcard_input)).setText("6225880000001231");
+        credit.findViewById(R.id.first_bottom_button).performClick();
+        BankCardInfoUI info = open(shadowOf(credit).getNextStartedActivity(), BankCardInfoUI.class);
+        assertTrue(((TextView) info.findViewById(R.id.bank_name)).getText().toString().endsWith("Test Bank"));
+
+        BankInputCardNumUI debit = open(add, BankInputCardNumUI.class);
+        ((EditText) debit.findViewById(R.id.creditcard_input)).setText("6222024433221107");
+        debit.findViewById(R.id.first_bottom_button).performClick();
+        assertTrue(ShownDialogs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), debit.getString(R.string.huaweipay_bank_bind_credit_only)));
+        assertEquals(null, shadowOf(debit).getNextStartedActivity());
     }
 
     // B10: "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
