@@ -622,6 +622,8 @@ public class Start {
         top = activity; // -Dinput: the user's steps on the pay dialog and what follows (the device has an SMS inbox, empty)
         org.robolectric.Robolectric.setupContentProvider(com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.Inbox.class, "sms");
         if (next != null && System.getProperty("input") != null) { // the steps go on on the screen it started (a bound card's bank page)
+            shadow.getNextStartedActivity(); // taken off the queue -Dinput reads: Start starts it here
+            caller = activity;
             top = org.robolectric.Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
             idleUntil(() -> rounds[0]++ > 160);
             printScreen(top);
@@ -775,6 +777,9 @@ public class Start {
     /** The screen on top when follow returns, then after each -Dinput step. */
     private static Activity top;
 
+    /** The screen that started top (after legacypay or an -Dinput press), which back hands top's result to. */
+    private static Activity caller;
+
     /** The latest dialog still showing (a progress dialog shown after it may be gone again), or null. */
     private static android.app.Dialog showing() {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
@@ -812,6 +817,13 @@ public class Start {
                 inbox.add(new Object[] {inbox.size() + 1, "验证码 " + StandInServer.lastSmsCode(), System.currentTimeMillis()});
                 top.getContentResolver().notifyChange(android.net.Uri.parse("content://sms/inbox"), null);
                 System.out.println("sms arrived: " + StandInServer.lastSmsCode());
+            } else if ("back".equals(step)) { // the device's back key; the screen it closes hands its result to its caller
+                top.onBackPressed();
+                org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(top);
+                System.out.println("pressed: back, handed back: " + done.getResultCode() + " " + done.getResultIntent());
+                if (top.isFinishing() && caller != null) {
+                    org.robolectric.Shadows.shadowOf(Start.top = caller).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
+                }
             } else if (step.startsWith("#")) { // the dialog's list item N
                 java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
                 for (View v; (v = views.poll()) != null; view = v instanceof android.widget.ListView ? v : view) {
@@ -843,7 +855,8 @@ public class Start {
             if (next[0] != null) {
                 System.out.println("it started: " + next[0] + " " + next[0].getExtras());
             }
-            Activity shown = Start.top = next[0] == null || next[0].getComponent() == null ? top : org.robolectric.Robolectric.buildActivity(
+            caller = next[0] == null || next[0].getComponent() == null ? caller : top;
+            Activity shown = Start.top = next[0] == null || next[0].getComponent() == null ? Start.top : org.robolectric.Robolectric.buildActivity(
                     Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
             idleUntil(() -> rounds[0]++ > 80);
             printScreen(shown);

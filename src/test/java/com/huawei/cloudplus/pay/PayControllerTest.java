@@ -129,7 +129,10 @@ public class PayControllerTest {
         assertEquals(View.GONE, pay("4|5", "1.00").findViewById(R.id.huaweipay_checkbox).getVisibility());
     }
 
-    /** C1/B8: the pay types the server allows: 11 alone starts the SZF card page (500); a China Mobile SIM keeps 14, drops 12 and 15. */
+    /**
+     * C1/B8: the pay types the server allows: 11 alone starts the SZF card page (500), and back from it Pay on the
+     * entry's type-11 dialog starts it again; a China Mobile SIM keeps 14, drops 12 and 15.
+     */
     @Test
     public void knownPayTypesStartTheirChannel() throws Exception {
         StandInServer.setPayTypes("11");
@@ -137,9 +140,22 @@ public class PayControllerTest {
         ShadowActivity.IntentForResult szf = poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(500, szf.requestCode);
         assertEquals(com.huawei.cloudplus.biz.szf.SzfPayActivity.class.getName(), szf.intent.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(szf.intent, Activity.RESULT_CANCELED, null);
+        showing(R.id.huaweipay_p_button).findViewById(R.id.huaweipay_p_button).performClick();
+        assertEquals(com.huawei.cloudplus.biz.szf.SzfPayActivity.class.getName(),
+                poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult()).intent.getComponent().getClassName());
         Shadows.shadowOf((android.telephony.TelephonyManager) activity.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setSubscriberId("460001234567890");
         assertEquals(java.util.Arrays.asList(4, 14), com.huawei.cloudplus.common.util.PayUtils.getAvailablePayTypes("4|12|14|15", activity));
+    }
+
+    /** C1: the more-pay-types list names each type it holds, 11 too, which its adapter takes from the config's names. */
+    @Test
+    public void morePayTypesListNamesEveryType() throws Exception {
+        StandInServer.setPayTypes("4", "5", "11");
+        pay("", "1.00").findViewById(R.id.hwpay_credit_otherway).performClick();
+        String szf = activity.getString(R.string.huaweipay_szfpay);
+        assertEquals(szf, poll(() -> ShownDialogs.shows(showing(R.id.hwpay_small_select_pay_list).getWindow().getDecorView(), szf) ? szf : null));
     }
 
     /** B1: with the account app's account signed in and no pay types of the caller's, a balance that covers the amount opens the purse (900). */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
+import com.huawei.cloudplus.common.config.BankConstants;
 import com.huawei.cloudplus.common.entity.PayType;
 import com.huawei.cloudplus.common.util.BankLogoResolver;
 import com.huawei.cloudplus.common.util.CreditCardBin;
@@ -144,9 +145,10 @@ public class PayChannelAdapter extends ListBaseAdapter
                 payTypeHolder.icon.setBackgroundResource(R.drawable.huaweipay_card_game_171);
                 payTypeTitle = R.string.huaweipay_gamepay;
                 break;
-            // Unknown codes get title 0 and leave the icon as it is.
+            // Other codes take their name from the config's pay-type names and leave the icon as it
+            // is.
             default:
-                payTypeTitle = 0;
+                payTypeTitle = (Integer) BankConstants.payTypeNames.get(String.valueOf(payType));
                 break;
         }
 

@@ -35,6 +35,7 @@ import com.huawei.cloudplus.biz.bank.BankResultPage;
 import com.huawei.cloudplus.biz.bank.model.BankClientInfo;
 import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.biz.hwpurse.PurseFlow;
+import com.huawei.cloudplus.biz.szf.SzfPayLauncher;
 import com.huawei.cloudplus.biz.unipay.UniWoPaySignHelper;
 import com.huawei.cloudplus.biz.yeepay.YeePaySignHelper;
 import com.huawei.cloudplus.biz.bestpay.TianYiPayHelper;
@@ -1101,8 +1102,8 @@ public class BankPayPage extends TitleBar {
                 break;
             case 1:
                 WelmeRio.onEvent(this.activity, eventKey, "hwpursepay_button");
-                // Cases 1 to 4 set a pay channel before starting. Cases 5, 12 and 15 leave the
-                // channel as it was.
+                // Cases 1 to 4 set a pay channel before starting. Cases 5, 11, 12 and 15 leave
+                // the channel as it was.
                 this.payConfig.sdkConfig.setPayChannel("CH_WALLET");
                 new PurseFlow(this.activity, this.payConfig).pay(this.activity, true, 1);
                 break;
@@ -1145,6 +1146,9 @@ public class BankPayPage extends TitleBar {
                 smsPay.pay(this.activity, true, 15);
                 break;
             }
+            case 11:
+                new SzfPayLauncher(this.activity, this.payConfig).startSzfPay();
+                break;
             default:
                 PayUtils.logDebug(TAG, "toPayByType default");
                 break;
