@@ -272,7 +272,7 @@ public class MyDialog {
 
 	public static int pxToDip(Context context, float pxValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		// Multiplies by density and rounds at .5: 10 at density 1.5 gives 15.
-		return (int) (pxValue * scale + 0.5f);
+		// Divides by density and rounds at .5: 15 at density 1.5 gives 10.
+		return (int) (pxValue / scale + 0.5f);
 	}
 }
