@@ -401,7 +401,7 @@ public final class AccountBindPage extends BasePage {
 
 			// 提示行2
 			TextView text2 = new TextView(service);
-			if (!"".equals(service.getUserInfo().phoneNumber)) {
+			if (!TextUtils.isEmpty(service.getUserInfo().phoneNumber)) {
 				text2.setText(Html
 						.fromHtml("1.下次支付将更安全、快捷,创建账户不收取任何费用."));
 
