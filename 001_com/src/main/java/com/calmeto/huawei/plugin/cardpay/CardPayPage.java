@@ -833,7 +833,7 @@ public final class CardPayPage extends BasePage {
 				activity.getUserInfo().phoneNumber = loginResult.phoneNumber;
 				activity.postEvent(new PluginEvent(12, null));
 			} else {
-				showError(0, loginResult.message);
+				showError(0, loginResult != null ? loginResult.message : "未知错误");
 			}
 			break;
 		default:
