@@ -242,7 +242,7 @@ public class HuaweiPayActivity extends BaseActivity {
                             payStr.append(paytype).append("|");
                         }
                         if (paytype == 6) {
-                            payStr.append("12|14|15");
+                            payStr.append("12|14|15|");
                         }
                     }
                 }
