@@ -27,7 +27,7 @@ final class PayEventListener implements ItemHandler {
                 activity.onPayFailed("30099");
             } else if ("30000".equals(returnCode) && entity.isSmall()) {
                 activity.returnToCaller();
-            } else if ( !TextUtils.isEmpty(returnCode) && !"40000".equals(returnCode) ) {
+            } else if ( !TextUtils.isEmpty(returnCode) && !"40000".equals(returnCode) && !"30000".equals(returnCode) ) {
                 activity.payManager.setSubmitParams(entity);
                 activity.payResult = entity.getErrMsg();
                 String payType = entity.getPayType();
