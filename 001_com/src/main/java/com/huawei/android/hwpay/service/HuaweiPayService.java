@@ -7,18 +7,19 @@ import android.text.TextUtils;
 
 import com.huawei.wallet.common.log.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class HuaweiPayService extends Service
 {
-  public static final Map<String, Object> requestLocks = new HashMap();
-  public static final Map<String, Map> payParams = new HashMap();
-  public static final Map<String, String> callerPackages = new HashMap();
-  public static final Map<String, String> requestResults = new HashMap();
-  static final Map<String, Object> pidLocks = new HashMap();
-  static final Map<String, Map> pidParams = new HashMap();
-  static final Map<String, String> pidResults = new HashMap();
+  public static final Map<String, Object> requestLocks = Collections.synchronizedMap(new HashMap());
+  public static final Map<String, Map> payParams = Collections.synchronizedMap(new HashMap());
+  public static final Map<String, String> callerPackages = Collections.synchronizedMap(new HashMap());
+  public static final Map<String, String> requestResults = Collections.synchronizedMap(new HashMap());
+  static final Map<String, Object> pidLocks = Collections.synchronizedMap(new HashMap());
+  static final Map<String, Map> pidParams = Collections.synchronizedMap(new HashMap());
+  static final Map<String, String> pidResults = Collections.synchronizedMap(new HashMap());
   private final IHuaweiPayService$Stub binder = new HuaweiPayServiceImpl(this);
 
   public static int getPendingPayCount()
