@@ -107,7 +107,7 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
         {
           HuaweiPayService.payParams.put(str3, paramMap);
           List<ActivityManager.RunningAppProcessInfo> localList = ((ActivityManager)this.context.getSystemService("activity")).getRunningAppProcesses();
-          // Remember the process name of the calling app
+          // Remember the package name of the calling app
           if ((localList != null) && (localList.size() > 0))
           {
             Iterator<ActivityManager.RunningAppProcessInfo> localIterator = localList.iterator();
@@ -116,8 +116,12 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
               ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = localIterator.next();
               if (i == localRunningAppProcessInfo.pid)
               {
-                Logger.d("hwpaysdk", "pay package name::" + localRunningAppProcessInfo.processName, false);
-                HuaweiPayService.callerPackages.put(str3, localRunningAppProcessInfo.processName);
+                String[] arrayOfString = this.context.getPackageManager().getPackagesForUid(Binder.getCallingUid());
+                if ((arrayOfString != null) && (arrayOfString.length > 0))
+                {
+                  Logger.d("hwpaysdk", "pay package name::" + arrayOfString[0], false);
+                  HuaweiPayService.callerPackages.put(str3, arrayOfString[0]);
+                }
                 break;
               }
             }
