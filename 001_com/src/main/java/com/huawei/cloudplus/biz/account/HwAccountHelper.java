@@ -124,19 +124,19 @@ public class HwAccountHelper {
 			// 网络异常
 			ret = "internet_error";
 		} else {
-			// An unrecognised failure is logged in full, every bundle key and header, before
-			// gateWay_error is returned.
+			// An unrecognised failure logs the name of every bundle key and header, without
+			// values, before gateWay_error is returned.
 			StringBuffer sb = new StringBuffer();
 			if (result != null) {
 				// Use a Set to get all keys from the bundle
 				for (String key : result.keySet()) {
-					sb.append(" ").append(key).append("=").append(result.get(key)).append(",");
+					sb.append(" ").append(key).append(",");
 				}
 			}
 			sb.append(" heads:[");
 			Bundle heads = OutReturn.getRetHeads(result);
 			for (String key : heads.keySet()) {
-				sb.append(key).append("=").append(heads.get(key)).append(",");
+				sb.append(key).append(",");
 			}
 			sb.append("]");
 			Log.e(TAG, "errInfo:" + sb.toString());
