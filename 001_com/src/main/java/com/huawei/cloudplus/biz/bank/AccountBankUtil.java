@@ -157,6 +157,9 @@ public class AccountBankUtil {
 	// 判断服务器更新的列表中，clientID相同，但是名字不同的账号
 	private void setSecondUserNameBindList() {
 		AccountInfo accountInfo = initParams.getAccountInfo();
+		if (accountInfo == null) {
+			return;
+		}
 		HashMap<String, AccountBindCardList> accountMap = initParams.getAccountBindMap();
 		HashMap<String, Temp> accountNameIdsNo = new HashMap<String, Temp>();// 没银行列表
 		HashMap<String, Temp> accountNameIdsHas = new HashMap<String, Temp>();// 有银行列表，按clientID存账号名
@@ -241,7 +244,9 @@ public class AccountBankUtil {
 
 						String rmuserName = "";
 						String keepUserName = "";
-						if (accountTemp.getTime() > accountTempSub.getTime()) {
+						if (accountTemp.getTime() > accountTempSub.getTime()
+								|| (!(accountTemp.getTime() < accountTempSub.getTime())
+										&& accountName.compareTo(accountNameSub) > 0)) {
 							rmuserName = accountNameSub;
 							keepUserName = accountName;
 						} else {
