@@ -122,9 +122,11 @@ public class BankAccountManager {
 						BankClientInfo currentOne = clientInfoList.get(name);
 						currentOne.setCardList(cardList);
 						clientInfoList.put(name, currentOne);
-						// The tracking maps are not updated, so a later remove may hit a name
-						// already gone; that remove does nothing.
+						// The tracking entry then follows the surviving name, so a later cardless
+						// name with this ID is compared against it.
 						clientInfoList.remove(accountNameIdsHas.get(id).getOne());
+						accountNameIdsHas.get(id).setOne(name);
+						accountNameIdsHas.get(id).setTime(tempState.getTime());
 						if (currentClientId.equals(id)) {
 							accountInfo.setAccountName(name);
 						}
@@ -146,7 +148,8 @@ public class BankAccountManager {
 					if (tempState.getOne().equals(tempState1.getOne()) && !name.equals(name1)) {
 						String delete = null;
 						String save = null;
-						if (tempState.getTime() > tempState1.getTime()) {
+						if (tempState.getTime() > tempState1.getTime()
+								|| (tempState.getTime() == tempState1.getTime() && name.compareTo(name1) > 0)) {
 							delete = name1;
 							save = name;
 						} else {
@@ -299,8 +302,8 @@ public class BankAccountManager {
 			}
 		}
 		
-		// Reconciliation runs outside the lock.
-		if (isMigration) {
+		// Reconciliation runs outside the lock, and only when a bizInfo is stored.
+		if (isMigration && initParams.getBizInfo() != null) {
 			reconcileAccounts();
 		}
 
