@@ -710,9 +710,9 @@ public class BankCardPayPage extends BankPayView implements View.OnClickListener
                     return;
                 }
             } else {
-                // Any id other than 12 is treated as the bound-card layout, where only the
-                // password field enables the button.
-                if ("YES".equals(PayUtils
+                // Any id other than 12 is treated as the bound-card layout, where purse mode or
+                // the password field enables the button.
+                if (isPurse || "YES".equals(PayUtils
                         .checkInputStatus(passwordEdit))) {
                     PayUtils.enableButtonView(nextButton);
                     return;
@@ -808,9 +808,9 @@ public class BankCardPayPage extends BankPayView implements View.OnClickListener
                 }
             }
 
-            // When two card-holding names share a client id and their login times differ, the
-            // earlier one is dropped from the account map. map3 itself is not modified, so each
-            // pair is visited in both orders.
+            // When two card-holding names share a client id, the earlier one (on equal login
+            // times, the smaller name) is dropped from the account map. map3 itself is not
+            // modified, so each pair is visited in both orders.
             Iterator<Map.Entry<String, AccountItem>> x = map3
                     .entrySet().iterator();
             while (x.hasNext()) {
@@ -825,7 +825,8 @@ public class BankCardPayPage extends BankPayView implements View.OnClickListener
                     AccountItem v_in = entry_in.getValue();
                     if (v.getAccountId().equals(v_in.getAccountId())
                             && !key.equals(key_in)) {
-                        if (v.getLoginTime() > v_in.getLoginTime()) {
+                        if (v.getLoginTime() > v_in.getLoginTime()
+                                || (v.getLoginTime() == v_in.getLoginTime() && key.compareTo(key_in) > 0)) {
                             map.remove(key_in);
                             if (info.getClientId().equals(
                                     v.getAccountId())) {
