@@ -571,7 +571,8 @@ public class BankPayResultPage extends ProductInfoShow implements OnClickListene
                     // Bind-card events go through the SMS page path. Every other target sends a
                     // "bindcard" request, and its reply comes back as 2070 on success or 2071 on
                     // failure.
-                    if (initParams.temp.payEvent.getPayTarget() == 3) {
+                    if (initParams.temp.payEvent != null
+                            && initParams.temp.payEvent.getPayTarget() == 3) {
                         tobindCardFromGetSmsPage(null);
                     } else {
                         PayEntity payEntity = new PayEntity();
@@ -637,8 +638,9 @@ public class BankPayResultPage extends ProductInfoShow implements OnClickListene
             // "40000". The repay button sets that code, so repaying never waits for the report.
             if (initParams.temp.payEvent != null
                     && !activity.getIntent().getExtras().getBoolean("showSmall")
-                    && !"40000".equals(initParams.getReportEntity()
-                    .getReturnCode())) {
+                    && (initParams.getReportEntity() == null
+                    || !"40000".equals(initParams.getReportEntity()
+                    .getReturnCode()))) {
                 toDealReportDialog();
             } else {
                 activity.finish();
