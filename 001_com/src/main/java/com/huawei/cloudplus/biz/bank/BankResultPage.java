@@ -286,7 +286,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 					String crediitCardNumber = bankPayEntity.getCreditCardNumber();
 					// Shows only the last four characters, for example "1234567890" becomes
 					// "7890". A number shorter than four characters is shown whole.
-					String cardTail = crediitCardNumber;
+					String cardTail = crediitCardNumber == null ? "" : crediitCardNumber;
 					if (crediitCardNumber != null && crediitCardNumber.length() >= 4) {
 						cardTail = crediitCardNumber.substring(crediitCardNumber.length() - 4,
 								crediitCardNumber.length());
