@@ -260,7 +260,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
                     .startAnimation(AnimationUtils.loadAnimation(activity4, R.anim.exit_right2left));
         }
         // Trade type 3 uses the full layout; all other types use the dialog in the else branch.
-        if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
+        if (null != payConfig.sdkConfig.payEvent && payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
             activity4.setContentView(R.layout.huaweipay_select_pay1);
             PayUtils.logError(TAG, "onCreate " + payConfig.pageStyle);
             this.initBodyBackground();
