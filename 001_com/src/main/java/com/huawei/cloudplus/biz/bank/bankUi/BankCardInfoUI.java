@@ -109,7 +109,8 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
      * showing.
      */
     private void dismissProgress() {
-        if (initParams.sdkConfig.dialog != null && initParams.sdkConfig.dialog.isShowing()) {
+        if (initParams != null && initParams.sdkConfig.dialog != null
+                && initParams.sdkConfig.dialog.isShowing()) {
             initParams.sdkConfig.dialog.dismiss();
         }
     }
@@ -614,8 +615,10 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
         super.onDestroy();
         // Uses the same key as the listeners registered in onPause: the class name plus the
         // calling pid.
-        PayEventDispatcher.removeKeyListener(this, BankCardInfoUI.class
-                .getSimpleName() + initParams.sdkConfig.getCallingPid());
+        if (initParams != null) {
+            PayEventDispatcher.removeKeyListener(this, BankCardInfoUI.class
+                    .getSimpleName() + initParams.sdkConfig.getCallingPid());
+        }
     }
 
     @Override
