@@ -242,9 +242,9 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 	}
 
 	/**
-	 * Bound mode: UnionPay or the no-password view always enables the button. Otherwise
-	 * newCardFlagMoven decides, and both the spinner and the password check set it. Unbound mode:
-	 * inputFlag decides.
+	 * Bound mode: "use new card" disables the button. Otherwise UnionPay or the no-password view
+	 * always enables it, else newCardFlagMoven decides, and both the spinner and the password
+	 * check set it. Unbound mode: inputFlag decides.
 	 */
 	final void updateNextButton() {
 		if (boundCardFlag) {
@@ -253,7 +253,9 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 			if (selectedBankCard != null) {
 				channel = selectedBankCard.getChannel();
 			}
-			if ("UnionPay".equals(channel)) {
+			if (getString(R.string.huaweipay_use_new_card).equals(cardName)) {
+				PayUtils.disableButton(nextOrPayButton);
+			} else if ("UnionPay".equals(channel)) {
 				PayUtils.enableButton(nextOrPayButton);
 			} else {
 				if (isAuthViewShown) {
@@ -283,8 +285,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 				int position, long id) {
 
 			cardName = (String) cardList.get(position);
-			// Picking "use new card" disables the button for password channels. selectedBankCard
-			// is not cleared here.
+			// Picking "use new card" disables the button. selectedBankCard is not cleared here.
 			if (getString(R.string.huaweipay_use_new_card).equals(cardName)) {
 				newCardFlagMoven = false;
 				updateNextButton();
@@ -316,6 +317,9 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 						+ "bank.getCreditCardNumber()"
 						+ bank.getCreditCardNumber());
 				String bankProccessedCard = bank.getBankName();
+				if (TextUtils.isEmpty(bankProccessedCard)) {
+					bankProccessedCard = getString(R.string.huaweipay_bank_wait_to_check);
+				}
 				String card = bank.getCreditCardNumber();
 				String proccessedCard;
 				proccessedCard = card.replaceFirst("\\*{0,15}", "");
@@ -324,7 +328,7 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 						.append(selectedCardS).toString();
 				// The label is rebuilt the same way as in initCardView and compared as text. The
 				// first equal label wins. If nothing matches, selectedBankCard keeps its earlier
-				// value. Unlike initCardView, an empty bank name is not replaced by a placeholder
+				// value. As in initCardView, an empty bank name is replaced by a placeholder
 				// here.
 				if (selectedCardS.equals(cardName)) {
 					selectedBankCard = bank;
@@ -714,7 +718,8 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 
 		// The debit-card hint is used except in bind mode. Bind mode keeps the view's default
 		// hint.
-		if (mInitParams.sdkConfig.payEvent.getPayTarget() != 3) {
+		if ((mInitParams.sdkConfig == null) || (mInitParams.sdkConfig.payEvent == null)
+				|| mInitParams.sdkConfig.payEvent.getPayTarget() != 3) {
 			cardNumInputHelper.cardNumberEdit
 					.setHint(R.string.huaweipay_bank_debit_card_num);
 		}
