@@ -235,6 +235,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 		intent.putExtra("applicationID", this.payParams.getApplicationId());
 		intent.putExtra("userName", this.payParams.getUserName());
 		intent.putExtra("requestId", this.payParams.getRequestId());
+		intent.putExtra("productName", this.payParams.getProductName());
 		intent.putExtra("productDesc", this.payParams.getProductDesc());
 		intent.putExtra("serviceCatalog", this.payParams.getServiceCatalog());
 		intent.putExtra("amount", this.payParams.getAmount());
