@@ -64,7 +64,7 @@ public class PaymentResultView extends SmallPayPage {
         }
         ((TextView) this.pageView.findViewById(R.id.hwpay_small_success_productname)).setText(this.activity.getResources().getString(R.string.hwpay_product_name, new Object[]{this.payContext.getProductName()}));
         ((TextView) this.pageView.findViewById(R.id.hwpay_small_success_amount)).setText(this.activity.getResources().getString(R.string.hwpay_pay_amount, new Object[]{this.payContext.getAmount()}));
-        ((TextView) this.pageView.findViewById(R.id.huaweipay_small_requestid)).setText(this.activity.getResources().getString(R.string.hwpay_requestid_info, new Object[]{this.payContext.getSubmitParams().getOrderNo()}));
+        ((TextView) this.pageView.findViewById(R.id.huaweipay_small_requestid)).setText(this.activity.getResources().getString(R.string.hwpay_requestid_info, new Object[]{submitParams == null ? this.payContext.getRequestId() : submitParams.getOrderNo()}));
         String customerService = PayUtils.getCustomerService(this.payContext);
         // The service-phone row is made visible (0) only for a non-empty number.
         if (!TextUtils.isEmpty(customerService)) {
