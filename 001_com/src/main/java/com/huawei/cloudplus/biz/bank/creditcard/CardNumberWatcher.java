@@ -71,11 +71,13 @@ final class CardNumberWatcher implements KeyValueCallback {
                         creditView.notifyCardInfo(false, null, null);
                         return;
                     }
+                    text = tmpCardNumber;
                 }
                 BankCardInfo tmpCardInfo = new BankCardInfo();
                 BankPayEntity tempBankEntity = new BankPayEntity();
                 tempBankEntity.setCreditCardNumber(text.replaceAll("\\s", ""));
-                // The lookup gets the text with spaces. Only the stored number is stripped. "YES"
+                // The lookup gets the text with spaces, or the reloaded number for a masked field.
+                // Only the stored number is stripped. "YES"
                 // goes on to the support check. "EMPTY" initialises BIN data and queries again.
                 // Any other result shows the unsupported-card error.
                 String isCardBin = CreditCardBin.queryCardBin(text, tmpCardInfo);
