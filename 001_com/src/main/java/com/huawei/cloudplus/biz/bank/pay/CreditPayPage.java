@@ -89,7 +89,9 @@ public class CreditPayPage extends BasePayView2 {
         }
         // Only the first card in list order is shown, and that is the card matched later for
         // payment.
-        selectedCard = list_bank_end.get(0).toString();
+        if (!list_bank_end.isEmpty()) {
+            selectedCard = list_bank_end.get(0).toString();
+        }
         TextView bankview = (TextView) contentView.findViewById(
                 R.id.huaweipay_bankcard_number);
         bankview.setText(selectedCard);
