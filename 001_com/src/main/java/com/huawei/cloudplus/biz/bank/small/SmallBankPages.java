@@ -336,8 +336,11 @@ public class SmallBankPages extends SmallPageBase {
 
             }
         } catch (JSONException e) {
-            // A malformed reply or a missing returnCode is only logged here.
+            // A malformed reply or a missing returnCode is logged and reported as a failure.
             Util.loge(TAG, "JSON ERROR !");
+            initParams.temp.getDialogHelper().closeD();
+            preHandler.sendEmptyMessage(10001);
+            Toast.makeText(activity, R.string.huaweipay_unbind_fail, Toast.LENGTH_LONG).show();
         }
     }
 
