@@ -155,6 +155,7 @@ public class CreditCardView {
                				   validSureButton(false,null,null);
                				   return;
                				}
+               				creditCardNumber = n;
                			 }
 	
                			  BankCardInfo obj =new BankCardInfo();
@@ -189,6 +190,7 @@ public class CreditCardView {
                				   }
                			  }else{
                				  throwCreditCardError(false, R.string.returnCode600053des,false);
+               				  validSureButton(false,null,null);
                			  }
                		  
                		}
