@@ -124,7 +124,7 @@ public class RechargeResultPage extends BankPayView implements
                             R.string.huaweipay_fail_reason)).append(payContext.payInfo.failReason)
                     .toString());
 
-            tvTip.setVisibility(8);
+            tvTip.setVisibility(0);
             TextView tvResultTitle = (TextView) activity
                     .findViewById(R.id.huaweipay_result_title);
             tvResultTitle.setText(title);
