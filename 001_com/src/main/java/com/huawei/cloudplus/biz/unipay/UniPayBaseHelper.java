@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.bean.InitParams;
 import com.huawei.cloudplus.common.bean.PayEntity;
@@ -128,12 +131,12 @@ public class UniPayBaseHelper extends BaseHelper {
 
     /**
      * Converts yuan to fen by multiplying by 100 and cutting everything after the decimal point,
-     * without rounding. For example, "12.5" gives 1250.0, which becomes "1250". Non-numeric input
+     * without rounding. For example, "12.5" gives 1250, which becomes "1250". Non-numeric input
      * throws NumberFormatException.
      */
     public String yuan2fen(String price) {
-        float f = Float.parseFloat(price) * 100;
-        String temp = String.valueOf(f);
+        BigDecimal f = new BigDecimal(price.trim()).multiply(new BigDecimal(100)).setScale(0, RoundingMode.DOWN);
+        String temp = f.toPlainString();
         if (temp.contains(".")) {
             temp = temp.substring(0, temp.indexOf("."));
         }
