@@ -18,6 +18,8 @@ import com.linktech.PaymentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Pay page for the "UniPay" channel. It asks the server to sign an order and starts
  * PaymentActivity with the reply. Unlike MobPay, it also sends "money" and "gamename".
@@ -35,12 +37,12 @@ public final class UniPayGame extends BasePayPage {
 	}
 	
 	/**
-	 * Multiplies by 100 in float and drops everything from the first ".". For example, "12.5"
-	 * gives 1250.0, which gives "1250". A null amount throws NullPointerException, and text that
+	 * Multiplies by 100 in decimal and drops everything from the first ".". For example, "12.5"
+	 * gives 1250, which gives "1250". A null amount throws NullPointerException, and text that
 	 * is not a number throws NumberFormatException.
 	 */
 	private static String yuanToFen(String pay_money){
-		String amount = String.valueOf(Float.parseFloat(pay_money) * 100f);
+		String amount = new BigDecimal(pay_money.trim()).movePointRight(2).toPlainString();
 		if (amount.contains(".")) {
 			amount = amount.substring(0, amount.indexOf("."));
 		}
