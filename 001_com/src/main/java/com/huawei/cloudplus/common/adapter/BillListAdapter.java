@@ -38,6 +38,11 @@ public final class BillListAdapter extends ListBaseAdapter implements ViewLayout
     private LayoutInflater inflater;
 
     /**
+     * 主体布局的原始高度
+     */
+    private int bodyHeight;
+
+    /**
      * Constructor
      * @param context 上下文
      * @param list 列表
@@ -82,6 +87,7 @@ public final class BillListAdapter extends ListBaseAdapter implements ViewLayout
             billHolder.bottomLine = (ImageView) convertView.findViewById(R.id.mybill_item_bottomline);
             // bodyLayout
             billHolder.bodyLayout = (LinearLayout) convertView.findViewById(R.id.mybill_item_body_linear);
+            bodyHeight = billHolder.bodyLayout.getLayoutParams().height;
 
             // The holder is stored in the tag so that a recycled row skips the findViewById
             // lookups.
@@ -178,6 +184,9 @@ public final class BillListAdapter extends ListBaseAdapter implements ViewLayout
         }
 
         int count = getCount();
+        LinearLayout.LayoutParams bodyParams = (LinearLayout.LayoutParams) billHolder.bodyLayout.getLayoutParams();
+        bodyParams.height = bodyHeight;
+        billHolder.bodyLayout.setLayoutParams(bodyParams);
         if (position == 0)
         {
             // 如果是顶部上面的线不显示
