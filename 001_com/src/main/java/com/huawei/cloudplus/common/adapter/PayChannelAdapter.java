@@ -158,6 +158,7 @@ public class PayChannelAdapter extends ListBaseAdapter
             // Only codes 12 and 15 have a description. For every other code the view is hidden
             // with GONE.
             payTypeHolder.descr.setText(descrId);
+            payTypeHolder.descr.setVisibility(View.VISIBLE);
         }
         else
         {
