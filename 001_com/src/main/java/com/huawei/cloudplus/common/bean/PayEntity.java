@@ -841,7 +841,7 @@ public class PayEntity {
 		// print as "null", and bankPayEntity prints through its own toString.
 		return "PayEntity [serverServiceName=" + serverServiceName
 				+ ", environment=" + environment + ", queryInfo=" + queryInfo
-				+ ", huaweiSDKKey=" + huaweiSDKKey + ", userName=" + userName
+				+ ", huaweiSDKKey=" + (huaweiSDKKey == null ? "null" : "******") + ", userName=" + userName
 				+ ", userID=" + userID + ", applicationID=" + applicationID
 				+ ", partnerIDs=" + partnerIDs + ", channel=" + channel
 				+ ", payType=" + payType + ", orderNo=" + orderNo
@@ -857,6 +857,6 @@ public class PayEntity {
 				+ developUserSign + ", time=" + time + ", sdkChannel="
 				+ sdkChannel + ", returnUrl=" + returnUrl + ", serviceCatalog="
 				+ serviceCatalog + ", urlver=" + urlver + ", deviceType=" + deviceType + ", phoneNum=" + phoneNum 
-				+ ", bankPayEntity=" + bankPayEntity + ", sdkVersion=" + sdkVersion + ", userIP=" + userIP + ", clientPass=" + clientPass+ ", reservedInfor=" + reservedInfor +", orderTime=" + orderTime +  ", tradeTime=" + tradeTime +"]";
+				+ ", bankPayEntity=" + bankPayEntity + ", sdkVersion=" + sdkVersion + ", userIP=" + userIP + ", clientPass=" + (clientPass == null ? "null" : "******") + ", reservedInfor=" + reservedInfor +", orderTime=" + orderTime +  ", tradeTime=" + tradeTime +"]";
 	}
 }
