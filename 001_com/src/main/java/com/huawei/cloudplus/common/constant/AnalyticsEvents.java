@@ -87,7 +87,7 @@ public class AnalyticsEvents {
     /** 充值结果界面  */
     public final static String recharge_success_page          = "recharge_success_page";
     /** 充值失败界面  */
-    public final static String recharge_fail_page             = "recharge_success_page";
+    public final static String recharge_fail_page             = "recharge_fail_page";
     /** 充值确定按钮 */
     public final static String recharge_button                = "recharge_button";
     /** 充值界面点币id按钮 */
