@@ -961,19 +961,20 @@ public final class PayEntity {
     @Override
     public final String toString() {
         // Fields declared after tradeTime, from sign through clientIp, are not printed, and
-        // neither is notifyUrl. Nulls print as the text null.
+        // neither is notifyUrl. Nulls print as the text null; the SDK key, the two signatures, the
+        // phone number and the client password print as ******.
         return "PayEntity [serverServiceName=" + serverServiceName + ", environment=" + environment + ", queryInfo="
-                + queryInfo + ", huaweiSDKKey=" + huaweiSDKKey + ", userName=" + userName + ", userID=" + userId
+                + queryInfo + ", huaweiSDKKey=******" + ", userName=" + userName + ", userID=" + userId
                 + ", applicationID=" + applicationId + ", partnerIDs=" + partnerIds + ", channel=" + channel
                 + ", payType=" + payType + ", orderNo=" + orderNo + ", tradeNo=" + tradeNo + ", amount=" + amount
                 + ", account=" + account + ", deviceID=" + deviceId + ", pkgName=" + pkgName + ", product=" + product
                 + ", productDesc=" + productDesc + ", remark=" + remark + ", serialNo=" + serialNo
-                + ", yeeOrAliPaySignContent=" + yeeOrAliPaySignContent + ", yeeOrAliPaySign=" + yeeOrAliPaySign
+                + ", yeeOrAliPaySignContent=" + yeeOrAliPaySignContent + ", yeeOrAliPaySign=******"
                 + ", developSignContent=" + developSignContent + ", requestID=" + requestId + ", accountId="
-                + accountId + ", developUserSign=" + developUserSign + ", time=" + time + ", sdkChannel=" + sdkChannel
+                + accountId + ", developUserSign=******" + ", time=" + time + ", sdkChannel=" + sdkChannel
                 + ", returnUrl=" + returnUrl + ", serviceCatalog=" + serviceCatalog + ", urlver=" + urlver
-                + ", deviceType=" + deviceType + ", phoneNum=" + phoneNum + ", bankPayEntity=" + bankPayEntity
-                + ", sdkVersion=" + sdkVersion + ", userIP=" + userIp + ", clientPass=" + clientPass
+                + ", deviceType=" + deviceType + ", phoneNum=******" + ", bankPayEntity=" + bankPayEntity
+                + ", sdkVersion=" + sdkVersion + ", userIP=" + userIp + ", clientPass=******"
                 + ", reservedInfor=" + reservedInfo + ", orderTime=" + orderTime + ", tradeTime=" + tradeTime + "]";
     }
 }
