@@ -676,7 +676,7 @@ public final class PayRequest implements Serializable {
         bf.append("urlver=").append(urlver).append(" ; ");
         bf.append("smsMaxPayAmount=").append(smsMaxPayAmount).append(" ; ");
         bf.append("deviceType=").append(deviceType).append(" ; ");
-        bf.append("accessToken=").append(accessToken).append(" ; ");
+        bf.append("accessToken=").append(accessToken == null ? "null" : "******").append(" ; ");
         // The static SDK version is printed next to the instance fields, so every request shows
         // the same value.
         bf.append("sdkVersion=").append(SDK_VERSION).append(" ; ");
