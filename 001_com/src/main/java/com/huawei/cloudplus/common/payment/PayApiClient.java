@@ -334,9 +334,8 @@ public class PayApiClient {
 		// No signature is computed here; developUserSign is forwarded as given.
 		try {
 			HttpPost httpPost = null;
-			// Unlike the other methods, this calls equals on the environment itself, so a null
-			// environment throws NullPointerException, which is rethrown unchanged.
-			if (paymentInfo.getEnv().equals("ENV_TEST")) {
+			// As in the other methods, a null environment selects the production host.
+			if ("ENV_TEST".equals(paymentInfo.getEnv())) {
 				// 测试环境时采用测试环境的求取参数
 				httpPost = new HttpPost("https://trade-test.example:38080/TradeServer//client/auth/developUser.action");
 			} else {
