@@ -204,7 +204,7 @@ public class ApiRequests {
     long pass = post - current;
     PayUtils.logDebug(TAG, api + " after 时间   " + pass);
     PayUtils.logDebug(TAG, "处理之前 " + req);
-    if (!errNet) {
+    if (!errNet && req != null) {
       // Turns backslash-quote into a quote and doubled-backslash r, n pairs into <br/>. The raw
       // text "{\"code\":0}", including its outer quotes, ends as {"code":0} after the strips
       // below.
@@ -215,7 +215,7 @@ public class ApiRequests {
         req = req.substring(1);
 
       }
-      if (req.lastIndexOf("\"") == req.length() - 1) {
+      if (req.endsWith("\"")) {
 
         req = req.substring(0, req.length() - 1);
       }
