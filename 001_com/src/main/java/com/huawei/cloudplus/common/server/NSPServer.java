@@ -70,7 +70,7 @@ public class NSPServer {
 					result = result.substring(1);
 				}
 
-				if (result.lastIndexOf("\"") == (result.length() - 1)) {
+				if (result.length() > 0 && result.lastIndexOf("\"") == (result.length() - 1)) {
 					result = result.substring(0, result.length() - 1);
 				}
 			}
