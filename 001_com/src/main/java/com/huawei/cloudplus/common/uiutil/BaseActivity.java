@@ -230,6 +230,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         case 800:
             if (mBundle == null) {
                 onPayFailed("30099");
+                break;
             } else {
                 onSubmitResult(mBundle);
             }
