@@ -721,6 +721,7 @@ public class ProductInfoShow extends AllPageBase {
 	public void getpayResult(IServerCallback iServerCallback,
 			boolean isBindCardPay) {
 		queryAllTime = System.currentTimeMillis();
+		queryNum = 0;
 		this.isBindCardPay = isBindCardPay;
 		this.iServerCallback = iServerCallback;
 		if (initParams.temp.getDialogHelper().getDialog() == null
