@@ -382,6 +382,7 @@ public class UpdateManager {
 							@Override
 							public void onClick(View v) {
 						        downloadDialog.dismiss();	
+						        preHandler.sendEmptyMessage(18);
 							}			
 						});
 			        	negative.invalidate();						
