@@ -189,9 +189,15 @@ public class CreditCardBin
                     bankCardInfo.setCardName(split[2]);
                     bankCardInfo.setCardNo(split[5]);
                     // Field order is: 0 bank name, 1 bank code, 2 card name, 3 length, 5 number
-                    // prefix, 6 type code. A non-numeric length throws NumberFormatException,
-                    // which is not caught here, so the current list is kept.
-                    bankCardInfo.setLength(Integer.parseInt(split[3]));
+                    // prefix, 6 type code. A line with a non-numeric length is skipped.
+                    try
+                    {
+                        bankCardInfo.setLength(Integer.parseInt(split[3]));
+                    }
+                    catch (NumberFormatException nfe)
+                    {
+                        continue;
+                    }
                     bankCardInfo.setOtherInfo("0");
                     // Type codes 1 to 4 get fixed display names. Any other code is kept as is,
                     // with the name "unknown".
