@@ -314,6 +314,7 @@ public class CreditCardUtil {
     @Deprecated
     public static boolean checkAvailable(String cardno) {
         // 去掉空白字符后校验卡号
-        return cardno != null && !cardno.equals("") && checkCardIn2121(cardno.replaceAll("\\s", ""));
+        return cardno != null && !cardno.equals("") && cardno.replaceAll("\\s", "").matches("\\d+")
+            && checkCardIn2121(cardno.replaceAll("\\s", ""));
     }
 }
