@@ -225,7 +225,7 @@ public class FileUtil {
             String huaweiSDKKey) {
         String newContent;
         try {
-            newContent = Util.getStringEncryptAES(huaweiSDKKey, content);
+            newContent = Util.getStringEncryptAES(content, huaweiSDKKey);
             Util.logDetaile(TAG, "newContent "
                     + newContent + "key" + key);
             writeFile(context, key, newContent);
