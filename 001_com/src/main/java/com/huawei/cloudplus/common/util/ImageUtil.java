@@ -17,8 +17,11 @@ public class ImageUtil {
         if (!TextUtils.isEmpty(bankName)) {
             bankName = bankName.replaceAll("中国", "").replaceAll("银行", "");
             if (TextUtils.isEmpty(bankName)) {
-                // The name was only those words, so the literal "中国银行" is used.
-                bank_logo = "中国银行";
+                // The name was only those words, so the logo for "中国银行" is looked up.
+                String value = Constant.bankLogo.get("中国银行");
+                if (!TextUtils.isEmpty(value)) {
+                    bank_logo = value;
+                }
             } else {
                 String value = Constant.bankLogo.get(bankName);
                 if (!TextUtils.isEmpty(value)) {
