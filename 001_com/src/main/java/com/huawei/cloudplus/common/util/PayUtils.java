@@ -473,7 +473,7 @@ public class PayUtils {
                 continue;
             String value = mapValues.get(key);
             if (value != null) {
-                String data = (i == 0 ? "" : "&") + key + "=" + value;
+                String data = (requestData.length() == 0 ? "" : "&") + key + "=" + value;
                 requestData.append(data);
             }
         }
