@@ -558,6 +558,11 @@ public class PayPopup {
             popup.payOrder.payContext.getDialogHelper().dismissDialog();
             e.printStackTrace();
             LogUtil.debug(TAG, "JSONException !");
+            PayResult failResult = new PayResult();
+            failResult.setReturnCode("30002");
+            failResult.setReturnDesc(popup.activity.getResources().getString(R.string.returnCode30002));
+            popup.payOrder.setResult(failResult);
+            popup.showResultPage(popup.activity.getResources().getString(R.string.huaweipay_pay_fail));
         }
     }
 
