@@ -74,7 +74,7 @@ public class PayClient
 	public final String authenticateDeveloper(PayRequest request)
 	{
 		String url = "https://live.tradehost.example:443/TradeServer//client/auth/developUser.action";
-		if(request.getEnvironment().equals("ENV_TEST")){
+		if("ENV_TEST".equals(request.getEnvironment())){
 			url = "https://staging.tradehost.example:38080/TradeServer//client/auth/developUser.action";
 		}
 		HttpPost httpPost = new HttpPost(url);
