@@ -83,6 +83,7 @@ final class PayHandler2 extends Handler {
 
 				if (paramsInt == 0) {
 					this.payController.finishWithCode30000();
+					break;
 				}
 
 				if (this.payController.payContext.sdkConfig.hasAccountId
@@ -215,9 +216,9 @@ final class PayHandler2 extends Handler {
 				} else {
 					HwAccountHelper.callbackMap.put(this.payController.payContext.getAccessToken(), accountInfo);
 
-					if (HwAccountHelper.tokenMap.get(accountInfo.getServiceToken()) != null) {
+					if (HwAccountHelper.tokenMap.get(this.payController.payContext.getAccessToken()) != null) {
 						synchronized (HwAccountHelper.tokenMap.get(this.payController.payContext.getAccessToken())) {
-							HwAccountHelper.tokenMap.get(accountInfo.getAccessToken()).notify();
+							HwAccountHelper.tokenMap.get(this.payController.payContext.getAccessToken()).notify();
 						}		
 					} else {
 						return;
@@ -248,6 +249,7 @@ final class PayHandler2 extends Handler {
 
 				if (paramsInt == 0) {
 					this.payController.finishWithCode30000();
+					break;
 				}
 
 				if (this.payController.payContext.sdkConfig.hasAccountId
