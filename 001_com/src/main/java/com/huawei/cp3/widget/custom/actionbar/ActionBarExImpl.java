@@ -676,8 +676,8 @@ public class ActionBarExImpl extends ActionBar implements IActionBarEx,
                     if (mSelectedTab != null) {
                         mSelectedTab.getCallback().onTabUnselected(mSelectedTab, trans);
                     }
+                    mSelectedTab = (TabImpl) tab;
                     if (tab != null) {
-                        mSelectedTab = (TabImpl) tab;
                         mSelectedTab.getCallback().onTabSelected(mSelectedTab, trans);
                     }
                 }
@@ -987,7 +987,7 @@ public class ActionBarExImpl extends ActionBar implements IActionBarEx,
 
     public void setSplitBackgroundDrawable(Drawable bg) {
         if (ActionBarPolicyEx.IsEMUIVersion3) {
-            mActionBar.setBackgroundDrawable(bg);
+            mActionBar.setSplitBackgroundDrawable(bg);
         } else {
             super.setSplitBackgroundDrawable(bg);
         }
@@ -1188,7 +1188,7 @@ public class ActionBarExImpl extends ActionBar implements IActionBarEx,
 
         @Override
         public Tab setCustomView(int layoutResId) {
-            return setCustomView(LayoutInflater.from(actionBar.getThemedContext())
+            return setCustomView(LayoutInflater.from(actionBar.mContext)
                     .inflate(layoutResId, null));
         }
 
