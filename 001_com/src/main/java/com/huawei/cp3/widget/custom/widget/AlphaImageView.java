@@ -113,8 +113,11 @@ public class AlphaImageView extends ImageView
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Up and cancel both restore the normal image, which may be null.
-                setImageBitmap(normalBitmap);
+                // Up and cancel both restore the normal image when one has been set.
+                if (null != normalBitmap)
+                {
+                    setImageBitmap(normalBitmap);
+                }
                 isProDownEvent = false;
                 break;
             default:
