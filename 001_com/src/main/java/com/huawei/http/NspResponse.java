@@ -96,7 +96,7 @@ public final class NspResponse {
 			strTmp = "NSPResponse [status=" + status + ", " + "code=" + code
 					+ ", " + "headers=" + headers + ", " + "content="
 					+ Arrays.toString(content) + " == "
-					+ new String(content, "UTF-8") + "]";
+					+ (content == null ? "null" : new String(content, "UTF-8")) + "]";
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
