@@ -40,7 +40,7 @@ import java.util.Iterator;
           if (TextUtils.isEmpty(bankName)){
             token = "中国银行";
           }
-          else if (TextUtils.isEmpty(bankName))
+          else if (!logoMap.containsKey(bankName))
           {
             if (bankName.indexOf("发") >= 0)
             {
