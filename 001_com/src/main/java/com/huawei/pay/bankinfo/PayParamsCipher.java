@@ -86,7 +86,7 @@ public final class PayParamsCipher
                         }
                     }
                     
-                    if (TextUtils.isEmpty(((PayPassQuizParams) params).cardId))
+                    if (!TextUtils.isEmpty(((PayPassQuizParams) params).cardId))
                     {
                         ((PayPassQuizParams) params).cardId = CryptoUtils.encrypt(((PayPassQuizParams) params).cardId);
                     }
@@ -94,7 +94,7 @@ public final class PayParamsCipher
                 
                 if (params instanceof ConsumerQueryRequest)
                 {
-                    if (TextUtils.isEmpty(((ConsumerQueryRequest) params).cancelReason))
+                    if (!TextUtils.isEmpty(((ConsumerQueryRequest) params).cancelReason))
                     {
                         ((ConsumerQueryRequest) params).cancelReason =
                             CryptoUtils.encrypt(((ConsumerQueryRequest) params).cancelReason);
