@@ -287,7 +287,7 @@ public final class SystemInfoUtil implements Serializable {
 
     public static ConcurrentHashMap<Integer, String> getSubscriptContent() {
         boolean isCn = PayUtils.isChineseLocale(ContextHolder.getInstance().appContext);
-        String key = "paytype_tips_en";
+        String key = "subscript_en";
         if (isCn) {
             key = "subscript_cn";
         }
