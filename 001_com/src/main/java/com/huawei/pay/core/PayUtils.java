@@ -261,7 +261,7 @@ public final class PayUtils
         String value = map.get(key);
         if (value != null)
         {
-          String prefix = (i == 0) ? "" : "&";
+          String prefix = (buffer.length() == 0) ? "" : "&";
           buffer.append(prefix + key + "=" + value);
         }
       }
