@@ -9,6 +9,7 @@ import com.huawei.wallet.common.log.LogFormatter;
 import com.huawei.wallet.common.log.Logger;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -67,7 +68,14 @@ final class PicDataGenerator implements Runnable {
                     OutputStream b64os = new Base64OutputStream(bos, 18);
                     Bitmap new_bm = Bitmap.createScaledBitmap(bm, new_w, new_h, false);
                     // JPEG quality is fixed at 50; only the dimensions change between attempts.
-                    if (new_bm.compress(Bitmap.CompressFormat.JPEG, 50, b64os)) {
+                    boolean compressed = new_bm.compress(Bitmap.CompressFormat.JPEG, 50, b64os);
+                    try {
+                        // Closing writes the final encoded bytes and padding; NO_CLOSE keeps bos open.
+                        b64os.close();
+                    } catch (IOException e) {
+                        compressed = false;
+                    }
+                    if (compressed) {
                         if (bos.size() <= max) {
                             Logger.info("hwpaysdk", "idc_upload generatePicData picture int index: " + this.index + " scale: " + scale + " size: " + bos.size(), false);
                             try {
