@@ -36,6 +36,7 @@ public final class UploadWorker extends Thread {
             }
             if (task != null) {
                 task.run();
+                task = null;
             }
         }
     }
