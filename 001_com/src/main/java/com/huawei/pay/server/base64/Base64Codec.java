@@ -147,7 +147,7 @@ public final class Base64Codec
 
         if (!isBase64Char(c3) || !isBase64Char(c4))
         {
-            boolean check = (!isPadding(c3) && isPadding(c4));
+            boolean check = (isBase64Char(c3) && isPadding(c4));
             // "xx==" yields one byte. The low 4 bits of the second char carry no data and must be
             // zero, or the input is rejected.
             if (isPadding(c3) && isPadding(c4))
