@@ -413,7 +413,7 @@ public final class FingerprintAuth {
     }
 
     public final boolean hasRemainingTries() {
-        return getRemainingTries() >= 0;
+        return getRemainingTries() > 0;
     }
 
     public final void openFingerprint() {
