@@ -227,9 +227,18 @@ public final class WalletGatewayImpl implements ChannelService
         Collections.sort(orderList);
         for (int i = 0; i < orderList.size(); i++)
         {
-            // payType must be a decimal integer string. parseInt throws NumberFormatException
-            // otherwise, including for a missing payType read as "".
-            Integer payType = Integer.parseInt(map.get(orderList.get(i)));
+            // payType must be a decimal integer string. Entries that do not parse, including a
+            // missing payType read as "", are skipped.
+            Integer payType;
+            try
+            {
+                payType = Integer.parseInt(map.get(orderList.get(i)));
+            }
+            catch (NumberFormatException e)
+            {
+                Logger.d("hwpaysdk", "payType is not a number, skipped.", false);
+                continue;
+            }
             if (new DefaultPayTypeSet().contains(payType))
             {
 
