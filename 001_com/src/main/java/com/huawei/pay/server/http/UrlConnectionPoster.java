@@ -60,8 +60,12 @@ public final class UrlConnectionPoster implements PostClient {
         OutputStream outstream = null;
         try
         {
-            // Once state is 0, later calls reuse the open connection and ignore url until close()
-            // resets state to -1.
+            // A connection left open by an earlier call is disconnected, and a new one is
+            // opened for url.
+            if (state == 0)
+            {
+                close();
+            }
             if (state != 0)
             {
                 URL u = new URL(ServerHost.rewrite(url));
@@ -100,7 +104,7 @@ public final class UrlConnectionPoster implements PostClient {
         }
         finally
         {
-            // Only the streams are closed here; the connection stays open until close().
+            // Only the streams are closed here; the connection stays open until close() or the next post.
             IoUtils.closeQuietly(instream);
             IoUtils.closeQuietly(outstream);
         }
