@@ -37,7 +37,7 @@ public class UserSignParser {
                 // piece must parse as an int.
                 String[] payTypeCus = value.split("\\|");
                 for (int j = 0; j < payTypeCus.length; j++) {
-                    if (!TextUtils.isEmpty(payTypeCus[j])) {
+                    if (!TextUtils.isEmpty(payTypeCus[j].trim())) {
                         payTypeSet.add(Integer.valueOf(Integer.parseInt(payTypeCus[j].trim())));
                     }
                 }
