@@ -1415,7 +1415,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
             // if numberpassword needed, verify numberpassword first
             if (!TextUtils.isEmpty(payPassword)) {
                 Logger.d("hwpaysdk", "isCombinationPay,and need to verify number password.", false);
-                new VerifyPwdOrQuizHelper(activityHandler, 4, 5).verifyPasswd(initParams.accountId, initParams.payPassword);
+                new VerifyPwdOrQuizHelper(activityHandler, 4, 5).verifyPasswd(initParams.accountId, payPassword);
             } else {
                 Logger.d("hwpaysdk", "isCombinationPay,and fingerPassword verified.", false);
                 startPayByType();
