@@ -489,7 +489,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             PayLoginHelper.relogin(this);
         } else {
             Logger.info("hwpaysdk", "requestCombination fail,returnCode:" + reply.returnCode + "descr:" + reply.errorDesc, false);
-            exitAliPay(true);
+            exitAliPayAndShowFail();
         }
     }
 
