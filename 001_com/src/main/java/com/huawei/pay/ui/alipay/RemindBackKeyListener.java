@@ -21,6 +21,10 @@ final class RemindBackKeyListener implements DialogInterface.OnKeyListener
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent)
     {
+        if (i != KeyEvent.KEYCODE_BACK)
+        {
+            return false;
+        }
         Logger.d("hwpaysdk", "remindDialogFragment press back key.", false);
         dialog.dismissAllowingStateLoss();
         owner.finish();
