@@ -896,8 +896,8 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         accountListener = new AccountChangeListener(this);
         AccountManager2 accountManager = AccountManager2.getInstance();
         AccountChangeListener2 listener = accountListener;
-        // The listener is added only if it is not already in the list, so creating the view again
-        // does not register it twice.
+        // Each view gets a new listener; onDestroyView removes it again, so creating the view again
+        // does not leave the old one registered.
         if (listener == null) {
             Logger.e("AccountManager", "registerAccountInfoListener but listener is null", null, false);
         } else if (!accountManager.loginListeners.contains(listener)) {
@@ -983,6 +983,14 @@ public final class PayPasswordFragment extends PayBaseFragment implements View.O
         }
         bindPayInfo(payParams);
         return layout;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        if (accountListener != null) {
+            AccountManager2.getInstance().loginListeners.remove(accountListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
