@@ -351,7 +351,7 @@ public class BasePayActivity
       dismissProgress();
       // The SMS dialog needs a telephone on the card; without one, this is reported as failure
       // code "600109".
-      if (TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.mobilePhone))
+      if ((paramPayRequest.getPayInfo().bankCardInfo == null) || TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.mobilePhone))
       {
         HwPayLog.log("there is no telephone, so show error tips", 907118001, LogFormatter.format("BasePayActivity.dealErrorCode80110", "tel"), false);
         handlePayFailure("600109", null);
