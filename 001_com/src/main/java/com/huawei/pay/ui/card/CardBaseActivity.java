@@ -278,6 +278,8 @@ public class CardBaseActivity extends BasePayActivity {
             HwPayLog.log("bindCardParams is null: ", 907118002,
                     LogFormatter.format("CardBaseActivity.requestBindCardViaBankUrl",
                             "params"), false);
+            dismissProgress();
+            onBindResult(false, "");
         } else {
             // Each bind request gets a fresh order id.
             params.orderId = ServerBiz.newRequestId();
