@@ -363,7 +363,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         View supportCardView = view.findViewById(ViewIds.support_card_view);
 
         // When paying with a known last card, the supported-bank list is hidden.
-        if ((this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
+        if ((this.initParams.extra != null) && (this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
         {
             supportCardView.setVisibility(8);
         }
@@ -514,7 +514,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
 
         // For event type 11 with a last card, this hint replaces the limit hint above. It names
         // the card and its last four digits.
-        if ((this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
+        if ((this.initParams.extra != null) && (this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
         {
             int hintResId = StringResourceIds.hwpay_debit_card_paytype;
             if (!this.lastBankEntity.isDebit())
