@@ -66,7 +66,7 @@ public final class CardListAdapter extends BaseListAdapter<BalanceCard>
         localCardViewHolder.nameView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type_gamecard, new Object[] { str }));
       localCardViewHolder.typeView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type, new Object[] { localBalanceCard.region }));
       // With no leftAmount, a non-empty bankName is shown in place of the amount row. When both
-      // are empty, nothing here changes the row's visibility.
+      // are empty, the amount row and the error text are both hidden.
       if (TextUtils.isEmpty(localBalanceCard.leftAmount))
       {
         if (!TextUtils.isEmpty(localBalanceCard.bankName))
@@ -74,6 +74,11 @@ public final class CardListAdapter extends BaseListAdapter<BalanceCard>
           localCardViewHolder.amountLayout.setVisibility(8);
           localCardViewHolder.errorView.setVisibility(0);
           localCardViewHolder.errorView.setText(localBalanceCard.bankName);
+        }
+        else
+        {
+          localCardViewHolder.amountLayout.setVisibility(8);
+          localCardViewHolder.errorView.setVisibility(8);
         }
       }
       else
