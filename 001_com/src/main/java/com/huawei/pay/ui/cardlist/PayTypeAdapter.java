@@ -190,9 +190,10 @@ public abstract class PayTypeAdapter extends BaseListAdapter<MyPayType> {
                     holder.titleView.setText(payType.status);
                 }
             } else {
-                // Without an account, none of the card's icon or title is set on this row.
+                // Without an account, this row is hidden instead of drawn.
                 if (TextUtils.isEmpty(accountId)) {
                     HwPayLog.logInfo("accountId is null or empty, no need to show cardbind paytype.");
+                    holder.itemLayout.setVisibility(View.GONE);
                 } else {
                     String cardName = null;
                     Drawable cardIcon = null;
