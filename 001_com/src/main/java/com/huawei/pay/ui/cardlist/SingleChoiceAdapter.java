@@ -78,12 +78,12 @@ public final class SingleChoiceAdapter extends BaseAdapter
     // A new listener on every bind, because a recycled row's radio button now stands for a
     // different position.
     localRadioButton.setOnClickListener(new ItemClickListener(this, paramInt, localRadioButton));
-    // Whenever row 0 is bound its button is checked and recorded as true in checkedStates.
-    if (paramInt == 0)
+    // Row 0 is recorded as true in checkedStates until a choice is recorded; every row shows its stored state.
+    if (paramInt == 0 && this.checkedStates.isEmpty())
     {
-      localRadioButton.setChecked(true);
-      this.checkedStates.put(String.valueOf(paramInt), Boolean.valueOf(localRadioButton.isChecked()));
+      this.checkedStates.put(String.valueOf(paramInt), Boolean.TRUE);
     }
+    localRadioButton.setChecked(Boolean.TRUE.equals(this.checkedStates.get(String.valueOf(paramInt))));
     return paramView;
   }
 }
