@@ -69,9 +69,13 @@ public final class SupportCardAdapter extends BaseAdapter {
             holder.bankName.setText(card.bankName);
             if (card.supportsRefund) {
                 holder.debitIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.debitIcon.setVisibility(View.GONE);
             }
             if (card.supportsQuickPay) {
                 holder.creditIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.creditIcon.setVisibility(View.GONE);
             }
         }
         return supportCardView;
