@@ -453,8 +453,9 @@ public class IdCardUploadActivity
       else if (requestCode == 1)
       {
         // Request code 1 is the camera. A returned intent carrying a Bitmap in the "data" extra
-        // supplies the capture; the file at cameraFilePath is read only when no intent comes back.
+        // supplies the capture; the file at cameraFilePath is read when no such Bitmap comes back.
         Logger.d("hwpaysdk", new StringBuilder("idc_upload intent : ").append(data != null ? data.toString() : "data = null").toString(), false);
+        boolean gotBitmap = false;
         if (data != null)
         {
           Bundle extras = data.getExtras();
@@ -466,6 +467,7 @@ public class IdCardUploadActivity
               Logger.d("hwpaysdk", "idc_upload get pic from camera bitmap: ", false);
               Bitmap bitmap = (Bitmap)extra;
               setIdCardPic(selectedSide, null, null, bitmap, 1);
+              gotBitmap = true;
             }
             else
             {
@@ -473,7 +475,7 @@ public class IdCardUploadActivity
             }
           }
         }
-        else if ((cameraFilePath != null) && (new File(cameraFilePath).exists()))
+        if (!gotBitmap && (cameraFilePath != null) && (new File(cameraFilePath).exists()))
         {
           Logger.d("hwpaysdk", "idc_upload get pic from camera filePath: ", false);
           setIdCardPic(selectedSide, null, cameraFilePath, null, 1);
