@@ -325,6 +325,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     if (this.requestCode != -1)
     {
       this.initParams.callingPid = localIntent.getStringExtra("CallingPid");
+      this.initParams.extra = new PayEvent(this.initParams.callingPid, 3);
       // Unknown request codes are rejected with 30099. The activity finishes before any login
       // state is refreshed.
       if ((this.requestCode != 101) && (this.requestCode != 102) && (this.requestCode != 103))
