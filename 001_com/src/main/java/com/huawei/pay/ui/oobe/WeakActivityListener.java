@@ -34,7 +34,7 @@ final class WeakActivityListener implements
         if ((dataInfo != null) && (activityRef != null)) {
             CardInputOobeActivity act = activityRef.get();
             // An empty card number from the read is ignored and the current input is kept.
-            if ((act.inputView != null) && (!TextUtils.isEmpty(dataInfo.cardNo))) {
+            if ((act != null) && (act.inputView != null) && (!TextUtils.isEmpty(dataInfo.cardNo))) {
                 act.inputView.cardNumberInput.setText(dataInfo.cardNo);
                 Editable editable = act.inputView.cardNumberInput.getText();
                 if ((editable instanceof Spannable)) {
