@@ -66,6 +66,7 @@ public class PayResultActivity extends BasePayActivity implements RequestHandler
                 if (msg.obj == null || !(msg.obj instanceof ConsumerInfoResult))
                 {
                     payResult.needSign = false;
+                    resultHandler.sendEmptyMessage(41);
                 }
                 else
                 {
