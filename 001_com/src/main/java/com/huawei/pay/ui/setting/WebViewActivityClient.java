@@ -52,10 +52,13 @@ final class WebViewActivityClient extends WebViewClient {
         }
         if (needTimer) {
             // Load timeout watchdog for the initial page
+            if (webViewActivity.timer != null) {
+                webViewActivity.timer.cancel();
+                webViewActivity.timer.purge();
+            }
             webViewActivity.timer = new Timer();
-            // The first run is after 15000 ms. After that it repeats every 1 ms until
-            // onPageFinished cancels it.
-            webViewActivity.timer.schedule(new ReloadTimerTask(this), 15000, 1);
+            // It runs once after 15000 ms unless onPageFinished cancels it first.
+            webViewActivity.timer.schedule(new ReloadTimerTask(this), 15000);
             super.onPageStarted(view, url, favicon);
         }
     }
