@@ -89,7 +89,7 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
                         PayPassConfirmActivity.class);
                 Bundle extrasBundle = getIntent().getBundleExtra(
                         "intent_key_extras_bundle");
-                Bundle targetBundle = intent.getExtras();
+                Bundle targetBundle = new Bundle();
                 boolean isBundlePass = (extrasBundle != null)
                         && (targetBundle != null);
                 if (isBundlePass) {
