@@ -460,7 +460,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       // Password verification is skipped only in a new-password flow that already has a requestId.
       if (!this.isNewPwd)
         requestQuiz();
-      else if ((this.consumerInfo != null) && (TextUtils.isEmpty(this.consumerInfo.requestId)))
+      else if ((this.consumerInfo == null) || (TextUtils.isEmpty(this.consumerInfo.requestId)))
         requestQuiz();
     }
     else
