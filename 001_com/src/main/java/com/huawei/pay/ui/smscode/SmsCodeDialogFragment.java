@@ -259,7 +259,8 @@ public final class SmsCodeDialogFragment extends ProgressDialogFragment implemen
         if (smsCodeMode == 1)
         {
             int deliveryMethod = 0;
-            smsCodeHelper.requestSmsCode(initParams, this.getAccountNumber(), deliveryMethod);
+            smsCodeHelper.requestSmsCode(initParams, initParams != null ? this.getAccountNumber() : null,
+                deliveryMethod);
         }
         else if (smsCodeMode != 3 && smsCodeMode != 5)
         {
