@@ -126,6 +126,7 @@ final class CardNumberTextWatcher implements PayCompletionListener {
             }
             // Reached for type "3", after a prefix check returned "ERROR", or for any other
             // validation result. Because tipError is false, a masked number shows no error.
+            this.helper.handleCardResult(false, null, null);
             this.helper.showCardNumberError(false, StringResourceIds.hwpay_not_support_card_type, false);
             return;
         }
