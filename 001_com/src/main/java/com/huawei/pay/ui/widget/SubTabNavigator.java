@@ -317,7 +317,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
             return;
         }
         int index = getItemIndex(itemColumn);
-        if (index >= 0) {
+        if (index >= 0 && index < this.textViewList.size()) {
             selectTab((View) this.textViewList.get(index));
         } else {
             HwPayLog.logInfo("setCurrentItemSelect : index is < 0");
