@@ -6,7 +6,9 @@ public final class ArrayUtils {
      */
     public static byte[] copyOf(byte[] bArr, int i) {
         byte[] copy = new byte[i];
-        System.arraycopy(bArr, 0, copy, 0, Math.min(bArr == null ? 0 : bArr.length, i));
+        if (bArr != null) {
+            System.arraycopy(bArr, 0, copy, 0, Math.min(bArr.length, i));
+        }
         return copy;
     }
 }
