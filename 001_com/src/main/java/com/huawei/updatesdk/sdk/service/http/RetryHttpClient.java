@@ -44,7 +44,7 @@ public final class RetryHttpClient {
         // kept. It is also kept when the new URI fails to build.
         try {
             if (!InetAddressUtils.isIPv6Address(host)) {
-                return URIUtils.createURI(uri.getScheme(), host, uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
+                return URIUtils.createURI(uri.getScheme(), host, uri.getPort(), uri.getRawPath(), uri.getRawQuery(), uri.getRawFragment());
             }
         } catch (URISyntaxException e) {
         }
