@@ -52,7 +52,7 @@ public class WebPageActivity extends FragmentActivity implements BackListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (webFragment != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webFragment != null) {
 			webFragment.goBack();
 		}
 		return super.onKeyDown(keyCode, event);
