@@ -57,7 +57,7 @@ public class FansJsObject {
 
             StringBuilder sbs = new StringBuilder(baseUrl);
             sbs.append("?servicetoken=");
-            sbs.append(Base64.encodeToString(sbBeforeEncode.toString().getBytes("UTF-8"), 0));
+            sbs.append(URLEncoder.encode(Base64.encodeToString(sbBeforeEncode.toString().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8"));
             sbs.append("&url=");
             sbs.append(URLEncoder.encode(url, "UTF-8"));
             urlEncode = sbs.toString();
