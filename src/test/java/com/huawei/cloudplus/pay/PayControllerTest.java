@@ -149,6 +149,16 @@ public class PayControllerTest {
         assertEquals(java.util.Arrays.asList(4, 14), com.huawei.cloudplus.common.util.PayUtils.getAvailablePayTypes("4|12|14|15", activity));
     }
 
+    /** C1: Best Pay (6) brings the carriers' SMS types along, and the caller's types after it stay: a Unicom SIM keeps 15, then Alipay. */
+    @Test
+    public void typesAfterBestPayStayOnOffer() throws Exception {
+        Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setSubscriberId("460011234567890");
+        pay("6|5", "1.00");
+        assertEquals(java.util.Arrays.asList(6, 15, 5), com.huawei.cloudplus.common.util.PayUtils.getAvailablePayTypes(
+                ((HuaweiPayActivity) activity).payManager.getSignType(), activity));
+    }
+
     /** C1: the more-pay-types list names each type it holds, 11 too, which its adapter takes from the config's names. */
     @Test
     public void morePayTypesListNamesEveryType() throws Exception {
