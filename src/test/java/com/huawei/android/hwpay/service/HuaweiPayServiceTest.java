@@ -2,13 +2,17 @@ package com.huawei.android.hwpay.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 
 import com.huawei.pay.bank.PayResult;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -73,6 +77,29 @@ public class HuaweiPayServiceTest {
         paid.returnCode = "0";
         PayStateManager.onPayResult(paid, key, null, false);
         assertTrue(result.get(5, TimeUnit.SECONDS).contains("\"returnCode\":\"0\""));
+    }
+
+    /** A game that pays from its own process (com.game:pay) is recorded by its package. */
+    @Test
+    public void callerIsRecordedByItsPackage() throws Exception {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.game:pay", Process.myPid(), null);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(Process.myUid(), "com.game");
+        final IHuaweiPayService service = bind();
+        Future<String> result = caller.submit(new Callable<String>() {
+            public String call() throws Exception {
+                return service.requestPay(order("r3"), callback);
+            }
+        });
+        String key = ((Bundle) started.poll(5, TimeUnit.SECONDS)[1]).getString("CallingPid");
+        assertEquals("com.game", HuaweiPayService.getCallerPackage(key));
+
+        while (!HuaweiPayService.requestLocks.containsKey(key)) {
+            Thread.sleep(10);
+        }
+        PayStateManager.onPayResult(new PayResult(key, "user", "r3", "1.00", "20260101000000"), key, null, false);
+        result.get(5, TimeUnit.SECONDS);
     }
 
     @Test
