@@ -218,6 +218,8 @@ public class AccountBankUtil {
 						accountMapBean.setCardList(bankPayEntityList);
 						accountMap.put(accountName, accountMapBean);
 						accountMap.remove(accountNameIdsHas.get(clientId).getOne());
+						accountNameIdsHas.get(clientId).setOne(accountName);
+						accountNameIdsHas.get(clientId).setTime(accountTemp.getTime());
 						if (accountInfo.getAccountId().equals(clientId)) {
 							accountInfo.setAccountName(accountName);
 						}
