@@ -801,6 +801,8 @@ public class BankCardPayPage extends BankPayView implements View.OnClickListener
                         account.setCardList(cardList);
                         map.put(key, account);
                         map.remove(map2.get(clientId).getAccountId());
+                        map2.get(clientId).setAccountId(key);
+                        map2.get(clientId).setLoginTime(item1.getLoginTime());
                         if (info.getClientId().equals(clientId)) {
                             info.setAccountName(key);
                         }
