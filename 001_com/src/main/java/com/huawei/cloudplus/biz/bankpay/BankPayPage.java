@@ -332,6 +332,8 @@ public class BankPayPage extends PayPopup implements OnClickListener {
 					accountMap
 							.remove(((AccountLoginRecord) hwBindingMap2
 									.get(hwuesrAccountLoginName)).getAccountName());
+					((AccountLoginRecord) hwBindingMap2.get(hwuesrAccountLoginName)).setAccountName(key);
+					((AccountLoginRecord) hwBindingMap2.get(hwuesrAccountLoginName)).setLoginTime(value.getLoginTime());
 
 					if (accountRequest.getBindAccountName().equals(hwuesrAccountLoginName)) {
 						accountRequest.setAccountName(key);
