@@ -357,7 +357,8 @@ public class BankPayPage extends PayPopup implements OnClickListener {
 				AccountLoginRecord infoRequest2 = (AccountLoginRecord) element2
 						.getValue();
 				if (infoRequest.getAccountName().equals(infoRequest2.getAccountName()) && !key.equals(key2)) {
-					if (infoRequest.getLoginTime() > infoRequest2.getLoginTime()) {
+					if (infoRequest.getLoginTime() > infoRequest2.getLoginTime()
+							|| (infoRequest.getLoginTime() == infoRequest2.getLoginTime() && key.compareTo(key2) > 0)) {
 						accountMap.remove(key2);
 
 						if (accountRequest.getBindAccountName().equals(infoRequest.getAccountName())) {
