@@ -577,10 +577,10 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 							false);
 				}
 
-				// Requires biz info and the pay request to be non-null on this path.
+				// Requires biz info to be non-null on this path.
 				PayUtils.logDebug(TAG, "accountId= " + payConfig.getBizInfo().getAccountId() + "account"
 						+ payConfig.getBizInfo().getAccountName());
-				if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
+				if (payConfig.sdkConfig.payEvent != null && payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
 					startPolling(null);
 				} else {
 					// 2070 and 2071 are the message codes ResultHandler handles for this request.
