@@ -622,7 +622,8 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			}
 
 			// 非小额支付 等待支付结果上报通知后，再通知用户
-			if (payConfig.sdkConfig.payEvent != null && !show && !"40000".equals(payConfig.getSubmitParams().getReturnCode())) {
+			if (payConfig.sdkConfig.payEvent != null && !show && (payConfig.getSubmitParams() == null
+					|| !"40000".equals(payConfig.getSubmitParams().getReturnCode()))) {
 				// Type 1 shows the report text while waiting, and other types show the loading
 				// text.
 				int loadingTextId = (1 == payConfig.sdkConfig.payEvent.getPayTarget()) ? R.string.huaweipay_report
