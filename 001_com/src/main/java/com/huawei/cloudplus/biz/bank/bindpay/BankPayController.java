@@ -150,8 +150,7 @@ public class BankPayController extends SmallPayPage
 		PayUtils.logError(this.tag, "getPayResult = " + message.obj.toString());
 		try
 		{
-			// If the JSON cannot be parsed or has no returnCode, the error is only logged. Nothing
-			// reaches callerHandler and the progress dialog stays up.
+			// If the JSON cannot be parsed or has no returnCode, it is reported as a failed unbind.
 			String returnCode = new JSONObject(message.obj.toString())
 					.getString("returnCode");
 			if (!returnCode.equals("0") && !returnCode.equals("900208"))
@@ -304,6 +303,10 @@ public class BankPayController extends SmallPayPage
 		} catch (JSONException e)
 		{
 			PayUtils.logError(this.tag, "JSON ERROR !");
+			this.payContext.sdkConfig.getDialogHelper().dismissDialog();
+			this.callerHandler.sendEmptyMessage(10001);
+			Toast.makeText(this.activity, R.string.huaweipay_unbind_fail,
+					Toast.LENGTH_LONG).show();
 		}
 	}
 
