@@ -549,13 +549,15 @@ public class SmallBankPages extends SmallPageBase {
                 cardList.add(sb.toString());
             }
         }
-        credit_name_num = cardList.get(0);
+        if (!cardList.isEmpty()) {
+            credit_name_num = cardList.get(0);
+        }
         TextView creditText = (TextView) smallPayPage.findViewById(R.id.huaweipay_bankcard_number);
         creditText.setText(credit_name_num);
 
         // The bank name is the text before the first full-width "（", so credit_end must put that
         // character right after the bank name. For example, a label "ABC（1234）" gives "ABC".
-        String logoPath = credit_name_num.substring(0, credit_name_num.indexOf("（"));
+        String logoPath = credit_name_num == null ? "" : credit_name_num.substring(0, credit_name_num.indexOf("（"));
         Drawable drawable = Util.getAssetsDrawable(activity, ImageUtil.getBankLogo(logoPath));
         // The logo is sized through Util.getRatio with a 24dp target, then set as the left
         // compound drawable.
