@@ -121,7 +121,7 @@ final class BankSmsHandler extends Handler {
 
                     // Type 3 polls instead of starting catalog pay; both paths get the same
                     // callback.
-                    if (page.payConfig.sdkConfig.payEvent.getPayTarget() != 3) {
+                    if (page.payConfig.sdkConfig.payEvent == null || page.payConfig.sdkConfig.payEvent.getPayTarget() != 3) {
                         page.payConfig.sdkConfig.getDialogHelper()
                                 .showProgressDialog(page.activity4, R.string.huaweipay_bank_paying, false);
                         page.startCatalogPay(page.bindFlag + "", buttonMessage);
