@@ -1,6 +1,7 @@
 package com.huawei.cloudplus.biz.bank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,5 +169,45 @@ public class BankPayActivityTest {
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
         assertTrue(((TextView) tip.getContentView().findViewById(R.id.hwpay_tips_infor)).getText().toString().contains("200.00"));
+    }
+
+    // B5: a new card's SMS page started without a pay event opens its dialog and pays (SMS code typed)
+    @Test
+    public void smsPageWithoutPayEventPays() throws Exception {
+        StandInServer.start();
+        StandInServer.setPaid(true);
+        Robolectric.setupContentProvider(com.huawei.cloudplus.common.sms.SmsCodeWatcherTest.Inbox.class, "sms");
+        Intent intent = order().setClass(RuntimeEnvironment.getApplication(), BankAuthCodeUI.class).putExtra("cardNum", "6225880000001234")
+                .putExtra("phone", "13800000000").putExtra("cvv2", "123").putExtra("bankName", "Test Bank").putExtra("huaweiSDKKey", StandInServer.sdkKey());
+        intent.removeExtra("payEvent");
+        Robolectric.buildActivity(BankAuthCodeUI.class, intent).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the SMS code is sent
+        Dialog sms = shownWith(R.id.bank_sms_ui_sms_edit);
+        ((TextView) sms.findViewById(R.id.bank_sms_ui_sms_edit)).setText(StandInServer.lastSmsCode());
+        sms.findViewById(R.id.small_page_right_button).performClick();
+        waitFor(() -> shownWith(R.id.hwpay_small_success_purse_helper) != null);
+        assertNotNull(shownWith(R.id.hwpay_small_success_purse_helper));
+    }
+
+    // B4: choosing "use new card" under a bound UnionPay card turns the pay button off, so the bound card is not paid
+    @Test
+    public void useNewCardTurnsTheButtonOff() {
+        BankPayEntity card = new BankPayEntity();
+        card.setBankName("Test Bank");
+        card.setCreditCardNumber("************1234");
+        card.setChannel("UnionPay");
+        BankClientInfo client = new BankClientInfo();
+        client.setClientId("1001");
+        client.setBindFlag("1");
+        client.setCardList(new ArrayList<>(Collections.singletonList(card)));
+        HashMap<String, BankClientInfo> bound = new HashMap<>();
+        bound.put("alice@example.com", client);
+        BankPayActivity bank = Robolectric.buildActivity(BankPayActivity.class, order().putExtra("accountBindMap", bound)).create().get();
+        BankInputCardNumUI page = Robolectric.buildActivity(BankInputCardNumUI.class, shadowOf(bank).getNextStartedActivity()).setup().get();
+        Spinner spinner = page.findViewById(R.id.card_choose_spiner);
+        assertTrue(page.findViewById(R.id.next_or_pay_btn).isEnabled());
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.next_or_pay_btn).isEnabled());
     }
 }
