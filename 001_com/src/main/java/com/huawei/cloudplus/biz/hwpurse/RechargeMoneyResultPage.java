@@ -138,7 +138,7 @@ public class RechargeMoneyResultPage extends ProductInfoShow implements View.OnC
 					.setText(activity.getResources().getString(
 							R.string.huaweipay_fail_reason)
 							+ initParams.temp.errorMsg);
-			accountText.setVisibility(View.GONE);
+			accountText.setVisibility(View.VISIBLE);
 			TextView result_title = (TextView) activity
 					.findViewById(R.id.huaweipay_result_title);
 			result_title.setText(title);
