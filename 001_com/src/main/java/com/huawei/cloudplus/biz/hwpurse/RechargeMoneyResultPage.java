@@ -124,7 +124,7 @@ public class RechargeMoneyResultPage extends ProductInfoShow implements View.OnC
 		} else if (title.equals(activity.getResources().getString(
 				R.string.recharge_fail))) {
 			ThirdMethod.analyticsOnEvent(activity, "pay_171_purse_pay",
-					"recharge_success_page");
+					"recharge_fail_page");
 			// Falls back to the generic failure text so the failure reason is never empty.
 			if (TextUtils.isEmpty(initParams.temp.errorMsg)) {
 				initParams.temp.errorMsg = activity.getResources().getString(

@@ -110,7 +110,7 @@ public class RechargeResultPage extends BankPayView implements
         } else if (title.equals(activity.getResources().getString(
                 R.string.recharge_fail))) {
             WelmeRio.onEvent(activity, "pay_160_purse_pay",
-                    "recharge_success_page");
+                    "recharge_fail_page");
             // An empty or null reason falls back to the generic failure text, so the note never
             // ends with nothing after the prefix.
             if (TextUtils.isEmpty(payContext.payInfo.failReason)) {
