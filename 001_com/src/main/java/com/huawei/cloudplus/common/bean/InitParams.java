@@ -437,7 +437,7 @@ public class InitParams implements Serializable {
 		buffer.append("urlver=").append(urlver).append(split_str);
 		buffer.append("smsMaxPayAmount=").append(smsMaxPayAmount).append(split_str);
 		buffer.append("deviceType=").append(deviceType).append(split_str);
-		buffer.append("accessToken=").append(accessToken).append(split_str);
+		buffer.append("accessToken=").append(accessToken == null ? "null" : "******").append(split_str);
 		buffer.append("sdkVersion=").append(getSdkVersion()).append(split_str);
 		buffer.append("sdkChannel=").append(getSdkChannel()).append(split_str);
 		buffer.append("packageName=").append(packageName).append(split_str);
