@@ -397,7 +397,7 @@ public class TradeServerClient {
         HttpPost post;
 
         try {
-            if (devPayEntity.getEnvironment().equals("ENV_TEST")) {
+            if ("ENV_TEST".equals(devPayEntity.getEnvironment())) {
                 url = "https://trade-test.example:38080/TradeServer//client/auth/developUser.action";
             } else {
                 url = "https://trade.example:443/TradeServer//client/auth/developUser.action";
