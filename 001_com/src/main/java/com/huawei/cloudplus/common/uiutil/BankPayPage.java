@@ -1239,6 +1239,7 @@ public class BankPayPage extends TitleBar {
         // runs. isBindCardPay and payCallback must also be set first, because the result handlers
         // read them.
         this.lastResultTime = System.currentTimeMillis();
+        this.retryCount = 0;
         this.isBindCardPay = isBind;
         this.payCallback = callback;
         if (this.payConfig.sdkConfig.getDialogHelper().getDialog() == null
