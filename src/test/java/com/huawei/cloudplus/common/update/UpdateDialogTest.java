@@ -86,4 +86,18 @@ public class UpdateDialogTest {
         offer.getPositiveButton().performClick();
         waitFor("1.00");
     }
+
+    @Test
+    public void cancelledDownloadEndsThePayment() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
+        StandInServer.publishUpdate(app.getPackageName(), 99999, "9.9.9", new byte[] {1});
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
+        HuaweiPayActivity activity = Robolectric.buildActivity(HuaweiPayActivity.class, order()).setup().get();
+        waitFor(app.getString(R.string.title)).getNegativeButton().performClick();
+        waitFor(app.getString(R.string.huaweipay_update_requestdata)).getPositiveButton().performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }
