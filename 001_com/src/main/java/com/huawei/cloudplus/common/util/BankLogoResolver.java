@@ -21,7 +21,7 @@ public final class BankLogoResolver {
                     .replaceAll("银行", "")
                     .replaceAll("信用卡", "");
             if (TextUtils.isEmpty(bankName)) {
-                logoName = "中国银行";
+                logoName = (String) BankConstants.bankLogos.get("中国银行");
             } else {
                 logoName = (String) BankConstants.bankLogos.get(bankName);
                 if (TextUtils.isEmpty(logoName)) {
