@@ -62,7 +62,11 @@ final class CardBinLoader implements Runnable {
                     bankCardInfo.bankName = split[0];
                     bankCardInfo.cardName = split[2];
                     bankCardInfo.cardNo = split[5];
-                    bankCardInfo.length = Integer.parseInt(split[3]);
+                    try {
+                        bankCardInfo.length = Integer.parseInt(split[3]);
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     bankCardInfo.otherInfo = "0";
                     // Type codes 1 to 4 get a fixed display name. Any other code is kept as it is
                     // and named "unknown".

@@ -137,8 +137,8 @@ public class CreditCardUtil {
 
     /**
      * Each line needs exactly 7 comma-separated fields: bank name, bank code, card name, length,
-     * an unused field, prefix, type. Other lines are skipped, and a non-numeric length throws
-     * NumberFormatException. Example: "BankA,001,Gold,16,x,622588,1" gives prefix 622588, length
+     * an unused field, prefix, type. Other lines, and lines with a non-numeric length, are
+     * skipped. Example: "BankA,001,Gold,16,x,622588,1" gives prefix 622588, length
      * 16, debit card.
      */
     static void setList(File file) {
@@ -159,7 +159,12 @@ public class CreditCardUtil {
                     bc.setBank_name(datastr[0]);
                     bc.setCard_name(datastr[2]);
                     bc.setCard_no(datastr[5]);
-                    bc.setlegth(Integer.parseInt(datastr[3]));
+                    try {
+                        bc.setlegth(Integer.parseInt(datastr[3]));
+                    } catch (NumberFormatException e) {
+                        tempString = reader.readLine();
+                        continue;
+                    }
 
                     bc.setOther_info("0");
                     // Type codes 1 to 4 get fixed names. Any other code is kept as is, with the
