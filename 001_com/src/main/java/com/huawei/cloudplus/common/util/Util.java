@@ -479,7 +479,7 @@ public class Util {
 			}
 			String value = params.get(key);
 			if (value != null) {
-				content.append(new StringBuilder(String.valueOf(i == 0 ? ""
+				content.append(new StringBuilder(String.valueOf(content.length() == 0 ? ""
 						: "&")).append(key).append("=").append(value)
 						.toString());
 			}
@@ -568,11 +568,11 @@ public class Util {
 			}
 			String value = (String) params.get(key);
 			if (value != null) {
-				content.append(new StringBuilder(String.valueOf(i == 0 ? ""
+				content.append(new StringBuilder(String.valueOf(content.length() == 0 ? ""
 						: "&")).append(key).append("=").append(value)
 						.toString());
 			} else {
-				content.append(new StringBuilder(String.valueOf(i == 0 ? ""
+				content.append(new StringBuilder(String.valueOf(content.length() == 0 ? ""
 						: "&")).append(key).append("=").toString());
 			}
 		}
