@@ -2,6 +2,9 @@ package com.huawei.pay.idcard.pic;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.util.Base64;
+
 import com.huawei.base.server.request.IdCardUploadRequest;
 import com.huawei.base.server.response.IdCardUploadResponse;
 import com.huawei.stubs.server.StandInServer;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** E1: the ID-card upload on the wallet gateway, as UploadRunnable sends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,18 @@ public class IdCardRequestTest {
         } finally {
             System.clearProperty("hwpay.server");
         }
+    }
+
+    /** A picture goes out as whole Base64: the JPEG's last bytes and the padding are there. */
+    @Test
+    public void pictureDataIsWholeBase64() {
+        IdCardPicProcessor processor = new IdCardPicProcessor(RuntimeEnvironment.getApplication());
+        final String[] data = new String[1];
+        processor.completeCallbacks[0] = (index, code, picData) -> data[0] = picData;
+        new PicDataGenerator(processor, new PicEntity(null, null, Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888), 0), 0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, data[0].length() % 4);
+        byte[] jpeg = Base64.decode(data[0], Base64.NO_WRAP);
+        assertEquals((byte) 0xD9, jpeg[jpeg.length - 1]); // the JPEG's end marker
     }
 }
