@@ -86,10 +86,13 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
 
     /**
      * Dismisses the dialog; its dismiss callback removes the fragment even after the state was saved.
+     * Before the dialog is created, the fragment is removed directly; once removed, nothing is left to do.
      */
     public void dismissAllowingStateLoss() {
         if (getDialog() != null) {
             getDialog().dismiss();
+        } else if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
