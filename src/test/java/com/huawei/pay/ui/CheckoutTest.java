@@ -153,6 +153,17 @@ public class CheckoutTest {
         assertEquals("req-d1-false", result.getStringExtra("requestId"));
     }
 
+    /** H-coin and Alipay together: the pay password typed is checked, then Alipay opens for the rest. */
+    @Test
+    public void combinationWithAlipayOpensAlipayAfterThePassword() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.initParams.setPayInfo(MyPayType.toCombination(cashier, 50L, new MyPayType(5)));
+        cashier.onPayConfirm("135790", null, 1); // what the password page hands on
+        PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals(com.huawei.pay.ui.alipay.AlipayActivity.class.getName(),
+                shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** "Forgot password" on the H-coin pay's password page: the screen offering the ways to set a new one. */
     private ForgotPayPassActivity forgotPassword() throws Exception {
         PayActivity cashier = cashier(false);
