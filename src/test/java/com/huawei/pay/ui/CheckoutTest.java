@@ -264,4 +264,14 @@ public class CheckoutTest {
         PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertEquals(PayResultDialogActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The same risk answer on H-coin with a card, the card being the combination's: the failed result page. */
+    @Test
+    public void riskAnswerOnACombinationCardPayShowsTheResult() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.initParams.setPayInfo(MyPayType.toCombination(cashier, 50L, boundCard()));
+        cashier.handler.obtainMessage(135240, new PayResponse("80110")).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PayResultDialogActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
 }
