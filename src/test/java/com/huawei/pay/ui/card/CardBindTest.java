@@ -86,6 +86,20 @@ public class CardBindTest {
                 .findViewById(ViewIds.huaweipay_cardinfo_note_textview)).getText().toString());
     }
 
+    /** Card input with no pay event, as CardOobeDelegateActivity starts it: the number page is built. */
+    @Test
+    public void cardInputWithoutPayEventShowsTheNumberPage() throws Exception {
+        String uid = PayPasswordSetupTest.signIn();
+        PayRequest params = new PayRequest();
+        params.accountId = uid;
+        params.userId = uid;
+        params.callingPid = "4747";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CardInputNumActivity.class);
+        PayParamsCipher.encryptInitParams(start, params);
+        CardInputNumActivity activity = Robolectric.buildActivity(CardInputNumActivity.class, start).setup().get();
+        assertTrue(waitForView(activity, ViewIds.button_next) != null);
+    }
+
     /** D11: a bound card's detail page, started with the card and its uniCardInfo. */
     @Test
     public void detailShowsCardAndUnbindAsksPassword() throws Exception {
