@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 
 /**
- * Any key event closes the dialog and ends the activity, not only the back key.
+ * The back key closes the dialog and ends the activity; other keys are left to the dialog.
  */
 final class FinishOnKeyListener
   implements DialogInterface.OnKeyListener
@@ -23,6 +23,10 @@ final class FinishOnKeyListener
   @Override
   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
+    if (paramInt != KeyEvent.KEYCODE_BACK)
+    {
+      return false;
+    }
     this.dialog.dismiss();
     this.host.activity.finish();
     // Returning false leaves the key event unconsumed.
