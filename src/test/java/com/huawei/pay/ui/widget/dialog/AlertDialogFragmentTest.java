@@ -2,6 +2,7 @@ package com.huawei.pay.ui.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -57,6 +58,17 @@ public class AlertDialogFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dismissBeforeTheDialogIsBuiltRemovesTheFragment() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlertDialogFragment fragment = new AlertDialogFragment("Network error", "OK");
+        fragment.show(activity.getSupportFragmentManager(), "alertdialog");
+        fragment.dismissAllowingStateLoss();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("alertdialog"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String shadowMessage(AlertDialog dialog) {
