@@ -153,6 +153,17 @@ public class CheckoutTest {
         assertEquals("req-d1-false", result.getStringExtra("requestId"));
     }
 
+    /** H-coin and Alipay together: the pay password typed is checked, then Alipay opens for the rest. */
+    @Test
+    public void combinationWithAlipayOpensAlipayAfterThePassword() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.initParams.setPayInfo(MyPayType.toCombination(cashier, 50L, new MyPayType(5)));
+        cashier.onPayConfirm("135790", null, 1); // what the password page hands on
+        PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals(com.huawei.pay.ui.alipay.AlipayActivity.class.getName(),
+                shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** "Forgot password" on the H-coin pay's password page: the screen offering the ways to set a new one. */
     private ForgotPayPassActivity forgotPassword() throws Exception {
         PayActivity cashier = cashier(false);
@@ -251,6 +262,16 @@ public class CheckoutTest {
 
         assertEquals(StandInServer.lastSmsCode(), cashier.initParams.getPayInfo().bankCardInfo.verifyCode);
         PayPasswordSetupTest.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals(PayResultDialogActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The same risk answer on H-coin with a card, the card being the combination's: the failed result page. */
+    @Test
+    public void riskAnswerOnACombinationCardPayShowsTheResult() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.initParams.setPayInfo(MyPayType.toCombination(cashier, 50L, boundCard()));
+        cashier.handler.obtainMessage(135240, new PayResponse("80110")).sendToTarget();
+        ShadowLooper.idleMainLooper();
         assertEquals(PayResultDialogActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
 }

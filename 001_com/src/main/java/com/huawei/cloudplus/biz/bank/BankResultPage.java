@@ -286,7 +286,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 					String crediitCardNumber = bankPayEntity.getCreditCardNumber();
 					// Shows only the last four characters, for example "1234567890" becomes
 					// "7890". A number shorter than four characters is shown whole.
-					String cardTail = crediitCardNumber;
+					String cardTail = crediitCardNumber == null ? "" : crediitCardNumber;
 					if (crediitCardNumber != null && crediitCardNumber.length() >= 4) {
 						cardTail = crediitCardNumber.substring(crediitCardNumber.length() - 4,
 								crediitCardNumber.length());
@@ -577,10 +577,10 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 							false);
 				}
 
-				// Requires biz info and the pay request to be non-null on this path.
+				// Requires biz info to be non-null on this path.
 				PayUtils.logDebug(TAG, "accountId= " + payConfig.getBizInfo().getAccountId() + "account"
 						+ payConfig.getBizInfo().getAccountName());
-				if (payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
+				if (payConfig.sdkConfig.payEvent != null && payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
 					startPolling(null);
 				} else {
 					// 2070 and 2071 are the message codes ResultHandler handles for this request.
@@ -622,7 +622,8 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			}
 
 			// 非小额支付 等待支付结果上报通知后，再通知用户
-			if (payConfig.sdkConfig.payEvent != null && !show && !"40000".equals(payConfig.getSubmitParams().getReturnCode())) {
+			if (payConfig.sdkConfig.payEvent != null && !show && (payConfig.getSubmitParams() == null
+					|| !"40000".equals(payConfig.getSubmitParams().getReturnCode()))) {
 				// Type 1 shows the report text while waiting, and other types show the loading
 				// text.
 				int loadingTextId = (1 == payConfig.sdkConfig.payEvent.getPayTarget()) ? R.string.huaweipay_report
