@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** F8: the pay side's update check through the update SDK and the store stand-in. */
+/** The pay side's update check through the update SDK and the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateControllerTest {
     private Application app;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1: the app start, and the stored-value migration on an upgrade from below 2.1.12.02. */
+/** The app start, and the stored-value migration on an upgrade from below 2.1.12.02. */
 @RunWith(RobolectricTestRunner.class)
 public class PayApplicationTest {
 

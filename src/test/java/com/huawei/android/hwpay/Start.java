@@ -51,7 +51,7 @@ public class Start {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 break;
             case "update":
-                // F8: the pay side's update check; the store stand-in offers a newer version
+                // The pay side's update check; the store stand-in offers a newer version
                 com.huawei.stubs.server.StoreHandler.publish(app.getPackageName(), 99999, "9.9.9", new byte[] {1});
                 org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
                 com.huawei.pay.update.UpdateManager manager = com.huawei.pay.update.UpdateManager.getInstance(app);
@@ -64,49 +64,49 @@ public class Start {
                         + ", new_version_name: " + PayPrefs.getInstance(app).getValue("new_version_name", ""));
                 break;
             case "buoy":
-                // F9: a game's part: init the buoy SDK, then show, hide and destroy the floating ball
+                // A game's part: init the buoy SDK, then show, hide and destroy the floating ball
                 buoy(app);
                 break;
             case "pay":
-                // A2: the calling app's part: bind HuaweiPayService, requestPay with an order (-DrequestId, -Damount),
+                // The calling app's part: bind HuaweiPayService, requestPay with an order (-DrequestId, -Damount),
                 // its callback starts the screen asked for; the user answers the licence (-Dlicence=refuse) and the
                 // screens that follow; prints them and the JSON requestPay returns
                 servicePay(app);
                 break;
             case "cardpay":
-                // A7: YeePaySignHelper's part: start the prepaid-card plug-in for result 300, submit -Dcards, finish
+                // YeePaySignHelper's part: start the prepaid-card plug-in for result 300, submit -Dcards, finish
                 cardPay(app);
                 break;
             case "typay":
-                // A6: a channel's part: start the telecom SMS-code pay for result 600 (-Dimsi)
+                // A channel's part: start the telecom SMS-code pay for result 600 (-Dimsi)
                 typay(app);
                 break;
             case "selfupdate":
-                // A8: the update dialog's part: check for a newer version (-Dpublish=CODE publishes one), download it
+                // The update dialog's part: check for a newer version (-Dpublish=CODE publishes one), download it
                 selfUpdate(app);
                 break;
             case "legacypay":
-                // C1/A4: a game's part: start the legacy entry for a result with its order (-DpayTypes)
+                // A game's part: start the legacy entry for a result with its order (-DpayTypes)
                 legacyPay(app);
                 break;
             case "sysinfo":
-                // E1: the server dictionary query (queryOtherinfo) through the server protocol layer
+                // The server dictionary query (queryOtherinfo) through the server protocol layer
                 java.util.concurrent.BlockingQueue<com.huawei.pay.server.api.response.submit.SubmitResponse> info = new java.util.concurrent.ArrayBlockingQueue<>(1);
                 new com.huawei.pay.server.sysinfo.SystemInfoImpl().submit(app, new com.huawei.pay.server.api.response.submit.SubmitRequest(), info::add);
                 com.huawei.pay.server.api.response.submit.SubmitResponse answer = info.poll(20, java.util.concurrent.TimeUnit.SECONDS);
                 System.out.println("returnCode: " + answer.returnCode + ", dicVer: " + answer.submitResult + ", dics: " + answer.submitRef);
                 break;
             case "readcard":
-                // E10: the NFC read-card guide as the card screens start it
+                // The NFC read-card guide as the card screens start it
                 printScreen(org.robolectric.Robolectric.buildActivity(com.huawei.wallet.ui.idencard.nfc.TagReadCardNumActivity.class).setup().get());
                 break;
             case "cardadd":
-                // D4/E9: the calling app's part: requestCardAdd (-DrequestCode) on the bound service starts the card-add
+                // The calling app's part: requestCardAdd (-DrequestCode) on the bound service starts the card-add
                 // screen; a Wi-Fi state broadcast (-Dwifi=true|false) reaches its status bar; the user backs out
                 cardAdd(app);
                 break;
             case "token":
-                // F5: a token from the account app's background service (its stand-in is bound)
+                // A token from the account app's background service (its stand-in is bound)
                 com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"), "pw");
                 org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                         new android.content.Intent("com.huawei.hwid.ACTION_HWIDAIDLSERVICE").setPackage("com.huawei.hwid"),
@@ -116,7 +116,7 @@ public class Start {
                 idle(3000);
                 break;
             case "quicklogin":
-                // F6: the silent up-SMS login; the test's SMS network hands the SMS to the stand-in
+                // The silent up-SMS login; the test's SMS network hands the SMS to the stand-in
                 org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.SEND_SMS");
                 org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                         .setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
@@ -137,13 +137,13 @@ public class Start {
                 break;
             case "login":
             case "checkpassword":
-                // F1/F2: an app's part: open the login dialog / password check (-Dhwid.account, -Dhwid.password
+                // An app's part: open the login dialog / password check (-Dhwid.account, -Dhwid.password
                 // known to the account server; the user types -Dhwid.typed, default the password)
                 StandInServer.addAccount(System.getProperty("hwid.account", "gamer@example.com"), System.getProperty("hwid.password", "secret123"));
                 hwidDialog(app, "login".equals(job), System.getProperty("hwid.account", "gamer@example.com"), System.getProperty("hwid.password", "secret123"));
                 break;
             case "register":
-                // F3/F4: the user's part on the account screens with the password typed (-Dpassword): register
+                // The user's part on the account screens with the password typed (-Dpassword): register
                 // (-Dvia=phone|email), quick register (quick; -DnewPassword then resets it) or reset by phone (reset);
                 // prints the errors and what follows, then signs in with it on the login dialog
                 register(app);
@@ -154,33 +154,33 @@ public class Start {
                 openApi(app);
                 break;
             case "d1":
-                // D1: a caller's part: start the checkout with pay extras for a result
+                // A caller's part: start the checkout with pay extras for a result
                 d1(app);
                 break;
             case "d2":
             case "d10":
-                // D2/D10: PayActivity's part: start Alipay (-DpayType=5, request 52712), TenPay (17, 52722) or the
+                // PayActivity's part: start Alipay (-DpayType=5, request 52712), TenPay (17, 52722) or the
                 // prepaid-card dialog (d10, 21936; the user fills -Dcard=CARRIER,AMOUNTBUTTON,NUMBER,SECRET) with the
                 // encrypted order; print the screen, what it started and the result handed back
                 payScreen(app, "d10".equals(job));
                 break;
             case "screen":
-                // D3-D9, D11: another screen's part: start -Dscreen (a pay.ui class name) with -Daction and
+                // Another screen's part: start -Dscreen (a pay.ui class name) with -Daction and
                 // -Dextras=key=value;... (strings; -DinitParams=1 adds the encrypted order the pay screens read, pay type -DpayType)
                 screen(app);
                 break;
             case "purse":
-                // B2: open the purse page (900) with an account holding -Dbalance (fen), print the
+                // Open the purse page (900) with an account holding -Dbalance (fen), print the
                 // dialog, go back and print the result handed back
                 purse(app);
                 break;
             case "alipay":
-                // B6: pay a signed order through the installed Alipay app's service (stand-in, unpaid)
+                // Pay a signed order through the installed Alipay app's service (stand-in, unpaid)
                 // and print the result handed back
                 alipay(app);
                 break;
             case "mypurse":
-                // B10: the shortcut intent the legacy entry installs; print the page it hands over to
+                // The shortcut intent the legacy entry installs; print the page it hands over to
                 mypurse(app);
                 break;
             default:
@@ -594,7 +594,7 @@ public class Start {
             org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(hwid);
             android.accounts.AccountManager.get(app).addAccountExplicitly(
                     new android.accounts.Account(System.getProperty("hwid.account"), "com.huawei.hwid"), null, null);
-            // B2/B4: its wallet balance (-Dbalance, fen) and a card the server holds for it (-DboundCard=NUMBER)
+            // Its wallet balance (-Dbalance, fen) and a card the server holds for it (-DboundCard=NUMBER)
             String user = com.huawei.cloudservice.SignInService.userId(System.getProperty("hwid.account"));
             StandInServer.setBalance(user, Long.getLong("balance", 0L));
             if (Long.getLong("noPassLimit", 0L) > 0) { // no-password pay on up to this many fen
@@ -632,7 +632,7 @@ public class Start {
         input();
     }
 
-    /** D1: starts pay.ui.HuaweiPayActivity (pay_case 1), runs the screens it starts, hands their results back, prints them. */
+    /** Starts pay.ui.HuaweiPayActivity (pay_case 1), runs the screens it starts, hands their results back, prints them. */
     static Activity d1(Application app) throws Exception {
         com.huawei.cloudservice.SignInService.setAccount(System.getProperty("hwid.account", "gamer@example.com"),
                 System.getProperty("hwid.password", "pw"));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4: the licence page fetches the text and reports accept (17) or decline (20). */
+/** The licence page fetches the text and reports accept (17) or decline (20). */
 @RunWith(RobolectricTestRunner.class)
 public class LicensePageTest {
     private final List<Integer> reports = new ArrayList<>();

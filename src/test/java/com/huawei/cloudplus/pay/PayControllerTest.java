@@ -42,7 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1: the legacy entry with a caller's order runs the pay flow up to the page for the user. */
+/** The legacy entry with a caller's order runs the pay flow up to the page for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayControllerTest {
     private Activity activity;
@@ -122,7 +122,7 @@ public class PayControllerTest {
     public void orderReachesTheCardPayPage() throws Exception {
         Dialog page = pay("4|5", "1.00");
         assertTrue(ShownDialogs.shows(page.getWindow().getDecorView(), "100 coins"));
-        // C4: the licence row shows while the licence is to be agreed; once agreed, the next order's page has none
+        // The licence row shows while the licence is to be agreed; once agreed, the next order's page has none
         assertEquals(View.VISIBLE, page.findViewById(R.id.huaweipay_checkbox).getVisibility());
         com.huawei.cloudplus.common.util.PayPreferences.setAcceptAgreement("YES", activity);
         page.dismiss();
@@ -130,7 +130,7 @@ public class PayControllerTest {
     }
 
     /**
-     * C1/B8: the pay types the server allows: 11 alone starts the SZF card page (500), and back from it Pay on the
+     * The pay types the server allows: 11 alone starts the SZF card page (500), and back from it Pay on the
      * entry's type-11 dialog starts it again; a China Mobile SIM keeps 14, drops 12 and 15.
      */
     @Test
@@ -149,7 +149,7 @@ public class PayControllerTest {
         assertEquals(java.util.Arrays.asList(4, 14), com.huawei.cloudplus.common.util.PayUtils.getAvailablePayTypes("4|12|14|15", activity));
     }
 
-    /** C1: Best Pay (6) brings the carriers' SMS types along, and the caller's types after it stay: a Unicom SIM keeps 15, then Alipay. */
+    /** Best Pay (6) brings the carriers' SMS types along, and the caller's types after it stay: a Unicom SIM keeps 15, then Alipay. */
     @Test
     public void typesAfterBestPayStayOnOffer() throws Exception {
         Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE))
@@ -159,7 +159,7 @@ public class PayControllerTest {
                 ((HuaweiPayActivity) activity).payManager.getSignType(), activity));
     }
 
-    /** C1: the more-pay-types list names each type it holds, 11 too, which its adapter takes from the config's names. */
+    /** The more-pay-types list names each type it holds, 11 too, which its adapter takes from the config's names. */
     @Test
     public void morePayTypesListNamesEveryType() throws Exception {
         StandInServer.setPayTypes("4", "5", "11");
@@ -168,7 +168,7 @@ public class PayControllerTest {
         assertEquals(szf, poll(() -> ShownDialogs.shows(showing(R.id.hwpay_small_select_pay_list).getWindow().getDecorView(), szf) ? szf : null));
     }
 
-    /** B1: with the account app's account signed in and no pay types of the caller's, a balance that covers the amount opens the purse (900). */
+    /** With the account app's account signed in and no pay types of the caller's, a balance that covers the amount opens the purse (900). */
     @Test
     public void signedInAccountGoesOnToThePurse() throws Exception {
         StandInServer.setBalance(signIn("bob@example.com"), 100L);
@@ -179,7 +179,7 @@ public class PayControllerTest {
     }
 
     /**
-     * B4/B5: the server's bound card goes on to the SMS step; the pay with a wrong code is refused (900010),
+     * The server's bound card goes on to the SMS step; the pay with a wrong code is refused (900010),
      * with the code sent it is answered (unpaid), and the game's result carries the order's id.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E3: the cashier's channel list (PayChannelManager) over the wallet cache (WalletInfoManager, BankCardList). */
+/** The cashier's channel list (PayChannelManager) over the wallet cache (WalletInfoManager, BankCardList). */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelManagerTest {
     private String userId;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** E6: the pay location comes from the network provider, else from the location SDK stand-in. */
+/** The pay location comes from the network provider, else from the location SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletLocationManagerTest {
     private final List<Integer> messages = new ArrayList<Integer>();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E8: a location permission asked through PermissionsActivity; once granted, the location is taken. */
+/** A location permission asked through PermissionsActivity; once granted, the location is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerTest {
     @Test

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 
-/** D1: checkout from HuaweiPayActivity through the channel list and the pay password to the result handed back. */
+/** Checkout from HuaweiPayActivity through the channel list and the pay password to the result handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D1: the checkout entry started directly with pay extras (pay_case 1). */
+/** The checkout entry started directly with pay extras (pay_case 1). */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiPayActivityTest {
 

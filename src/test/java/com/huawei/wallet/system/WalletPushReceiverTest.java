@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E9: the push SDK's callbacks come back as the app's own push broadcasts. */
+/** The push SDK's callbacks come back as the app's own push broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPushReceiverTest {
     private final List<Intent> received = new ArrayList<Intent>();

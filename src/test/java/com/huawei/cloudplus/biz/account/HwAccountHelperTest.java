@@ -67,7 +67,7 @@ public class HwAccountHelperTest {
         return last();
     }
 
-    // B1: sign in, exchange the service token for an access token, then ask for the user info.
+    // Sign in, exchange the service token for an access token, then ask for the user info.
     @Test
     public void loginExchangeAndUserInfo() throws Exception {
         HwAccountHelper helper = new HwAccountHelper(activity, handler, 2001, request);

@@ -47,7 +47,7 @@ public class AlipayPaymentTest {
         StandInServer.stop();
     }
 
-    // B6: the installed Alipay app takes the signed order through IAlixPay; the result is reported
+    // The installed Alipay app takes the signed order through IAlixPay; the result is reported
     // and handed back to the caller.
     private Intent pay(boolean paid) throws InterruptedException {
         AlixPayStandIn.setPaid(paid);
@@ -75,7 +75,7 @@ public class AlipayPaymentTest {
         assertEquals("1.00", result.getStringExtra("amount"));
     }
 
-    // B6 from the legacy entry: with Alipay the only pay type, the order is signed ("paySign"), paid in
+    // From the legacy entry: with Alipay the only pay type, the order is signed ("paySign"), paid in
     // the app and reported; the report's developer sign goes into the result.
     @Test
     public void legacyEntryPaysThroughTheAppAndReports() throws Exception {

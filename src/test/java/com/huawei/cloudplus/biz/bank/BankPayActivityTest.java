@@ -60,7 +60,7 @@ public class BankPayActivityTest {
         return intent;
     }
 
-    // B4: without a bound card the bank page (700) hands over to the card-number input.
+    // Without a bound card the bank page (700) hands over to the card-number input.
     @Test
     public void newCardOpensCardNumberInput() {
         BankPayActivity page = Robolectric.buildActivity(BankPayActivity.class, order()).create().get();
@@ -69,7 +69,7 @@ public class BankPayActivityTest {
         assertEquals("req-4", next.getStringExtra("requestId"));
     }
 
-    // B4: a bound card is paid from the small card dialog, which names the bank and the card tail.
+    // A bound card is paid from the small card dialog, which names the bank and the card tail.
     @Test
     public void boundCardShowsCardDialog() {
         Intent intent = boundCardOrder();
@@ -81,7 +81,7 @@ public class BankPayActivityTest {
         assertTrue(cardText.getText().toString().contains("1234"));
     }
 
-    // B4/B5: with no-password pay on, the credit card dialog places the card line and the no-password switch
+    // With no-password pay on, the credit card dialog places the card line and the no-password switch
     @Test
     public void noPasswordCreditCardDialogShowsTheSwitch() {
         Intent intent = boundCardOrder();
@@ -123,7 +123,7 @@ public class BankPayActivityTest {
         return found;
     }
 
-    // B4: with a card bound to the account, the card-number page offers it (bank, tail) in its spinner, then a new card
+    // With a card bound to the account, the card-number page offers it (bank, tail) in its spinner, then a new card
     @Test
     public void boundCardIsOfferedInTheCardSpinner() {
         BankPayEntity card = new BankPayEntity();
@@ -143,7 +143,7 @@ public class BankPayActivityTest {
         assertTrue(first, first.startsWith("Test Bank") && first.contains("1234"));
     }
 
-    // B5: a new card paid (SMS code typed) ends on the success dialog: it offers binding the card and, with a
+    // A new card paid (SMS code typed) ends on the success dialog: it offers binding the card and, with a
     // no-password limit, the no-password switch, whose help shows the limit (yuan) in a tip
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // Android's BitmapFactory (the tip decodes a colour, which gives no bitmap)
@@ -171,7 +171,7 @@ public class BankPayActivityTest {
         assertTrue(((TextView) tip.getContentView().findViewById(R.id.hwpay_tips_infor)).getText().toString().contains("200.00"));
     }
 
-    // B5: a new card's SMS page started without a pay event opens its dialog and pays (SMS code typed)
+    // A new card's SMS page started without a pay event opens its dialog and pays (SMS code typed)
     @Test
     public void smsPageWithoutPayEventPays() throws Exception {
         StandInServer.start();
@@ -189,7 +189,7 @@ public class BankPayActivityTest {
         assertNotNull(shownWith(R.id.hwpay_small_success_purse_helper));
     }
 
-    // B4: choosing "use new card" under a bound UnionPay card turns the pay button off, so the bound card is not paid
+    // Choosing "use new card" under a bound UnionPay card turns the pay button off, so the bound card is not paid
     @Test
     public void useNewCardTurnsTheButtonOff() {
         BankPayEntity card = new BankPayEntity();

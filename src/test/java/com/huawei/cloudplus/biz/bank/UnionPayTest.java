@@ -66,7 +66,7 @@ public class UnionPayTest {
         return next[0];
     }
 
-    // B5: a debit card (BIN type 1) is signed ("paySign") and handed to the UnionPay plug-in on request
+    // A debit card (BIN type 1) is signed ("paySign") and handed to the UnionPay plug-in on request
     // 10 with the server's order number.
     @Test
     public void debitCardGoesToUnionPayOn10() throws Exception {
@@ -76,7 +76,7 @@ public class UnionPayTest {
         assertEquals("TN", started.intent.getStringExtra("tn").substring(0, 2));
     }
 
-    // B4: a credit card (BIN type 2) goes to the bank card page (2201) with its number and bank.
+    // A credit card (BIN type 2) goes to the bank card page (2201) with its number and bank.
     @Test
     public void creditCardGoesToTheCardInfoPage() throws Exception {
         ShadowActivity.IntentForResult started = payWithCard("6225880000001234");
@@ -86,7 +86,7 @@ public class UnionPayTest {
         assertEquals("Test Bank", started.intent.getStringExtra("bankName"));
     }
 
-    // B4: on the card page the server's prePay names the card's channel; expiry, CVV2 and phone lead
+    // On the card page the server's prePay names the card's channel; expiry, CVV2 and phone lead
     // on to the SMS step (2200).
     @Test
     public void creditCardPageGoesOnToTheSmsStep() throws Exception {

@@ -39,7 +39,7 @@ public class PursePayActivityTest {
         SignInService.setAccount(null, null);
     }
 
-    // B2 from the legacy entry: "other pay" lists the purse; choosing it signs in, exchanges the token,
+    // From the legacy entry: "other pay" lists the purse; choosing it signs in, exchanges the token,
     // queries the balance and opens the purse page (900) with that account.
     @Test
     public void purseChosenFromLegacyEntryOpensWithTheAccount() throws Exception {
@@ -72,7 +72,7 @@ public class PursePayActivityTest {
         assertEquals(0L, account.getBalance());
     }
 
-    // B2: the purse page (900) shows the balance in the small dialog; backing out returns 30000
+    // The purse page (900) shows the balance in the small dialog; backing out returns 30000
     // with the balance.
     @Test
     public void smallPurseShowsBalanceAndBackCancels() {

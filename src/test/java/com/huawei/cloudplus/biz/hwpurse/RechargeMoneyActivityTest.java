@@ -45,7 +45,7 @@ public class RechargeMoneyActivityTest {
         return input.getError();
     }
 
-    // B3: on the purse page (900) a balance short of the order offers recharge, which opens the
+    // On the purse page (900) a balance short of the order offers recharge, which opens the
     // recharge page (800) with the account and the order amount.
     @Test
     public void shortBalanceOffersRechargeOn800() {
@@ -67,7 +67,7 @@ public class RechargeMoneyActivityTest {
         assertEquals(50L, ((AccountInfo) recharge.intent.getSerializableExtra("accountInfo")).getBalance());
     }
 
-    // B3: the recharge page (800) only sends a recharge that, with the balance, covers the order.
+    // The recharge page (800) only sends a recharge that, with the balance, covers the order.
     @Test
     public void rechargeMustCoverTheOrder() {
         Dialog dialog = open();

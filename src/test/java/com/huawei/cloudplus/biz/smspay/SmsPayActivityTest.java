@@ -46,7 +46,7 @@ public class SmsPayActivityTest {
         }
     }
 
-    // B9 telecom from the legacy entry: SMS pay (12) opens the SMS page; Next signs the order and starts
+    // Telecom from the legacy entry: SMS pay (12) opens the SMS page; Next signs the order and starts
     // the telecom pay screen on 600; its answer is reported and the entry closes with the result.
     @Test
     public void telecomPaymentIsSignedPaidAndReported() throws Exception {
@@ -77,7 +77,7 @@ public class SmsPayActivityTest {
         assertTrue(sms.isFinishing());
     }
 
-    // B9: the carrier SMS pay page shows the small dialog with the order amount and the carrier.
+    // The carrier SMS pay page shows the small dialog with the order amount and the carrier.
     @Test
     public void smallDialogShowsAmount() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsPayActivity.class)

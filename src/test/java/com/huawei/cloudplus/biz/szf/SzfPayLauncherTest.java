@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SzfPayLauncherTest {
 
-    // B8: the SZF card page opens on request 500 with the order; leaving it hands the caller a
+    // The SZF card page opens on request 500 with the order; leaving it hands the caller a
     // cancel, which BaseActivity answers with the pay-type choice.
     @Test
     public void cardPageOpensOn500AndCancels() {

@@ -44,7 +44,7 @@ public class YeePaySignHelperTest {
         }
     }
 
-    // B7 from the legacy entry: with prepaid cards (2) the only pay type, the signed order opens the card
+    // From the legacy entry: with prepaid cards (2) the only pay type, the signed order opens the card
     // plug-in on request 300; its paid answer (with hmac) is reported and closes the entry with the result.
     @Test
     public void prepaidCardPaymentIsReported() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C7: accountBind.db keeps the developer replies, and the pay prefs keep values encrypted. */
+/** AccountBind.db keeps the developer replies, and the pay prefs keep values encrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDatabaseTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: ServiceRequestThread sends through TradeServerClient and ApiRequests to the stand-in server. */
+/** ServiceRequestThread sends through TradeServerClient and ApiRequests to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRequestThreadTest {
     private final List<String> answers = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** C6: a code in a newly arrived SMS reaches the page's handler as message 2011. */
+/** A code in a newly arrived SMS reaches the page's handler as message 2011. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeWatcherTest {
     public static final List<Object[]> INBOX = new ArrayList<>();

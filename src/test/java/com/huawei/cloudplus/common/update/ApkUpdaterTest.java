@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C5: the other app's address comes from the server, the apk is downloaded and handed to the installer. */
+/** The other app's address comes from the server, the apk is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdaterTest {
     private Activity activity;

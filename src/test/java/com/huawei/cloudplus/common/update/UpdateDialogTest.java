@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** C3: the init held back by the currency question (InitTask) and the optional update offer. */
+/** The init held back by the currency question (InitTask) and the optional update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F2 caller side: the check-password and logout answers reach the caller's handler once. */
+/** Caller side: the check-password and logout answers reach the caller's handler once. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final List<Object> results = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E1: the ID-card upload on the wallet gateway, as UploadRunnable sends it. */
+/** The ID-card upload on the wallet gateway, as UploadRunnable sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardRequestTest {
     @After

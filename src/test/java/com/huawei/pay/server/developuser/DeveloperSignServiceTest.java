@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: developUser gives the merchant's signing key and the pay types the client supports, in display order. */
+/** DevelopUser gives the merchant's signing key and the pay types the client supports, in display order. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperSignServiceTest {
     @After

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: Pay.action with the cashier's request, then queryOrder for its state. */
+/** Pay.action with the cashier's request, then queryOrder for its state. */
 @RunWith(RobolectricTestRunner.class)
 public class PayImplTest {
     @After

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: a server call built, sent on RequestExecutor, parsed and called back. */
+/** A server call built, sent on RequestExecutor, parsed and called back. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoImplTest {
     private final BlockingQueue<SubmitResponse> results = new ArrayBlockingQueue<SubmitResponse>(1);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D2: Alipay as PayActivity starts it (request 52712); the SDK stand-in answers unpaid (6001). */
+/** Alipay as PayActivity starts it (request 52712); the SDK stand-in answers unpaid (6001). */
 @RunWith(RobolectricTestRunner.class)
 public class AlipaySdkPayTest {
 

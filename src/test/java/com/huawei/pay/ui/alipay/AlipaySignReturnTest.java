@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2 return: Alipay opens hwpay://.../alipaysignresult; an unpaid trade reaches the pay screens as event 99, code -1. */
+/** Return: Alipay opens hwpay://.../alipaysignresult; an unpaid trade reaches the pay screens as event 99, code -1. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipaySignReturnTest {
     private final BankPayRequest[] seen = new BankPayRequest[1];

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D7: the quiz screen (changing the question) checks the pay password through verifyPayPassword. With
+ * The quiz screen (changing the question) checks the pay password through verifyPayPassword. With
  * no wallet key yet the check first runs the auth request, whose key is blanked: it fails there.
  */
 @RunWith(RobolectricTestRunner.class)

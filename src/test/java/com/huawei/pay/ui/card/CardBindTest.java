@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D3: card number input started as PayActivity.startCardInput does. */
+/** Card number input started as PayActivity.startCardInput does. */
 @RunWith(RobolectricTestRunner.class)
 public class CardBindTest {
 
@@ -76,7 +76,7 @@ public class CardBindTest {
         assertEquals("com.huawei.pay.ui.card.pay.PayCardInfoActivity", n.getComponent().getClassName());
         // No stored identity: the holder fields (low three bits) are asked for.
         assertEquals("101100111", n.getStringExtra("card_info_flag"));
-        // D3 card info: the holder's fields; pay stays disabled without the SMS code; the phone tip opens
+        // Card info: the holder's fields; pay stays disabled without the SMS code; the phone tip opens
         CardInfoActivity info = Robolectric.buildActivity(com.huawei.pay.ui.card.pay.PayCardInfoActivity.class, n).setup().get();
         ((EditText) info.findViewById(ViewIds.card_info_name).findViewById(ViewIds.cardinfo_input_edittx)).setText("Li Lei");
         assertFalse(info.findViewById(ViewIds.huaweipay_cardpay_nextbtn).isEnabled());
@@ -100,7 +100,7 @@ public class CardBindTest {
         assertTrue(waitForView(activity, ViewIds.button_next) != null);
     }
 
-    /** D11: a bound card's detail page, started with the card and its uniCardInfo. */
+    /** A bound card's detail page, started with the card and its uniCardInfo. */
     @Test
     public void detailShowsCardAndUnbindAsksPassword() throws Exception {
         CardBindDetailActivity activity = detail(null);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D10: the prepaid-card dialog as PayActivity starts it (request 21936, encrypted initParams). */
+/** The prepaid-card dialog as PayActivity starts it (request 21936, encrypted initParams). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCardPayTest {
 

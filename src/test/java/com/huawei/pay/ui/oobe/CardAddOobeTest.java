@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** D4: card add for a caller (requestCardAdd's extras), result JSON through HuaweiPayService.setPidResult. */
+/** Card add for a caller (requestCardAdd's extras), result JSON through HuaweiPayService.setPidResult. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAddOobeTest {
 
@@ -70,7 +70,7 @@ public class CardAddOobeTest {
         assertEquals("30099", new JSONObject((String) HuaweiPayService.getPidResult("4343")).getString("returnCode"));
     }
 
-    /** E9: the OOBE status bar sits in status_layout; a Wi-Fi state broadcast reaches its receiver and updates it. */
+    /** The OOBE status bar sits in status_layout; a Wi-Fi state broadcast reaches its receiver and updates it. */
     @Test
     public void statusBarFollowsTheWifiStateBroadcast() {
         CardAddOobeActivity add = Robolectric.buildActivity(CardAddOobeActivity.class, start(103).putExtra("CallingPid", "4646")).setup().get();

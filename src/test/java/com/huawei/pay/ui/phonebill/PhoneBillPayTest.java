@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D10: phone-bill pay in a recharge (pay_case 3): SMS code, privacy box, Next pays by type 23; unpaid gives -1. */
+/** Phone-bill pay in a recharge (pay_case 3): SMS code, privacy box, Next pays by type 23; unpaid gives -1. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBillPayTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D8: accepting the no-password offer on the result page sets it on the server, then returns to the merchant. */
+/** Accepting the no-password offer on the result page sets it on the server, then returns to the merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class NoPassOfferTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D8: the result page (pay target 1) opens the result dialog. */
+/** The result page (pay target 1) opens the result dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultActivityTest {
 

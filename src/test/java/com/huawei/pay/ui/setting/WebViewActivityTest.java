@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D9: the page shown is picked by the intent action. */
+/** The page shown is picked by the intent action. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E10: the bank-card capture screen started as the card-number field starts it. */
+/** The bank-card capture screen started as the card-number field starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardCaptureTest {
     private final Object[] answer = new Object[2];

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E10: the NFC read-card guide and result, and the camera result screen, started as Android would. */
+/** The NFC read-card guide and result, and the camera result screen, started as Android would. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadCardScreensTest {
     @Test

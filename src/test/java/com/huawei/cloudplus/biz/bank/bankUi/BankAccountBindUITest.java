@@ -52,7 +52,7 @@ public class BankAccountBindUITest {
         return activity;
     }
 
-    // B10: after sign-in from the shortcut the wallet home gets an access token and the balance; its
+    // After sign-in from the shortcut the wallet home gets an access token and the balance; its
     // rows open bound cards, bills and settings; settings opens licence and about.
     @Test
     public void walletPagesOpen() throws Exception {
@@ -102,7 +102,7 @@ public class BankAccountBindUITest {
         return home;
     }
 
-    // B10: 30 bills list 25, the end of the list loads the other 5; the recharge tab with none says so; a bill's
+    // 30 bills list 25, the end of the list loads the other 5; the recharge tab with none says so; a bill's
     // detail shows it with the dictionary's customer-service number
     @Test
     public void billsComeByPageAndOpenTheirDetail() throws Exception {
@@ -134,7 +134,7 @@ public class BankAccountBindUITest {
         assertTrue(detail.bottomText.getText().toString().endsWith(" 4000000000"));
     }
 
-    // B10: adding a card from the wallet, the BIN table's credit card goes on to its card info, which names its bank;
+    // Adding a card from the wallet, the BIN table's credit card goes on to its card info, which names its bank;
     // its debit card is refused there (credit cards only)
     @Test
     public void addedCardIsTypedByTheBinTable() throws Exception {
@@ -157,7 +157,7 @@ public class BankAccountBindUITest {
         assertEquals(null, shadowOf(debit).getNextStartedActivity());
     }
 
-    // B10: "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
+    // "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
     @Test
     public void setDefaultCardHidesTheButton() throws Exception {
         StandInServer.start();
@@ -181,7 +181,7 @@ public class BankAccountBindUITest {
                 .findViewById(R.id.first_bottom_button).getVisibility());
     }
 
-    // B5: settings of an account with no-password pay on show its switch on; turning it off is kept (set answered 0)
+    // Settings of an account with no-password pay on show its switch on; turning it off is kept (set answered 0)
     @Test
     public void settingsTurnNoPasswordPayOff() throws Exception {
         StandInServer.start();

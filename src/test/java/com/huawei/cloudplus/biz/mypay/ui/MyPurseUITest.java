@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyPurseUITest {
 
-    // B10: the shortcut the legacy entry installs opens my purse, which hands over to the bound-card page.
+    // The shortcut the legacy entry installs opens my purse, which hands over to the bound-card page.
     @Test
     public void shortcutOpensBoundCardPage() {
         Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** E11: the SMS-code field's right-hand text ("get code") is clickable only while enabled. */
+/** The SMS-code field's right-hand text ("get code") is clickable only while enabled. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTextWithRightTextTest {

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** F9: a game's use of the buoy SDK, against the store stand-in. */
+/** A game's use of the buoy SDK, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BuoyOpenSDKTest {
     private final List<String> events = new CopyOnWriteArrayList<>();

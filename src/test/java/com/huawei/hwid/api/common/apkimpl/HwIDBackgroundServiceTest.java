@@ -24,7 +24,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** F5: a token from the account app's background service (its stand-in). */
+/** A token from the account app's background service (its stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class HwIDBackgroundServiceTest {
     private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);

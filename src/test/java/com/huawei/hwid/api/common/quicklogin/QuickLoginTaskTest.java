@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-/** F6: the silent up-SMS login against the account server stand-in and its SMS network. */
+/** The silent up-SMS login against the account server stand-in and its SMS network. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTaskTest {
     private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-/** F7: account server requests, answered by the account server stand-in. */
+/** Account server requests, answered by the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRequestsTest {
     private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);

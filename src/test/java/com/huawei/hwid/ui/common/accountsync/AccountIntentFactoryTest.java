@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: the account verify request, answered by the account server stand-in, and the intent built from its answer. */
+/** The account verify request, answered by the account server stand-in, and the intent built from its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountIntentFactoryTest {
     private RegisterTypeActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F2: the password check of a signed-in account, answered by the account server stand-in. */
+/** The password check of a signed-in account, answered by the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckLoginedPasswordTest {
     private Application app;

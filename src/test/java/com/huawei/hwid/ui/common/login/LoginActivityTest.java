@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** F3 back to login: the register screens' account is filled in, signed in and handed to the caller. */
+/** Back to login: the register screens' account is filled in, signed in and handed to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Test

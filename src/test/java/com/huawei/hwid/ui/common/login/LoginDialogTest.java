@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** F1: the login dialog signs an account in through the account server and tells the caller. */
+/** The login dialog signs an account in through the account server and tells the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
     private Application app;

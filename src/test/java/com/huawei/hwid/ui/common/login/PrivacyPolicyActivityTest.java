@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F3 policy link: the privacy policy page in the device's language is shown; its links open the browser. */
+/** Policy link: the privacy policy page in the device's language is shown; its links open the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {
     @Test
@@ -50,7 +50,7 @@ public class PrivacyPolicyActivityTest {
         StandInServer.stop();
     }
 
-    /** F3 policy download: a newer published policy comes as a zip, is extracted, shown, its version kept; login follows. */
+    /** Policy download: a newer published policy comes as a zip, is extracted, shown, its version kept; login follows. */
     @Test
     public void newerPolicyIsDownloadedExtractedAndShown() throws Exception {
         StandInServer.start();

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** F3/F4 up-SMS quick register: the form's SMS registers the phone's number with its password; the new id is shown. */
+/** Up-SMS quick register: the form's SMS registers the phone's number with its password; the new id is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRegisterActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

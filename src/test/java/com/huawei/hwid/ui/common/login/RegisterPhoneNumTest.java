@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** F3 phone path (SIM in China): number, SMS code, password; the new account is signed in and stored. */
+/** Phone path (SIM in China): number, SMS code, password; the new account is signed in and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPhoneNumTest {
     private static final String ACCOUNT = "008613800000001";

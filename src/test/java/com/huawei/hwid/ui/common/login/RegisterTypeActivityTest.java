@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3: the register entry leads to the email path (outside China) once the terms are accepted; the new address is verified. */
+/** The register entry leads to the email path (outside China) once the terms are accepted; the new address is verified. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTypeActivityTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** F4: find password by account id, phone path: SMS code, new password, answered by the account server stand-in. */
+/** Find password by account id, phone path: SMS code, new password, answered by the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private static final String ACCOUNT = "13800000000";

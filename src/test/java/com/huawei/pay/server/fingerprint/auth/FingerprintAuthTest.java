@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
-/** E5: identify through the fingerprint stand-in; five misses lock identification for 30 s. */
+/** Identify through the fingerprint stand-in; five misses lock identification for 30 s. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintAuthTest {
     private final List<String> events = new ArrayList<String>();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D6 from the SMS step: SMS code -> new password -> confirm, reset through resetPass. */
+/** From the SMS step: SMS code -> new password -> confirm, reset through resetPass. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.huawei.android.hwpay.PayApplication.class)
 public class ForgotPayPasswordTest {

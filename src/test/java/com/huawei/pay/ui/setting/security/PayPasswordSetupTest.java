@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D5: guide -> new password -> confirm -> security question, saved through set.action. */
+/** Guide -> new password -> confirm -> security question, saved through set.action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.huawei.android.hwpay.PayApplication.class)
 public class PayPasswordSetupTest {
