@@ -36,7 +36,7 @@ public final class PackageTaskMap extends ConcurrentHashMap<String, InstallInfo>
 
     public final InstallInfo getTask(String packageName, int i) {
         // Only FLAG_PRE_INSTALL looks up the prefixed key written by putTask for INSTALL entries.
-        return (InstallInfo) super.get(i == PreInstallFlag.FLAG_PRE_INSTALL ? "pre_hispace_install_" + packageName : packageName);
+        return super.get(i == PreInstallFlag.FLAG_PRE_INSTALL ? "pre_hispace_install_" + packageName : packageName);
     }
 
     @Override

@@ -17,7 +17,7 @@ class RemoteTaskRunnable implements Runnable {
         // A RemoteException from the task is dropped. The Looper still starts and blocks the
         // thread.
         try {
-            ((ServiceBase) owner).task.execute();
+            owner.task.execute();
         } catch (RemoteException e) {
             // a failed remote call is ignored
         }

@@ -42,7 +42,7 @@ public class AccountIntentFactory {
         int icount = infos.size();
         // use the entry of this device, or a fresh one when none matches
         for (int i = 0; i < icount; i++) {
-            DeviceInfo candidate = (DeviceInfo) infos.get(i);
+            DeviceInfo candidate = infos.get(i);
             if (DeviceID.equals(candidate.getDeviceID())) {
                 mDeviceInfo = candidate;
                 break;
@@ -76,9 +76,9 @@ public class AccountIntentFactory {
             userAccountInfo[i] = new UserAccountInfo();
         }
         for (int i = 0; i < accountSize; i++) {
-            userAccountInfo[i].setAccountState(((UserAccountInfo) userAccountInfos.get(i)).getAccountState());
-            userAccountInfo[i].setAccountType(((UserAccountInfo) userAccountInfos.get(i)).getAccountType());
-            userAccountInfo[i].setUserAccount(((UserAccountInfo) userAccountInfos.get(i)).getUserAccount());
+            userAccountInfo[i].setAccountState(userAccountInfos.get(i).getAccountState());
+            userAccountInfo[i].setAccountType(userAccountInfos.get(i).getAccountType());
+            userAccountInfo[i].setUserAccount(userAccountInfos.get(i).getUserAccount());
         }
         // Passed as a Parcelable array, not a list.
         intent.putExtra("accountList", userAccountInfo);

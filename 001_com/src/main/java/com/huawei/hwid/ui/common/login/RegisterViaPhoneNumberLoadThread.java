@@ -21,8 +21,8 @@ class RegisterViaPhoneNumberLoadThread extends Thread {
         // needs at least two entries.
         ArrayList<String[]> spinnerData = DialogFactory.getSpinnerData((Context) this.activity);
         if (spinnerData != null && !spinnerData.isEmpty()) {
-            String[] countryNames = (String[]) spinnerData.get(0);
-            String[] countryNumbers = (String[]) spinnerData.get(1);
+            String[] countryNames = spinnerData.get(0);
+            String[] countryNumbers = spinnerData.get(1);
             if (countryNumbers != null && countryNumbers.length > 0) {
                 // countryCode defaults to the first number before the spinner is filled.
                 this.activity.countryCode = countryNumbers[0];
