@@ -17,25 +17,25 @@ public class CloudResultHandler
 {
   private CloudRequestHandler cloudHandler;
   
-  public CloudResultHandler(CloudRequestHandler paramCloudRequestHandler)
+  public CloudResultHandler(CloudRequestHandler cloudHandler)
   {
-    cloudHandler = paramCloudRequestHandler;
+    this.cloudHandler = cloudHandler;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1: 
-      cloudHandler.onError((ErrorStatus)paramMessage.obj);
+      cloudHandler.onError((ErrorStatus)msg.obj);
       break;
     case 2: 
-      cloudHandler.onFinish((Bundle)paramMessage.obj);
+      cloudHandler.onFinish((Bundle)msg.obj);
       break;
     default: 
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

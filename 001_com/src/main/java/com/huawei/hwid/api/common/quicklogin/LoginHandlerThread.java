@@ -7,10 +7,10 @@ class LoginHandlerThread
 {
   final QuickLoginTask loginTask;
   
-  public LoginHandlerThread(QuickLoginTask paramQuickLoginTask, String paramString)
+  public LoginHandlerThread(QuickLoginTask loginTask, String name)
   {
-    super(paramString);
-    this.loginTask = paramQuickLoginTask;
+    super(name);
+    this.loginTask = loginTask;
   }
   
   @Override

@@ -37,28 +37,28 @@ public class QuickLoginTask
   LoginResult userSmsAuthRequest;
   Handler workHandler;
   
-  public QuickLoginTask(Context paramContext, String paramString, int paramInt, Bundle paramBundle, CloudResultHandler paramCloudResultHandler)
+  public QuickLoginTask(Context context, String phoneNumber, int simSlot, Bundle bundle, CloudResultHandler resultHandler)
   {
-    this.context = paramContext;
-    resultHandler = paramCloudResultHandler;
+    this.context = context;
+    this.resultHandler = resultHandler;
     smsHelper = new QuickLoginHelper(this.context);
     // A null or empty number falls back to AccountUtils' default phone number.
-    if (TextUtils.isEmpty(paramString)) {
-      paramString = AccountUtils.getDefaultPhoneNumber(paramContext);
+    if (TextUtils.isEmpty(phoneNumber)) {
+      phoneNumber = AccountUtils.getDefaultPhoneNumber(context);
     }
-    this.phoneNumber = paramString;
-    simSlot = paramInt;
+    this.phoneNumber = phoneNumber;
+    this.simSlot = simSlot;
   }
   
-  public QuickLoginTask(Context paramContext, String paramString, CloudResultHandler paramCloudResultHandler)
+  public QuickLoginTask(Context context, String phoneNumber, CloudResultHandler resultHandler)
   {
-    this.context = paramContext;
-    resultHandler = paramCloudResultHandler;
+    this.context = context;
+    this.resultHandler = resultHandler;
     smsHelper = new QuickLoginHelper(this.context);
-    if (TextUtils.isEmpty(paramString)) {
-      paramString = AccountUtils.getDefaultPhoneNumber(paramContext);
+    if (TextUtils.isEmpty(phoneNumber)) {
+      phoneNumber = AccountUtils.getDefaultPhoneNumber(context);
     }
-    this.phoneNumber = paramString;
+    this.phoneNumber = phoneNumber;
   }
   
   private void checkEnvironment()
@@ -127,14 +127,14 @@ public class QuickLoginTask
    * Delivers the error as message 1, then sends 9999 to stop the worker. If workHandler is null
    * because startup failed, only the error is delivered.
    */
-  final void reportError(int paramInt, String paramString)
+  final void reportError(int errorCode, String errorMessage)
   {
     if (resultHandler != null)
     {
-      ErrorStatus localErrorStatus = new ErrorStatus(paramInt, paramString);
-      LogUtil.error("QuickBackgroundLogin", "error: " + localErrorStatus.toString());
-      Message localMessage = resultHandler.obtainMessage(1, localErrorStatus);
-      resultHandler.sendMessage(localMessage);
+      ErrorStatus errorStatus = new ErrorStatus(errorCode, errorMessage);
+      LogUtil.error("QuickBackgroundLogin", "error: " + errorStatus.toString());
+      Message msg = resultHandler.obtainMessage(1, errorStatus);
+      resultHandler.sendMessage(msg);
     }
     if (workHandler != null) {
       workHandler.sendEmptyMessage(9999);
@@ -144,12 +144,12 @@ public class QuickLoginTask
   /**
    * Works like reportError, but message 2 carries the login bundle.
    */
-  final void reportSuccess(Bundle paramBundle)
+  final void reportSuccess(Bundle bundle)
   {
     if (resultHandler != null)
     {
-      Message localMessage = resultHandler.obtainMessage(2, paramBundle);
-      resultHandler.sendMessage(localMessage);
+      Message msg = resultHandler.obtainMessage(2, bundle);
+      resultHandler.sendMessage(msg);
     }
     if (workHandler != null) {
       workHandler.sendEmptyMessage(9999);
@@ -173,7 +173,7 @@ public class QuickLoginTask
     new LoginHandlerThread(this, "handlerInit").start();
     // Poll up to 50 times, 100 ms apart, for the worker handler to be created
     int i = 50;
-    long l1 = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     while (this.workHandler == null)
     {
       int j = i - 1;
@@ -184,7 +184,7 @@ public class QuickLoginTask
       {
         Thread.sleep(100L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
         // An interruption is only logged, and polling continues.
         LogUtil.debug("QuickBackgroundLogin", "wait handler interrupt!!");
@@ -192,8 +192,8 @@ public class QuickLoginTask
       // Logs the elapsed time every tenth poll.
       if (j % 10 == 0)
       {
-        long l2 = System.currentTimeMillis();
-        LogUtil.debug("QuickBackgroundLogin", "in handler start, wait Time:" + (l2 - l1) + " ms");
+        long now = System.currentTimeMillis();
+        LogUtil.debug("QuickBackgroundLogin", "in handler start, wait Time:" + (now - startTime) + " ms");
       }
       i = j;
     }

@@ -16,14 +16,14 @@ class SendSmsCallback
 {
   final QuickLoginTask loginTask;
   
-  SendSmsCallback(QuickLoginTask paramQuickLoginTask, Context paramContext)
+  SendSmsCallback(QuickLoginTask loginTask, Context context)
   {
-    super(paramContext);
-    this.loginTask = paramQuickLoginTask;
+    super(context);
+    this.loginTask = loginTask;
   }
   
   @Override
-  public void onSuccess(Bundle paramBundle)
+  public void onSuccess(Bundle bundle)
   {
     loginTask.smsHelper.updateLoginName(loginTask.prepareRequest);
     // An empty login name after the update means no SMS can be sent, so the flow ends with error
@@ -40,7 +40,7 @@ class SendSmsCallback
   }
   
   @Override
-  public void onFail(Bundle paramBundle)
+  public void onFail(Bundle bundle)
   {
     loginTask.reportError(5, loginTask.context.getString(ResourceUtils.getStringId(loginTask.context, "CS_no_network_content")));
   }

@@ -14,15 +14,15 @@ class SmsCheckHandler
 {
   final LoginHandlerThread thread;
   
-  SmsCheckHandler(LoginHandlerThread paramLoginHandlerThread)
+  SmsCheckHandler(LoginHandlerThread thread)
   {
-    this.thread = paramLoginHandlerThread;
+    this.thread = thread;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 20: 
       thread.loginTask.smsHelper.completeSmsVerification(thread.loginTask.workHandler);
@@ -54,6 +54,6 @@ class SmsCheckHandler
     default: 
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

@@ -18,24 +18,24 @@ class UserSmsAuthCallback
 {
   final QuickLoginTask loginTask;
   
-  UserSmsAuthCallback(QuickLoginTask paramQuickLoginTask, Context paramContext)
+  UserSmsAuthCallback(QuickLoginTask loginTask, Context context)
   {
-    super(paramContext);
-    this.loginTask = paramQuickLoginTask;
+    super(context);
+    this.loginTask = loginTask;
   }
   
   @Override
-  public void onSuccess(Bundle paramBundle)
+  public void onSuccess(Bundle bundle)
   {
     SmsHelper.onAuthSuccess(loginTask.context);
-    paramBundle = loginTask.smsHelper.buildLoginBundle(loginTask.userSmsAuthRequest, null, false);
-    loginTask.reportSuccess(paramBundle);
+    bundle = loginTask.smsHelper.buildLoginBundle(loginTask.userSmsAuthRequest, null, false);
+    loginTask.reportSuccess(bundle);
   }
   
   @Override
-  public void onFail(Bundle paramBundle)
+  public void onFail(Bundle bundle)
   {
-    ErrorStatus localErrorStatus = (ErrorStatus)paramBundle.getParcelable("requestError");
+    ErrorStatus errorStatus = (ErrorStatus)bundle.getParcelable("requestError");
     // Before any SMS was sent, any failure leads to sending one instead of reporting an error.
     if (!loginTask.smsSent)
     {
@@ -44,7 +44,7 @@ class UserSmsAuthCallback
     }
     // Only error 70002039 is retried. Both branches below retry, so counts 0 to 9 give 10 retries
     // 3000 ms apart, about 30 s, before message 25 reports the limit.
-    if (localErrorStatus.getErrorCode() == 70002039)
+    if (errorStatus.getErrorCode() == 70002039)
     {
       if (loginTask.authRetryCount < 5)
       {
