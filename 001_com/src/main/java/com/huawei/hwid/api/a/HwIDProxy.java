@@ -50,23 +50,23 @@ final class HwIDProxy implements IHwID {
     }
 
     @Override
-    public void sendRequest(String str, String str2, String str3, Bundle bundle) throws RemoteException {
+    public void sendRequest(String packageName, String tokenType, String accountName, Bundle extras) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(DESCRIPTOR);
-        data.writeString(str);
-        data.writeString(str2);
-        data.writeString(str3);
-        writeBundle(data, bundle);
+        data.writeString(packageName);
+        data.writeString(tokenType);
+        data.writeString(accountName);
+        writeBundle(data, extras);
         call(1, data);
     }
 
     @Override
-    public void executeTask(ITaskCallBack iTaskCallBack, Bundle bundle) throws RemoteException {
-        call(2, task(iTaskCallBack, bundle));
+    public void executeTask(ITaskCallBack callBack, Bundle bundle) throws RemoteException {
+        call(2, task(callBack, bundle));
     }
 
     @Override
-    public void cancelTask(ITaskCallBack iTaskCallBack, Bundle bundle) throws RemoteException {
-        call(3, task(iTaskCallBack, bundle));
+    public void cancelTask(ITaskCallBack callBack, Bundle bundle) throws RemoteException {
+        call(3, task(callBack, bundle));
     }
 }

@@ -42,53 +42,53 @@ public abstract class HwIDStub extends Binder implements IHwID {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z = true;
-        String readString;
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled = true;
+        String packageName;
         Bundle bundle = null;
-        switch (i) {
+        switch (code) {
             case 1:
-                Bundle bundle2 = null;
-                parcel.enforceInterface(DESCRIPTOR);
-                readString = parcel.readString();
-                String readString2 = parcel.readString();
-                String readString3 = parcel.readString();
+                Bundle extras = null;
+                data.enforceInterface(DESCRIPTOR);
+                packageName = data.readString();
+                String tokenType = data.readString();
+                String accountName = data.readString();
                 // The int flag comes before the optional Bundle. Zero means null was sent, so no
                 // Bundle bytes follow.
-                if (parcel.readInt() != 0) {
-                    bundle2 = Bundle.CREATOR.createFromParcel(parcel);
+                if (data.readInt() != 0) {
+                    extras = Bundle.CREATOR.createFromParcel(data);
                 }
-                sendRequest(readString, readString2, readString3, bundle2);
+                sendRequest(packageName, tokenType, accountName, extras);
                 // Writes the no-exception header to the reply after the call returns normally.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 2:
-                parcel.enforceInterface(DESCRIPTOR);
-                ITaskCallBack asInterface = TaskCallBackStub.asInterface(parcel.readStrongBinder());
-                if (parcel.readInt() != 0) {
-                    bundle = Bundle.CREATOR.createFromParcel(parcel);
+                data.enforceInterface(DESCRIPTOR);
+                ITaskCallBack callBack = TaskCallBackStub.asInterface(data.readStrongBinder());
+                if (data.readInt() != 0) {
+                    bundle = Bundle.CREATOR.createFromParcel(data);
                 }
-                executeTask(asInterface, bundle);
-                parcel2.writeNoException();
+                executeTask(callBack, bundle);
+                reply.writeNoException();
                 break;
             case 3:
-                parcel.enforceInterface(DESCRIPTOR);
-                asInterface = TaskCallBackStub.asInterface(parcel.readStrongBinder());
-                if (parcel.readInt() != 0) {
-                    bundle = Bundle.CREATOR.createFromParcel(parcel);
+                data.enforceInterface(DESCRIPTOR);
+                callBack = TaskCallBackStub.asInterface(data.readStrongBinder());
+                if (data.readInt() != 0) {
+                    bundle = Bundle.CREATOR.createFromParcel(data);
                 }
-                cancelTask(asInterface, bundle);
-                parcel2.writeNoException();
+                cancelTask(callBack, bundle);
+                reply.writeNoException();
                 break;
             // Replies with the descriptor so a caller can check which interface this binder
             // serves.
             case IBinder.INTERFACE_TRANSACTION:
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 break;
             default:
-                z = super.onTransact(i, parcel, parcel2, i2);
+                handled = super.onTransact(code, data, reply, flags);
                 break;
         }
-        return z;
+        return handled;
     }
 }

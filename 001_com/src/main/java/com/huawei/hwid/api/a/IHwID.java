@@ -8,9 +8,9 @@ import android.os.RemoteException;
  * Calls served by HwIDStub: sendRequest is code 1, executeTask 2, cancelTask 3.
  */
 public interface IHwID extends IInterface {
-    void cancelTask(ITaskCallBack iTaskCallBack, Bundle bundle) throws RemoteException;
+    void cancelTask(ITaskCallBack callBack, Bundle bundle) throws RemoteException;
 
-    void executeTask(ITaskCallBack iTaskCallBack, Bundle bundle) throws RemoteException;
+    void executeTask(ITaskCallBack callBack, Bundle bundle) throws RemoteException;
 
-    void sendRequest(String str, String str2, String str3, Bundle bundle) throws RemoteException;
+    void sendRequest(String packageName, String tokenType, String accountName, Bundle extras) throws RemoteException;
 }

@@ -41,25 +41,25 @@ public abstract class TaskCallBackStub extends Binder implements ITaskCallBack {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z = true;
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled = true;
+        switch (code) {
             case 1:
-                parcel.enforceInterface(DESCRIPTOR);
-                String readString = parcel.readString();
+                data.enforceInterface(DESCRIPTOR);
+                String callbackId = data.readString();
                 // The flag must be read after the string. Zero means the sender passed no Bundle,
                 // and onResult gets null.
-                Bundle createFromParcel = parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
-                onResult(readString, createFromParcel);
-                parcel2.writeNoException();
+                Bundle result = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                onResult(callbackId, result);
+                reply.writeNoException();
                 break;
             case IBinder.INTERFACE_TRANSACTION:
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 break;
             default:
-                z = super.onTransact(i, parcel, parcel2, i2);
+                handled = super.onTransact(code, data, reply, flags);
                 break;
         }
-        return z;
+        return handled;
     }
 }
