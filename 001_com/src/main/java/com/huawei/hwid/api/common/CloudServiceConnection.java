@@ -34,8 +34,8 @@ class CloudServiceConnection implements ServiceConnection {
             }
         }
         StringBuilder append = new StringBuilder().append("onServiceConnected---mICloudAccount=");
-        boolean z = this.client.cloudAccount != null;
-        Logger.log("CloudAccountServiceClient2", append.append(z).toString());
+        boolean hasCloudAccount = this.client.cloudAccount != null;
+        Logger.log("CloudAccountServiceClient2", append.append(hasCloudAccount).toString());
         // This runs even when cloudAccount is still null, so onServiceBound must cope with null.
         this.client.onServiceBound();
     }

@@ -12,8 +12,8 @@ public class OpLogUtil {
     // 0: new logs are uploaded right away, 1: an upload was sent and new logs are queued
     private static volatile int state = 0;
 
-    public static void setState(int i) {
-        state = i;
+    public static void setState(int newState) {
+        state = newState;
     }
 
     /**

@@ -35,8 +35,8 @@ class SmsSender extends Thread {
     public void run() {
         LogUtil.info("SmsUtil", "sendSms() " + this.phoneNumber);
         if (AccountUtils.canSendSms(this.context, this.subId)) {
-            Intent intent = new Intent("com.android.action_sms_send");
-            PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, intent, 0);
+            Intent sentIntent = new Intent("com.android.action_sms_send");
+            PendingIntent sentPendingIntent = PendingIntent.getBroadcast(this.context, 0, sentIntent, 0);
             Message message = this.sentCallback;
             if (message != null) {
                 // The callback fires before the text is handed to the sender, so it marks that
@@ -45,8 +45,8 @@ class SmsSender extends Thread {
             }
             // Delivery reports use a separate action so receivers can tell them apart from the
             // sent status.
-            Intent intent2 = new Intent("com.android.action_sms_delivery");
-            PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 0, intent2, 0);
+            Intent deliveredIntent = new Intent("com.android.action_sms_delivery");
+            PendingIntent deliveredPendingIntent = PendingIntent.getBroadcast(this.context, 0, deliveredIntent, 0);
             try {
                 if (SmsSenderFactory.isMultiSimSupported()) {
                     MultiSimSmsSender sender = SmsSenderFactory.getSender();
@@ -57,14 +57,14 @@ class SmsSender extends Thread {
                     } else {
                         targetSubId = sender.getDefaultSubId();
                     }
-                    sender.sendTextMessage(this.phoneNumber, null, this.content, broadcast, broadcast2, targetSubId);
+                    sender.sendTextMessage(this.phoneNumber, null, this.content, sentPendingIntent, deliveredPendingIntent, targetSubId);
                     // Return here so the single-SIM SmsManager path does not send the same text a
                     // second time.
                     return;
                 }
                 SmsManager smsManager = SmsManager.getDefault();
                 if (smsManager != null) {
-                    smsManager.sendTextMessage(this.phoneNumber, null, this.content, broadcast, broadcast2);
+                    smsManager.sendTextMessage(this.phoneNumber, null, this.content, sentPendingIntent, deliveredPendingIntent);
                 }
             } catch (SecurityException e) {
                 LogUtil.error("SmsUtil", "The user does not have android.permission.SEND_SMS.", e);

@@ -61,16 +61,16 @@ public class OAuthRequest {
             bundle.putInt("resCode", response.getStatusLine().getStatusCode());
             bundle.putString("retContent", readBody(response));
             Header[] headers = response.getAllHeaders();
-            Bundle bundle2 = new Bundle();
+            Bundle headerBundle = new Bundle();
             // Where a header name repeats, only its last value is kept, since Bundle keys replace.
             for (Header header : headers) {
-                bundle2.putString(header.getName(), header.getValue());
+                headerBundle.putString(header.getName(), header.getValue());
                 // The server's NSP status, which isResultOk and the callers read from the bundle.
                 if ("NSP_STATUS".equalsIgnoreCase(header.getName())) {
                     bundle.putString("NSP_STATUS", header.getValue());
                 }
             }
-            bundle.putBundle("retHeads", bundle2);
+            bundle.putBundle("retHeads", headerBundle);
         }
         return bundle;
     }

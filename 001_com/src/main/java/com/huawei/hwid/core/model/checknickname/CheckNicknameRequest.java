@@ -47,9 +47,9 @@ public class CheckNicknameRequest
       serializer.endDocument();
       // Decoded with the same UTF-8 charset declared in startDocument, so the string matches its
       // XML header.
-      String str = outputStream.toString("UTF-8");
-      LogUtil.debug("CheckNicknameRequest", "packedString:" + EncryptUtil.toLogString(str, true));
-      return str;
+      String packedString = outputStream.toString("UTF-8");
+      LogUtil.debug("CheckNicknameRequest", "packedString:" + EncryptUtil.toLogString(packedString, true));
+      return packedString;
     }
     finally
     {

@@ -24,8 +24,8 @@ class LoginClickListener implements View.OnClickListener
         {
             return;
         }
-        String s = activity.userNameEdit.getText().toString();
-        if(LoginAccountManager.getInstance(activity).hasLoggedIn(s))
+        String userName = activity.userNameEdit.getText().toString();
+        if(LoginAccountManager.getInstance(activity).hasLoggedIn(userName))
         {
             activity.userNameEdit.setError(activity.getString(ResourceUtils.getStringId(activity, "CS_username_already_login")));
             activity.userNameEdit.requestFocus();
@@ -34,14 +34,14 @@ class LoginClickListener implements View.OnClickListener
             return;
         } else
         {
-            s = activity.userNameEdit.getText().toString();
-            String s1 = PasswordEncrypter.encrypter(activity, activity.passwordEdit.getText().toString());
-            activity.registerRequest = new RegisterRequest(activity, "1", s);
+            userName = activity.userNameEdit.getText().toString();
+            String encryptedPassword = PasswordEncrypter.encrypter(activity, activity.passwordEdit.getText().toString());
+            activity.registerRequest = new RegisterRequest(activity, "1", userName);
             if(com.huawei.hwid.ui.common.EntryFrom.FromSetup == activity.getEntryFrom())
             {
                 activity.registerRequest.setFromSetup(true);
             }
-            activity.login(s, s1);
+            activity.login(userName, encryptedPassword);
             activity.startRegister();
             return;
         }

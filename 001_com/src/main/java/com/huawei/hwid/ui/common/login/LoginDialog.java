@@ -108,7 +108,7 @@ public class LoginDialog extends LoginBaseActivity
         // Only a "completed" extra ends the flow with a result. Callers are notified by one of
         // three paths, and the activity always finishes afterwards.
         if (intent.hasExtra("completed")) {
-            Intent intent2;
+            Intent resultIntent;
             if (AccountUtils.isAccountSupported(this) && AccountUtils.isAccountReady(this)) {
                 // Not opened from an app: the new intent becomes the activity result (-1 is
                 // RESULT_OK). Dismissal is re-allowed so finish() can close the dialog.
@@ -117,39 +117,39 @@ public class LoginDialog extends LoginBaseActivity
                     this.loginDialog.setShowing(true);
                     setResult(-1, getIntent());
                 } else if (!isStartedForResult()) {
-                    intent2 = new Intent();
-                    intent2.putExtra("isUseSDK", false);
-                    intent2.setPackage(getCallerPackageName());
+                    resultIntent = new Intent();
+                    resultIntent.putExtra("isUseSDK", false);
+                    resultIntent.setPackage(getCallerPackageName());
                     if (intent.getBooleanExtra("completed", false)) {
-                        intent2.putExtra("isChangeAccount", false);
-                        intent2.putExtra("currAccount", intent.getStringExtra("accountName"));
+                        resultIntent.putExtra("isChangeAccount", false);
+                        resultIntent.putExtra("currAccount", intent.getStringExtra("accountName"));
                         // The incoming extras are copied after isChangeAccount and currAccount, so
                         // same-named incoming keys overwrite them. "bundle" is set afterwards and
                         // so always replaces the incoming one.
-                        intent2.putExtras(intent);
-                        intent2.putExtra("bundle", DialogFactory.buildResultBundle(intent.getBundleExtra("bundle"), getCallerPackageName()));
-                        IntentSender.sendSuccess(this, intent2);
+                        resultIntent.putExtras(intent);
+                        resultIntent.putExtra("bundle", DialogFactory.buildResultBundle(intent.getBundleExtra("bundle"), getCallerPackageName()));
+                        IntentSender.sendSuccess(this, resultIntent);
                     } else {
                         Bundle bundle = new Bundle();
                         // A false "completed" is reported as a cancelled operation with error code
                         // 3002.
                         bundle.putInt("errorcode", 3002);
                         bundle.putString("errorreason", "getAuthTokenByFeatures : OperationCanceledException occur");
-                        intent2.putExtra("bundle", bundle);
-                        IntentSender.sendFailure(this, intent2);
+                        resultIntent.putExtra("bundle", bundle);
+                        IntentSender.sendFailure(this, resultIntent);
                     }
                 }
             } else if (!isStartedForResult()) {
-                intent2 = new Intent();
-                intent2.putExtra("isUseSDK", true);
-                intent2.setPackage(getPackageName());
+                resultIntent = new Intent();
+                resultIntent.putExtra("isUseSDK", true);
+                resultIntent.setPackage(getPackageName());
                 if (intent.getBooleanExtra("completed", false)) {
-                    intent2.putExtra("isChangeAccount", false);
-                    intent2.putExtra("currAccount", intent.getStringExtra("accountName"));
-                    intent2.putExtras(intent);
-                    IntentSender.sendSuccess(this, intent2);
+                    resultIntent.putExtra("isChangeAccount", false);
+                    resultIntent.putExtra("currAccount", intent.getStringExtra("accountName"));
+                    resultIntent.putExtras(intent);
+                    IntentSender.sendSuccess(this, resultIntent);
                 } else {
-                    IntentSender.sendFailure(this, intent2);
+                    IntentSender.sendFailure(this, resultIntent);
                 }
             }
             finish();

@@ -14,7 +14,7 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.confirmDialog.setShowing(false);
         if(!activity.checkInput())
@@ -22,8 +22,8 @@ class PasswordConfirmClickListener implements DialogInterface.OnClickListener
             return;
         } else
         {
-            String s = activity.passwordEdit.getText().toString();
-            activity.verifyPassword(activity.userNameEdit.getText().toString(), PasswordEncrypter.encrypter(activity, s));
+            String password = activity.passwordEdit.getText().toString();
+            activity.verifyPassword(activity.userNameEdit.getText().toString(), PasswordEncrypter.encrypter(activity, password));
             return;
         }
     }

@@ -38,8 +38,8 @@ class RegisterViaPhoneNumberCallback extends BaseRequestCallback
         } else
         {
             activity.accountExist = false;
-            String s = PasswordEncrypter.encrypter(activity, (new StringBuilder()).append(activity.getPhoneNum()).append(":").append("Realm").toString());
-            activity.register(activity.getPhoneNum(), s);
+            String phoneDigest = PasswordEncrypter.encrypter(activity, (new StringBuilder()).append(activity.getPhoneNum()).append(":").append("Realm").toString());
+            activity.register(activity.getPhoneNum(), phoneDigest);
             return;
         }
     }

@@ -28,15 +28,15 @@ class SpinnerSelectionRunnable implements Runnable {
         // countryCode is left as it was.
         if (this.countryCodes != null && this.countryCodes.length > 0) {
             // Select the current country, falling back to the first entry
-            int i = 0;
-            for (int i2 = 0; i2 < this.countryCodes.length; i2++) {
-                if (this.countryCodes[i2].equals(currentCode)) {
-                    i = i2;
+            int selection = 0;
+            for (int i = 0; i < this.countryCodes.length; i++) {
+                if (this.countryCodes[i].equals(currentCode)) {
+                    selection = i;
                     break;
                 }
             }
-            this.loadThread.activity.countrySpinner.setSelection(i);
-            this.loadThread.activity.countryCode = this.countryCodes[i];
+            this.loadThread.activity.countrySpinner.setSelection(selection);
+            this.loadThread.activity.countryCode = this.countryCodes[selection];
         }
     }
 }
