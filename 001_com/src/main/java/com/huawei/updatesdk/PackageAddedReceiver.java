@@ -26,21 +26,21 @@ final class PackageAddedReceiver extends BroadcastReceiver {
                 || (updateController.mHandler == null)) {
             return;
         }
-        String localAction = intent.getAction();
-        String str = null;
+        String action = intent.getAction();
+        String packageName = null;
         // The data reads like "package:com.x". Cutting the 8 characters of "package:" leaves
         // "com.x".
         if (intent.getDataString() != null) {
             // 去掉 "package:" 前缀
-            str = intent.getDataString().substring(8);
+            packageName = intent.getDataString().substring(8);
         }
-        if (("android.intent.action.PACKAGE_ADDED".equals(localAction)) && (str != null)
-                && (str.equals("com.huawei.appmarket"))) {
+        if (("android.intent.action.PACKAGE_ADDED".equals(action)) && (packageName != null)
+                && (packageName.equals("com.huawei.appmarket"))) {
             // Message 7 tells the controller the market package is installed. Its downloaded APK
             // is removed afterwards.
             updateController.mHandler.sendMessage(updateController.mHandler
                     .obtainMessage(7));
-            ApkDeleteTask.deleteApk(str);
+            ApkDeleteTask.deleteApk(packageName);
         }
 
     }

@@ -28,69 +28,69 @@ final class UpdateCheckCallback implements ServerCallback {
      * 比对更新版本
      */
     @Override
-    public final void notifyResult(ServiceResponse paramServiceResponse) {
+    public final void notifyResult(ServiceResponse response) {
         // The result is only delivered through mHandler, so without it there is nothing to do.
         if (updateController.mHandler == null) {
             AppLogger.d("updateSDK", "notifyResult mHandler is null");
             return;
         }
-        AppListResponse localAppListResponse = (AppListResponse) paramServiceResponse;
+        AppListResponse appListResponse = (AppListResponse) response;
         // A response of any other type posts nothing.
-        if ((paramServiceResponse instanceof AppListResponse)) {
-            if ((paramServiceResponse.responseCode == 0)
-                    && (paramServiceResponse.rtnCode == 0)) {
+        if ((response instanceof AppListResponse)) {
+            if ((response.responseCode == 0)
+                    && (response.rtnCode == 0)) {
                 // With an empty package name, a successful response posts no message at all.
                 if (!StringUtil.isEmpty(updateController.packageName)) {
 
-                    final List<UpgradeInfo> localList1 = localAppListResponse.appList;
-                    final List<UpgradeInfo> localList2 = localAppListResponse.extraAppList;
+                    final List<UpgradeInfo> appList = appListResponse.appList;
+                    final List<UpgradeInfo> extraAppList = appListResponse.extraAppList;
                     // appList is searched first, and extraAppList only when appList has no entry
                     // for the package. The first hit is sent as message 1.
-                    final UpgradeInfo localSelfUpdateInfo1 = UpdateController.findUpgradeInfo(
-                            updateController.packageName, localList1);
-                    if ((localSelfUpdateInfo1 != null)
+                    final UpgradeInfo appListInfo = UpdateController.findUpgradeInfo(
+                            updateController.packageName, appList);
+                    if ((appListInfo != null)
                             || (updateController.mHandler == null)) {
                         //有更新
                         AppLogger.d("updateSDK", "notifyResult OK,has update");
-                        android.os.Message localMessage = updateController.mHandler
-                                .obtainMessage(1, localSelfUpdateInfo1);
-                        updateController.mHandler.sendMessage(localMessage);
+                        android.os.Message msg = updateController.mHandler
+                                .obtainMessage(1, appListInfo);
+                        updateController.mHandler.sendMessage(msg);
                     } else {
-                        final UpgradeInfo localSelfUpdateInfo2 = UpdateController.findUpgradeInfo(
-                                updateController.packageName, localList2);
-                        if (localSelfUpdateInfo2 != null) {
+                        final UpgradeInfo extraAppListInfo = UpdateController.findUpgradeInfo(
+                                updateController.packageName, extraAppList);
+                        if (extraAppListInfo != null) {
                             //有更新
                             AppLogger.d("updateSDK", "notifyResult OK,has update");
-                            android.os.Message localMessage = updateController.mHandler
-                                    .obtainMessage(1, localSelfUpdateInfo2);
-                            updateController.mHandler.sendMessage(localMessage);
+                            android.os.Message msg = updateController.mHandler
+                                    .obtainMessage(1, extraAppListInfo);
+                            updateController.mHandler.sendMessage(msg);
                         } else {
                             //无更新
                             AppLogger.d("updateSDK","notifyResult OK,no update");
                             // Message 2 means the check succeeded but neither list holds this
                             // package.
-                            android.os.Message localMessage = updateController.mHandler
+                            android.os.Message msg = updateController.mHandler
                                     .obtainMessage(2, null);
-                            updateController.mHandler.sendMessage(localMessage);
+                            updateController.mHandler.sendMessage(msg);
                         }
                     }
 
                     return;
                 }
-            } else if (paramServiceResponse.responseCode == 2) {
+            } else if (response.responseCode == 2) {
                 AppLogger.e("updateSDK",
                         "notifyResult TIMEOUT ,errorCode = "
-                                + paramServiceResponse.responseCode);
-                Message localMessage = updateController.mHandler
+                                + response.responseCode);
+                Message msg = updateController.mHandler
                         .obtainMessage(18);
-                updateController.mHandler.sendMessage(localMessage);
+                updateController.mHandler.sendMessage(msg);
             } else {
                 AppLogger.e("updateSDK",
                         "notifyResult ERROR ,errorCode = "
-                                + paramServiceResponse.responseCode);
-                Message localMessage = updateController.mHandler
+                                + response.responseCode);
+                Message msg = updateController.mHandler
                         .obtainMessage(17);
-                updateController.mHandler.sendMessage(localMessage);
+                updateController.mHandler.sendMessage(msg);
             }
         }
 

@@ -30,13 +30,13 @@ final class UpdateHandler extends Handler {
         switch (msg.what) {
             case 16: {
                 DownloadServiceHolder.getInstance();
-                final DownloadService localIBinder = DownloadServiceHolder.getDownloadService();
+                final DownloadService downloadService = DownloadServiceHolder.getDownloadService();
                 // Without a bound download service the request is dropped and nothing reports
                 // back.
-                if (localIBinder != null) {
+                if (downloadService != null) {
                     // The row is chosen by region. Its columns fill the same slots as the case 9
                     // call: 0 URL, 1 version code, 2 size, 3 hash.
-                    UpdateController.downloadApp(localIBinder,
+                    UpdateController.downloadApp(downloadService,
                             updateController.marketDownloadInfo[ServerRegion.getRegionIndex()][0],
                             "\u534e\u4e3a\u5e94\u7528\u5e02\u573a\u00a0",
                             "com.huawei.appmarket",
@@ -52,12 +52,12 @@ final class UpdateHandler extends Handler {
                 UpgradeInfo updateInfo = (UpgradeInfo) msg.obj;
                 if (updateInfo != null) {
                     DownloadServiceHolder.getInstance();
-                    final DownloadService localIBinder = DownloadServiceHolder.getDownloadService();
+                    final DownloadService downloadService = DownloadServiceHolder.getDownloadService();
                     // Both a context and a download service are required, or the upgrade info is
                     // dropped.
                     if ((this.updateController.mContext != null)
-                            && (localIBinder != null)) {
-                        UpdateController.downloadApp(localIBinder, updateInfo.downloadUrl,
+                            && (downloadService != null)) {
+                        UpdateController.downloadApp(downloadService, updateInfo.downloadUrl,
                                 updateInfo.name, updateInfo.packageName, updateInfo.versionCode + "",
                                 updateInfo.fileSize, updateInfo.fileHash);
                     }

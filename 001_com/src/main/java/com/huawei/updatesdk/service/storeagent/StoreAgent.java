@@ -81,7 +81,7 @@ public final class StoreAgent extends BaseStoreAgent {
                     return;
                 }
                 String rspKey = baseResp.responseData;
-                String str = baseReq.nonce;
+                String nonce = baseReq.nonce;
                 // Remove the rspKey entry from the body before verifying it against the body's digest.
                 Matcher m = Pattern.compile(",\"rspKey\":\"" + rspKey + "\"", 16).matcher(json);
                 if (m.find()) {
@@ -97,7 +97,7 @@ public final class StoreAgent extends BaseStoreAgent {
                 // The expected key is the Base64 of HMAC-SHA1 over the stripped body followed by
                 // the request nonce, keyed with the session sign key. Any mismatch fails the
                 // response.
-                if (!Base64Util.encode(CipherUtil.hmacSha1((json + str).getBytes("utf-8"), SessionStore.getInstance().getSignKey().getBytes("utf-8"))).equals(rspKey)) {
+                if (!Base64Util.encode(CipherUtil.hmacSha1((json + nonce).getBytes("utf-8"), SessionStore.getInstance().getSignKey().getBytes("utf-8"))).equals(rspKey)) {
                     serviceResp.responseCode = 1;
                     AppLogger.e("StoreAgent", "onJsonParsed, rspKey error, method:" + this.requestBean.method);
                 }

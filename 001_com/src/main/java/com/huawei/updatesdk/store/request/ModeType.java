@@ -12,11 +12,11 @@ public final class ModeType
    */
   static
   {
-    int[] arrayOfInt = new int[3];
-    arrayOfInt[0] = 1;
-    arrayOfInt[1] = 2;
-    arrayOfInt[2] = 3;
-    VALUES = arrayOfInt;
+    int[] values = new int[3];
+    values[0] = 1;
+    values[1] = 2;
+    values[2] = 3;
+    VALUES = values;
   }
   
   protected ModeType() {}

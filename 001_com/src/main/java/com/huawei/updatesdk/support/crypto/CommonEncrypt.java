@@ -32,12 +32,12 @@ public final class CommonEncrypt {
 
     // Moves the last two characters of the key material to the front
     private static String getKey() {
-        String str = "";
-        if (str.length() > 2) {
-            String substring = str.substring(0, str.length() - 2);
-            return str.substring(str.length() - 2, str.length()) + substring;
+        String keyMaterial = "";
+        if (keyMaterial.length() > 2) {
+            String head = keyMaterial.substring(0, keyMaterial.length() - 2);
+            return keyMaterial.substring(keyMaterial.length() - 2, keyMaterial.length()) + head;
         } else {
-            return str;
+            return keyMaterial;
         }
     }
 

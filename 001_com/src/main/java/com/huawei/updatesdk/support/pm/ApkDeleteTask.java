@@ -50,7 +50,7 @@ public final class ApkDeleteTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected final void onPostExecute(Boolean bool) {
-        super.onPostExecute(bool);
+    protected final void onPostExecute(Boolean deleted) {
+        super.onPostExecute(deleted);
     }
 }

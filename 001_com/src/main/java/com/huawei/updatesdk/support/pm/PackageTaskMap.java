@@ -14,14 +14,14 @@ public final class PackageTaskMap extends ConcurrentHashMap<String, InstallInfo>
      * A null installInfo stores nothing and returns null.
      */
     public final InstallInfo putTask(String packageName, InstallInfo installInfo) {
-        InstallInfo putTask = null;
+        InstallInfo previous = null;
         if (installInfo != null) {
             // An index of -1 opts out of numbering; any other value is replaced by the next
             // counter value, e.g. 1, then 2.
             if (-1 != installInfo.index) {
-                int i = this.index + 1;
-                this.index = i;
-                installInfo.index = i;
+                int nextIndex = this.index + 1;
+                this.index = nextIndex;
+                installInfo.index = nextIndex;
             }
             // The prefix keeps an install task and an uninstall task for the same package under
             // separate keys.
@@ -29,14 +29,14 @@ public final class PackageTaskMap extends ConcurrentHashMap<String, InstallInfo>
                 packageName = "pre_hispace_install_" + packageName;
             }
             super.remove(packageName);
-            putTask = super.put(packageName, installInfo);
+            previous = super.put(packageName, installInfo);
         }
-        return putTask;
+        return previous;
     }
 
-    public final InstallInfo getTask(String packageName, int i) {
+    public final InstallInfo getTask(String packageName, int flag) {
         // Only FLAG_PRE_INSTALL looks up the prefixed key written by putTask for INSTALL entries.
-        return super.get(i == PreInstallFlag.FLAG_PRE_INSTALL ? "pre_hispace_install_" + packageName : packageName);
+        return super.get(flag == PreInstallFlag.FLAG_PRE_INSTALL ? "pre_hispace_install_" + packageName : packageName);
     }
 
     @Override
