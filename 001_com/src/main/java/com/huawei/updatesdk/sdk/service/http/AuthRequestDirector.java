@@ -127,23 +127,23 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
      * Does nothing unless the state is valid. A null host gives a scope with null host and port 0.
      */
     private void updateAuthScope(AuthState authState, HttpHost httpHost, CredentialsProvider credentialsProvider) {
-        String str;
-        int i;
+        String host;
+        int port;
         if (authState.isValid()) {
             if (httpHost != null) {
                 String hostName = httpHost.getHostName();
-                i = httpHost.getPort();
-                str = hostName;
+                port = httpHost.getPort();
+                host = hostName;
             } else {
-                str = null;
-                i = 0;
+                host = null;
+                port = 0;
             }
             // A negative port means none was given; the scheme's default port is used instead.
-            if (i < 0) {
-                i = this.connManager.getSchemeRegistry().getScheme(httpHost).getDefaultPort();
+            if (port < 0) {
+                port = this.connManager.getSchemeRegistry().getScheme(httpHost).getDefaultPort();
             }
             AuthScheme authScheme = authState.getAuthScheme();
-            AuthScope authScope = new AuthScope(str, i, authScheme.getRealm(), authScheme.getSchemeName());
+            AuthScope authScope = new AuthScope(host, port, authScheme.getRealm(), authScheme.getSchemeName());
             Credentials credentials = authState.getCredentials();
             // Stored credentials on a scheme that is already complete are cleared, so
             // handleResponse returns null and the challenge response becomes final.

@@ -17,19 +17,19 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public final class ReportTask implements Runnable {
     private String payload;
 
-    public ReportTask(String str) {
-        this.payload = str;
+    public ReportTask(String payload) {
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         if (this.payload != null) {
-            String str = this.payload;
-            if (!HttpUtils.isBlank(str)) {
+            String body = this.payload;
+            if (!HttpUtils.isBlank(body)) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(ServerHost.rewrite("http://reports.example/cdn/report"));
-                    httpPost.setEntity(new StringEntity(str, "UTF-8"));
+                    httpPost.setEntity(new StringEntity(body, "UTF-8"));
                     httpClient.execute(httpPost);
                 } catch (ClientProtocolException ignored) {
                 } catch (IOException ignored) {

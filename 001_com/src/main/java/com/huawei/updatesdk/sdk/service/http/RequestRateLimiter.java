@@ -11,20 +11,20 @@ public final class RequestRateLimiter {
 
     // True once the total or the per-minute budget is used up; otherwise counts the request.
     public static synchronized boolean isOverLimit() {
-        boolean z = true;
+        boolean overLimit = true;
         if (totalRequests.get() < 200) {
-            long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - windowStart > 60000) {
-                windowStart = currentTimeMillis;
+            long now = System.currentTimeMillis();
+            if (now - windowStart > 60000) {
+                windowStart = now;
                 requestsInWindow = 0;
                 totalRequests.incrementAndGet();
-                z = false;
+                overLimit = false;
             } else if (requestsInWindow < 60) {
                 totalRequests.incrementAndGet();
                 requestsInWindow++;
-                z = false;
+                overLimit = false;
             }
         }
-        return z;
+        return overLimit;
     }
 }

@@ -28,18 +28,18 @@ public final class JsonBuilder {
      * Null values are ignored. A name already present reuses its node, so a later put replaces the
      * earlier value. A null name always adds a new unnamed child.
      */
-    public final <T> void put(String str, T t) {
-        if (t != null) {
+    public final <T> void put(String name, T value) {
+        if (value != null) {
             Node root = getRoot();
             Node node;
             // Lookup by name only works when the root already holds an object. A leaf or missing
             // content always leads to a new child.
             if (root != Node.EMPTY && root.content != null && !root.content.isLeaf()) {
                 ObjectValue objectValue = (ObjectValue) root.content;
-                if (str == null) {
+                if (name == null) {
                     node = null;
                 } else {
-                    node = objectValue.childrenByName.get(str);
+                    node = objectValue.childrenByName.get(name);
                 }
                 if (node == null) {
                     node = Node.EMPTY;
@@ -48,7 +48,7 @@ public final class JsonBuilder {
                 node = Node.EMPTY;
             }
             if (node == null || node == Node.EMPTY) {
-                node = new Node(str);
+                node = new Node(name);
                 if (root.content == null) {
                     root.content = new ObjectValue();
                 }
@@ -63,49 +63,49 @@ public final class JsonBuilder {
                 }
                 ((ObjectValue) root.content).add(node);
             }
-            if (t != null) {
+            if (value != null) {
                 // A Nestable value gets a child node but no text content.
-                if (t instanceof Nestable) {
-                    if (((Nestable) t) != null) {
+                if (value instanceof Nestable) {
+                    if (((Nestable) value) != null) {
                         new JsonBuilder(node);
                     }
-                } else if (t instanceof Boolean) {
-                    Boolean bool = (Boolean) t;
-                    node.setContent(bool == null ? null : bool.booleanValue() ? "true" : "false");
-                } else if (t instanceof Character) {
-                    Character ch = (Character) t;
+                } else if (value instanceof Boolean) {
+                    Boolean flag = (Boolean) value;
+                    node.setContent(flag == null ? null : flag.booleanValue() ? "true" : "false");
+                } else if (value instanceof Character) {
+                    Character ch = (Character) value;
                     node.setContent(ch == null ? null : CharUtils.isPlainChar(ch.charValue()) ? String.valueOf(ch.charValue()) : new StringBuilder(6).append("\\u").append(HexUtils.toHexDigit(ch.charValue() >> 12)).append(HexUtils.toHexDigit(ch.charValue() >> 8)).append(HexUtils.toHexDigit(ch.charValue() >> 4)).append(HexUtils.toHexDigit(ch.charValue() >> 0)).toString());
-                } else if (t instanceof Byte) {
-                    Byte b = (Byte) t;
+                } else if (value instanceof Byte) {
+                    Byte b = (Byte) value;
                     node.setContent(b == null ? null : b.toString());
-                } else if (t instanceof Short) {
-                    Short sh = (Short) t;
+                } else if (value instanceof Short) {
+                    Short sh = (Short) value;
                     node.setContent(sh == null ? null : sh.toString());
-                } else if (t instanceof Integer) {
-                    Integer num = (Integer) t;
+                } else if (value instanceof Integer) {
+                    Integer num = (Integer) value;
                     node.setContent(num == null ? null : num.toString());
-                } else if (t instanceof Long) {
-                    Long l = (Long) t;
+                } else if (value instanceof Long) {
+                    Long l = (Long) value;
                     node.setContent(l == null ? null : l.toString());
-                } else if (t instanceof Float) {
-                    Float f = (Float) t;
+                } else if (value instanceof Float) {
+                    Float f = (Float) value;
                     node.setContent(f == null ? null : f.toString());
-                } else if (t instanceof Double) {
-                    Double d = (Double) t;
+                } else if (value instanceof Double) {
+                    Double d = (Double) value;
                     node.setContent(d == null ? null : d.toString());
-                } else if (t instanceof String) {
+                } else if (value instanceof String) {
                     // Strings may be stored Base64-encoded; see StringValues.
-                    StringValues.writeString((String) t, node);
-                } else if (t instanceof ByteData) {
-                    ByteData byteData = (ByteData) t;
+                    StringValues.writeString((String) value, node);
+                } else if (value instanceof ByteData) {
+                    ByteData byteData = (ByteData) value;
                     node.setContent(byteData == null ? null : byteData.toString());
-                } else if (t instanceof byte[]) {
-                    byte[] bArr = (byte[]) t;
-                    node.setContent(bArr == null ? null : new ByteData(bArr).toString());
+                } else if (value instanceof byte[]) {
+                    byte[] bytes = (byte[]) value;
+                    node.setContent(bytes == null ? null : new ByteData(bytes).toString());
                 } else {
                     // Any other type is stored through its toString text, with the same encoding
                     // rules as strings.
-                    StringValues.writeString(t.toString(), node);
+                    StringValues.writeString(value.toString(), node);
                 }
             }
         }

@@ -7,16 +7,16 @@ public final class HexUtils {
     /**
      * Maps the low four bits to '0'-'9' or 'A'-'F'; for example, 11 gives 'B'.
      */
-    public static char toHexDigit(int i) {
-        i &= 15;
-        if (i < 10) {
-            i += 48;
-        } else if (i < 16) {
-            i += 65;
-            i -= 10;
+    public static char toHexDigit(int value) {
+        value &= 15;
+        if (value < 10) {
+            value += 48;
+        } else if (value < 16) {
+            value += 65;
+            value -= 10;
         } else {
-            i = 0;
+            value = 0;
         }
-        return (char) i;
+        return (char) value;
     }
 }

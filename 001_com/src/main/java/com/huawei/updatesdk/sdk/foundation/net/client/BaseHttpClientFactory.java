@@ -34,17 +34,17 @@ public class BaseHttpClientFactory
     ConnManagerParams.setTimeout(this.httpParams, 6000L);
     // Overridable, and called from the constructor, so an override runs before its subclass's
     // instance fields are set. It should use only static state.
-    HttpConfig localHttpConfig = createHttpConfig();
-    ConnManagerParams.setMaxConnectionsPerRoute(this.httpParams, new ConnPerRouteBean(localHttpConfig.maxConnectionsPerRoute));
-    HttpConnectionParams.setConnectionTimeout(this.httpParams, localHttpConfig.connectTimeout);
-    HttpConnectionParams.setSoTimeout(this.httpParams, localHttpConfig.socketTimeout);
-    HttpProtocolParams.setUserAgent(this.httpParams, localHttpConfig.userAgent);
+    HttpConfig config = createHttpConfig();
+    ConnManagerParams.setMaxConnectionsPerRoute(this.httpParams, new ConnPerRouteBean(config.maxConnectionsPerRoute));
+    HttpConnectionParams.setConnectionTimeout(this.httpParams, config.connectTimeout);
+    HttpConnectionParams.setSoTimeout(this.httpParams, config.socketTimeout);
+    HttpProtocolParams.setUserAgent(this.httpParams, config.userAgent);
     HttpProtocolParams.setVersion(this.httpParams, HttpVersion.HTTP_1_1);
-    SchemeRegistry localSchemeRegistry = new SchemeRegistry();
+    SchemeRegistry schemeRegistry = new SchemeRegistry();
     // Plain HTTP on port 80 and HTTPS on port 443 are the only registered schemes.
-    localSchemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-    localSchemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-    this.connectionManager = new ThreadSafeClientConnManager(this.httpParams, localSchemeRegistry);
+    schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+    schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+    this.connectionManager = new ThreadSafeClientConnManager(this.httpParams, schemeRegistry);
   }
   
   protected HttpConfig createHttpConfig()
@@ -59,13 +59,13 @@ public class BaseHttpClientFactory
   
   public final HttpClient createHttpClient()
   {
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient(this.connectionManager, this.httpParams);
-    HttpRequestRetryHandler localHttpRequestRetryHandler = createRetryHandler();
-    if (localHttpRequestRetryHandler != null) {
-      localDefaultHttpClient.setHttpRequestRetryHandler(localHttpRequestRetryHandler);
+    DefaultHttpClient httpClient = new DefaultHttpClient(this.connectionManager, this.httpParams);
+    HttpRequestRetryHandler retryHandler = createRetryHandler();
+    if (retryHandler != null) {
+      httpClient.setHttpRequestRetryHandler(retryHandler);
     }
     // Idle connections without a server keep-alive header stay pooled for 60 s.
-    localDefaultHttpClient.setKeepAliveStrategy(new KeepAliveStrategy(this));
-    return localDefaultHttpClient;
+    httpClient.setKeepAliveStrategy(new KeepAliveStrategy(this));
+    return httpClient;
   }
 }

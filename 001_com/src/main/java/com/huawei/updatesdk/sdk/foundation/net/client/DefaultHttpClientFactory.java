@@ -13,14 +13,14 @@ public final class DefaultHttpClientFactory
    * The user agent is taken only on the first call, and later arguments are ignored. Each call
    * returns a new client that shares the one factory's connection manager.
    */
-  public static synchronized HttpClient getClient(String paramString)
+  public static synchronized HttpClient getClient(String agent)
   {
     if (instance == null)
     {
-      if (paramString != null) {
+      if (agent != null) {
         // This must run before construction, because the base constructor reads userAgent through
         // createHttpConfig.
-        userAgent = paramString;
+        userAgent = agent;
       }
       instance = new DefaultHttpClientFactory();
     }
@@ -30,12 +30,12 @@ public final class DefaultHttpClientFactory
   @Override
   protected final HttpConfig createHttpConfig()
   {
-    HttpConfig localHttpConfig = new HttpConfig();
-    localHttpConfig.maxConnectionsPerRoute = 5;
-    localHttpConfig.connectTimeout = 9000;
-    localHttpConfig.socketTimeout = 10000;
-    localHttpConfig.userAgent = userAgent;
-    return localHttpConfig;
+    HttpConfig config = new HttpConfig();
+    config.maxConnectionsPerRoute = 5;
+    config.connectTimeout = 9000;
+    config.socketTimeout = 10000;
+    config.userAgent = userAgent;
+    return config;
   }
   
   @Override

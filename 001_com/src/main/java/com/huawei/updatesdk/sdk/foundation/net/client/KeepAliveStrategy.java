@@ -7,20 +7,20 @@ import org.apache.http.protocol.HttpContext;
 final class KeepAliveStrategy
   extends DefaultConnectionKeepAliveStrategy
 {
-  KeepAliveStrategy(BaseHttpClientFactory paramBaseHttpClientFactory) {}
+  KeepAliveStrategy(BaseHttpClientFactory factory) {}
   
   /**
    * Durations are in milliseconds, so 60000 is the fallback. A value sent by the server passes
    * through unchanged.
    */
   @Override
-  public final long getKeepAliveDuration(HttpResponse paramHttpResponse, HttpContext paramHttpContext)
+  public final long getKeepAliveDuration(HttpResponse response, HttpContext context)
   {
-    long l = super.getKeepAliveDuration(paramHttpResponse, paramHttpContext);
+    long duration = super.getKeepAliveDuration(response, context);
     // no keep-alive given by the server: keep the connection for 60 seconds
-    if (l == -1L) {
-      l = 60000L;
+    if (duration == -1L) {
+      duration = 60000L;
     }
-    return l;
+    return duration;
   }
 }

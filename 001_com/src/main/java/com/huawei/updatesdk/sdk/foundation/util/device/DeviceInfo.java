@@ -184,9 +184,9 @@ public final class DeviceInfo {
     private static void sendSelfUpgradeBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction(context.getPackageName() + ".action.SELF_UPGRADE");
-        LocalBroadcastManager localBC = LocalBroadcastManager.getInstance(context);
-        if (localBC != null) {
-            localBC.sendBroadcast(intent);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
+        if (broadcastManager != null) {
+            broadcastManager.sendBroadcast(intent);
         }
     }
 }

@@ -15,26 +15,26 @@ public final class Node {
     public Node() {
     }
 
-    public Node(String str) {
-        this(str, (byte) 0);
+    public Node(String name) {
+        this(name, (byte) 0);
     }
 
-    public Node(String str, byte b) {
-        this(str, null);
+    public Node(String name, byte b) {
+        this(name, null);
     }
 
-    public Node(String str, NodeValue nodeValue) {
-        this.name = str;
+    public Node(String name, NodeValue nodeValue) {
+        this.name = name;
         this.encoding = null;
         this.content = nodeValue;
     }
 
     /**
-     * Writes name[:encoding](content). When z is set, each nesting level adds four spaces to the
-     * line prefix str. For example, a root with child a holding 1 prints "(\n        a(1)\n    )".
+     * Writes name[:encoding](content). When indent is set, each nesting level adds four spaces to the
+     * line prefix. For example, a root with child a holding 1 prints "(\n        a(1)\n    )".
      */
-    public final void appendTo(StringBuilder stringBuilder, boolean z, String str) {
-        String str2 = str;
+    public final void appendTo(StringBuilder stringBuilder, boolean indent, String prefix) {
+        String childPrefix = prefix;
         if (!isNameEmpty()) {
             stringBuilder.append(this.name);
         }
@@ -47,57 +47,57 @@ public final class Node {
             if (this.content.isLeaf()) {
                 StringValue stringValue = (StringValue) this.content;
                 if (!stringValue.empty()) {
-                    String str3 = stringValue.value;
-                    if (str3 != null && str3.length() != 0) {
-                        boolean z2;
-                        char charAt;
+                    String text = stringValue.value;
+                    if (text != null && text.length() != 0) {
+                        boolean quoted;
+                        char ch;
                         // Values with a leading or trailing space, or containing : ( ) ' * or an
                         // escaped character, are quoted.
-                        if (CharUtils.isSpaceChar(str3.charAt(0)) || CharUtils.isSpaceChar(str3.charAt(str3.length() - 1))) {
-                            z2 = true;
+                        if (CharUtils.isSpaceChar(text.charAt(0)) || CharUtils.isSpaceChar(text.charAt(text.length() - 1))) {
+                            quoted = true;
                         } else {
-                            z2 = false;
+                            quoted = false;
                         }
-                        if (!z2) {
-                            for (int i = 0; i < str3.length(); i++) {
-                                charAt = str3.charAt(i);
-                                if (charAt == ':' || charAt == '(' || charAt == ')' || charAt == '\'' || charAt == '*' || CharUtils.isEscapedChar(charAt)) {
-                                    z2 = true;
+                        if (!quoted) {
+                            for (int i = 0; i < text.length(); i++) {
+                                ch = text.charAt(i);
+                                if (ch == ':' || ch == '(' || ch == ')' || ch == '\'' || ch == '*' || CharUtils.isEscapedChar(ch)) {
+                                    quoted = true;
                                     break;
                                 }
                             }
                         }
                         // Quote the value and prefix escaped characters with '^'
-                        if (z2) {
-                            StringBuilder stringBuilder2 = new StringBuilder(str3.length() + 5);
-                            stringBuilder2.append('\"');
-                            for (int i2 = 0; i2 < str3.length(); i2++) {
-                                charAt = str3.charAt(i2);
+                        if (quoted) {
+                            StringBuilder quotedText = new StringBuilder(text.length() + 5);
+                            quotedText.append('\"');
+                            for (int i = 0; i < text.length(); i++) {
+                                ch = text.charAt(i);
                                 // Each escaped character is preceded by a caret inside the quotes.
-                                if (CharUtils.isEscapedChar(charAt)) {
-                                    stringBuilder2.append('^');
+                                if (CharUtils.isEscapedChar(ch)) {
+                                    quotedText.append('^');
                                 }
-                                stringBuilder2.append(charAt);
+                                quotedText.append(ch);
                             }
-                            stringBuilder2.append('\"');
-                            str3 = stringBuilder2.toString();
+                            quotedText.append('\"');
+                            text = quotedText.toString();
                         }
                     }
-                    stringBuilder.append(str3);
+                    stringBuilder.append(text);
                 }
             } else {
-                if (z) {
-                    str2 = str2 + "    ";
+                if (indent) {
+                    childPrefix = childPrefix + "    ";
                 }
                 for (Node node : ((ObjectValue) this.content).children) {
-                    stringBuilder.append(str2);
-                    node.appendTo(stringBuilder, z, str2);
+                    stringBuilder.append(childPrefix);
+                    node.appendTo(stringBuilder, indent, childPrefix);
                 }
             }
             // Leaves and empty objects close right after their content. Non-empty objects close on
             // the parent's prefix.
             if (!(this.content.empty() || this.content.isLeaf())) {
-                stringBuilder.append(str);
+                stringBuilder.append(prefix);
             }
         }
         stringBuilder.append(')');
@@ -106,8 +106,8 @@ public final class Node {
     /**
      * Replaces any previous content, including a list of children.
      */
-    public final Node setContent(String str) {
-        this.content = new StringValue(str);
+    public final Node setContent(String text) {
+        this.content = new StringValue(text);
         return this;
     }
 

@@ -9,8 +9,8 @@ public final class StringValue extends NodeValue {
     public StringValue() {
     }
 
-    public StringValue(String str) {
-        this.value = str;
+    public StringValue(String value) {
+        this.value = value;
     }
 
     @Override

@@ -10,23 +10,23 @@ public final class StringValues {
      * Text made only of plain and space characters is stored as is. Otherwise its UTF-8 bytes are
      * Base64-encoded and the node is tagged "utf8". Null is stored as a null value.
      */
-    public static Node writeString(String str, Node node) {
-        boolean z = false;
-        if (str != null) {
+    public static Node writeString(String text, Node node) {
+        boolean needsEncoding = false;
+        if (text != null) {
             int i = 0;
-            while (i < str.length()) {
-                char charAt = str.charAt(i);
-                if (CharUtils.isPlainChar(charAt) || CharUtils.isSpaceChar(charAt)) {
+            while (i < text.length()) {
+                char ch = text.charAt(i);
+                if (CharUtils.isPlainChar(ch) || CharUtils.isSpaceChar(ch)) {
                     i++;
                 } else {
-                    z = true;
+                    needsEncoding = true;
                     break;
                 }
             }
             // Strings containing other characters are stored Base64-encoded
-            if (z) {
+            if (needsEncoding) {
                 try {
-                    node.setContent(Base64Util.encode(str.getBytes("UTF-8")));
+                    node.setContent(Base64Util.encode(text.getBytes("UTF-8")));
                     node.encoding = "utf8";
                     return node;
                 } catch (UnsupportedEncodingException e) {
@@ -35,7 +35,7 @@ public final class StringValues {
                 }
             }
         }
-        node.setContent(str);
+        node.setContent(text);
         return node;
     }
 }
