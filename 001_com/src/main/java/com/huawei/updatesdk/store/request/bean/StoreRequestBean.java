@@ -45,52 +45,52 @@ public final class StoreRequestBean
   
   public static StoreRequestBean buildRequest()
   {
-    StoreRequestBean localStoreRequestBean = new StoreRequestBean();
-    Context localContext = UpdateController.getInstance().mContext;
-    localStoreRequestBean.needEncrypt = true;
-    localStoreRequestBean.requestSign = null;
+    StoreRequestBean request = new StoreRequestBean();
+    Context context = UpdateController.getInstance().mContext;
+    request.needEncrypt = true;
+    request.requestSign = null;
     // An empty access token is turned into null, so an empty string is never sent.
-    if (TextUtils.isEmpty(localStoreRequestBean.accessToken)) {
-      localStoreRequestBean.accessToken = null;
+    if (TextUtils.isEmpty(request.accessToken)) {
+      request.accessToken = null;
     }
-    localStoreRequestBean.needCache = false;
-    localStoreRequestBean.method = "client.front2";
-    localStoreRequestBean.deviceId = DeviceInfo.getAndroidVersion();
-    localStoreRequestBean.uuid = DeviceInfo.getLanguage2();
-    localStoreRequestBean.clientType = 1;
-    localStoreRequestBean.deviceSerial = DeviceInfo.getShortVersionName(localContext);
-    localStoreRequestBean.buildId = SystemInfoUtil.getBuildId();
-    localStoreRequestBean.model = Build.MODEL;
-    localStoreRequestBean.emuiVersion = SystemInfoUtil.getEmuiVersion();
-    localStoreRequestBean.romVersion = SystemInfoUtil.getRomVersion();
-    localStoreRequestBean.screenWidth = DeviceInfo.getMcc(localContext);
-    localStoreRequestBean.screenHeight = DeviceInfo.getMnc(localContext);
-    localStoreRequestBean.versionCode = DeviceInfo.getVersionCode(localContext);
+    request.needCache = false;
+    request.method = "client.front2";
+    request.deviceId = DeviceInfo.getAndroidVersion();
+    request.uuid = DeviceInfo.getLanguage2();
+    request.clientType = 1;
+    request.deviceSerial = DeviceInfo.getShortVersionName(context);
+    request.buildId = SystemInfoUtil.getBuildId();
+    request.model = Build.MODEL;
+    request.emuiVersion = SystemInfoUtil.getEmuiVersion();
+    request.romVersion = SystemInfoUtil.getRomVersion();
+    request.screenWidth = DeviceInfo.getMcc(context);
+    request.screenHeight = DeviceInfo.getMnc(context);
+    request.versionCode = DeviceInfo.getVersionCode(context);
     // Root state is sent as 1 or 0, not as a boolean.
-    localStoreRequestBean.rooted = SystemInfoUtil.isRooted() ? 1 : 0;
-    localStoreRequestBean.supportFlag = "true";
-    localStoreRequestBean.osVersion = SystemInfoUtil.getRomVersion();
-    localStoreRequestBean.storeApi = "storeApi3";
-    localStoreRequestBean.packageName = UpdateController.getInstance().mContext.getPackageName();
-    String str1 = AppServiceInfo.getInstance().getSignSource();
-    localStoreRequestBean.clientVersion = AppServiceInfo.getInstance().getClientVersion();
-    localStoreRequestBean.clientSignature = AppServiceInfo.getInstance().getClientSignature();
+    request.rooted = SystemInfoUtil.isRooted() ? 1 : 0;
+    request.supportFlag = "true";
+    request.osVersion = SystemInfoUtil.getRomVersion();
+    request.storeApi = "storeApi3";
+    request.packageName = UpdateController.getInstance().mContext.getPackageName();
+    String signSource = AppServiceInfo.getInstance().getSignSource();
+    request.clientVersion = AppServiceInfo.getInstance().getClientVersion();
+    request.clientSignature = AppServiceInfo.getInstance().getClientSignature();
     // encryptedSign stays null if the subscriber id or sign source is null, or if encryption
     // throws. A failure is only logged and the request is still returned.
     try
     {
-      String str2 = DeviceInfo.getSubscriberId(UpdateController.getInstance().mContext);
-      if ((str2 != null) && (str1 != null)) {
+      String subscriberId = DeviceInfo.getSubscriberId(UpdateController.getInstance().mContext);
+      if ((subscriberId != null) && (signSource != null)) {
         // The sign source is passed as UTF-8 bytes, together with this request's own IV.
-        localStoreRequestBean.encryptedSign = CipherUtil.encryptAes(str2, str1.getBytes("UTF-8"), localStoreRequestBean.getIV());
+        request.encryptedSign = CipherUtil.encryptAes(subscriberId, signSource.getBytes("UTF-8"), request.getIV());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AppLogger.e("StoreRequestBean", "setValue", localException);
+      AppLogger.e("StoreRequestBean", "setValue", e);
     }
     // Any nonzero multi-user state maps to 1, and zero maps to 0.
-    localStoreRequestBean.supportMultiUser = SystemInfoUtil.getMultiUserState() != 0 ? 1 : 0;
-    return localStoreRequestBean;
+    request.supportMultiUser = SystemInfoUtil.getMultiUserState() != 0 ? 1 : 0;
+    return request;
   }
 }
