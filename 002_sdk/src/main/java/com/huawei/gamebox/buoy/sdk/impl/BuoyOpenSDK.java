@@ -34,9 +34,9 @@ public class BuoyOpenSDK
   private IBuoyCallBack mCallBack;
   public String privateKey;
   
-  private boolean checkShowInit(Context paramContext)
+  private boolean checkShowInit(Context context)
   {
-    boolean bool = false;
+    boolean ready = false;
     if (GlobalConfig.enabled)
     {
       if (this.mCallBack != null) {
@@ -46,9 +46,9 @@ public class BuoyOpenSDK
     else
     {
       new AccessTokenHelper();
-      String str = AccessTokenHelper.getAccessToken(paramContext);
-      DebugConfig.d("checkShowInit", "at is empty = " + EncodeUtil.isEmpty(str));
-      if (EncodeUtil.isEmpty(str))
+      String token = AccessTokenHelper.getAccessToken(context);
+      DebugConfig.d("checkShowInit", "at is empty = " + EncodeUtil.isEmpty(token));
+      if (EncodeUtil.isEmpty(token))
       {
         if (this.mCallBack != null) {
           this.mCallBack.onShowFailed(1005);
@@ -56,11 +56,11 @@ public class BuoyOpenSDK
       }
       else
       {
-        this.accessToken = str;
-        bool = true;
+        this.accessToken = token;
+        ready = true;
       }
     }
-    return bool;
+    return ready;
   }
   
   public static BuoyOpenSDK getIntance()
@@ -71,12 +71,12 @@ public class BuoyOpenSDK
     return controller;
   }
   
-  public void destroy(Context paramContext)
+  public void destroy(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       throw new NullPointerException("context of destroy method is null");
     }
-    AnalyticsHelper.getInstance().onPause(paramContext);
+    AnalyticsHelper.getInstance().onPause(context);
     GlobalConfig.enabled = true;
     this.appId = null;
     this.cpId = null;
@@ -93,25 +93,25 @@ public class BuoyOpenSDK
       GlobalConfig.urlList.clear();
       GlobalConfig.urlList = null;
     }
-    FloatWindowManager.removeBigWindow(paramContext);
-    FloatWindowManager.removeSmallWindow(paramContext);
+    FloatWindowManager.removeBigWindow(context);
+    FloatWindowManager.removeSmallWindow(context);
     AnalyticsHelper.release();
     if (this.mCallBack != null) {
       this.mCallBack.onDestoryed();
     }
   }
   
-  public void hideBigWindow(Context paramContext)
+  public void hideBigWindow(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       throw new NullPointerException("context of hideBigWindow method is null");
     }
     try
     {
-      FloatWindowManager.removeBigWindow(paramContext);
+      FloatWindowManager.removeBigWindow(context);
       this.mCallBack.onHidenSuccessed();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (this.mCallBack != null) {
         this.mCallBack.onHidenFailed(-1);
@@ -119,17 +119,17 @@ public class BuoyOpenSDK
     }
   }
   
-  public void hideSmallWindow(Context paramContext)
+  public void hideSmallWindow(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       throw new NullPointerException("context of hideSmallWindow method is null");
     }
     try
     {
-      FloatWindowManager.removeSmallWindow(paramContext);
+      FloatWindowManager.removeSmallWindow(context);
       this.mCallBack.onHidenSuccessed();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (this.mCallBack != null) {
         this.mCallBack.onHidenFailed(-1);
@@ -137,72 +137,72 @@ public class BuoyOpenSDK
     }
   }
   
-  public void init(Context paramContext, InitParams paramInitParams)
+  public void init(Context context, InitParams params)
     throws NullPointerException
   {
-    if (paramContext == null) {
+    if (context == null) {
       throw new NullPointerException("context of init method is null");
     }
-    if (paramInitParams == null) {
+    if (params == null) {
       throw new NullPointerException("cpParams can't be null");
     }
-    this.mCallBack = paramInitParams.getCallBack();
+    this.mCallBack = params.getCallBack();
     if (this.mCallBack == null) {
       throw new NullPointerException("callBack can't be null");
     }
-    if (EncodeUtil.isEmpty(paramInitParams.getAppid()))
+    if (EncodeUtil.isEmpty(params.getAppid()))
     {
       this.mCallBack.onInitFailed(1002);
       return;
     }
-    if (EncodeUtil.isEmpty(paramInitParams.getCpId()))
+    if (EncodeUtil.isEmpty(params.getCpId()))
     {
       this.mCallBack.onInitFailed(1002);
       return;
     }
-    if (EncodeUtil.isEmpty(paramInitParams.getPrivateKey()))
+    if (EncodeUtil.isEmpty(params.getPrivateKey()))
     {
       this.mCallBack.onInitFailed(1002);
       return;
     }
-    this.appId = paramInitParams.getAppid();
-    this.cpId = paramInitParams.getCpId();
-    this.privateKey = paramInitParams.getPrivateKey();
+    this.appId = params.getAppid();
+    this.cpId = params.getCpId();
+    this.privateKey = params.getPrivateKey();
     if (Build.VERSION.SDK_INT < 11)
     {
       this.mCallBack.onInitFailed(1007);
       return;
     }
-    if (!NetworkUtils.isNetworkConnected(paramContext))
+    if (!NetworkUtils.isNetworkConnected(context))
     {
       this.mCallBack.onInitFailed(1001);
       return;
     }
-    DeviceInfo.init(paramContext);
-    NetworkUtils.detectNetworkState(paramContext);
-    StartupRequest localStartupRequest = StartupRequest.newInstance(paramContext);
-    new StoreTask(localStartupRequest, this, paramContext).executeOnExecutor(ThreadPoolUtil.CORE_THREAD_POOL, new StoreRequestBean[] { localStartupRequest });
+    DeviceInfo.init(context);
+    NetworkUtils.detectNetworkState(context);
+    StartupRequest startupRequest = StartupRequest.newInstance(context);
+    new StoreTask(startupRequest, this, context).executeOnExecutor(ThreadPoolUtil.CORE_THREAD_POOL, new StoreRequestBean[] { startupRequest });
     this.mCallBack.onInitStarted();
-    AnalyticsHelper.getInstance().onResume(paramContext);
+    AnalyticsHelper.getInstance().onResume(context);
   }
   
-  public void notifyResult(StoreRequestBean paramStoreRequestBean, StoreResponseBean paramStoreResponseBean, Context paramContext)
+  public void notifyResult(StoreRequestBean request, StoreResponseBean response, Context context)
   {
-    if ((paramStoreResponseBean instanceof StartupResponse))
+    if ((response instanceof StartupResponse))
     {
-      StartupResponse localStartupResponse = (StartupResponse)paramStoreResponseBean;
-      if (localStartupResponse.rtnCode_ == 0)
+      StartupResponse startupResponse = (StartupResponse)response;
+      if (startupResponse.rtnCode_ == 0)
       {
-        if ((localStartupResponse.tabInfo_ != null) && (localStartupResponse.tabInfo_.size() != 0))
+        if ((startupResponse.tabInfo_ != null) && (startupResponse.tabInfo_.size() != 0))
         {
-          DeviceSession localDeviceSession = DeviceSession.getInstance(paramContext);
-          localDeviceSession.setHcrId(localStartupResponse.hcrId_);
-          localDeviceSession.setSign(localStartupResponse.sign_);
-          localDeviceSession.setFansHttp(localStartupResponse.fansHttpUrl_);
-          localDeviceSession.setFansHttps(localStartupResponse.fansHttpsUrl_);
-          GlobalConfig.tabList = localStartupResponse.tabInfo_;
+          DeviceSession session = DeviceSession.getInstance(context);
+          session.setHcrId(startupResponse.hcrId_);
+          session.setSign(startupResponse.sign_);
+          session.setFansHttp(startupResponse.fansHttpUrl_);
+          session.setFansHttps(startupResponse.fansHttpsUrl_);
+          GlobalConfig.tabList = startupResponse.tabInfo_;
           new WebViewParamsFactory();
-          GlobalConfig.urlList = WebViewParamsFactory.getDomains(localStartupResponse.urlList_, paramContext);
+          GlobalConfig.urlList = WebViewParamsFactory.getDomains(startupResponse.urlList_, context);
           GlobalConfig.enabled = false;
           this.mCallBack.onInitSuccessed();
         }
@@ -211,7 +211,7 @@ public class BuoyOpenSDK
           this.mCallBack.onInitFailed(1009);
         }
       }
-      else if (localStartupResponse.rtnCode_ == 1011)
+      else if (startupResponse.rtnCode_ == 1011)
       {
         this.mCallBack.onInitFailed(1004);
       }
@@ -226,28 +226,28 @@ public class BuoyOpenSDK
     }
   }
   
-  public void prePostResult(StoreRequestBean paramStoreRequestBean, StoreResponseBean paramStoreResponseBean, Context paramContext) {}
+  public void prePostResult(StoreRequestBean request, StoreResponseBean response, Context context) {}
   
-  public void showBigWindow(Context paramContext)
+  public void showBigWindow(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       throw new NullPointerException("context of showBigWindow method is null");
     }
   }
   
-  public void showSamllWindow(Context paramContext)
+  public void showSamllWindow(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       throw new NullPointerException("context of showSamllWindow method is null");
     }
-    if (checkShowInit(paramContext))
+    if (checkShowInit(context))
     {
       try
       {
-        FloatWindowManager.showSmallWindow(paramContext);
+        FloatWindowManager.showSmallWindow(context);
         this.mCallBack.onShowSuccssed();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         if (this.mCallBack != null) {
           this.mCallBack.onShowFailed(1006);

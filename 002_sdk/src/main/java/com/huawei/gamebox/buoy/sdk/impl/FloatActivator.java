@@ -6,10 +6,10 @@ import com.huawei.deviceCloud.microKernel.core.intf.IPluginContext;
 public class FloatActivator
   implements IPluginActivator
 {
-  public void start(IPluginContext paramIPluginContext)
+  public void start(IPluginContext pluginContext)
   {
-    paramIPluginContext.registerService("BuoyOpenSDK", BuoyOpenSDK.getIntance());
+    pluginContext.registerService("BuoyOpenSDK", BuoyOpenSDK.getIntance());
   }
   
-  public void stop(IPluginContext paramIPluginContext) {}
+  public void stop(IPluginContext pluginContext) {}
 }

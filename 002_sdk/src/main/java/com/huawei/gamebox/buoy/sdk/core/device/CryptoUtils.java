@@ -11,96 +11,96 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtils
 {
-    public static String md5Hex(String paramString)
+    public static String md5Hex(String text)
     {
         try
         {
-            byte[] arrayOfByte = digest("MD5", paramString.getBytes("UTF-8"));
-            if (arrayOfByte != null)
+            byte[] hash = digest("MD5", text.getBytes("UTF-8"));
+            if (hash != null)
             {
                 // lower-case table, left unused; the result is upper-case hex
                 char[] lowerCaseChars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-                char[] arrayOfChar = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
-                char[] hexChars = toHexChars(arrayOfByte, arrayOfChar);
+                char[] upperCaseChars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
+                char[] hexChars = toHexChars(hash, upperCaseChars);
                 return new String(hexChars);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             DebugConfig.e(CryptoUtils.class.getSimpleName(), "encryptMD5 error");
         }
         return null;
     }
 
-    private static byte[] digest(String paramString, byte[] paramArrayOfByte)
+    private static byte[] digest(String algorithm, byte[] data)
     {
         try
         {
-            MessageDigest localMessageDigest = MessageDigest.getInstance(paramString);
-            if (localMessageDigest != null)
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            if (messageDigest != null)
             {
-                return localMessageDigest.digest(paramArrayOfByte);
+                return messageDigest.digest(data);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             DebugConfig.e(CryptoUtils.class.getSimpleName(), "encrypt error");
         }
         return null;
     }
 
-    public static String hmacSha1Base64(String paramString1, String paramString2)
+    public static String hmacSha1Base64(String data, String key)
     {
         try
         {
-            byte[] arrayOfByte = hmacSha1(paramString1.getBytes("UTF-8"), paramString2.getBytes("UTF-8"));
-            if (arrayOfByte != null)
+            byte[] mac = hmacSha1(data.getBytes("UTF-8"), key.getBytes("UTF-8"));
+            if (mac != null)
             {
-                byte[] encoded = Base64.encode(arrayOfByte, 0);
+                byte[] encoded = Base64.encode(mac, 0);
                 return new String(encoded, "UTF-8");
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             DebugConfig.e(CryptoUtils.class.getSimpleName(), "hmacSha1 error");
         }
         return null;
     }
 
-    private static byte[] hmacSha1(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+    private static byte[] hmacSha1(byte[] data, byte[] key)
     {
-        byte[] arrayOfByte = null;
-        if ((paramArrayOfByte1 != null) && (paramArrayOfByte2 != null))
+        byte[] result = null;
+        if ((data != null) && (key != null))
         {
             try
             {
-                SecretKeySpec localSecretKeySpec = new SecretKeySpec(paramArrayOfByte2, "HmacSHA1");
-                Mac localMac = Mac.getInstance("HmacSHA1");
-                localMac.init(localSecretKeySpec);
-                arrayOfByte = localMac.doFinal(paramArrayOfByte1);
+                SecretKeySpec keySpec = new SecretKeySpec(key, "HmacSHA1");
+                Mac mac = Mac.getInstance("HmacSHA1");
+                mac.init(keySpec);
+                result = mac.doFinal(data);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 DebugConfig.e(CryptoUtils.class.getSimpleName(), "hmacSha1 error");
             }
         }
-        return arrayOfByte;
+        return result;
     }
 
-    private static char[] toHexChars(byte[] paramArrayOfByte, char[] paramArrayOfChar)
+    private static char[] toHexChars(byte[] bytes, char[] digits)
     {
         int j = 0;
-        int i = paramArrayOfByte.length;
-        char[] arrayOfChar = new char[i << 1];
+        int i = bytes.length;
+        char[] hexChars = new char[i << 1];
         i = 0;
-        while (i < paramArrayOfByte.length)
+        while (i < bytes.length)
         {
             int k = j + 1;
-            arrayOfChar[j] = paramArrayOfChar[((paramArrayOfByte[i] & 0xF0) >>> 4)];
+            hexChars[j] = digits[((bytes[i] & 0xF0) >>> 4)];
             j = k + 1;
-            arrayOfChar[k] = paramArrayOfChar[(paramArrayOfByte[i] & 0xF)];
+            hexChars[k] = digits[(bytes[i] & 0xF)];
             i += 1;
         }
-        return arrayOfChar;
+        return hexChars;
     }
 }

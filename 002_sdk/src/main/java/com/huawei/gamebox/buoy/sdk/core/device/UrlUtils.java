@@ -7,45 +7,45 @@ import java.util.regex.Pattern;
 
 public final class UrlUtils
 {
-    public static String appendQuerySeparator(String paramString)
+    public static String appendQuerySeparator(String url)
     {
-        if (EncodeUtil.isEmpty(paramString)) {
-            paramString = "";
-        } else if (paramString.indexOf("?") == -1) {
-            paramString = paramString + "?";
-        } else if (!paramString.endsWith("&")) {
-            paramString = paramString + "&";
+        if (EncodeUtil.isEmpty(url)) {
+            url = "";
+        } else if (url.indexOf("?") == -1) {
+            url = url + "?";
+        } else if (!url.endsWith("&")) {
+            url = url + "&";
         }
-        return paramString;
+        return url;
     }
 
     // the white-list entry is used as a regular expression searched in the url
-    private static boolean checkDomainMatch(String paramString1, String paramString2)
+    private static boolean checkDomainMatch(String domain, String url)
     {
         try
         {
-            if (Pattern.compile(paramString1.trim()).matcher(paramString2.trim()).find())
+            if (Pattern.compile(domain.trim()).matcher(url.trim()).find())
             {
-                DebugConfig.d("UrlUtils", "CheckDomainIsOK true  ,host:" + paramString1);
+                DebugConfig.d("UrlUtils", "CheckDomainIsOK true  ,host:" + domain);
                 return true;
             }
-            DebugConfig.d("UrlUtils", "CheckDomainIsOK false  ,host:" + paramString1);
+            DebugConfig.d("UrlUtils", "CheckDomainIsOK false  ,host:" + domain);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            DebugConfig.e("UrlUtils", localException.toString());
+            DebugConfig.e("UrlUtils", e.toString());
         }
         return false;
     }
 
-    public static boolean isLocalWhiteDomain(String paramString)
+    public static boolean isLocalWhiteDomain(String url)
     {
-        DebugConfig.d("UrlUtils", "CheckLocalWhiteDomain url:" + paramString);
-        List<String> localList = GlobalConfig.urlList;
+        DebugConfig.d("UrlUtils", "CheckLocalWhiteDomain url:" + url);
+        List<String> whiteList = GlobalConfig.urlList;
         int i = 0;
-        while (i < localList.size())
+        while (i < whiteList.size())
         {
-            if (checkDomainMatch(localList.get(i), paramString)) {
+            if (checkDomainMatch(whiteList.get(i), url)) {
                 return true;
             }
             i += 1;

@@ -24,32 +24,32 @@ public class StartupRequest
   public String version_;
   public int zone_;
   
-  public static StartupRequest newInstance(Context paramContext)
+  public static StartupRequest newInstance(Context context)
   {
-    StartupRequest localStartupRequest = new StartupRequest();
-    localStartupRequest.sign_ = null;
-    if (EncodeUtil.isEmpty(localStartupRequest.hcrId_)) {
-      localStartupRequest.hcrId_ = null;
+    StartupRequest request = new StartupRequest();
+    request.sign_ = null;
+    if (EncodeUtil.isEmpty(request.hcrId_)) {
+      request.hcrId_ = null;
     }
-    localStartupRequest.needSign = false;
-    localStartupRequest.method_ = "client.gamebuoy.front";
-    localStartupRequest.zone_ = 1;
-    localStartupRequest.phoneType_ = Build.MODEL;
-    localStartupRequest.density_ = DeviceInfo.getDpi();
-    localStartupRequest.screen_ = DeviceInfo.getResolution();
-    localStartupRequest.resolution_ = DeviceInfo.getResolution();
-    localStartupRequest.storeApi = "storeApi";
-    String secretKey = DeviceSession.getInstance(paramContext).getSecretKey();
+    request.needSign = false;
+    request.method_ = "client.gamebuoy.front";
+    request.zone_ = 1;
+    request.phoneType_ = Build.MODEL;
+    request.density_ = DeviceInfo.getDpi();
+    request.screen_ = DeviceInfo.getResolution();
+    request.resolution_ = DeviceInfo.getResolution();
+    request.storeApi = "storeApi";
+    String secretKey = DeviceSession.getInstance(context).getSecretKey();
     try
     {
       // the session key is sent encrypted with the server's public key
-      localStartupRequest.encryptKey_ = Base64Util.encode(DeviceSession.encryptWithPublicKey(secretKey.getBytes(), "30819F300D06092AAA89E1AA08B4EADD41043F2275A476A0E3F00F5A2BC7559C1918433FFF9F33EBCDF5F7586FF62F38A0F0481936EF938629B52B510B808EAFDB92099A8C5AC90A909C6988DC12DB7C27849B74E63C98A567E0D86E3C963D3536BF7EE2D2D32AE6B4FF0854B2D9F6B28C790DEA37204E51CD3CA29F674442D34217F29883E0705F04C70785BA7BD619B8E440EC6FA97A1CEB3B646737D864F8B668"));
+      request.encryptKey_ = Base64Util.encode(DeviceSession.encryptWithPublicKey(secretKey.getBytes(), "30819F300D06092AAA89E1AA08B4EADD41043F2275A476A0E3F00F5A2BC7559C1918433FFF9F33EBCDF5F7586FF62F38A0F0481936EF938629B52B510B808EAFDB92099A8C5AC90A909C6988DC12DB7C27849B74E63C98A567E0D86E3C963D3536BF7EE2D2D32AE6B4FF0854B2D9F6B28C790DEA37204E51CD3CA29F674442D34217F29883E0705F04C70785BA7BD619B8E440EC6FA97A1CEB3B646737D864F8B668"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      DebugConfig.e("StartupRequest", "newInstance " + localException.toString());
+      DebugConfig.e("StartupRequest", "newInstance " + e.toString());
     }
-    return localStartupRequest;
+    return request;
   }
   
   public String getSessionID()

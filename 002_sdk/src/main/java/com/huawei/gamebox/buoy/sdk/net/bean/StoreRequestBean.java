@@ -148,11 +148,11 @@ public class StoreRequestBean {
 	protected String getValue(Field field) throws IllegalAccessException,
 			IllegalArgumentException {
 		String valueJson = null;
-		Object obj = field.get(this);
-		if (obj != null && obj instanceof JsonBean) {
-			valueJson = ((JsonBean)obj).toJson();
-		} else if (obj != null) {
-			valueJson = String.valueOf(obj);
+		Object value = field.get(this);
+		if (value != null && value instanceof JsonBean) {
+			valueJson = ((JsonBean)value).toJson();
+		} else if (value != null) {
+			valueJson = String.valueOf(value);
 		}
 		return valueJson;
 	}
