@@ -116,22 +116,22 @@ public abstract class CipherUtil {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(base.getBytes("UTF-8"));
             StringBuffer hexString = new StringBuffer();
-            for (byte format : digest.digest()) {
+            for (byte b : digest.digest()) {
                 // %02X keeps leading zeros, so byte 0x0A becomes "0A" and not "A".
-                hexString.append(String.format("%02X", new Object[]{Byte.valueOf(format)}));
+                hexString.append(String.format("%02X", new Object[]{Byte.valueOf(b)}));
             }
             return hexString.toString();
         } catch (NoSuchAlgorithmException ex) {
             AppLogger.e(TAG, ex.toString());
             return null;
-        } catch (UnsupportedEncodingException ex2) {
-            AppLogger.e(TAG, ex2.toString());
+        } catch (UnsupportedEncodingException ex) {
+            AppLogger.e(TAG, ex.toString());
             return null;
-        } catch (IllegalFormatException ex3) {
-            AppLogger.e(TAG, ex3.toString());
+        } catch (IllegalFormatException ex) {
+            AppLogger.e(TAG, ex.toString());
             return null;
-        } catch (Exception ex4) {
-            AppLogger.e(TAG, ex4.toString());
+        } catch (Exception ex) {
+            AppLogger.e(TAG, ex.toString());
             return null;
         }
     }

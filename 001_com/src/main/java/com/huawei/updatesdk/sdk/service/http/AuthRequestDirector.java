@@ -87,11 +87,11 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
      */
     private int redirectCount = 0;
 
-    public AuthRequestDirector(HttpRequestExecutor httpRequestExecutor, ClientConnectionManager clientConnectionManager, ConnectionReuseStrategy connectionReuseStrategy, ConnectionKeepAliveStrategy connectionKeepAliveStrategy, HttpRoutePlanner httpRoutePlanner, HttpProcessor httpProcessor, HttpRequestRetryHandler httpRequestRetryHandler, RedirectHandler redirectHandler, AuthenticationHandler authenticationHandler, AuthenticationHandler authenticationHandler2, UserTokenHandler userTokenHandler, HttpParams httpParams, ThreadLocal<RequestLog> threadLocal) {
-        super(httpRequestExecutor, clientConnectionManager, connectionReuseStrategy, connectionKeepAliveStrategy, httpRoutePlanner, httpProcessor, httpRequestRetryHandler, redirectHandler, authenticationHandler, authenticationHandler2, userTokenHandler, httpParams);
+    public AuthRequestDirector(HttpRequestExecutor httpRequestExecutor, ClientConnectionManager clientConnectionManager, ConnectionReuseStrategy connectionReuseStrategy, ConnectionKeepAliveStrategy connectionKeepAliveStrategy, HttpRoutePlanner httpRoutePlanner, HttpProcessor httpProcessor, HttpRequestRetryHandler httpRequestRetryHandler, RedirectHandler redirectHandler, AuthenticationHandler targetAuthHandler, AuthenticationHandler proxyAuthHandler, UserTokenHandler userTokenHandler, HttpParams httpParams, ThreadLocal<RequestLog> threadLocal) {
+        super(httpRequestExecutor, clientConnectionManager, connectionReuseStrategy, connectionKeepAliveStrategy, httpRoutePlanner, httpProcessor, httpRequestRetryHandler, redirectHandler, targetAuthHandler, proxyAuthHandler, userTokenHandler, httpParams);
         this.userTokenHandler = userTokenHandler;
-        this.targetAuthHandler = authenticationHandler;
-        this.proxyAuthHandler = authenticationHandler2;
+        this.targetAuthHandler = targetAuthHandler;
+        this.proxyAuthHandler = proxyAuthHandler;
         // Falls back to 100 when the parameter is not set.
         this.maxRedirects = this.params.getIntParameter("http.protocol.max-redirects", 100);
         // These states are the ones handleResponse updates and execute puts into the context for
@@ -106,17 +106,17 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
      * stores it. Challenges are keyed by lower-case scheme name. Locale.ENGLISH keeps the lookup
      * independent of the device locale. Throws when the chosen scheme has no matching challenge.
      */
-    private static void handleChallenge(Map<String, Header> map, AuthState authState, AuthenticationHandler authenticationHandler, HttpResponse httpResponse, HttpContext httpContext) throws MalformedChallengeException, AuthenticationException {
+    private static void handleChallenge(Map<String, Header> challenges, AuthState authState, AuthenticationHandler authenticationHandler, HttpResponse httpResponse, HttpContext httpContext) throws MalformedChallengeException, AuthenticationException {
         AuthScheme authScheme;
-        AuthScheme authScheme2 = authState.getAuthScheme();
-        if (authScheme2 != null) {
-            authScheme = authScheme2;
+        AuthScheme currentScheme = authState.getAuthScheme();
+        if (currentScheme != null) {
+            authScheme = currentScheme;
         } else {
-            authScheme = authenticationHandler.selectScheme(map, httpResponse, httpContext);
+            authScheme = authenticationHandler.selectScheme(challenges, httpResponse, httpContext);
             authState.setAuthScheme(authScheme);
         }
         String schemeName = authScheme.getSchemeName();
-        Header header = map.get(schemeName.toLowerCase(Locale.ENGLISH));
+        Header header = challenges.get(schemeName.toLowerCase(Locale.ENGLISH));
         if (header == null) {
             throw new AuthenticationException(schemeName + " authorization challenge expected, but not found");
         }
@@ -488,8 +488,8 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
             // A streaming body keeps the connection until the caller consumes or closes the
             // entity. Otherwise the connection is released now.
             if (httpResponse != null && httpResponse.getEntity() != null && httpResponse.getEntity().isStreaming()) {
-                HttpEntity entity2 = httpResponse.getEntity();
-                httpResponse.setEntity(new BasicManagedEntity(entity2, this.managedConn, reuse));
+                HttpEntity entity = httpResponse.getEntity();
+                httpResponse.setEntity(new BasicManagedEntity(entity, this.managedConn, reuse));
             } else {
                 if (reuse) {
                     this.managedConn.markReusable();
@@ -568,9 +568,9 @@ public final class AuthRequestDirector extends DefaultRequestDirector {
                 // No target challenge, so the target scope is cleared.
                 this.targetAuthState.setAuthScope(null);
                 if (this.proxyAuthHandler.isAuthenticationRequested(httpResponse, httpContext)) {
-                    Map<String, Header> challenges2 = this.proxyAuthHandler.getChallenges(httpResponse, httpContext);
+                    Map<String, Header> challenges = this.proxyAuthHandler.getChallenges(httpResponse, httpContext);
                     try {
-                        handleChallenge(challenges2, this.proxyAuthState, this.proxyAuthHandler, httpResponse, httpContext);
+                        handleChallenge(challenges, this.proxyAuthState, this.proxyAuthHandler, httpResponse, httpContext);
                     } catch (AuthenticationException ignored) {
                     }
                     updateAuthScope(this.proxyAuthState, proxyHost, credentialsProvider);

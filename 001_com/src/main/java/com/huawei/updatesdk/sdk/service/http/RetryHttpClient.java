@@ -198,45 +198,45 @@ public final class RetryHttpClient {
                 } else {
                     throw e;
                 }
-            } catch (ConnectTimeoutException e2) {
+            } catch (ConnectTimeoutException e) {
                 requestRecord.resultCode = -1;
-                requestRecord.statusMessage = e2.getMessage();
+                requestRecord.statusMessage = e.getMessage();
                 requestRecord.timestamp = HttpUtils.currentTimestamp();
                 HttpUtils.sendLogAsync(requestRecord.toString());
                 if (!isLast) {
                     i++;
                 } else {
-                    throw e2;
+                    throw e;
                 }
-            } catch (ClientProtocolException e3) {
+            } catch (ClientProtocolException e) {
                 requestRecord.resultCode = -1;
-                requestRecord.statusMessage = e3.getMessage();
+                requestRecord.statusMessage = e.getMessage();
                 requestRecord.timestamp = HttpUtils.currentTimestamp();
                 HttpUtils.sendLogAsync(requestRecord.toString());
                 if (!isLast) {
                     i++;
                 } else {
-                    throw e3;
+                    throw e;
                 }
-            } catch (SocketException e4) {
+            } catch (SocketException e) {
                 requestRecord.resultCode = -1;
-                requestRecord.statusMessage = e4.getMessage();
+                requestRecord.statusMessage = e.getMessage();
                 requestRecord.timestamp = HttpUtils.currentTimestamp();
                 HttpUtils.sendLogAsync(requestRecord.toString());
                 if (!isLast) {
                     i++;
                 } else {
-                    throw e4;
+                    throw e;
                 }
-            } catch (IOException e5) {
+            } catch (IOException e) {
                 requestRecord.resultCode = -1;
-                requestRecord.statusMessage = e5.getMessage();
+                requestRecord.statusMessage = e.getMessage();
                 requestRecord.timestamp = HttpUtils.currentTimestamp();
                 HttpUtils.sendLogAsync(requestRecord.toString());
                 if (!isLast) {
                     i++;
                 } else {
-                    throw e5;
+                    throw e;
                 }
             }
         }

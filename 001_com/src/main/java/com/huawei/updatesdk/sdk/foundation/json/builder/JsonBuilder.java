@@ -54,12 +54,12 @@ public final class JsonBuilder {
                 }
                 if (root.content.isLeaf()) {
                     // Wrap an existing leaf value into an unnamed child so the root can hold named children
-                    ObjectValue objectValue2 = new ObjectValue();
+                    ObjectValue wrapper = new ObjectValue();
                     // An empty leaf is dropped rather than kept as an empty child.
                     if (root.content != null && !root.content.empty()) {
-                        objectValue2.add(new Node(null, root.content));
+                        wrapper.add(new Node(null, root.content));
                     }
-                    root.content = objectValue2;
+                    root.content = wrapper;
                 }
                 ((ObjectValue) root.content).add(node);
             }
