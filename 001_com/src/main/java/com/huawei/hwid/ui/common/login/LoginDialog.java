@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,7 +37,7 @@ public class LoginDialog extends LoginBaseActivity
         displayPassLayout.setOnClickListener(displayPassListener);
         // The register link is shown only when a caller waits for a result.
         if (isStartedForResult()) {
-            registerHwidView.setVisibility(0);
+            registerHwidView.setVisibility(View.VISIBLE);
         }
         loginButton.setOnClickListener(loginListener);
         new LoginDialogUsernameFocusListener(this, userNameEdit);
@@ -57,7 +59,7 @@ public class LoginDialog extends LoginBaseActivity
         this.loginDialog.setTitle(ResourceUtils.getString(this, "CS_log_in"));
         this.loginDialog.setOnCancelListener(new LoginDialogCancelListener(this));
         // 17 is Gravity.CENTER.
-        this.loginDialog.getWindow().setGravity(17);
+        this.loginDialog.getWindow().setGravity(Gravity.CENTER);
         addManagedDialog(this.loginDialog);
         this.loginDialog.show();
     }
@@ -74,10 +76,10 @@ public class LoginDialog extends LoginBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Constant 1 is FEATURE_NO_TITLE, which must be requested before any content is added.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Use the EMUI dialog theme when the platform provides it
         int id = getResources().getIdentifier("androidhwext:style/Theme.Emui", null, null);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.loginDialog = new CustomAlertDialog(this, 3);
         } else if (id != 0) {
             this.loginDialog = new CustomAlertDialog(this, 0);
@@ -115,7 +117,7 @@ public class LoginDialog extends LoginBaseActivity
                 if (getEntryFrom() != EntryFrom.FromApp) {
                     setIntent(intent);
                     this.loginDialog.setShowing(true);
-                    setResult(-1, getIntent());
+                    setResult(RESULT_OK, getIntent());
                 } else if (!isStartedForResult()) {
                     resultIntent = new Intent();
                     resultIntent.putExtra("isUseSDK", false);

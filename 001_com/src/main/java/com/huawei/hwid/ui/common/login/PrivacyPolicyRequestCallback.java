@@ -29,8 +29,8 @@ class PrivacyPolicyRequestCallback extends BaseRequestCallback {
         if (bundle.getBoolean("isRequestSuccess", false)) {
             this.activity.webView.setVisibility(View.VISIBLE);
             // 8 is View.GONE and 4 is View.INVISIBLE, so the progress bar still keeps its space.
-            this.activity.errorView.setVisibility(8);
-            this.activity.progressView.setVisibility(4);
+            this.activity.errorView.setVisibility(View.GONE);
+            this.activity.progressView.setVisibility(View.INVISIBLE);
         }
         super.onFail(bundle);
     }

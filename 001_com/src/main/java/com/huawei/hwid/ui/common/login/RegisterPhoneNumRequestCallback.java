@@ -41,7 +41,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
                     intent.setClass(this.activity, RegisterTypeActivity.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing
                     // RegisterTypeActivity and clears screens above it.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 } else {
@@ -65,7 +65,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
                     // This activity is not finished here. CLEAR_TOP removes it only when
                     // LoginActivity is already below it in the task.
                     intent.putExtra("completed", true);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setClass(this.activity, LoginActivity.class);
                     this.activity.startActivity(intent);
                 }
@@ -83,7 +83,7 @@ class RegisterPhoneNumRequestCallback extends AccountRequestCallback {
             intent.putExtra("loginWithUserName", true);
             intent.putExtra("loginWithUserType", "1");
             intent.putExtra("authAccount", this.activity.phoneNumber);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.finish();
         }

@@ -20,7 +20,7 @@ class RegisterViaEmailPhoneClickListener extends ContextClickListener {
         // The incoming extras are copied so phone registration sees the same entry data. CLEAR_TOP
         // plus finish replaces this screen.
         intent.putExtras(this.activity.getIntent());
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this.activity, RegisterViaPhoneNumberActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -1,5 +1,6 @@
 package com.huawei.hwid.ui.common.login;
 
+import android.app.Activity;
 import android.view.View;
 
 class ResetVerifyEmailDoneClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class ResetVerifyEmailDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // -1 is Activity.RESULT_OK, reported to the caller before closing.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

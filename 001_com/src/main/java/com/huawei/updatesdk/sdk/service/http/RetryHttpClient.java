@@ -110,7 +110,7 @@ public final class RetryHttpClient {
         requestRecord.host = uri.getHost();
         String networkType = "UNKNOWN";
         if (this.context != null) {
-            ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {
                 networkType = "UNKNOWN";

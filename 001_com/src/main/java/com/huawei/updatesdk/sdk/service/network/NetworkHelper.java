@@ -36,7 +36,7 @@ public final class NetworkHelper {
      */
     public final ConnectivityManager getConnectivityManager() {
         if (this.connectivityManager == null) {
-            this.connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+            this.connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         return this.connectivityManager;
     }

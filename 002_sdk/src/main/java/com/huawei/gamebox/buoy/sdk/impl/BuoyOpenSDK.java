@@ -168,7 +168,7 @@ public class BuoyOpenSDK
     this.appId = params.getAppid();
     this.cpId = params.getCpId();
     this.privateKey = params.getPrivateKey();
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     {
       this.mCallBack.onInitFailed(1007);
       return;

@@ -116,7 +116,7 @@ public final class DeviceInfo {
 
     private static String getOperatorCode(Context ctx) {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             // State 5 is TelephonyManager.SIM_STATE_READY. With no ready SIM the result is null.
             if (telephonyManager.getSimState() == 5) {
                 String tmp = telephonyManager.getSimOperator();
@@ -137,7 +137,7 @@ public final class DeviceInfo {
 
     public static String getSubscriberId(Context ctx) {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager.getSimState() == 5) {
                 return telephonyManager.getSubscriberId();
             }
@@ -166,7 +166,7 @@ public final class DeviceInfo {
      */
     private static String getDeviceId(Context context) {
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 return tm.getDeviceId();
             }

@@ -56,7 +56,7 @@ public class CryptoUtils
             byte[] mac = hmacSha1(data.getBytes("UTF-8"), key.getBytes("UTF-8"));
             if (mac != null)
             {
-                byte[] encoded = Base64.encode(mac, 0);
+                byte[] encoded = Base64.encode(mac, Base64.DEFAULT);
                 return new String(encoded, "UTF-8");
             }
         }
