@@ -23,12 +23,12 @@ public abstract class HwIDStub extends Binder implements IHwID {
      * binder is wrapped in HwIDProxy.
      */
     public static IHwID asInterface(IBinder binder) {
-        IInterface queryLocalInterface;
+        IInterface localInterface;
         IHwID iHwID = null;
         if (binder != null) {
-            queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface != null && (queryLocalInterface instanceof IHwID)) {
-                iHwID = (IHwID) queryLocalInterface;
+            localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface != null && (localInterface instanceof IHwID)) {
+                iHwID = (IHwID) localInterface;
             } else {
                 iHwID = new HwIDProxy(binder);
             }

@@ -22,12 +22,12 @@ public abstract class TaskCallBackStub extends Binder implements ITaskCallBack {
      * wrapped in TaskCallBackProxy.
      */
     public static ITaskCallBack asInterface(IBinder binder) {
-        IInterface queryLocalInterface;
+        IInterface localInterface;
         ITaskCallBack iTaskCallBack = null;
         if (binder != null) {
-            queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface != null && (queryLocalInterface instanceof ITaskCallBack)) {
-                iTaskCallBack = (ITaskCallBack) queryLocalInterface;
+            localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface != null && (localInterface instanceof ITaskCallBack)) {
+                iTaskCallBack = (ITaskCallBack) localInterface;
             } else {
                 iTaskCallBack = new TaskCallBackProxy(binder);
             }

@@ -46,12 +46,12 @@ class CheckPsdReceiver extends BroadcastReceiver {
             CloudAccountHelper.onBroadcastHandled(context);
             if ("com.huawei.cloudserive.checkPsdSuccess".equals(action)) {
                 if (this.callback != null) {
-                    Bundle bundleExtra = intent.getBundleExtra("bundle");
+                    Bundle result = intent.getBundleExtra("bundle");
                     // The callback always gets a non-null Bundle.
-                    if (bundleExtra == null) {
-                        bundleExtra = new Bundle();
+                    if (result == null) {
+                        result = new Bundle();
                     }
-                    this.callback.onFinish(bundleExtra);
+                    this.callback.onFinish(result);
                 }
             } else if ("com.huawei.cloudserive.checkPsdCancel".equals(action)) {
                 // The back-key cancel is reported as error 3002. Any other action gives no

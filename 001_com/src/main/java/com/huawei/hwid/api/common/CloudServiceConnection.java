@@ -33,9 +33,9 @@ class CloudServiceConnection implements ServiceConnection {
                 Logger.log("CloudAccountServiceClient2", "service cannot connected");
             }
         }
-        StringBuilder append = new StringBuilder().append("onServiceConnected---mICloudAccount=");
+        StringBuilder message = new StringBuilder().append("onServiceConnected---mICloudAccount=");
         boolean hasCloudAccount = this.client.cloudAccount != null;
-        Logger.log("CloudAccountServiceClient2", append.append(hasCloudAccount).toString());
+        Logger.log("CloudAccountServiceClient2", message.append(hasCloudAccount).toString());
         // This runs even when cloudAccount is still null, so onServiceBound must cope with null.
         this.client.onServiceBound();
     }

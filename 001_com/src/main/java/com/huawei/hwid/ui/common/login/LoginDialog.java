@@ -26,14 +26,14 @@ public class LoginDialog extends LoginBaseActivity
     private CustomAlertDialog loginDialog;
 
     private void showLoginDialog() {
-        View inflate = View.inflate(this, ResourceUtils.getLayoutId(this, "cs_login_dialog"), null);
-        loginButton = (Button) inflate.findViewById(ResourceUtils.getViewId(this, "btn_login"));
-        userNameEdit = (EditText) inflate.findViewById(ResourceUtils.getViewId(this, "user_name"));
-        passwordEdit = (EditText) inflate.findViewById(ResourceUtils.getViewId(this, "input_password"));
-        forgetPwdView = (TextView) inflate.findViewById(ResourceUtils.getViewId(this, "forget_pwd"));
-        registerHwidView = (TextView) inflate.findViewById(ResourceUtils.getViewId(this, "register_hwid"));
-        displayPassView = (TextView) inflate.findViewById(ResourceUtils.getViewId(this, "display_pass"));
-        displayPassLayout = (LinearLayout) inflate.findViewById(ResourceUtils.getViewId(this, "display_pass_layout"));
+        View dialogView = View.inflate(this, ResourceUtils.getLayoutId(this, "cs_login_dialog"), null);
+        loginButton = (Button) dialogView.findViewById(ResourceUtils.getViewId(this, "btn_login"));
+        userNameEdit = (EditText) dialogView.findViewById(ResourceUtils.getViewId(this, "user_name"));
+        passwordEdit = (EditText) dialogView.findViewById(ResourceUtils.getViewId(this, "input_password"));
+        forgetPwdView = (TextView) dialogView.findViewById(ResourceUtils.getViewId(this, "forget_pwd"));
+        registerHwidView = (TextView) dialogView.findViewById(ResourceUtils.getViewId(this, "register_hwid"));
+        displayPassView = (TextView) dialogView.findViewById(ResourceUtils.getViewId(this, "display_pass"));
+        displayPassLayout = (LinearLayout) dialogView.findViewById(ResourceUtils.getViewId(this, "display_pass_layout"));
         displayPassLayout.setOnClickListener(displayPassListener);
         // The register link is shown only when a caller waits for a result.
         if (isStartedForResult()) {
@@ -43,18 +43,18 @@ public class LoginDialog extends LoginBaseActivity
         new LoginDialogUsernameFocusListener(this, userNameEdit);
         new LoginDialogTextWatcher(this, this, passwordEdit);
         // A fixed account may be passed in; it then cannot be edited
-        String stringExtra = getIntent().getStringExtra("authAccount");
+        String fixedAccount = getIntent().getStringExtra("authAccount");
         // The account is locked only when allowChangeAccount is present and false. If the extra is
         // absent, the field stays editable.
-        if (!TextUtils.isEmpty(stringExtra) && getIntent().hasExtra("allowChangeAccount") && !getIntent().getBooleanExtra("allowChangeAccount", true)) {
-            userNameEdit.setText(stringExtra);
+        if (!TextUtils.isEmpty(fixedAccount) && getIntent().hasExtra("allowChangeAccount") && !getIntent().getBooleanExtra("allowChangeAccount", true)) {
+            userNameEdit.setText(fixedAccount);
             userNameEdit.setFocusableInTouchMode(false);
             userNameEdit.setEnabled(false);
         }
         DialogFactory.setLinkText(forgetPwdView, forgetPwdView.getText().toString(), new LoginDialogFindPasswordListener(this, this));
         DialogFactory.setLinkText(registerHwidView, registerHwidView.getText().toString(), new LoginDialogRegisterListener(this, this));
         this.loginDialog.setCanceledOnTouchOutside(false);
-        this.loginDialog.setView(inflate);
+        this.loginDialog.setView(dialogView);
         this.loginDialog.setIcon(0);
         this.loginDialog.setTitle(ResourceUtils.getString(this, "CS_log_in"));
         this.loginDialog.setOnCancelListener(new LoginDialogCancelListener(this));
