@@ -37,7 +37,7 @@ final class AddQuizItemOnClickListener
     }
     // quizItems must not be empty here. A custom entry already at index 0 is overwritten, so no
     // second one is added.
-    QuizItem localQuizItem = (QuizItem)this.host.activity.quizItems.get(0);
+    QuizItem localQuizItem = this.host.activity.quizItems.get(0);
     if (localQuizItem.type == QuizItemType.TYPE_ITEM)
     {
       localQuizItem.title = str;

@@ -23,7 +23,7 @@ final class RetrievePassQuizHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     super.handleMessage(paramMessage);
-    RetrievePassByQuizActivity localRetrievePassByQuizActivity = (RetrievePassByQuizActivity)this.activityRef.get();
+    RetrievePassByQuizActivity localRetrievePassByQuizActivity = this.activityRef.get();
     // Messages that arrive after the activity has been collected are logged and dropped.
     if (localRetrievePassByQuizActivity == null)
     {

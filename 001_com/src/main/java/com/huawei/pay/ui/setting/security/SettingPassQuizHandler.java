@@ -23,7 +23,7 @@ final class SettingPassQuizHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     super.handleMessage(paramMessage);
-    SettingPayPassQuizActivity localSettingPayPassQuizActivity = (SettingPayPassQuizActivity)this.activityRef.get();
+    SettingPayPassQuizActivity localSettingPayPassQuizActivity = this.activityRef.get();
     // Messages that arrive after the activity has been collected are logged and dropped.
     if (localSettingPayPassQuizActivity == null)
     {
