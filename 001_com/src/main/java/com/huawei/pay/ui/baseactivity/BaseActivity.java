@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
@@ -433,9 +434,9 @@ public class BaseActivity extends FragmentActivity {
         boolean payScene = GpsSwitchManager.getInstance(getApplicationContext()).busy;
         GpsSwitchManager switchManager = GpsSwitchManager.getInstance(getApplicationContext());
         boolean gpsDisabledFlag = false;
-        LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService("location");
-        boolean isGPSProviderEnabled = locationManager.isProviderEnabled("gps");
-        boolean isNetworkProviderEnabled = locationManager.isProviderEnabled("network");
+        LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        boolean isGPSProviderEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean isNetworkProviderEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         // Location counts as on if either the GPS or the network provider is enabled.
         int isGPSEnabled = (isGPSProviderEnabled || isNetworkProviderEnabled) ? 1 : 0;
         if (!payScene) {
@@ -495,9 +496,9 @@ public class BaseActivity extends FragmentActivity {
         if (shouldSetOrientation()) {
             if (getResources().getBoolean(PayBoolRes.IsSupportOrientation)) {
                 // 3 and 1 are the ActivityInfo values for "behind" and "portrait".
-                setRequestedOrientation(3);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
         // Set through super so the base frame becomes the window content. The overridden

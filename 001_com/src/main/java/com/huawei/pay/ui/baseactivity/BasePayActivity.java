@@ -312,7 +312,7 @@ public class BasePayActivity
       localBundle.putInt("paytype", paramPayRequest.getPayInfo().payType);
     Intent localIntent = new Intent();
     localIntent.putExtras(localBundle);
-    setResult(-1, localIntent);
+    setResult(RESULT_OK, localIntent);
     finish();
   }
 

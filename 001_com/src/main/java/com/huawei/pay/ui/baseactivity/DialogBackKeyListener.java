@@ -24,8 +24,8 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
         boolean handled;
         // Only the back key's down event (keyCode 4, action 0) is consumed; the up event and other
         // keys return false and fall through to default handling.
-        if (keyCode == 4) {
-            if (event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // A null dialog is allowed; location and refresh still run.
                 if (this.dialog != null) {
                     this.dialog.dismiss();
