@@ -42,7 +42,7 @@ final class EmailSpan extends ClickableSpan
     try
     {
       Uri localUri = Uri.parse("mailto:service@pay.example");
-      Intent localIntent = new Intent("android.intent.action.SENDTO", localUri);
+      Intent localIntent = new Intent(Intent.ACTION_SENDTO, localUri);
       Intent localIntent1 = Intent.createChooser(localIntent, this.listener.activity.getString(StringResourceIds.hwpay_check_email));
       this.listener.activity.startActivity(localIntent1);
       return;

@@ -132,9 +132,9 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Back reports result 0
         // (RESULT_CANCELED), and the key is still passed on, so the activity closes normally.
-        if (event.getAction() == 0 && 4 == keyCode) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
             Logger.logDebug("hwpaysdk", "isCanKeyBack == false when keycode_back action_down.", false);
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         return super.onKeyDown(keyCode, event);
     }

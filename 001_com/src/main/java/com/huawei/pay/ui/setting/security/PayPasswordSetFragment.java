@@ -59,7 +59,7 @@ public final class PayPasswordSetFragment extends Fragment
   private static void hideButton(Button paramButton)
   {
     if (paramButton != null)
-      paramButton.setVisibility(8);
+      paramButton.setVisibility(View.GONE);
   }
 
   private void setDigitFilled(TextView paramTextView, boolean paramBoolean)
@@ -98,20 +98,20 @@ public final class PayPasswordSetFragment extends Fragment
     {
       if (TextUtils.isEmpty(paramString))
       {
-        this.inputTips.setVisibility(8);
+        this.inputTips.setVisibility(View.GONE);
       }
       else
       {
         this.inputTips.setText(paramString);
-        this.inputTips.setVisibility(0);
+        this.inputTips.setVisibility(View.VISIBLE);
       }
     }
     if (this.loadingView != null)
     {
       if (paramBoolean)
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
       else
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
   }
 
@@ -213,7 +213,7 @@ public final class PayPasswordSetFragment extends Fragment
     }
     if (1 == this.typePwd)
     {
-      this.newPswSettingTip.setVisibility(8);
+      this.newPswSettingTip.setVisibility(View.GONE);
       hideButton(this.nextButton);
       if (this.passwordSettingTip != null)
         this.passwordSettingTip.setText(getString(StringResourceIds.pay_old_pass_set_tip));
@@ -224,16 +224,16 @@ public final class PayPasswordSetFragment extends Fragment
       if (this.passwordSettingTip != null)
       {
         this.passwordSettingTip.setText(getString(StringResourceIds.pay_new_pass_set_tip));
-        this.newPswSettingTip.setVisibility(0);
+        this.newPswSettingTip.setVisibility(View.VISIBLE);
         this.newPswSettingTip.setText(getString(StringResourceIds.pay_pass_set_tip));
       }
     }
     else if (3 == this.typePwd)
     {
-      this.newPswSettingTip.setVisibility(8);
+      this.newPswSettingTip.setVisibility(View.GONE);
       if (this.nextButton != null)
       {
-        this.nextButton.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
         this.nextButton.setText(getString(StringResourceIds.confirm));
       }
       if (this.passwordSettingTip != null)
@@ -241,15 +241,15 @@ public final class PayPasswordSetFragment extends Fragment
     }
     else if (4 == this.typePwd)
     {
-      this.newPswSettingTip.setVisibility(8);
+      this.newPswSettingTip.setVisibility(View.GONE);
       if (this.lastButton != null)
       {
-        this.lastButton.setVisibility(0);
+        this.lastButton.setVisibility(View.VISIBLE);
         this.lastButton.setText(getString(StringResourceIds.laststep));
       }
       if (this.nextStepButton != null)
       {
-        this.nextStepButton.setVisibility(0);
+        this.nextStepButton.setVisibility(View.VISIBLE);
         this.nextStepButton.setText(getString(StringResourceIds.nextstep));
       }
       if (this.passwordSettingTip != null)
@@ -257,7 +257,7 @@ public final class PayPasswordSetFragment extends Fragment
     }
     else if (5 == this.typePwd)
     {
-      this.newPswSettingTip.setVisibility(8);
+      this.newPswSettingTip.setVisibility(View.GONE);
       hideButton(this.nextButton);
       if (this.passwordSettingTip != null)
         this.passwordSettingTip.setText(getString(StringResourceIds.cancel_real_name_tip));
@@ -311,8 +311,8 @@ public final class PayPasswordSetFragment extends Fragment
     if (ViewIds.password_layout == paramView.getId())
     {
       // Tapping the digit row brings back a hidden keyboard.
-      if ((this.keyBoardView != null) && (this.keyBoardView.getVisibility() != 0))
-        this.keyBoardView.setVisibility(0);
+      if ((this.keyBoardView != null) && (this.keyBoardView.getVisibility() != View.VISIBLE))
+        this.keyBoardView.setVisibility(View.VISIBLE);
     }
     else if (ViewIds.next_btn == paramView.getId())
     {
@@ -378,8 +378,8 @@ public final class PayPasswordSetFragment extends Fragment
     // Mode 4 swaps the single confirm button for the back and next pair.
     if (4 == this.typePwd)
     {
-      this.mView.findViewById(ViewIds.layout_password_btn_confirm).setVisibility(8);
-      this.mView.findViewById(ViewIds.layout_password_btn_last_next).setVisibility(0);
+      this.mView.findViewById(ViewIds.layout_password_btn_confirm).setVisibility(View.GONE);
+      this.mView.findViewById(ViewIds.layout_password_btn_last_next).setVisibility(View.VISIBLE);
     }
     this.nextButton = ((Button)this.mView.findViewById(ViewIds.next_btn));
     this.nextButton.setOnClickListener(this);
@@ -437,7 +437,7 @@ public final class PayPasswordSetFragment extends Fragment
     // The bundle gets the password only in encrypted form, and an empty password is saved as "".
     paramBundle.putString("mPwd", TextUtils.isEmpty(this.password) ? "" : CryptoUtils.encrypt(this.password));
     // Only an error tip that is visible is saved.
-    if ((this.passwordErrorTip != null) && (this.passwordErrorTip.getVisibility() == 0))
+    if ((this.passwordErrorTip != null) && (this.passwordErrorTip.getVisibility() == View.VISIBLE))
       paramBundle.putString("mErrorTipString", this.passwordErrorTip.getText().toString().trim());
     super.onSaveInstanceState(paramBundle);
   }
@@ -448,7 +448,7 @@ public final class PayPasswordSetFragment extends Fragment
     {
       // A non-empty error hides the new-password hint. Null or "" still replaces the error text.
       if ((paramString != null) && (!"".equals(paramString)))
-        this.newPswSettingTip.setVisibility(8);
+        this.newPswSettingTip.setVisibility(View.GONE);
       this.passwordErrorTip.setText(paramString);
     }
   }

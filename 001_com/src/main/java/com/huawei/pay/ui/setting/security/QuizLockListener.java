@@ -2,6 +2,7 @@ package com.huawei.pay.ui.setting.security;
 
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import com.huawei.pay.StringResourceIds;
 import com.huawei.pay.timer.Listener;
@@ -55,7 +56,7 @@ final class QuizLockListener
     // 19 is the length of the appended mail address, which becomes clickable
     int m = localSpannableString.length() - 19;
     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-    localSpannableString.setSpan(new EmailSpan(this), m, localSpannableString.length(), 33);
+    localSpannableString.setSpan(new EmailSpan(this), m, localSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.activity.showLockDialog(localSpannableString);
   }
 

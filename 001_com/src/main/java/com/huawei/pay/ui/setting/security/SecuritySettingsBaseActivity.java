@@ -68,12 +68,12 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
       localBundle.putString("pay_passWd", this.payState.merchantName);
       Intent localIntent = new Intent();
       localIntent.putExtras(localBundle);
-      setResult(-1, localIntent);
+      setResult(RESULT_OK, localIntent);
       finish();
     }
     else if (14 == i)
     {
-      setResult(0);
+      setResult(RESULT_CANCELED);
       finish();
     }
   }
