@@ -14,22 +14,22 @@ final class AccountLoginCallback
 {
   final BaseActivity activity;
 
-  AccountLoginCallback(BaseActivity paramBaseActivity)
+  AccountLoginCallback(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onLoginSuccess(AccountInfo paramAccountInfo)
+  public final void onLoginSuccess(AccountInfo accountInfo)
   {
     Logger.debug("hwpaysdk", "AccountLoginCallback onLoginSuccess.", false);
-    this.activity.onAccountEvent(paramAccountInfo);
+    this.activity.onAccountEvent(accountInfo);
   }
 
   @Override
-  public final void onLoginError(int paramInt)
+  public final void onLoginError(int errorCode)
   {
     HwPayLog.logInfo("AccountLoginCallback onLoginError.");
-    this.activity.onModeChanged(paramInt);
+    this.activity.onModeChanged(errorCode);
   }
 }

@@ -233,7 +233,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void onErrorCode(String errorCode, CardInfoResponse tmpResponse) {
+    protected void onErrorCode(String errorCode, CardInfoResponse response) {
         Logger.d("hwpaysdk", "errorCode = " + errorCode, false);
     }
 
@@ -281,11 +281,11 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         // The boolean is passed to the dialog as 1 or 0.
-        int i = 0;
+        int openGetPwdFlag = 0;
         if (openGetPwd) {
-            i = 1;
+            openGetPwdFlag = 1;
         }
-        PasswdAuthDialogFragment.newInstance(getString(StringResourceIds.hwpay_check_pay_password), realName, i).setup(this, msg, new PayErrorCallback(this));
+        PasswdAuthDialogFragment.newInstance(getString(StringResourceIds.hwpay_check_pay_password), realName, openGetPwdFlag).setup(this, msg, new PayErrorCallback(this));
     }
 
     protected void onPayResult(String payResult) {

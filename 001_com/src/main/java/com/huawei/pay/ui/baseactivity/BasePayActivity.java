@@ -52,7 +52,7 @@ public class BasePayActivity
   extends BaseActivity
   implements SmsCodeListener
 {
-  private SmsCodeDialogFragment alertDialog2;
+  private SmsCodeDialogFragment smsCodeDialog;
   public String cardInfoBase = null;
   public PayRequest initParams;
   public BasePayActivityHandler handler = new BasePayActivityHandler(this);
@@ -148,21 +148,21 @@ public class BasePayActivity
   /**
    * Keeps the fragment so onSmsCodeRequestFailed can dismiss it. The int picks the dialog variant.
    */
-  private void showSmsCodeDialog(int paramInt, String paramString1, String paramString2)
+  private void showSmsCodeDialog(int smsCodeMode, String title, String message)
   {
     dismissProgress();
-    this.alertDialog2 = SmsCodeDialogFragment.newInstance(paramInt, paramString1, paramString2, this.initParams);
-    showDialogFragment(this.alertDialog2, "alertdialog");
+    this.smsCodeDialog = SmsCodeDialogFragment.newInstance(smsCodeMode, title, message, this.initParams);
+    showDialogFragment(this.smsCodeDialog, "alertdialog");
   }
 
   /**
    * A subclass gets the first chance. With network the result page opens; without it, dialog
    * 2014062030 offers a retry through onStepChanged.
    */
-  private void handlePayFailure(String paramString, PayResponse paramPayResponse)
+  private void handlePayFailure(String errorCode, PayResponse response)
   {
     dismissProgress();
-    if (!interceptPayError(paramString, paramPayResponse)) {
+    if (!interceptPayError(errorCode, response)) {
       if (PayUtils.isNetworkAvailable(this)) {
         startPayResult(this.initParams, false);
       } else
@@ -189,30 +189,30 @@ public class BasePayActivity
    * Builds three fields, each ending in "|", with "-1" for an empty field; the second is prefixed
    * with "+86". Example: ("u1", "5550100", "") gives "u1|+865550100|-1|".
    */
-  public static String buildRequestKey(String paramString1, String paramString2, String paramString3)
+  public static String buildRequestKey(String paramString1, String phoneNumber, String smsCode)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder builder = new StringBuilder();
     String str = paramString1;
     if (TextUtils.isEmpty(paramString1))
       str = "-1";
-    localStringBuilder = localStringBuilder.append(str).append("|");
+    builder = builder.append(str).append("|");
     paramString1 = "-1";
-    if (!TextUtils.isEmpty(paramString2))
-      paramString1 = "+86" + paramString2;
-    localStringBuilder = localStringBuilder.append(paramString1).append("|");
+    if (!TextUtils.isEmpty(phoneNumber))
+      paramString1 = "+86" + phoneNumber;
+    builder = builder.append(paramString1).append("|");
     paramString1 = "-1";
-    if (!TextUtils.isEmpty(paramString3))
-      paramString1 = paramString3;
-    return localStringBuilder.append(paramString1).append("|").toString();
+    if (!TextUtils.isEmpty(smsCode))
+      paramString1 = smsCode;
+    return builder.append(paramString1).append("|").toString();
   }
 
   /**
    * First dialog button. The int is the request code the dialog was shown with.
    */
   @Override
-  protected void onStepChanged(int paramInt)
+  protected void onStepChanged(int requestCode)
   {
-    if (paramInt == 2014062030) {
+    if (requestCode == 2014062030) {
       // Retry pays again only when there is no fingerprint token; otherwise the error path is
       // handed code "20151013".
       if (TextUtils.isEmpty(this.initParams.fingerprintToken))
@@ -221,21 +221,21 @@ public class BasePayActivity
         Logger.debug("hwpaysdk", "finger print is not null, should pay again", false);
         interceptPayError("20151013", (PayResponse) null);
       }
-    } else if (paramInt == 1481109) {
+    } else if (requestCode == 1481109) {
       exitPayWithCode("-1", this.initParams);
-    } else if (paramInt == 2014062031) {
+    } else if (requestCode == 2014062031) {
       queryPayResult();
-    } else if ((2014062033 == paramInt) || (2014062034 == paramInt)) {
+    } else if ((2014062033 == requestCode) || (2014062034 == requestCode)) {
       // The password reset screen opens only for an authenticated account; its result comes back
       // under request code 21937.
       if (WalletInfoManager.isAuthenticated(this.initParams.accountId)) {
-        Intent localIntent1 = new Intent(this, ForgotPayPassActivity.class);
-        localIntent1.putExtra("accountId", this.initParams.accountId);
-        startActivityForResult(localIntent1, 21937);
+        Intent intent = new Intent(this, ForgotPayPassActivity.class);
+        intent.putExtra("accountId", this.initParams.accountId);
+        startActivityForResult(intent, 21937);
       } else {
         ToastUtil.showToast(this, StringResourceIds.hwpay_contact_to_get_pay_pass_back);
       }
-    } else if (2014062035 == paramInt)
+    } else if (2014062035 == requestCode)
       exitPayWithCode("30007", this.initParams);
   }
 
@@ -244,15 +244,15 @@ public class BasePayActivity
    * exits with "30002".
    */
   @Override
-  protected void onPageChanged(int paramInt)
+  protected void onPageChanged(int requestCode)
   {
-    if (paramInt == 2014062030)
+    if (requestCode == 2014062030)
       startPayResult(this.initParams, true);
-    else if (paramInt == 2014062031) {
+    else if (requestCode == 2014062031) {
       exitPayWithCode("30002", this.initParams);
-    } else if (paramInt == 1481109) {
+    } else if (requestCode == 1481109) {
       exitPayWithCode("-1", this.initParams);
-    } else if (2014062035 == paramInt)
+    } else if (2014062035 == requestCode)
       exitPayWithCode("30007", this.initParams);
   }
 
@@ -260,25 +260,25 @@ public class BasePayActivity
    * Third dialog button, with the same mapping as onPageChanged.
    */
   @Override
-  protected void onTabChanged(int paramInt)
+  protected void onTabChanged(int requestCode)
   {
-    if (paramInt == 2014062030)
+    if (requestCode == 2014062030)
       startPayResult(this.initParams, true);
-    else if (paramInt == 2014062031) {
+    else if (requestCode == 2014062031) {
       exitPayWithCode("30002", this.initParams);
-    } else if (paramInt == 1481109) {
+    } else if (requestCode == 1481109) {
       exitPayWithCode("-1", this.initParams);
-    } else if (2014062035 == paramInt)
+    } else if (2014062035 == requestCode)
       exitPayWithCode("30007", this.initParams);
   }
 
   @Override
-  public final void onSmsCodeRequestFailed(int paramInt)
+  public final void onSmsCodeRequestFailed(int smsCodeMode)
   {
-    if (this.alertDialog2 != null)
-      this.alertDialog2.getDialog().dismiss();
+    if (this.smsCodeDialog != null)
+      this.smsCodeDialog.getDialog().dismiss();
     // Failure kinds 2 to 5 trigger a query of the order result; other kinds only close the dialog.
-    if ((paramInt == 2) || (paramInt == 3) || (paramInt == 4) || (paramInt == 5))
+    if ((smsCodeMode == 2) || (smsCodeMode == 3) || (smsCodeMode == 4) || (smsCodeMode == 5))
       queryPayResult();
   }
 
@@ -286,33 +286,33 @@ public class BasePayActivity
    * Always returns RESULT_OK, even for failures; the caller must read "returnCode" from the
    * extras.
    */
-  public final void exitPay(PayResult paramPayResult, PayRequest paramPayRequest)
+  public final void exitPay(PayResult result, PayRequest request)
   {
     Logger.debug("hwpaysdk", "exitPay pay over wait for callback ================= ", false);
-    if (TextUtils.isEmpty(paramPayResult.requestId))
-      paramPayResult.requestId = paramPayRequest.requestId;
-    Bundle localBundle = new Bundle();
-    localBundle.putString("returnCode", paramPayResult.returnCode);
-    localBundle.putString("userName", paramPayResult.userName);
-    localBundle.putString("orderID", paramPayResult.orderId);
+    if (TextUtils.isEmpty(result.requestId))
+      result.requestId = request.requestId;
+    Bundle bundle = new Bundle();
+    bundle.putString("returnCode", result.returnCode);
+    bundle.putString("userName", result.userName);
+    bundle.putString("orderID", result.orderId);
     // With a gift amount the reported amount is replaced by the sum in fen, e.g. 1000 + 200 is
     // formatted from 1200.
-    if (paramPayRequest.giftAmount > 0L)
+    if (request.giftAmount > 0L)
     {
       Logger.debug("hwpaysdk", "there is gftamt", false);
-      paramPayResult.amount = AmountUtil.formatAmount(paramPayRequest.getAmountFen() + paramPayRequest.giftAmount);
+      result.amount = AmountUtil.formatAmount(request.getAmountFen() + request.giftAmount);
     }
-    localBundle.putString("amount", paramPayResult.amount);
-    localBundle.putString("errMsg", paramPayResult.errMsg);
-    localBundle.putString("time", paramPayResult.time);
-    localBundle.putString("requestId", paramPayResult.requestId);
-    localBundle.putString("sign", paramPayResult.sign);
+    bundle.putString("amount", result.amount);
+    bundle.putString("errMsg", result.errMsg);
+    bundle.putString("time", result.time);
+    bundle.putString("requestId", result.requestId);
+    bundle.putString("sign", result.sign);
     // "paytype" is put only when pay info exists.
-    if (paramPayRequest.getPayInfo() != null)
-      localBundle.putInt("paytype", paramPayRequest.getPayInfo().payType);
-    Intent localIntent = new Intent();
-    localIntent.putExtras(localBundle);
-    setResult(RESULT_OK, localIntent);
+    if (request.getPayInfo() != null)
+      bundle.putInt("paytype", request.getPayInfo().payType);
+    Intent intent = new Intent();
+    intent.putExtras(bundle);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -320,38 +320,38 @@ public class BasePayActivity
    * Codes that leave the outcome open are settled by querying the order. Other codes show a dialog
    * or take the failure path.
    */
-  protected void dealPayResponse(PayResponse paramPayResponse, PayRequest paramPayRequest)
+  protected void dealPayResponse(PayResponse response, PayRequest request)
   {
-    if (paramPayResponse == null) {
+    if (response == null) {
       HwPayLog.logError("dealPayRequestResponse is null, error");
-    } else if ("0".equals(paramPayResponse.returnCode)) {
+    } else if ("0".equals(response.returnCode)) {
       queryPayResult();
     }
-    else if ((("900000".equals(paramPayResponse.returnCode)) || ("900001".equals(paramPayResponse.returnCode)) || ("900002".equals(paramPayResponse.returnCode)) || ("900020".equals(paramPayResponse.returnCode)) || ("3".equals(paramPayResponse.returnCode)))) {
+    else if ((("900000".equals(response.returnCode)) || ("900001".equals(response.returnCode)) || ("900002".equals(response.returnCode)) || ("900020".equals(response.returnCode)) || ("3".equals(response.returnCode)))) {
       queryPayResult();
     }
-    else if ("900230".equals(paramPayResponse.returnCode)) {
-      handlePayFailure(paramPayResponse.returnCode, paramPayResponse);
+    else if ("900230".equals(response.returnCode)) {
+      handlePayFailure(response.returnCode, response);
     }
-    else if ("900231".equals(paramPayResponse.returnCode)) {
-      handlePayFailure(paramPayResponse.returnCode, paramPayResponse);
+    else if ("900231".equals(response.returnCode)) {
+      handlePayFailure(response.returnCode, response);
     }
-    else if ("x400130".equals(paramPayResponse.returnCode)) {
+    else if ("x400130".equals(response.returnCode)) {
       // The failure path runs first, then the update dialog is shown.
       dismissProgress();
       handlePayFailure("x400130", null);
       showBindCardUpdateDialog();
     }
-    else if ("x4001301".equals(paramPayResponse.returnCode)) {
+    else if ("x4001301".equals(response.returnCode)) {
       dismissProgress();
       handlePayFailure("x4001301", null);
       showSmsCodeDialog(4, "", getString(StringResourceIds.hwpay_postdebit_sms_tips));
     }
-    else if ("80110".equals(paramPayResponse.returnCode)) {
+    else if ("80110".equals(response.returnCode)) {
       dismissProgress();
       // The SMS dialog needs a telephone on the card; without one, this is reported as failure
       // code "600109".
-      if ((paramPayRequest.getPayInfo().bankCardInfo == null) || TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.mobilePhone))
+      if ((request.getPayInfo().bankCardInfo == null) || TextUtils.isEmpty(request.getPayInfo().bankCardInfo.mobilePhone))
       {
         HwPayLog.log("there is no telephone, so show error tips", 907118001, LogFormatter.format("BasePayActivity.dealErrorCode80110", "tel"), false);
         handlePayFailure("600109", null);
@@ -360,48 +360,48 @@ public class BasePayActivity
         showSimpleAlert();
       }
     }
-    else if ("900200".equals(paramPayResponse.returnCode)) {
+    else if ("900200".equals(response.returnCode)) {
       dismissProgress();
       // Clears the stored access token for this account before the security state is refreshed.
-      AccountManager2.getInstance().updateAccessToken(paramPayRequest.accountId, "");
+      AccountManager2.getInstance().updateAccessToken(request.accountId, "");
       refreshSecurityState(true);
     }
-    else if (ErrorMessages.isKnownErrorCode(paramPayResponse.returnCode)) {
+    else if (ErrorMessages.isKnownErrorCode(response.returnCode)) {
       // Clears the entered verification code so the next attempt does not send it again.
-      if ((("900010".equals(paramPayResponse.returnCode)) || ("600116".equals(paramPayResponse.returnCode))) && (this.initParams != null) && (this.initParams.getPayInfo().bankCardInfo != null)) {
+      if ((("900010".equals(response.returnCode)) || ("600116".equals(response.returnCode))) && (this.initParams != null) && (this.initParams.getPayInfo().bankCardInfo != null)) {
         this.initParams.getPayInfo().bankCardInfo.verifyCode = "";
       }
       dismissProgress();
       // Unless a subclass handles the code, alert 1481109 is shown; its buttons exit with "-1".
-      if (!onPayCodeHandled(paramPayResponse)) {
-        showAlertDialog(1481109, ErrorMessages.getErrorMessage(this.mContext, (BaseResult2) paramPayResponse), getString(StringResourceIds.confirm), null, true);
+      if (!onPayCodeHandled(response)) {
+        showAlertDialog(1481109, ErrorMessages.getErrorMessage(this.mContext, (BaseResult2) response), getString(StringResourceIds.confirm), null, true);
       }
     }
-    else if ("client10007".equals(paramPayResponse.returnCode)) {
+    else if ("client10007".equals(response.returnCode)) {
       PayLoginHelper.relogin(this);
     } else
-      handlePayFailure(paramPayResponse.returnCode, null);
+      handlePayFailure(response.returnCode, null);
   }
 
   /**
    * isSuccess2() true goes to onQueryFailed, which by default opens the result page.
    */
-  protected void dealQueryResponse(OrderResponse paramOrderResponse)
+  protected void dealQueryResponse(OrderResponse response)
   {
     dismissProgress();
-    if (paramOrderResponse.isSuccess2())
-      onQueryFailed(paramOrderResponse);
-    else if ("client10008".equals(paramOrderResponse.returnCode)) {
+    if (response.isSuccess2())
+      onQueryFailed(response);
+    else if ("client10008".equals(response.returnCode)) {
       // "client10008" offers another query through request code 2014062031.
       showAlertDialog(2014062031, getResources().getString(StringResourceIds.hwpay_query_error), getResources().getString(StringResourceIds.retry), getResources().getString(StringResourceIds.cancel), false);
     }
-    else if (ErrorMessages.isKnownErrorCode(paramOrderResponse.returnCode)) {
-      if (!interceptPayCode(paramOrderResponse))
+    else if (ErrorMessages.isKnownErrorCode(response.returnCode)) {
+      if (!interceptPayCode(response))
       {
-        showAlertDialog(2014062031, ErrorMessages.getErrorMessage(getApplicationContext(), paramOrderResponse), getString(StringResourceIds.retry), getString(StringResourceIds.cancel), false);
+        showAlertDialog(2014062031, ErrorMessages.getErrorMessage(getApplicationContext(), response), getString(StringResourceIds.retry), getString(StringResourceIds.cancel), false);
       }
     }
-    else if ("client10007".equals(paramOrderResponse.returnCode)) {
+    else if ("client10007".equals(response.returnCode)) {
       PayLoginHelper.relogin(this);
     } else {
       // Unknown code: the result page opens when online, otherwise a query retry is offered.
@@ -414,100 +414,100 @@ public class BasePayActivity
   }
 
   /**
-   * A returnCode already in the pay config wins over paramString; when both are empty, "30000" is
+   * A returnCode already in the pay config wins over the argument; when both are empty, "30000" is
    * used.
    */
-  public final void exitPayWithCode(String paramString, PayRequest paramPayRequest)
+  public final void exitPayWithCode(String returnCode, PayRequest request)
   {
     dismissProgress();
     String str = TimeUtil.getCurrentTimestamp();
-    PayResult localPayResult = new PayResult(paramPayRequest.packageName, paramPayRequest.userName, paramPayRequest.requestId, paramPayRequest.amount, str);
-    if (paramPayRequest.getPayConfig() != null) {
-      localPayResult.orderId = paramPayRequest.getPayConfig().orderState;
-      localPayResult.errMsg = paramPayRequest.getPayConfig().orderAmount;
-      localPayResult.time = paramPayRequest.getPayConfig().tradeTime;
-      localPayResult.returnCode = paramPayRequest.getPayConfig().returnCode;
+    PayResult result = new PayResult(request.packageName, request.userName, request.requestId, request.amount, str);
+    if (request.getPayConfig() != null) {
+      result.orderId = request.getPayConfig().orderState;
+      result.errMsg = request.getPayConfig().orderAmount;
+      result.time = request.getPayConfig().tradeTime;
+      result.returnCode = request.getPayConfig().returnCode;
     }
-    if (TextUtils.isEmpty(localPayResult.returnCode)) {
-      str = paramString;
-      if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(result.returnCode)) {
+      str = returnCode;
+      if (TextUtils.isEmpty(returnCode))
         str = "30000";
-      localPayResult.returnCode = str;
+      result.returnCode = str;
     }
-    exitPay(localPayResult, paramPayRequest);
+    exitPay(result, request);
   }
 
   /**
    * Hooks for subclasses. Returning true takes over the step; the default false keeps the
    * behaviour here.
    */
-  public boolean shouldInterceptResult(PayRequest paramPayRequest, boolean paramBoolean)
+  public boolean shouldInterceptResult(PayRequest request, boolean finishPay)
   {
     return false;
   }
 
-  public boolean interceptPayError(String paramString, PayResponse paramPayResponse)
+  public boolean interceptPayError(String errorCode, PayResponse response)
   {
     return false;
   }
 
-  public final void startPayResult(PayRequest paramPayRequest, boolean paramBoolean)
+  public final void startPayResult(PayRequest request, boolean finishPay)
   {
     dismissProgress();
-    BankPayRequest localBankPayRequest = paramPayRequest.getPayConfig();
+    BankPayRequest payConfig = request.getPayConfig();
     // Pay type 4 always reports bank type "2". Otherwise an empty bank type becomes the pay type
     // as text, e.g. 16 gives "16".
-    if (paramPayRequest.getPayInfo().payType == 4) {
-      localBankPayRequest.bankTypeName = "2";
+    if (request.getPayInfo().payType == 4) {
+      payConfig.bankTypeName = "2";
     }
-    if (TextUtils.isEmpty(localBankPayRequest.bankTypeName)) {
-      localBankPayRequest.bankTypeName = (paramPayRequest.getPayInfo().payType + "");
+    if (TextUtils.isEmpty(payConfig.bankTypeName)) {
+      payConfig.bankTypeName = (request.getPayInfo().payType + "");
     }
-    paramPayRequest.setPayConfig(localBankPayRequest);
-    int j;
-    int i;
+    request.setPayConfig(payConfig);
+    int payType;
+    int dialogStyle;
     // The last channel is saved only after returnCode "0"; the channel id is "" when the card has
     // none.
-    if ("0".equals(localBankPayRequest.returnCode)) {
-      j = paramPayRequest.getPayInfo().payType;
+    if ("0".equals(payConfig.returnCode)) {
+      payType = request.getPayInfo().payType;
       // the last used channel is only remembered for these pay types
-      if ((j == 20) || (j == 1) || (j == 4) || (j == 16) || (j == 23) || (j == 5) || (j == 17))
+      if ((payType == 20) || (payType == 1) || (payType == 4) || (payType == 16) || (payType == 23) || (payType == 5) || (payType == 17))
       {
-        String str = "";
-        if ((paramPayRequest.getPayInfo().bankCardInfo != null) && (!TextUtils.isEmpty(paramPayRequest.getPayInfo().bankCardInfo.bindId)))
-          str = paramPayRequest.getPayInfo().bankCardInfo.bindId;
+        String bindId = "";
+        if ((request.getPayInfo().bankCardInfo != null) && (!TextUtils.isEmpty(request.getPayInfo().bankCardInfo.bindId)))
+          bindId = request.getPayInfo().bankCardInfo.bindId;
         PayChannelManager channelManager = PayChannelManagerHolder.channelManager;
-        PayChannelManager.saveLastPayChannel(getApplicationContext(), j, str);
+        PayChannelManager.saveLastPayChannel(getApplicationContext(), payType, bindId);
       }
     }
-    if (!shouldInterceptResult(paramPayRequest, paramBoolean))
+    if (!shouldInterceptResult(request, finishPay))
     {
       // displayMode 1 opens the dialog-styled result screen.
-      if ((paramPayRequest.extra != null) && (paramPayRequest.extra.payTarget == 1))
-        i = 1;
+      if ((request.extra != null) && (request.extra.payTarget == 1))
+        dialogStyle = 1;
       else
-        i = 0;
-      Intent localObject;
-      if (i != 0)
-        localObject = new Intent(this, PayResultDialogActivity.class);
+        dialogStyle = 0;
+      Intent intent;
+      if (dialogStyle != 0)
+        intent = new Intent(this, PayResultDialogActivity.class);
       else
-        localObject = new Intent(this, PayResultActivity.class);
-      PayParamsCipher.encryptInitParams(localObject, this.initParams);
-      startActivity(localObject);
+        intent = new Intent(this, PayResultActivity.class);
+      PayParamsCipher.encryptInitParams(intent, this.initParams);
+      startActivity(intent);
     }
   }
 
-  public void onQueryFailed(OrderResponse paramOrderResponse)
+  public void onQueryFailed(OrderResponse response)
   {
     startPayResult(this.initParams, false);
   }
 
-  protected boolean onPayCodeHandled(BaseResult2 paramBaseResult2)
+  protected boolean onPayCodeHandled(BaseResult2 result)
   {
     return false;
   }
 
-  protected void onReportSuccess(String paramString)
+  protected void onReportSuccess(String checkResult)
   {
     Logger.debug("hwpaysdk", "pay report success.", false);
   }
@@ -521,43 +521,43 @@ public class BasePayActivity
    * Like dealPayResponse, but "-1", "client10001" and "client10004" also lead to a query. An empty
    * code takes the failure path, and unknown codes show alert 1481109.
    */
-  public final void dealErrorResponse(BaseResult2 paramBaseResult2)
+  public final void dealErrorResponse(BaseResult2 result)
   {
-    String str = paramBaseResult2.returnCode;
-    if (TextUtils.isEmpty(str)) {
-      handlePayFailure(str, null);
+    String returnCode = result.returnCode;
+    if (TextUtils.isEmpty(returnCode)) {
+      handlePayFailure(returnCode, null);
     } else {
-      boolean bool;
-      if ((("900000".equals(str)) || ("900001".equals(str)) || ("900002".equals(str)) || ("900020".equals(str)) || ("3".equals(str)) || ("-1".equals(str)) || ("client10001".equals(str)) || ("client10004".equals(str))))
-        bool = true;
+      boolean shouldQuery;
+      if ((("900000".equals(returnCode)) || ("900001".equals(returnCode)) || ("900002".equals(returnCode)) || ("900020".equals(returnCode)) || ("3".equals(returnCode)) || ("-1".equals(returnCode)) || ("client10001".equals(returnCode)) || ("client10004".equals(returnCode))))
+        shouldQuery = true;
       else
-        bool = false;
-      if ("0".equals(str))
+        shouldQuery = false;
+      if ("0".equals(returnCode))
         queryPayResult();
-      else if (bool)
+      else if (shouldQuery)
         queryPayResult();
-      else if ("x400130".equals(str)) {
+      else if ("x400130".equals(returnCode)) {
         dismissProgress();
         showBindCardUpdateDialog();
       }
-      else if ("80110".equals(str)) {
+      else if ("80110".equals(returnCode)) {
         dismissProgress();
         showSimpleAlert();
       }
-      else if ("900200".equals(str)) {
+      else if ("900200".equals(returnCode)) {
         dismissProgress();
         AccountManager2.getInstance().updateAccessToken(this.initParams.accountId, "");
         refreshSecurityState(true);
       }
-      else if (ErrorMessages.isKnownErrorCode(str)) {
-        if ((("900010".equals(str)) || ("600116".equals(str))) && (this.initParams != null) && (this.initParams.getPayInfo().bankCardInfo != null)) {
+      else if (ErrorMessages.isKnownErrorCode(returnCode)) {
+        if ((("900010".equals(returnCode)) || ("600116".equals(returnCode))) && (this.initParams != null) && (this.initParams.getPayInfo().bankCardInfo != null)) {
           this.initParams.getPayInfo().bankCardInfo.verifyCode = "";
         }
-        if (!onPayCodeHandled(paramBaseResult2))
-          showAlertDialog(1481109, ErrorMessages.getErrorMessage(getApplicationContext(), paramBaseResult2), getString(StringResourceIds.confirm), null, true);
+        if (!onPayCodeHandled(result))
+          showAlertDialog(1481109, ErrorMessages.getErrorMessage(getApplicationContext(), result), getString(StringResourceIds.confirm), null, true);
       }
       else {
-        showAlertDialog(1481109, ErrorMessages.getErrorMessage(getApplicationContext(), paramBaseResult2), getString(StringResourceIds.confirm), null, true);
+        showAlertDialog(1481109, ErrorMessages.getErrorMessage(getApplicationContext(), result), getString(StringResourceIds.confirm), null, true);
       }
     }
   }
@@ -576,14 +576,14 @@ public class BasePayActivity
    * An expired request shows alert 2014062035, whose buttons exit with "30007". Only interface ids
    * 5 and 6 send reservedInfoBase and cardInfoBase.
    */
-  public final void startPay(PayRequest paramPayRequest)
+  public final void startPay(PayRequest request)
   {
-    if (!PayStateManager.isRequestValid(paramPayRequest.callingPid)) {
+    if (!PayStateManager.isRequestValid(request.callingPid)) {
       Logger.debug("hwpaysdk", "The payment request is out of time and invalid.", false);
       String quitText = getResources().getString(StringResourceIds.hwpay_quit_to_pay);
       showAlertDialog(2014062035, getResources().getString(StringResourceIds.hwpay_pay_request_invalid_message), quitText, null, false);
     } else {
-      Logger.debug("hwpaysdk", "payType is " + paramPayRequest.getPayInfo().payType, false);
+      Logger.debug("hwpaysdk", "payType is " + request.getPayInfo().payType, false);
       showLoading();
       if ((this.payInterfaceId == 5) || (this.payInterfaceId == 6)) {
         PayRequestFactory payFactory = PayHolder.instance;
@@ -595,7 +595,7 @@ public class BasePayActivity
     }
   }
 
-  public boolean interceptPayCode(BaseResult2 paramBaseResult2)
+  public boolean interceptPayCode(BaseResult2 result)
   {
     return false;
   }
@@ -635,27 +635,27 @@ public class BasePayActivity
   {
     if (!isProgressShowing())
       showProgress(getString(StringResourceIds.loading));
-    PayRequest localPayRequest = this.initParams;
-    PayQueryRequest localPayQueryRequest = null;
-    if (localPayRequest != null) {
-      localPayQueryRequest = new PayQueryRequest();
+    PayRequest request = this.initParams;
+    PayQueryRequest queryRequest = null;
+    if (request != null) {
+      queryRequest = new PayQueryRequest();
       // The query sends accountId as the request id and signs with the app's key (merchantKey).
-      localPayQueryRequest.accountId = localPayRequest.requestId;
-      localPayQueryRequest.userId = localPayRequest.userId;
-      localPayQueryRequest.merchantKey = localPayRequest.appId;
-      BankPayRequest localBankPayRequest = localPayRequest.getPayConfig();
-      if (localBankPayRequest != null)
-        localPayQueryRequest.orderState = localBankPayRequest.orderState;
+      queryRequest.accountId = request.requestId;
+      queryRequest.userId = request.userId;
+      queryRequest.merchantKey = request.appId;
+      BankPayRequest payConfig = request.getPayConfig();
+      if (payConfig != null)
+        queryRequest.orderState = payConfig.orderState;
     }
     PayRequestFactory payFactory = PayHolder.instance;
-    Handler localHandler = this.handler;
-    if (localHandler == null) {
+    Handler callbackHandler = this.handler;
+    if (callbackHandler == null) {
       HwPayLog.logError("queryPayResult param handler is null.");
-    } else if (localPayQueryRequest == null) {
+    } else if (queryRequest == null) {
       HwPayLog.logError("param queryParams is null in createQueryParams.");
-      localHandler.sendMessage(localHandler.obtainMessage(135243, "client10003"));
+      callbackHandler.sendMessage(callbackHandler.obtainMessage(135243, "client10003"));
     } else {
-      new PayImpl().queryPayResult(ContextHolder.getInstance().appContext, localPayQueryRequest, new QueryResultCallback(localPayRequest.callingPid, localPayRequest.appId, localHandler));
+      new PayImpl().queryPayResult(ContextHolder.getInstance().appContext, queryRequest, new QueryResultCallback(request.callingPid, request.appId, callbackHandler));
     }
   }
 
@@ -669,11 +669,11 @@ public class BasePayActivity
    * when there is no card info.
    */
   @Override
-  public final void onSubmitVerifyCode(int paramInt, String paramString)
+  public final void onSubmitVerifyCode(int smsCodeMode, String verifyCode)
   {
-    if (paramInt == 1) {
+    if (smsCodeMode == 1) {
       if (this.initParams.getPayInfo().bankCardInfo != null)
-        this.initParams.getPayInfo().bankCardInfo.verifyCode = paramString;
+        this.initParams.getPayInfo().bankCardInfo.verifyCode = verifyCode;
       else
         HwPayLog.logInfo("mInitParams.bankPayEntity is null.");
       startPay(this.initParams);
@@ -685,19 +685,19 @@ public class BasePayActivity
    * keys must match onSaveInstanceState exactly, as spelled. initParams is never null after this.
    */
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    if (paramBundle == null) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState == null) {
       this.initParams = getInitParams();
       PayParamsCipher.decryptInitParams(this.initParams);
     } else {
-      Serializable localSerializable = paramBundle.getSerializable("SaveInstanceState_initparams");
-      if ((localSerializable != null) && ((localSerializable instanceof PayRequest)))
-        this.initParams = ((PayRequest)localSerializable);
-      this.cardInfoBase = paramBundle.getString("SaveInstanceState_cardInfoBase", null);
-      this.reservedInfoBase = paramBundle.getString("SaveInstanceState_reservedInforBase", null);
-      this.payInterfaceId = paramBundle.getInt("SaveInstanceState_payIntefaceId", -1);
+      Serializable savedParams = savedInstanceState.getSerializable("SaveInstanceState_initparams");
+      if ((savedParams != null) && ((savedParams instanceof PayRequest)))
+        this.initParams = ((PayRequest)savedParams);
+      this.cardInfoBase = savedInstanceState.getString("SaveInstanceState_cardInfoBase", null);
+      this.reservedInfoBase = savedInstanceState.getString("SaveInstanceState_reservedInforBase", null);
+      this.payInterfaceId = savedInstanceState.getInt("SaveInstanceState_payIntefaceId", -1);
     }
     if (this.initParams == null)
       this.initParams = new PayRequest();
@@ -707,16 +707,16 @@ public class BasePayActivity
    * Empty strings are not saved, so they come back as null after a restart.
    */
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     if (this.initParams != null)
-      paramBundle.putSerializable("SaveInstanceState_initparams", this.initParams);
+      outState.putSerializable("SaveInstanceState_initparams", this.initParams);
     if (!TextUtils.isEmpty(this.cardInfoBase))
-      paramBundle.putString("SaveInstanceState_cardInfoBase", this.cardInfoBase);
+      outState.putString("SaveInstanceState_cardInfoBase", this.cardInfoBase);
     if (!TextUtils.isEmpty(this.reservedInfoBase))
-      paramBundle.putString("SaveInstanceState_reservedInforBase", this.reservedInfoBase);
-    paramBundle.putInt("SaveInstanceState_payIntefaceId", this.payInterfaceId);
+      outState.putString("SaveInstanceState_reservedInforBase", this.reservedInfoBase);
+    outState.putInt("SaveInstanceState_payIntefaceId", this.payInterfaceId);
   }
 
 }

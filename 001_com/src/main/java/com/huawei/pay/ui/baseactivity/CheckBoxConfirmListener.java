@@ -19,16 +19,16 @@ final class CheckBoxConfirmListener
   final GpsSwitchManager callback;
   final CheckBox checkBox;
 
-  CheckBoxConfirmListener(GpsGuideDialogListener paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  CheckBoxConfirmListener(GpsGuideDialogListener owner, AlertDialogFragment dialog, GpsSwitchManager switchManager, CheckBox checkBox)
   {
-    this.owner = paramLocationOwner;
-    this.dialog = paramAlertDialogFragment;
-    this.callback = paramGpsSwitchManager;
-    this.checkBox = paramCheckBox;
+    this.owner = owner;
+    this.dialog = dialog;
+    this.callback = switchManager;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     if (this.dialog != null) {
       this.dialog.dismiss();

@@ -11,9 +11,9 @@ final class PayErrorCallback
 {
   final BaseActivity activity;
 
-  PayErrorCallback(BaseActivity paramBaseActivity)
+  PayErrorCallback(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -23,12 +23,12 @@ final class PayErrorCallback
   }
 
   @Override
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String authResult)
   {
     // Only result 1 counts as verified; any other value passes false.
-    if (paramInt == 1)
-      this.activity.onPasswordVerified(paramString, true);
+    if (code == 1)
+      this.activity.onPasswordVerified(authResult, true);
     else
-      this.activity.onPasswordVerified(paramString, false);
+      this.activity.onPasswordVerified(authResult, false);
   }
 }

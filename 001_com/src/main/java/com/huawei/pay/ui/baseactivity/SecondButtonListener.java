@@ -12,18 +12,18 @@ final class SecondButtonListener
   final BaseActivity activity;
   final int requestCode;
 
-  SecondButtonListener(BaseActivity paramBaseActivity, int paramInt)
+  SecondButtonListener(BaseActivity activity, int requestCode)
   {
-    this.activity = paramBaseActivity;
-    this.requestCode = paramInt;
+    this.activity = activity;
+    this.requestCode = requestCode;
   }
 
   @Override
-  public final void onAction(AlertDialogFragment paramAlertDialogFragment)
+  public final void onAction(AlertDialogFragment dialog)
   {
     // Dismissing with state loss allowed avoids an exception if the activity state is already
     // saved.
-    paramAlertDialogFragment.dismissAllowingStateLoss();
+    dialog.dismissAllowingStateLoss();
     this.activity.onPageChanged(this.requestCode);
   }
 }
