@@ -150,16 +150,16 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void onStepChanged(int currentStep) {
+    protected void onStepChanged(int requestCode) {
     }
 
-    protected void onPageChanged(int position) {
+    protected void onPageChanged(int requestCode) {
     }
 
-    protected void onTabChanged(int mTabNo) {
+    protected void onTabChanged(int requestCode) {
     }
 
-    protected void onModeChanged(int mode) {
+    protected void onModeChanged(int errorCode) {
     }
 
     public final void setTitleResource(int titleResId) {

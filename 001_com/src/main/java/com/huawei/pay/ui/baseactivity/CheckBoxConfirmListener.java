@@ -16,14 +16,14 @@ final class CheckBoxConfirmListener
 {
   final GpsGuideDialogListener owner;
   final AlertDialogFragment dialog;
-  final GpsSwitchManager callback;
+  final GpsSwitchManager switchManager;
   final CheckBox checkBox;
 
   CheckBoxConfirmListener(GpsGuideDialogListener owner, AlertDialogFragment dialog, GpsSwitchManager switchManager, CheckBox checkBox)
   {
     this.owner = owner;
     this.dialog = dialog;
-    this.callback = switchManager;
+    this.switchManager = switchManager;
     this.checkBox = checkBox;
   }
 
@@ -34,7 +34,7 @@ final class CheckBoxConfirmListener
       this.dialog.dismiss();
     }
     // The choice is saved before locating, so the stored switch applies to this request.
-    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
+    this.switchManager.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
     WalletLocationManager.getInstance().locateWithPermission(this.owner.activity);
     this.owner.activity.onLocationRefreshed();
   }

@@ -15,14 +15,14 @@ final class CheckBoxDismissListener
 {
   final GpsGuideDialogListener owner;
   final AlertDialogFragment dialog;
-  final GpsSwitchManager callback;
+  final GpsSwitchManager switchManager;
   final CheckBox checkBox;
 
   CheckBoxDismissListener(GpsGuideDialogListener owner, AlertDialogFragment dialog, GpsSwitchManager switchManager, CheckBox checkBox)
   {
     this.owner = owner;
     this.dialog = dialog;
-    this.callback = switchManager;
+    this.switchManager = switchManager;
     this.checkBox = checkBox;
   }
 
@@ -33,7 +33,7 @@ final class CheckBoxDismissListener
       this.dialog.dismiss();
     }
     // The choice is saved before leaving for the settings screen.
-    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
+    this.switchManager.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
     GpsSwitchManager.getInstance(this.owner.activity.getApplicationContext());
     GpsSwitchManager.openGpsSettings(this.owner.activity);
   }

@@ -145,8 +145,8 @@ public class PayPassConfirmActivity extends SecuritySettingsBaseActivity impleme
     }
 
     @Override
-    public final void onStepChanged(int step) {
-        super.onStepChanged(step);
+    public final void onStepChanged(int requestCode) {
+        super.onStepChanged(requestCode);
     }
 
     /**

@@ -145,8 +145,8 @@ public class PayPasswordActivity extends SecuritySettingsBaseActivity implements
      */
     @Override
     public void onBackPressed() {
-        String randomKey = payState.accountId;
-        if (!WalletInfoHolder.walletInfoManager.isNoPassEnabled(randomKey)) {
+        String accountId = payState.accountId;
+        if (!WalletInfoHolder.walletInfoManager.isNoPassEnabled(accountId)) {
             showCancelDialog();
         } else {
             super.onBackPressed();
