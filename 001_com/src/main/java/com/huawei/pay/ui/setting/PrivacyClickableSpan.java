@@ -9,18 +9,18 @@ import com.huawei.pay.PayResourceIds;
 
 final class PrivacyClickableSpan extends ClickableSpan
 {
-    final LicenseDialogFragment f;
+    final LicenseDialogFragment fragment;
 
-    PrivacyClickableSpan(LicenseDialogFragment f)
+    PrivacyClickableSpan(LicenseDialogFragment fragment)
     {
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View widget)
     {
-        this.f.dialog.hide();
-        final FragmentActivity activity = this.f.getActivity();
+        this.fragment.dialog.hide();
+        final FragmentActivity activity = this.fragment.getActivity();
         if (activity != null)
         {
             ((LicenseActivity)activity).openWebPage("action_huawei_private_policy");
@@ -32,6 +32,6 @@ final class PrivacyClickableSpan extends ClickableSpan
     {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        ds.setColor(this.f.getResources().getColor(PayResourceIds.brandcolor));
+        ds.setColor(this.fragment.getResources().getColor(PayResourceIds.brandcolor));
     }
 }

@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  */
 final class RefuseClickListener implements DialogInterface.OnClickListener
 {
-    final LicenseDialogFragment f;
+    final LicenseDialogFragment fragment;
 
-    RefuseClickListener(LicenseDialogFragment f)
+    RefuseClickListener(LicenseDialogFragment fragment)
     {
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.f.dialog.dismiss();
-        this.f.getActivity().setResult(254);
-        this.f.getActivity().finish();
+        this.fragment.dialog.dismiss();
+        this.fragment.getActivity().setResult(254);
+        this.fragment.getActivity().finish();
     }
 }
