@@ -17,35 +17,35 @@ final class AddQuizItemOnClickListener
   final EditText input;
   final AlertDialogFragment dialog;
 
-  AddQuizItemOnClickListener(CustomQuizDialogListener paramHost, EditText paramEditText, AlertDialogFragment paramAlertDialogFragment)
+  AddQuizItemOnClickListener(CustomQuizDialogListener host, EditText input, AlertDialogFragment dialog)
   {
-    this.host = paramHost;
-    this.input = paramEditText;
-    this.dialog = paramAlertDialogFragment;
+    this.host = host;
+    this.input = input;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
-    String str = this.input.getText().toString();
+    String question = this.input.getText().toString();
     // Empty or spaces-only input sets an error and returns without dismissing. Only plain spaces
     // are stripped, so a tab counts as text.
-    if ((TextUtils.isEmpty(str)) || (str.replace(" ", "").isEmpty()))
+    if ((TextUtils.isEmpty(question)) || (question.replace(" ", "").isEmpty()))
     {
       this.input.setError(this.host.activity.getString(StringResourceIds.hwpay_custom_quiz_error));
       return;
     }
     // quizItems must not be empty here. A custom entry already at index 0 is overwritten, so no
     // second one is added.
-    QuizItem localQuizItem = this.host.activity.quizItems.get(0);
-    if (localQuizItem.type == QuizItemType.TYPE_ITEM)
+    QuizItem firstItem = this.host.activity.quizItems.get(0);
+    if (firstItem.type == QuizItemType.TYPE_ITEM)
     {
-      localQuizItem.title = str;
-      localQuizItem.content = str;
+      firstItem.title = question;
+      firstItem.content = question;
     }
     else
     {
-      this.host.activity.quizItems.add(0, new QuizItem(str, str, QuizItemType.TYPE_ITEM));
+      this.host.activity.quizItems.add(0, new QuizItem(question, question, QuizItemType.TYPE_ITEM));
     }
     this.host.activity.quizAdapter.setItems(this.host.activity.quizItems);
     this.host.activity.questionSpinner.setSelection(0);

@@ -11,24 +11,24 @@ final class ConfirmTextWatcher
 {
   final SettingPayPassQuizActivity activity;
 
-  ConfirmTextWatcher(SettingPayPassQuizActivity paramSettingPayPassQuizActivity)
+  ConfirmTextWatcher(SettingPayPassQuizActivity activity)
   {
-    this.activity = paramSettingPayPassQuizActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
     this.activity.updateConfirmState();
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

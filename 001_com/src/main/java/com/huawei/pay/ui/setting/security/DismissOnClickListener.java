@@ -13,14 +13,14 @@ final class DismissOnClickListener
   final CustomQuizDialogListener host;
   final AlertDialogFragment dialog;
 
-  DismissOnClickListener(CustomQuizDialogListener paramHost, AlertDialogFragment paramAlertDialogFragment)
+  DismissOnClickListener(CustomQuizDialogListener host, AlertDialogFragment dialog)
   {
-    this.host = paramHost;
-    this.dialog = paramAlertDialogFragment;
+    this.host = host;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.dialog.dismiss();
   }

@@ -14,16 +14,16 @@ final class DispatchDialogAction
 {
   final SecuritySettingsBaseActivity activity;
 
-  DispatchDialogAction(SecuritySettingsBaseActivity paramSecuritySettingsBaseActivity)
+  DispatchDialogAction(SecuritySettingsBaseActivity activity)
   {
-    this.activity = paramSecuritySettingsBaseActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onAction(AlertDialogFragment paramAlertDialogFragment)
+  public final void onAction(AlertDialogFragment dialog)
   {
     // The event carries this app's package name, and the request is a new empty one.
     CallbackDispatcher.dispatch(new PayEvent(this.activity.mContext.getPackageName(), 14), new BankPayRequest());
-    paramAlertDialogFragment.dismiss();
+    dialog.dismiss();
   }
 }

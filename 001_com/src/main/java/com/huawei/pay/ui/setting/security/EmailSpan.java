@@ -21,46 +21,46 @@ final class EmailSpan extends ClickableSpan
 {
   final QuizLockListener listener;
 
-  EmailSpan(QuizLockListener paramQuizLockListener)
+  EmailSpan(QuizLockListener listener)
   {
-    this.listener = paramQuizLockListener;
+    this.listener = listener;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View widget)
   {
     // The lock dialog is closed before leaving for the mail app. Allowing state loss avoids an
     // exception if the activity has already saved its state.
     if (this.listener.activity.lockDialog != null)
     {
       this.listener.activity.lockDialog.dismissAllowingStateLoss();
-      FragmentTransaction localFragmentTransaction = this.listener.activity.getSupportFragmentManager().beginTransaction();
-      localFragmentTransaction.remove(this.listener.activity.lockDialog);
-      localFragmentTransaction.commit();
+      FragmentTransaction transaction = this.listener.activity.getSupportFragmentManager().beginTransaction();
+      transaction.remove(this.listener.activity.lockDialog);
+      transaction.commit();
       this.listener.activity.lockDialog = null;
     }
     try
     {
-      Uri localUri = Uri.parse("mailto:service@pay.example");
-      Intent localIntent = new Intent(Intent.ACTION_SENDTO, localUri);
-      Intent localIntent1 = Intent.createChooser(localIntent, this.listener.activity.getString(StringResourceIds.hwpay_check_email));
-      this.listener.activity.startActivity(localIntent1);
+      Uri uri = Uri.parse("mailto:service@pay.example");
+      Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+      Intent chooser = Intent.createChooser(intent, this.listener.activity.getString(StringResourceIds.hwpay_check_email));
+      this.listener.activity.startActivity(chooser);
       return;
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
       HwPayLog.logError("no email to start.");
-      AlertDialogFragment localAlertDialogFragment = new AlertDialogFragment(this.listener.activity.getString(StringResourceIds.hwpay_uninstall_email_client), this.listener.activity.getString(StringResourceIds.hwpay_know));
-      this.listener.activity.showDialogFragment(localAlertDialogFragment, "alert_know_email");
+      AlertDialogFragment alertDialog = new AlertDialogFragment(this.listener.activity.getString(StringResourceIds.hwpay_uninstall_email_client), this.listener.activity.getString(StringResourceIds.hwpay_know));
+      this.listener.activity.showDialogFragment(alertDialog, "alert_know_email");
     }
   }
 
   @Override
-  public final void updateDrawState(TextPaint paramTextPaint)
+  public final void updateDrawState(TextPaint textPaint)
   {
-    super.updateDrawState(paramTextPaint);
+    super.updateDrawState(textPaint);
     // Drawn without underline, in the primary color.
-    paramTextPaint.setUnderlineText(false);
-    paramTextPaint.setColor(this.listener.activity.getResources().getColor(PayResourceIds.colorPrimary));
+    textPaint.setUnderlineText(false);
+    textPaint.setColor(this.listener.activity.getResources().getColor(PayResourceIds.colorPrimary));
   }
 }

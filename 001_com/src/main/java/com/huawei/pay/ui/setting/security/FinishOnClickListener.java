@@ -13,14 +13,14 @@ final class FinishOnClickListener
   final QuizLockedDialogListener host;
   final AlertDialogFragment dialog;
 
-  FinishOnClickListener(QuizLockedDialogListener paramHost, AlertDialogFragment paramAlertDialogFragment)
+  FinishOnClickListener(QuizLockedDialogListener host, AlertDialogFragment dialog)
   {
-    this.host = paramHost;
-    this.dialog = paramAlertDialogFragment;
+    this.host = host;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.dialog.dismiss();
     this.host.activity.finish();

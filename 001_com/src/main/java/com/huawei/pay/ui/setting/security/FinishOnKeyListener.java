@@ -14,16 +14,16 @@ final class FinishOnKeyListener
   final QuizLockedDialogListener host;
   final AlertDialogFragment dialog;
 
-  FinishOnKeyListener(QuizLockedDialogListener paramHost, AlertDialogFragment paramAlertDialogFragment)
+  FinishOnKeyListener(QuizLockedDialogListener host, AlertDialogFragment dialog)
   {
-    this.host = paramHost;
-    this.dialog = paramAlertDialogFragment;
+    this.host = host;
+    this.dialog = dialog;
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
   {
-    if (paramInt != KeyEvent.KEYCODE_BACK)
+    if (keyCode != KeyEvent.KEYCODE_BACK)
     {
       return false;
     }

@@ -8,9 +8,9 @@ final class FinishRunnable
 {
   final SettingPayPassQuizActivity activity;
 
-  FinishRunnable(SettingPayPassQuizActivity paramSettingPayPassQuizActivity)
+  FinishRunnable(SettingPayPassQuizActivity activity)
   {
-    this.activity = paramSettingPayPassQuizActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -34,8 +34,8 @@ final class ForgotPayCallback implements RequestHandler
     while (11 != requestInfo.getType() || (result == null)) {
       return;
     }
-    String str1 = result.optionalValue;
-    String str2 = result.requestId;
-    ForgotPayPassActivity.startPayPasswordActivity(this.activity, str1, str2);
+    String token = result.optionalValue;
+    String authCode = result.requestId;
+    ForgotPayPassActivity.startPayPasswordActivity(this.activity, token, authCode);
   }
 }

@@ -18,46 +18,46 @@ final class QuizLockListener
 {
   final RetrievePassByQuizActivity activity;
 
-  QuizLockListener(RetrievePassByQuizActivity paramRetrievePassByQuizActivity)
+  QuizLockListener(RetrievePassByQuizActivity activity)
   {
-    this.activity = paramRetrievePassByQuizActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onEvent(LockStateInfo paramLockStateInfo)
+  public final void onEvent(LockStateInfo info)
   {
-    Logger.d("hwpaysdk", "onTimeTick info:" + paramLockStateInfo, false);
-    String str;
+    Logger.d("hwpaysdk", "onTimeTick info:" + info, false);
+    String lockMessage;
     // Seconds are shown only when hours and minutes are both zero. Otherwise the hours form is
     // used only for nonzero hours, e.g. 0 h 5 min uses the minutes text and 1 h 0 min the
     // hours-and-minutes text.
-    if ((paramLockStateInfo.hours == 0) && (paramLockStateInfo.minutes == 0))
+    if ((info.hours == 0) && (info.minutes == 0))
     {
-      int i = paramLockStateInfo.seconds;
-      str = this.activity.getString(StringResourceIds.hwpay_error_quiz_locked_s, new Object[] { Integer.valueOf(i) });
+      int seconds = info.seconds;
+      lockMessage = this.activity.getString(StringResourceIds.hwpay_error_quiz_locked_s, new Object[] { Integer.valueOf(seconds) });
     }
     else
     {
-      int j = 0;
-      if (paramLockStateInfo.hours != 0)
-        j = paramLockStateInfo.hours;
-      int k = 0;
-      if (paramLockStateInfo.minutes != 0)
-        k = paramLockStateInfo.minutes;
-      if (j == 0)
-        str = this.activity.getString(StringResourceIds.hwpay_error_quiz_locked_m, new Object[] { Integer.valueOf(k) });
+      int hours = 0;
+      if (info.hours != 0)
+        hours = info.hours;
+      int minutes = 0;
+      if (info.minutes != 0)
+        minutes = info.minutes;
+      if (hours == 0)
+        lockMessage = this.activity.getString(StringResourceIds.hwpay_error_quiz_locked_m, new Object[] { Integer.valueOf(minutes) });
       else
-        str = this.activity.getString(StringResourceIds.hwpay_error_quiz_locked_h_m, new Object[] { Integer.valueOf(j), Integer.valueOf(k) });
+        lockMessage = this.activity.getString(StringResourceIds.hwpay_error_quiz_locked_h_m, new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes) });
     }
-    String str1 = str + "\n";
+    String lockLine = lockMessage + "\n";
     // The span offset below counts this address's 19 characters, so the two must change together.
-    String str2 = str1 + "service@pay.example";
-    SpannableString localSpannableString = new SpannableString(str2);
+    String messageWithMail = lockLine + "service@pay.example";
+    SpannableString spannable = new SpannableString(messageWithMail);
     // 19 is the length of the appended mail address, which becomes clickable
-    int m = localSpannableString.length() - 19;
+    int mailStart = spannable.length() - 19;
     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-    localSpannableString.setSpan(new EmailSpan(this), m, localSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    this.activity.showLockDialog(localSpannableString);
+    spannable.setSpan(new EmailSpan(this), mailStart, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    this.activity.showLockDialog(spannable);
   }
 
   @Override
@@ -68,9 +68,9 @@ final class QuizLockListener
     if (this.activity.lockDialog != null)
     {
       this.activity.lockDialog.dismissAllowingStateLoss();
-      FragmentTransaction localFragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-      localFragmentTransaction.remove(this.activity.lockDialog);
-      localFragmentTransaction.commit();
+      FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+      transaction.remove(this.activity.lockDialog);
+      transaction.commit();
       this.activity.lockDialog = null;
     }
   }

@@ -11,24 +11,24 @@ final class QuizTextWatcher
 {
   final RetrievePassByQuizActivity activity;
 
-  QuizTextWatcher(RetrievePassByQuizActivity paramRetrievePassByQuizActivity)
+  QuizTextWatcher(RetrievePassByQuizActivity activity)
   {
-    this.activity = paramRetrievePassByQuizActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
     this.activity.updateNextButtonState();
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

@@ -14,22 +14,22 @@ final class RetrievePassQuizHandler extends Handler
 {
   private WeakReference<RetrievePassByQuizActivity> activityRef;
 
-  public RetrievePassQuizHandler(RetrievePassByQuizActivity paramRetrievePassByQuizActivity)
+  public RetrievePassQuizHandler(RetrievePassByQuizActivity activity)
   {
-    this.activityRef = new WeakReference<RetrievePassByQuizActivity>(paramRetrievePassByQuizActivity);
+    this.activityRef = new WeakReference<RetrievePassByQuizActivity>(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
-    RetrievePassByQuizActivity localRetrievePassByQuizActivity = this.activityRef.get();
+    super.handleMessage(message);
+    RetrievePassByQuizActivity activity = this.activityRef.get();
     // Messages that arrive after the activity has been collected are logged and dropped.
-    if (localRetrievePassByQuizActivity == null)
+    if (activity == null)
     {
       HwPayLog.logError("activity is null");
       return;
     }
-    localRetrievePassByQuizActivity.handleQuizMessage(paramMessage);
+    activity.handleQuizMessage(message);
   }
 }

@@ -14,22 +14,22 @@ final class SettingPassQuizHandler extends Handler
 {
   private WeakReference<SettingPayPassQuizActivity> activityRef;
 
-  public SettingPassQuizHandler(SettingPayPassQuizActivity paramSettingPayPassQuizActivity)
+  public SettingPassQuizHandler(SettingPayPassQuizActivity activity)
   {
-    this.activityRef = new WeakReference<SettingPayPassQuizActivity>(paramSettingPayPassQuizActivity);
+    this.activityRef = new WeakReference<SettingPayPassQuizActivity>(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
-    SettingPayPassQuizActivity localSettingPayPassQuizActivity = this.activityRef.get();
+    super.handleMessage(message);
+    SettingPayPassQuizActivity activity = this.activityRef.get();
     // Messages that arrive after the activity has been collected are logged and dropped.
-    if (localSettingPayPassQuizActivity == null)
+    if (activity == null)
     {
       HwPayLog.logError("activity is null");
       return;
     }
-    SettingPayPassQuizActivity.handleQuizMessage(localSettingPayPassQuizActivity, paramMessage);
+    SettingPayPassQuizActivity.handleQuizMessage(activity, message);
   }
 }

@@ -12,22 +12,22 @@ final class SpinnerLayoutListener
 {
   final SettingPayPassQuizActivity activity;
 
-  SpinnerLayoutListener(SettingPayPassQuizActivity paramSettingPayPassQuizActivity)
+  SpinnerLayoutListener(SettingPayPassQuizActivity activity)
   {
-    this.activity = paramSettingPayPassQuizActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onLayoutChange(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8)
+  public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
   {
-    if (paramView == this.activity.questionSpinner)
+    if (view == this.activity.questionSpinner)
     {
       this.activity.questionSpinner.setDropDownHorizontalOffset(0);
       this.activity.questionSpinner.setDropDownVerticalOffset(this.activity.getResources().getDimensionPixelSize(DimenRes.common_margin_top_8dp));
       this.activity.questionSpinner.setDropDownVerticalOffset(0);
       // The width follows the spinner's new bounds, e.g. left 16 and right 336 give a 320 px
       // drop-down.
-      this.activity.questionSpinner.setDropDownWidth(paramInt3 - paramInt1);
+      this.activity.questionSpinner.setDropDownWidth(right - left);
     }
   }
 }
