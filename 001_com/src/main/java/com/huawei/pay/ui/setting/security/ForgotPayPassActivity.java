@@ -247,12 +247,12 @@ public class ForgotPayPassActivity extends BaseActivity implements View.OnClickL
                 showDialogFragment(alertDialogFragment, "newCard_alertdialog");
             }
         } else if (viewId == ViewIds.retrieve_by_quiz_layout) {
-            Intent tempIntent = new Intent(this, RetrievePassByQuizActivity.class);
+            Intent intent = new Intent(this, RetrievePassByQuizActivity.class);
             // Each quiz attempt gets a fresh request id before initParams is encrypted into the
             // intent.
             initParams.requestId = ServerBiz.newRequestId();
-            PayParamsCipher.encryptInitParams(tempIntent, initParams);
-            startActivity(tempIntent);
+            PayParamsCipher.encryptInitParams(intent, initParams);
+            startActivity(intent);
         }
     }
 

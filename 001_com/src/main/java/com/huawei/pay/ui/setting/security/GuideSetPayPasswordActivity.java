@@ -32,18 +32,18 @@ import com.huawei.wallet.common.log.Logger;
  */
 public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
     Activity mActivity;
-    private RelativeLayout rl;
+    private RelativeLayout rootLayout;
     private Button nextButton;
     boolean needSecondCheck = true;
     long lastActionTime = 0;
 
     /**
-     * rl stays null when onCreate finishes early, and the guard then skips layout work on
+     * rootLayout stays null when onCreate finishes early, and the guard then skips layout work on
      * configuration changes.
      */
     private void adjustForOrientation() {
-        if (getResources().getBoolean(PayBoolRes.IsSupportOrientation) && this.rl != null) {
-            LayoutUtil.adaptContentLayout(this, this.rl);
+        if (getResources().getBoolean(PayBoolRes.IsSupportOrientation) && this.rootLayout != null) {
+            LayoutUtil.adaptContentLayout(this, this.rootLayout);
             LayoutUtil.adaptButtonLayout(this, (LinearLayout) findViewById(ViewIds.guide_set_bottom_btnlayout));
         }
     }
@@ -92,10 +92,10 @@ public class GuideSetPayPasswordActivity extends SecuritySettingsBaseActivity {
                 this.needSecondCheck = intent.getBooleanExtra("is_need_second_check", true);
             }
             setContentView(LayoutIds.guide_set_pay_passwd_activity);
-            this.rl = (RelativeLayout) findViewById(ViewIds.guide_set_pay_passwd);
+            this.rootLayout = (RelativeLayout) findViewById(ViewIds.guide_set_pay_passwd);
             adjustForOrientation();
             LinearLayout tipsLayout = (LinearLayout) findViewById(ViewIds.guide_set_pay_passwd_tips);
-            PayLoginHelper.setupTipsLayout(this, this.rl, tipsLayout);
+            PayLoginHelper.setupTipsLayout(this, this.rootLayout, tipsLayout);
             boolean hasSignCode = WalletInfoManager.hasSignCode(this.payState.accountId);
             // Without a sign code the second check is skipped, whatever the intent extra asked
             // for.

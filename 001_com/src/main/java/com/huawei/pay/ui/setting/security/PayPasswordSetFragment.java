@@ -56,59 +56,59 @@ public final class PayPasswordSetFragment extends Fragment
    */
   int typePwd = 2;
 
-  private static void hideButton(Button paramButton)
+  private static void hideButton(Button button)
   {
-    if (paramButton != null)
-      paramButton.setVisibility(View.GONE);
+    if (button != null)
+      button.setVisibility(View.GONE);
   }
 
-  private void setDigitFilled(TextView paramTextView, boolean paramBoolean)
+  private void setDigitFilled(TextView digit, boolean filled)
   {
-    if (paramTextView != null)
-      if (paramBoolean)
-        paramTextView.setBackgroundDrawable(getActivity().getResources().getDrawable(PayDrawableIds.password_normal));
+    if (digit != null)
+      if (filled)
+        digit.setBackgroundDrawable(getActivity().getResources().getDrawable(PayDrawableIds.password_normal));
       else
-        paramTextView.setBackgroundDrawable(null);
+        digit.setBackgroundDrawable(null);
   }
 
   /**
    * onCreateView reads the mode back from the arguments, which survive fragment re-creation.
    */
-  public static PayPasswordSetFragment newInstance(int paramInt)
+  public static PayPasswordSetFragment newInstance(int type)
   {
-    PayPasswordSetFragment localFragment = new PayPasswordSetFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("type_pwd", paramInt);
-    localFragment.setArguments(localBundle);
-    return localFragment;
+    PayPasswordSetFragment fragment = new PayPasswordSetFragment();
+    Bundle args = new Bundle();
+    args.putInt("type_pwd", type);
+    fragment.setArguments(args);
+    return fragment;
   }
 
-  private void setKeyBoardLocked(boolean paramBoolean)
+  private void setKeyBoardLocked(boolean locked)
   {
     if (this.keyBoardView != null)
-      this.keyBoardView.setKeyBoardLocked(paramBoolean);
+      this.keyBoardView.setKeyBoardLocked(locked);
   }
 
   /**
    * An empty or null tip hides the tip view instead of showing blank text.
    */
-  private void setTipAndLoading(String paramString, boolean paramBoolean)
+  private void setTipAndLoading(String tip, boolean loading)
   {
     if (this.inputTips != null)
     {
-      if (TextUtils.isEmpty(paramString))
+      if (TextUtils.isEmpty(tip))
       {
         this.inputTips.setVisibility(View.GONE);
       }
       else
       {
-        this.inputTips.setText(paramString);
+        this.inputTips.setText(tip);
         this.inputTips.setVisibility(View.VISIBLE);
       }
     }
     if (this.loadingView != null)
     {
-      if (paramBoolean)
+      if (loading)
         this.loadingView.setVisibility(View.VISIBLE);
       else
         this.loadingView.setVisibility(View.GONE);
@@ -121,72 +121,72 @@ public final class PayPasswordSetFragment extends Fragment
    */
   private void updateDigits()
   {
-    boolean bool1 = false;
-    int i = 0;
+    boolean filled = false;
+    int length = 0;
     if (!TextUtils.isEmpty(this.password))
-      i = this.password.length();
-    boolean bool2 = false;
-    if (6 == i)
-      bool2 = true;
+      length = this.password.length();
+    boolean complete = false;
+    if (6 == length)
+      complete = true;
     if (this.nextButton != null)
-      this.nextButton.setEnabled(bool2);
+      this.nextButton.setEnabled(complete);
     if (this.nextStepButton != null)
-      this.nextStepButton.setEnabled(bool2);
-    if (i == 0)
+      this.nextStepButton.setEnabled(complete);
+    if (length == 0)
     {
-      setDigitFilled(this.digit1, bool1);
-      setDigitFilled(this.digit2, bool1);
-      setDigitFilled(this.digit3, bool1);
-      setDigitFilled(this.digit4, bool1);
-      setDigitFilled(this.digit5, bool1);
-      setDigitFilled(this.digit6, bool1);
+      setDigitFilled(this.digit1, filled);
+      setDigitFilled(this.digit2, filled);
+      setDigitFilled(this.digit3, filled);
+      setDigitFilled(this.digit4, filled);
+      setDigitFilled(this.digit5, filled);
+      setDigitFilled(this.digit6, filled);
     }
-    else if (1 == i)
+    else if (1 == length)
     {
       setDigitFilled(this.digit1, true);
-      setDigitFilled(this.digit2, bool1);
-      setDigitFilled(this.digit3, bool1);
-      setDigitFilled(this.digit4, bool1);
-      setDigitFilled(this.digit5, bool1);
-      setDigitFilled(this.digit6, bool1);
+      setDigitFilled(this.digit2, filled);
+      setDigitFilled(this.digit3, filled);
+      setDigitFilled(this.digit4, filled);
+      setDigitFilled(this.digit5, filled);
+      setDigitFilled(this.digit6, filled);
     }
-    else if (2 == i)
+    else if (2 == length)
     {
       setDigitFilled(this.digit1, true);
       setDigitFilled(this.digit2, true);
-      setDigitFilled(this.digit3, bool1);
-      setDigitFilled(this.digit4, bool1);
-      setDigitFilled(this.digit5, bool1);
-      setDigitFilled(this.digit6, bool1);
+      setDigitFilled(this.digit3, filled);
+      setDigitFilled(this.digit4, filled);
+      setDigitFilled(this.digit5, filled);
+      setDigitFilled(this.digit6, filled);
     }
-    else if (3 == i)
+    else if (3 == length)
     {
       setDigitFilled(this.digit1, true);
       setDigitFilled(this.digit2, true);
       setDigitFilled(this.digit3, true);
-      setDigitFilled(this.digit4, bool1);
-      setDigitFilled(this.digit5, bool1);
-      setDigitFilled(this.digit6, bool1);
+      setDigitFilled(this.digit4, filled);
+      setDigitFilled(this.digit5, filled);
+      setDigitFilled(this.digit6, filled);
     }
-    else if (4 == i)
+    else if (4 == length)
     {
       setDigitFilled(this.digit1, true);
       setDigitFilled(this.digit2, true);
       setDigitFilled(this.digit3, true);
       setDigitFilled(this.digit4, true);
-      setDigitFilled(this.digit5, bool1);
-      setDigitFilled(this.digit6, bool1);
+      setDigitFilled(this.digit5, filled);
+      setDigitFilled(this.digit6, filled);
     }
-    else if (5 == i)
+    else if (5 == length)
     {
       setDigitFilled(this.digit1, true);
       setDigitFilled(this.digit2, true);
       setDigitFilled(this.digit3, true);
       setDigitFilled(this.digit4, true);
       setDigitFilled(this.digit5, true);
-      setDigitFilled(this.digit6, bool1);
+      setDigitFilled(this.digit6, filled);
     }
-    else if (6 <= i)
+    else if (6 <= length)
     {
       setDigitFilled(this.digit1, true);
       setDigitFilled(this.digit2, true);
@@ -283,13 +283,13 @@ public final class PayPasswordSetFragment extends Fragment
   }
 
   @Override
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
     // The cast throws ClassCastException if the hosting activity does not implement
     // PasswordSetListener.
-    if (paramActivity != null)
-      this.listener = ((PasswordSetListener)paramActivity);
+    if (activity != null)
+      this.listener = ((PasswordSetListener)activity);
   }
 
   // Removes the last entered digit.
@@ -306,33 +306,33 @@ public final class PayPasswordSetFragment extends Fragment
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (ViewIds.password_layout == paramView.getId())
+    if (ViewIds.password_layout == view.getId())
     {
       // Tapping the digit row brings back a hidden keyboard.
       if ((this.keyBoardView != null) && (this.keyBoardView.getVisibility() != View.VISIBLE))
         this.keyBoardView.setVisibility(View.VISIBLE);
     }
-    else if (ViewIds.next_btn == paramView.getId())
+    else if (ViewIds.next_btn == view.getId())
     {
       // Next is ignored until six digits are entered, whatever the button state.
       if ((!TextUtils.isEmpty(this.password)) && (6 <= this.password.length()) && (this.listener != null))
         this.listener.onNextClick();
     }
-    else if (ViewIds.btn_last == paramView.getId())
+    else if (ViewIds.btn_last == view.getId())
     {
       if (this.listener != null)
         this.listener.onLastClick();
     }
-    else if ((ViewIds.btn_next == paramView.getId()) && (!TextUtils.isEmpty(this.password)) && (6 <= this.password.length()) && (this.listener != null))
+    else if ((ViewIds.btn_next == view.getId()) && (!TextUtils.isEmpty(this.password)) && (6 <= this.password.length()) && (this.listener != null))
       this.listener.onNextClick();
   }
 
   @Override
-  public final void onConfigurationChanged(Configuration paramConfiguration)
+  public final void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     Logger.d("hwpaysdk", "PayPasswordSetFragment onConfigurationChanged ", false);
     updateLayoutByType();
   }
@@ -343,24 +343,24 @@ public final class PayPasswordSetFragment extends Fragment
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The password is held encrypted in the bundle and decrypted here. The error tip is kept until
     // onCreateView can show it.
-    if (paramBundle != null)
+    if (savedInstanceState != null)
     {
-      String str = paramBundle.getString("mPwd", "");
-      this.errorTipString = paramBundle.getString("mErrorTipString", "");
-      if (!TextUtils.isEmpty(str))
-        this.password = CryptoUtils.decrypt(str);
+      String encryptedPassword = savedInstanceState.getString("mPwd", "");
+      this.errorTipString = savedInstanceState.getString("mErrorTipString", "");
+      if (!TextUtils.isEmpty(encryptedPassword))
+        this.password = CryptoUtils.decrypt(encryptedPassword);
     }
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.mView = paramLayoutInflater.inflate(LayoutIds.set_pay_password_layout, null);
+    this.mView = inflater.inflate(LayoutIds.set_pay_password_layout, null);
     this.inputTips = ((TextView)this.mView.findViewById(ViewIds.input_tips));
     this.loadingView = ((ProgressBar)this.mView.findViewById(ViewIds.image_loading));
     this.typePwd = getArguments().getInt("type_pwd");
@@ -408,14 +408,14 @@ public final class PayPasswordSetFragment extends Fragment
   }
 
   @Override
-  public final void onKeyClick(int paramInt)
+  public final void onKeyClick(int key)
   {
     // Digits are appended only while fewer than six are entered, so further key presses are
     // dropped.
     if ((this.password == null) || (6 > this.password.length()))
     {
       // The key value is appended as decimal text, e.g. "12" plus key 3 gives "123".
-      this.password = (this.password + paramInt);
+      this.password = (this.password + key);
       updateDigits();
       // The listener is called once, when the sixth digit arrives.
       if ((this.listener != null) && (6 == this.password.length()))
@@ -432,24 +432,24 @@ public final class PayPasswordSetFragment extends Fragment
   }
 
   @Override
-  public final void onSaveInstanceState(Bundle paramBundle)
+  public final void onSaveInstanceState(Bundle outState)
   {
     // The bundle gets the password only in encrypted form, and an empty password is saved as "".
-    paramBundle.putString("mPwd", TextUtils.isEmpty(this.password) ? "" : CryptoUtils.encrypt(this.password));
+    outState.putString("mPwd", TextUtils.isEmpty(this.password) ? "" : CryptoUtils.encrypt(this.password));
     // Only an error tip that is visible is saved.
     if ((this.passwordErrorTip != null) && (this.passwordErrorTip.getVisibility() == View.VISIBLE))
-      paramBundle.putString("mErrorTipString", this.passwordErrorTip.getText().toString().trim());
-    super.onSaveInstanceState(paramBundle);
+      outState.putString("mErrorTipString", this.passwordErrorTip.getText().toString().trim());
+    super.onSaveInstanceState(outState);
   }
 
-  public final void setErrorTip(String paramString)
+  public final void setErrorTip(String tip)
   {
     if (this.passwordErrorTip != null)
     {
       // A non-empty error hides the new-password hint. Null or "" still replaces the error text.
-      if ((paramString != null) && (!"".equals(paramString)))
+      if ((tip != null) && (!"".equals(tip)))
         this.newPswSettingTip.setVisibility(View.GONE);
-      this.passwordErrorTip.setText(paramString);
+      this.passwordErrorTip.setText(tip);
     }
   }
 

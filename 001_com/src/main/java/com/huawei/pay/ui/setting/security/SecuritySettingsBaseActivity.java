@@ -36,42 +36,42 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
   protected boolean isNewPwd = false;
   protected boolean isProcessing = false;
 
-  protected final void showFragment(Fragment paramFragment, String paramString)
+  protected final void showFragment(Fragment fragment, String tag)
   {
-    android.support.v4.app.FragmentManager localFragmentManager = getSupportFragmentManager();
-    FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
+    android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // An empty tag falls back to "PayPasswordSetFragment", so the fragment always gets a non-empty
     // tag.
-    if (TextUtils.isEmpty(paramString))
-      paramString = "PayPasswordSetFragment";
+    if (TextUtils.isEmpty(tag))
+      tag = "PayPasswordSetFragment";
     while (true)
     {
-      if (!paramFragment.isAdded())
-        localFragmentTransaction.add(paramFragment, paramString);
-      localFragmentTransaction.replace(ViewIds.door_contents_fl, paramFragment);
-      localFragmentTransaction.commitAllowingStateLoss();
+      if (!fragment.isAdded())
+        transaction.add(fragment, tag);
+      transaction.replace(ViewIds.door_contents_fl, fragment);
+      transaction.commitAllowingStateLoss();
       // Runs the commit at once, so the fragment is attached when this method returns.
-      localFragmentManager.executePendingTransactions();
+      fragmentManager.executePendingTransactions();
       return;
     }
   }
 
   @Override
-  public void handle(PayRequestInfo paramPayRequestInfo, BankPayRequest paramBankPayRequest)
+  public void handle(PayRequestInfo requestInfo, BankPayRequest result)
   {
     // Type 5 returns the password kept in payState.merchantName as "pay_passWd" with RESULT_OK
     // (-1). Type 14 returns RESULT_CANCELED (0). Other types do nothing here.
-    int i = paramPayRequestInfo.getType();
-    if (5 == i)
+    int type = requestInfo.getType();
+    if (5 == type)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("pay_passWd", this.payState.merchantName);
-      Intent localIntent = new Intent();
-      localIntent.putExtras(localBundle);
-      setResult(RESULT_OK, localIntent);
+      Bundle bundle = new Bundle();
+      bundle.putString("pay_passWd", this.payState.merchantName);
+      Intent intent = new Intent();
+      intent.putExtras(bundle);
+      setResult(RESULT_OK, intent);
       finish();
     }
-    else if (14 == i)
+    else if (14 == type)
     {
       setResult(RESULT_CANCELED);
       finish();
@@ -80,9 +80,9 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
 
   protected final void showCancelDialog()
   {
-    DispatchDialogAction locals = new DispatchDialogAction(this);
-    AlertDialogFragment localAlertDialog = new AlertDialogFragment(getString(StringResourceIds.hwpay_account_info_init_cancel_title), getString(StringResourceIds.hwpay_account_info_init_cancel_tips), getString(StringResourceIds.hwpay_account_info_init_cancel_continue), null, getString(StringResourceIds.hwpay_account_info_init_cancel_quit), locals, null, false);
-    showDialogFragment(localAlertDialog, "accountinfo_cancel_alertdialog");
+    DispatchDialogAction quitAction = new DispatchDialogAction(this);
+    AlertDialogFragment alertDialog = new AlertDialogFragment(getString(StringResourceIds.hwpay_account_info_init_cancel_title), getString(StringResourceIds.hwpay_account_info_init_cancel_tips), getString(StringResourceIds.hwpay_account_info_init_cancel_continue), null, getString(StringResourceIds.hwpay_account_info_init_cancel_quit), quitAction, null, false);
+    showDialogFragment(alertDialog, "accountinfo_cancel_alertdialog");
   }
 
   protected final void showError(BaseResult2 result)
@@ -109,53 +109,53 @@ public class SecuritySettingsBaseActivity extends BaseActivity implements Reques
     ToastUtil.showToastMessage(this, ErrorMessages.getErrorMessage(this.mContext, result));
   }
 
-  protected static void putConsumerInfo(Intent paramIntent, BaseRequest paramBaseRequest)
+  protected static void putConsumerInfo(Intent intent, BaseRequest request)
   {
-    PayParamsCipher.encryptConsumerInfo(paramIntent, paramBaseRequest);
+    PayParamsCipher.encryptConsumerInfo(intent, request);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     PayLoginHelper.initWindow(this, false);
     this.isProcessing = false;
     this.payState = getInitParams();
     // Decryption runs only on a fresh start (no saved state), never on a restore.
-    if (paramBundle == null)
+    if (savedInstanceState == null)
       PayParamsCipher.decryptInitParams(this.payState);
     if (this.payState == null)
       this.payState = new PayRequest();
     this.consumerInfo = ((BaseRequest)getIntent().getSerializableExtra("set_consumer_info"));
     if (this.consumerInfo != null)
     {
-      if (paramBundle == null)
+      if (savedInstanceState == null)
       {
         // The consumer info arrives with its secret fields encrypted; decrypt them once.
-        BaseRequest localBaseRequest = this.consumerInfo;
-        if ((localBaseRequest != null) && (localBaseRequest.isSigned))
+        BaseRequest request = this.consumerInfo;
+        if ((request != null) && (request.isSigned))
         {
-          if (!TextUtils.isEmpty(localBaseRequest.requestId))
+          if (!TextUtils.isEmpty(request.requestId))
           {
             Logger.d("hwpaysdk", "decrypt ConsumerInfo new_pwd", false);
-            localBaseRequest.requestId = CryptoUtils.decrypt(localBaseRequest.requestId);
+            request.requestId = CryptoUtils.decrypt(request.requestId);
           }
-          if ((localBaseRequest instanceof PayPassQuizParams))
+          if ((request instanceof PayPassQuizParams))
           {
-            PayPassQuizParams localPayPassQuizParams = (PayPassQuizParams)localBaseRequest;
-            if (localPayPassQuizParams.items != null)
+            PayPassQuizParams quizParams = (PayPassQuizParams)request;
+            if (quizParams.items != null)
             {
-              for (QuizItem localSecurityQuestion : localPayPassQuizParams.items)
-                localSecurityQuestion.answer = CryptoUtils.decrypt(localSecurityQuestion.answer);
+              for (QuizItem question : quizParams.items)
+                question.answer = CryptoUtils.decrypt(question.answer);
             }
-            if (!TextUtils.isEmpty(localPayPassQuizParams.cardId))
-              localPayPassQuizParams.cardId = CryptoUtils.decrypt(localPayPassQuizParams.cardId);
+            if (!TextUtils.isEmpty(quizParams.cardId))
+              quizParams.cardId = CryptoUtils.decrypt(quizParams.cardId);
           }
-          if ((localBaseRequest instanceof ConsumerQueryRequest) && (!TextUtils.isEmpty(((ConsumerQueryRequest)localBaseRequest).cancelReason)))
-            ((ConsumerQueryRequest)localBaseRequest).cancelReason = CryptoUtils.decrypt(((ConsumerQueryRequest)localBaseRequest).cancelReason);
+          if ((request instanceof ConsumerQueryRequest) && (!TextUtils.isEmpty(((ConsumerQueryRequest)request).cancelReason)))
+            ((ConsumerQueryRequest)request).cancelReason = CryptoUtils.decrypt(((ConsumerQueryRequest)request).cancelReason);
           // Fields are decrypted in place. Clearing the flag stops a second pass from decrypting
           // plain text.
-          localBaseRequest.isSigned = false;
+          request.isSigned = false;
         }
         Logger.d("hwpaysdk", "decrypt ConsumerInfo", false);
       }

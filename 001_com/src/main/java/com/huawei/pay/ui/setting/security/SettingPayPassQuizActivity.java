@@ -114,15 +114,15 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
             WalletInfoHolder.walletInfoManager.enableNoPass(params.deviceSn);
             WalletInfoManager.getQuizKey(params.deviceSn).clear();
           }
-          WalletInfoManager localWalletInfoManager = WalletInfoHolder.walletInfoManager;
+          WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
           String accountId = params.deviceSn;
           ArrayList<com.huawei.pay.server.model.QuizItem> questions = params.items;
           // The cached questions are updated only for an account already in accountMap that has
           // securityInfo, and only when at least one question was sent. A missing questionInfo is
           // created.
-          if ((!TextUtils.isEmpty(accountId)) && (localWalletInfoManager.walletInfos.containsKey(accountId)) && (questions != null) && (questions.size() > 0))
+          if ((!TextUtils.isEmpty(accountId)) && (walletInfoManager.walletInfos.containsKey(accountId)) && (questions != null) && (questions.size() > 0))
           {
-            BankCardList accountInfo = localWalletInfoManager.walletInfos.get(accountId);
+            BankCardList accountInfo = walletInfoManager.walletInfos.get(accountId);
             if ((accountInfo != null) && (accountInfo.selectedCard != null))
             {
               SecurityInfo securityInfo = accountInfo.selectedCard;
@@ -155,16 +155,16 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
 
   private void requestQuiz()
   {
-    String str = this.payState.accountId;
-    verifyPayPassword(str, null, false);
+    String accountId = this.payState.accountId;
+    verifyPayPassword(accountId, null, false);
   }
 
   private void updateOrientation()
   {
     if (getResources().getBoolean(PayBoolRes.IsSupportOrientation))
     {
-      View localView1 = findViewById(ViewIds.settingquiz_layout);
-      LayoutUtil.adaptContentLayout(this, (ViewGroup)localView1);
+      View contentLayout = findViewById(ViewIds.settingquiz_layout);
+      LayoutUtil.adaptContentLayout(this, (ViewGroup)contentLayout);
       LayoutUtil.adaptButtonLayout(this, this.bottomLayout);
     }
   }
@@ -175,10 +175,10 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
     {
       // Dispatches event 5 for a new password and 10 otherwise. The request carries
       // consumerInfo.requestId.
-      PayEvent localPayEvent = this.isNewPwd ? new PayEvent(this.mContext.getPackageName(), 5) : new PayEvent(this.mContext.getPackageName(), 10);
-      BankPayRequest localBankPayRequest = new BankPayRequest("0");
-      localBankPayRequest.setOptionalValue(this.isNewPwd, this.consumerInfo.requestId);
-      CallbackDispatcher.dispatch(localPayEvent, localBankPayRequest);
+      PayEvent event = this.isNewPwd ? new PayEvent(this.mContext.getPackageName(), 5) : new PayEvent(this.mContext.getPackageName(), 10);
+      BankPayRequest request = new BankPayRequest("0");
+      request.setOptionalValue(this.isNewPwd, this.consumerInfo.requestId);
+      CallbackDispatcher.dispatch(event, request);
       finish();
     }
     else
@@ -194,36 +194,36 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
     // message 18.
     if ((this.quizAdapter == null) && (!PayUtils.isListEmpty(this.quizList)))
     {
-      for (String str2 : this.quizList)
+      for (String question : this.quizList)
       {
-        QuizItem localQuizItem2 = new QuizItem(str2, str2, QuizItemType.TYPE_CONTENT);
-        this.quizItems.add(localQuizItem2);
+        QuizItem questionItem = new QuizItem(question, question, QuizItemType.TYPE_CONTENT);
+        this.quizItems.add(questionItem);
       }
       this.selectedIndex = 0;
-      String str = com.huawei.pay.server.model.QuizItem.getQuizText(savedQuestion);
-      if (!TextUtils.isEmpty(str))
+      String savedQuestionText = com.huawei.pay.server.model.QuizItem.getQuizText(savedQuestion);
+      if (!TextUtils.isEmpty(savedQuestionText))
       {
-        int k = this.quizList.indexOf(str);
+        int savedIndex = this.quizList.indexOf(savedQuestionText);
         // A saved question that is not among the system questions is put first as TYPE_ITEM and
         // selected. A known one is selected at its own index, since nothing was inserted.
-        if (k == -1)
+        if (savedIndex == -1)
         {
           this.selectedIndex = 0;
-          QuizItem localQuizItem1 = new QuizItem(str, str, QuizItemType.TYPE_ITEM);
-          this.quizItems.add(0, localQuizItem1);
+          QuizItem savedItem = new QuizItem(savedQuestionText, savedQuestionText, QuizItemType.TYPE_ITEM);
+          this.quizItems.add(0, savedItem);
         }
         else
         {
-          this.selectedIndex = k;
+          this.selectedIndex = savedIndex;
         }
       }
       String customTitle = getString(StringResourceIds.hwpay_custom_quiz);
-      String string = getString(StringResourceIds.pay_pass_quiz_options);
+      String optionsText = getString(StringResourceIds.pay_pass_quiz_options);
       // The last item is always the custom-question entry. With 3 system questions and a saved
       // custom one, the items are [saved, q1, q2, q3, custom], so size is 5 and the custom entry
       // sits at index 4.
-      QuizItem localQuizItem = new QuizItem(customTitle, string, QuizItemType.TYPE_EMPTY);
-      this.quizItems.add(localQuizItem);
+      QuizItem customItem = new QuizItem(customTitle, optionsText, QuizItemType.TYPE_EMPTY);
+      this.quizItems.add(customItem);
       this.quizAdapter = new QuizAdapter(this, this.quizItems);
       QuizAdapter localQuizAdapter = this.quizAdapter;
       localQuizAdapter.hideAnswers();
@@ -251,8 +251,8 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
     super.handle(requestInfo, bankRequest);
     if (10 == requestInfo.getType())
     {
-      String str = this.payState.accountId;
-      WalletInfoManager.getQuizKey(str).clear();
+      String accountId = this.payState.accountId;
+      WalletInfoManager.getQuizKey(accountId).clear();
       finish();
     }
   }
@@ -276,8 +276,8 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   protected final void onAuthSuccess()
   {
     super.onAuthSuccess();
-    String str = this.payState.accountId;
-    verifyPayPassword(str, null, false);
+    String accountId = this.payState.accountId;
+    verifyPayPassword(accountId, null, false);
   }
 
   @Override
@@ -301,10 +301,10 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   @Override
   public void onBackPressed()
   {
-    WalletInfoManager localWalletInfoManager = WalletInfoHolder.walletInfoManager;
-    String str1 = this.payState.accountId;
+    WalletInfoManager walletInfoManager = WalletInfoHolder.walletInfoManager;
+    String accountId = this.payState.accountId;
     // Backing out asks for confirmation only when no-pass is enabled and no token is bound yet.
-    if ((localWalletInfoManager.isNoPassEnabled(str1)) && (!WalletInfoManager.hasBindToken(str1)))
+    if ((walletInfoManager.isNoPassEnabled(accountId)) && (!WalletInfoManager.hasBindToken(accountId)))
       showCancelDialog();
     else
       super.onBackPressed();
@@ -317,45 +317,45 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
     {
       EditText localEditText = this.answerInput;
       PayUtils.hideKeyboard(this, localEditText);
-      int i = this.questionSpinner.getSelectedItemPosition();
+      int position = this.questionSpinner.getSelectedItemPosition();
       // The last position is the custom entry, so nothing is sent for it.
-      if (i != -1 + this.quizItems.size())
+      if (position != -1 + this.quizItems.size())
       {
-        QuizItem localQuizItem = this.quizItems.get(i);
-        String str1 = !TextUtils.isEmpty(localQuizItem.title) ? localQuizItem.title : "";
-        String str2 = this.answerInput.getText().toString().trim();
-        String str4 = getString(StringResourceIds.loading);
-        showProgress(str4);
+        QuizItem selectedItem = this.quizItems.get(position);
+        String question = !TextUtils.isEmpty(selectedItem.title) ? selectedItem.title : "";
+        String answer = this.answerInput.getText().toString().trim();
+        String loadingText = getString(StringResourceIds.loading);
+        showProgress(loadingText);
         if (this.consumerInfo == null)
           this.consumerInfo = new PayPassQuizParams(this.payState.accountId);
         // If consumerInfo is not PayPassQuizParams, this only logs and sends no request.
-        BaseRequest localBaseRequest = this.consumerInfo;
-        if (!(localBaseRequest instanceof PayPassQuizParams))
+        BaseRequest request = this.consumerInfo;
+        if (!(request instanceof PayPassQuizParams))
         {
-          String str6 = localBaseRequest.getClass().getName();
-          HwPayLog.log("paramsBase is not CInfoSetPwdOrQuiz.", 907118154, LogFormatter.format("SettingPayPassQuizActivity.setPayPassQuiz", str6), false);
+          String className = request.getClass().getName();
+          HwPayLog.log("paramsBase is not CInfoSetPwdOrQuiz.", 907118154, LogFormatter.format("SettingPayPassQuizActivity.setPayPassQuiz", className), false);
         }
         else
         {
-          String str8 = this.payState.accountId;
-          ((PayPassQuizParams)this.consumerInfo).setFlag(WalletInfoHolder.walletInfoManager.isNoPassEnabled(str8));
-          String str10 = this.payState.merchantId;
-          if (!TextUtils.isEmpty(str10))
+          String accountId = this.payState.accountId;
+          ((PayPassQuizParams)this.consumerInfo).setFlag(WalletInfoHolder.walletInfoManager.isNoPassEnabled(accountId));
+          String fingerprintResult = this.payState.merchantId;
+          if (!TextUtils.isEmpty(fingerprintResult))
           {
-            PayPassQuizParams localPayPassQuizParams1 = (PayPassQuizParams)this.consumerInfo;
-            localPayPassQuizParams1.cardId = str10;
+            PayPassQuizParams quizParams = (PayPassQuizParams)this.consumerInfo;
+            quizParams.cardId = fingerprintResult;
           }
-          BaseRequest localBaseRequest2 = this.consumerInfo;
-          String str12 = this.payState.merchantName;
+          BaseRequest quizRequest = this.consumerInfo;
+          String verifiedPassword = this.payState.merchantName;
           // An existing requestId, such as one decrypted from the intent, takes precedence over
           // the verified password.
-          if ((TextUtils.isEmpty(localBaseRequest2.requestId)) && (!TextUtils.isEmpty(str12)))
-            localBaseRequest2.requestId = str12;
-          PayPassQuizParams localPayPassQuizParams2 = (PayPassQuizParams)this.consumerInfo;
-          com.huawei.pay.server.model.QuizItem serverItem = new com.huawei.pay.server.model.QuizItem(str1, str2);
+          if ((TextUtils.isEmpty(quizRequest.requestId)) && (!TextUtils.isEmpty(verifiedPassword)))
+            quizRequest.requestId = verifiedPassword;
+          PayPassQuizParams quizParams = (PayPassQuizParams)this.consumerInfo;
+          com.huawei.pay.server.model.QuizItem serverItem = new com.huawei.pay.server.model.QuizItem(question, answer);
           // Replaces any earlier questions with exactly the one being saved.
-          localPayPassQuizParams2.items = new ArrayList<>();
-          localPayPassQuizParams2.items.add(serverItem);
+          quizParams.items = new ArrayList<>();
+          quizParams.items.add(serverItem);
           ServiceHolder serviceHolder = ServiceProvider.holder;
           PayPassQuizParams paramsBase = (PayPassQuizParams)this.consumerInfo;
           Handler handler = this.handler;
@@ -370,24 +370,24 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
           }
           else
           {
-            Context appContextLocal = ContextHolder.getInstance().appContext;
-            AccountInfo accountInfoVo = AccountManager2.findAccountInfo(paramsBase.deviceSn);
-            if (accountInfoVo != null)
+            Context appContext = ContextHolder.getInstance().appContext;
+            AccountInfo accountInfo = AccountManager2.findAccountInfo(paramsBase.deviceSn);
+            if (accountInfo != null)
             {
-              paramsBase.sign = accountInfoVo.serviceToken;
+              paramsBase.sign = accountInfo.serviceToken;
               // Falls back to the access token when the account's service token is empty.
               if (TextUtils.isEmpty(paramsBase.sign))
-                paramsBase.sign = accountInfoVo.accessToken;
-              paramsBase.requestType = accountInfoVo.siteId;
-              paramsBase.sessionId = accountInfoVo.deviceType;
-              paramsBase.deviceId = accountInfoVo.deviceId;
+                paramsBase.sign = accountInfo.accessToken;
+              paramsBase.requestType = accountInfo.siteId;
+              paramsBase.sessionId = accountInfo.deviceType;
+              paramsBase.deviceId = accountInfo.deviceId;
             }
             else
             {
               HwPayLog.logInfo("accountInfo is null.");
             }
             // The result arrives on the handler as 1001 on success or 1002 on failure.
-            serviceHolder.service.updateConsumer(appContextLocal, paramsBase, new ConsumerInfoCallback(handler, 1001, 1002));
+            serviceHolder.service.updateConsumer(appContext, paramsBase, new ConsumerInfoCallback(handler, 1001, 1002));
           }
         }
       }
@@ -420,25 +420,25 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       this.confirmButton = ((Button)findViewById(ViewIds.confirm_btn));
       this.bottomLayout = ((LinearLayout)findViewById(ViewIds.ll_bottom_btn_layout));
       this.confirmButton.setOnClickListener(this);
-      Bundle localBundle = getIntent().getBundleExtra("intent_key_extras_bundle");
-      if (localBundle != null)
+      Bundle extrasBundle = getIntent().getBundleExtra("intent_key_extras_bundle");
+      if (extrasBundle != null)
       {
         // A nonzero value is a string resource id for the confirm button text. 0 keeps the
         // default.
-        int k = localBundle.getInt("intent_key_type", 0);
-        if (k != 0)
+        int buttonTextRes = extrasBundle.getInt("intent_key_type", 0);
+        if (buttonTextRes != 0)
         {
           Button localButton = this.confirmButton;
-          localButton.setText(k);
+          localButton.setText(buttonTextRes);
         }
       }
       this.questionSpinner = ((Spinner)findViewById(ViewIds.question_spinner));
       this.questionSpinner.setOnItemSelectedListener(this);
       this.questionSpinner.addOnLayoutChangeListener(new SpinnerLayoutListener(this));
       this.quizItems = new ArrayList<>();
-      View localView = findViewById(ViewIds.question_spinner_layout);
+      View spinnerLayout = findViewById(ViewIds.question_spinner_layout);
       if (!WidgetBuilder.isEmui50())
-        localView.setBackgroundResource(PayDrawableIds.btn_default_normal_emui);
+        spinnerLayout.setBackgroundResource(PayDrawableIds.btn_default_normal_emui);
       this.answerInput.addTextChangedListener(this.answerWatcher);
       // Starts with the button disabled, since no answer has been typed yet.
       updateConfirmState();
@@ -447,8 +447,8 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       // arrives.
       if (PayUtils.isListEmpty(this.quizList))
       {
-        String str4 = getString(StringResourceIds.loading);
-        showProgress(str4);
+        String loadingText = getString(StringResourceIds.loading);
+        showProgress(loadingText);
         SettingPassQuizHandler localHandler = this.handler;
         SystemInfoUtil.querySystemInfo(localHandler, 18, 19);
       }
@@ -510,7 +510,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   }
 
   @Override
-  public void onNothingSelected(AdapterView<?> arg0)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 

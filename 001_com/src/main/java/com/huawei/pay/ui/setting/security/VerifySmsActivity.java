@@ -93,9 +93,9 @@ public class VerifySmsActivity extends com.huawei.pay.ui.setting.security.Securi
         nextButton.setOnClickListener(this);
         smsCodeEdit.setRightText(StringResourceIds.huaweipay_sms_code_button);
         // mobile is only set from a non-empty stored number; otherwise it keeps its current value.
-        String str = WalletInfoManager.getSignCode(consumerInfo.deviceSn);
-        if (!TextUtils.isEmpty(str)) {
-            mobile = str;
+        String signCode = WalletInfoManager.getSignCode(consumerInfo.deviceSn);
+        if (!TextUtils.isEmpty(signCode)) {
+            mobile = signCode;
         }
         maskedMobile = PayUtils.maskAccount(mobile);
         tipsText.setText(getString(StringResourceIds.forget_pass_verify_sms_tip, maskedMobile));
