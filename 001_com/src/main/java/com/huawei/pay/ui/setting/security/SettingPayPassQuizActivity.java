@@ -155,8 +155,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
 
   private void requestQuiz()
   {
-    String accountId = this.payState.accountId;
-    verifyPayPassword(accountId, null, false);
+    verifyPayPassword(this.payState.accountId, null, false);
   }
 
   private void updateOrientation()
@@ -225,8 +224,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       QuizItem customItem = new QuizItem(customTitle, optionsText, QuizItemType.TYPE_EMPTY);
       this.quizItems.add(customItem);
       this.quizAdapter = new QuizAdapter(this, this.quizItems);
-      QuizAdapter localQuizAdapter = this.quizAdapter;
-      localQuizAdapter.hideAnswers();
+      this.quizAdapter.hideAnswers();
       this.questionSpinner.setAdapter(this.quizAdapter);
       this.questionSpinner.setSelection(this.selectedIndex);
     }
@@ -251,8 +249,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
     super.handle(requestInfo, bankRequest);
     if (10 == requestInfo.getType())
     {
-      String accountId = this.payState.accountId;
-      WalletInfoManager.getQuizKey(accountId).clear();
+      WalletInfoManager.getQuizKey(this.payState.accountId).clear();
       finish();
     }
   }
@@ -276,8 +273,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   protected final void onAuthSuccess()
   {
     super.onAuthSuccess();
-    String accountId = this.payState.accountId;
-    verifyPayPassword(accountId, null, false);
+    verifyPayPassword(this.payState.accountId, null, false);
   }
 
   @Override
@@ -315,8 +311,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
   {
     if (ViewIds.confirm_btn == v.getId())
     {
-      EditText localEditText = this.answerInput;
-      PayUtils.hideKeyboard(this, localEditText);
+      PayUtils.hideKeyboard(this, this.answerInput);
       int position = this.questionSpinner.getSelectedItemPosition();
       // The last position is the custom entry, so nothing is sent for it.
       if (position != -1 + this.quizItems.size())
@@ -414,9 +409,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       else
         setTitleResource(StringResourceIds.pay_pass_quiz_setting_title);
       this.answerInput = ((EditText)findViewById(ViewIds.quiz_ans_input_txt));
-      EditText localEditText = this.answerInput;
-      InputFilter[] arrayOfInputFilter = this.answerFilters;
-      localEditText.setFilters(arrayOfInputFilter);
+      this.answerInput.setFilters(this.answerFilters);
       this.confirmButton = ((Button)findViewById(ViewIds.confirm_btn));
       this.bottomLayout = ((LinearLayout)findViewById(ViewIds.ll_bottom_btn_layout));
       this.confirmButton.setOnClickListener(this);
@@ -428,8 +421,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
         int buttonTextRes = extrasBundle.getInt("intent_key_type", 0);
         if (buttonTextRes != 0)
         {
-          Button localButton = this.confirmButton;
-          localButton.setText(buttonTextRes);
+          this.confirmButton.setText(buttonTextRes);
         }
       }
       this.questionSpinner = ((Spinner)findViewById(ViewIds.question_spinner));
@@ -449,8 +441,7 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
       {
         String loadingText = getString(StringResourceIds.loading);
         showProgress(loadingText);
-        SettingPassQuizHandler localHandler = this.handler;
-        SystemInfoUtil.querySystemInfo(localHandler, 18, 19);
+        SystemInfoUtil.querySystemInfo(this.handler, 18, 19);
       }
       else
       {
@@ -496,14 +487,12 @@ public class SettingPayPassQuizActivity extends SecuritySettingsBaseActivity
         if ((position != 0) && (this.quizItems.get(0).type == QuizItemType.TYPE_ITEM))
         {
           this.quizItems.remove(0);
-          QuizAdapter localQuizAdapter1 = this.quizAdapter;
-          localQuizAdapter1.setItems(this.quizItems);
+          this.quizAdapter.setItems(this.quizItems);
           position--;
           this.questionSpinner.setSelection(position);
         }
         this.selectedIndex = position;
-        QuizAdapter localQuizAdapter2 = this.quizAdapter;
-        localQuizAdapter2.hideAnswers();
+        this.quizAdapter.hideAnswers();
       }
       updateConfirmState();
     }
