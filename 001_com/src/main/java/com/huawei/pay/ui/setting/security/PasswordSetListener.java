@@ -9,5 +9,5 @@ public abstract interface PasswordSetListener
 
   public abstract void onNextClick();
 
-  public abstract void onPasswordComplete(String paramString);
+  public abstract void onPasswordComplete(String password);
 }
