@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
@@ -149,16 +150,16 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void onStepChanged(int currentStep) {
+    protected void onStepChanged(int requestCode) {
     }
 
-    protected void onPageChanged(int position) {
+    protected void onPageChanged(int requestCode) {
     }
 
-    protected void onTabChanged(int mTabNo) {
+    protected void onTabChanged(int requestCode) {
     }
 
-    protected void onModeChanged(int mode) {
+    protected void onModeChanged(int errorCode) {
     }
 
     public final void setTitleResource(int titleResId) {
@@ -232,7 +233,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void onErrorCode(String errorCode, CardInfoResponse tmpResponse) {
+    protected void onErrorCode(String errorCode, CardInfoResponse response) {
         Logger.d("hwpaysdk", "errorCode = " + errorCode, false);
     }
 
@@ -280,11 +281,11 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         // The boolean is passed to the dialog as 1 or 0.
-        int i = 0;
+        int openGetPwdFlag = 0;
         if (openGetPwd) {
-            i = 1;
+            openGetPwdFlag = 1;
         }
-        PasswdAuthDialogFragment.newInstance(getString(StringResourceIds.hwpay_check_pay_password), realName, i).setup(this, msg, new PayErrorCallback(this));
+        PasswdAuthDialogFragment.newInstance(getString(StringResourceIds.hwpay_check_pay_password), realName, openGetPwdFlag).setup(this, msg, new PayErrorCallback(this));
     }
 
     protected void onPayResult(String payResult) {
@@ -433,9 +434,9 @@ public class BaseActivity extends FragmentActivity {
         boolean payScene = GpsSwitchManager.getInstance(getApplicationContext()).busy;
         GpsSwitchManager switchManager = GpsSwitchManager.getInstance(getApplicationContext());
         boolean gpsDisabledFlag = false;
-        LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService("location");
-        boolean isGPSProviderEnabled = locationManager.isProviderEnabled("gps");
-        boolean isNetworkProviderEnabled = locationManager.isProviderEnabled("network");
+        LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        boolean isGPSProviderEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean isNetworkProviderEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         // Location counts as on if either the GPS or the network provider is enabled.
         int isGPSEnabled = (isGPSProviderEnabled || isNetworkProviderEnabled) ? 1 : 0;
         if (!payScene) {
@@ -495,9 +496,9 @@ public class BaseActivity extends FragmentActivity {
         if (shouldSetOrientation()) {
             if (getResources().getBoolean(PayBoolRes.IsSupportOrientation)) {
                 // 3 and 1 are the ActivityInfo values for "behind" and "portrait".
-                setRequestedOrientation(3);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
         // Set through super so the base frame becomes the window content. The overridden

@@ -16,25 +16,25 @@ final class CheckBoxConfirmListener
 {
   final GpsGuideDialogListener owner;
   final AlertDialogFragment dialog;
-  final GpsSwitchManager callback;
+  final GpsSwitchManager switchManager;
   final CheckBox checkBox;
 
-  CheckBoxConfirmListener(GpsGuideDialogListener paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  CheckBoxConfirmListener(GpsGuideDialogListener owner, AlertDialogFragment dialog, GpsSwitchManager switchManager, CheckBox checkBox)
   {
-    this.owner = paramLocationOwner;
-    this.dialog = paramAlertDialogFragment;
-    this.callback = paramGpsSwitchManager;
-    this.checkBox = paramCheckBox;
+    this.owner = owner;
+    this.dialog = dialog;
+    this.switchManager = switchManager;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     if (this.dialog != null) {
       this.dialog.dismiss();
     }
     // The choice is saved before locating, so the stored switch applies to this request.
-    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
+    this.switchManager.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
     WalletLocationManager.getInstance().locateWithPermission(this.owner.activity);
     this.owner.activity.onLocationRefreshed();
   }

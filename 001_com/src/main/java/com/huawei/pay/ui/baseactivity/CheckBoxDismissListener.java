@@ -15,25 +15,25 @@ final class CheckBoxDismissListener
 {
   final GpsGuideDialogListener owner;
   final AlertDialogFragment dialog;
-  final GpsSwitchManager callback;
+  final GpsSwitchManager switchManager;
   final CheckBox checkBox;
 
-  CheckBoxDismissListener(GpsGuideDialogListener paramLocationOwner, AlertDialogFragment paramAlertDialogFragment, GpsSwitchManager paramGpsSwitchManager, CheckBox paramCheckBox)
+  CheckBoxDismissListener(GpsGuideDialogListener owner, AlertDialogFragment dialog, GpsSwitchManager switchManager, CheckBox checkBox)
   {
-    this.owner = paramLocationOwner;
-    this.dialog = paramAlertDialogFragment;
-    this.callback = paramGpsSwitchManager;
-    this.checkBox = paramCheckBox;
+    this.owner = owner;
+    this.dialog = dialog;
+    this.switchManager = switchManager;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     if (this.dialog != null) {
       this.dialog.dismiss();
     }
     // The choice is saved before leaving for the settings screen.
-    this.callback.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
+    this.switchManager.saveSwitch(this.checkBox.isChecked(), this.owner.payScene);
     GpsSwitchManager.getInstance(this.owner.activity.getApplicationContext());
     GpsSwitchManager.openGpsSettings(this.owner.activity);
   }
