@@ -294,7 +294,7 @@ public class HuaweiPayActivity extends BaseActivity {
 
             payManagerInfo.sdkConfig.setPayMode(pay);
 
-            Map payInfo = (Map) HuaweiPayService.payParams.get(callingPid);
+            Map payInfo = HuaweiPayService.payParams.get(callingPid);
             PayUtils.logDebug(TAG2, "payInfo=null " + (payInfo == null ? null : payInfo.toString()));
             if (payInfo == null) {
                 PayUtils.logError(TAG2, "initParams USERID payInfo == null");

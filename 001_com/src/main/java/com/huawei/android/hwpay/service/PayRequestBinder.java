@@ -69,7 +69,7 @@ public class PayRequestBinder extends HuaweiPayServiceImpl {
                         if (HuaweiPayService.requestResults.get(strPid) == null) {
                             HuaweiPayService.requestLocks.get(strPid).wait();
                         }
-                        String rtnStr = (String) HuaweiPayService.requestResults
+                        String rtnStr = HuaweiPayService.requestResults
                                 .get(strPid);
                         HuaweiPayService.requestLocks.remove(strPid);
                         HuaweiPayService.payParams.remove(strPid);

@@ -41,7 +41,7 @@ public final class PayStateManager
       else
       {
         Object localObject = HuaweiPayService.requestResults.get(paramString1);
-        PaymentRequest localPaymentRequest = (PaymentRequest)requestInfos.get(paramString1);
+        PaymentRequest localPaymentRequest = requestInfos.get(paramString1);
         if ((localObject == null) && (localPaymentRequest != null))
         {
           Logger.d("hwpaysdk", "null result", false);
@@ -78,7 +78,7 @@ public final class PayStateManager
         requestInfos.remove(paramString1);
         reportEntities.remove(paramString1);
         payTypes.remove(paramString1);
-        PayTimeoutTask localPayTimeoutTask = (PayTimeoutTask)timeoutTasks.remove(paramString1);
+        PayTimeoutTask localPayTimeoutTask = timeoutTasks.remove(paramString1);
         if (localPayTimeoutTask != null)
           localPayTimeoutTask.cancel();
       }
@@ -136,7 +136,7 @@ public final class PayStateManager
   {
     if (TextUtils.isEmpty(paramString))
       return null;
-    return (PaymentRequest)requestInfos.get(paramString);
+    return requestInfos.get(paramString);
   }
 
   public static BankPayRequest getReportEntity(String paramString)
@@ -146,7 +146,7 @@ public final class PayStateManager
       HwPayLog.logInfo("getReportInfo appPid is null .");
       return null;
     }
-    return (BankPayRequest)reportEntities.get(paramString);
+    return reportEntities.get(paramString);
   }
 
   public static MyPayType getPayType(String paramString)
@@ -156,14 +156,14 @@ public final class PayStateManager
       HwPayLog.logInfo("getMyPayType appPid is null .");
       return null;
     }
-    return (MyPayType)payTypes.get(paramString);
+    return payTypes.get(paramString);
   }
 
   public static boolean isRequestValid(String paramString)
   {
     if (TextUtils.isEmpty(paramString))
       return true;
-    PaymentRequest localPaymentRequest = (PaymentRequest)requestInfos.get(paramString);
+    PaymentRequest localPaymentRequest = requestInfos.get(paramString);
     if (localPaymentRequest != null)
       return localPaymentRequest.checkSign;
     return true;

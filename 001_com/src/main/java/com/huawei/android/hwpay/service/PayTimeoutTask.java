@@ -25,7 +25,7 @@ final class PayTimeoutTask extends TimerTask
       HwPayLog.logInfo("MyTimerTask pid is null");
       return;
     }
-    PaymentRequest localPaymentRequest = (PaymentRequest)PayStateManager.requestInfos.get(this.appPid);
+    PaymentRequest localPaymentRequest = PayStateManager.requestInfos.get(this.appPid);
     if (localPaymentRequest == null)
     {
       HwPayLog.logInfo("MyTimerTask requestInfo is null");
