@@ -27,48 +27,48 @@ public class HuaweiPayService extends Service
     return payParams.size();
   }
 
-  public static void setPidResult(String paramString1, String paramString2)
+  public static void setPidResult(String pid, String result)
   {
-    pidResults.put(paramString1, paramString2);
+    pidResults.put(pid, result);
   }
 
-  public static Map<Object, Object> getPayParams(String paramString)
+  public static Map<Object, Object> getPayParams(String pid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(pid))
       return null;
-    return payParams.get(paramString);
+    return payParams.get(pid);
   }
 
-  public static String getCallerPackage(String paramString)
+  public static String getCallerPackage(String pid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(pid))
       return null;
-    return callerPackages.get(paramString);
+    return callerPackages.get(pid);
   }
 
-  public static Object getPidLock(String paramString)
+  public static Object getPidLock(String pid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(pid))
       return null;
-    return pidLocks.get(paramString);
+    return pidLocks.get(pid);
   }
 
-  public static Map<Object, Object> getPidParams(String paramString)
+  public static Map<Object, Object> getPidParams(String pid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(pid))
       return null;
-    return pidParams.get(paramString);
+    return pidParams.get(pid);
   }
 
-  public static Object getPidResult(String paramString)
+  public static Object getPidResult(String pid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(pid))
       return null;
-    return pidResults.get(paramString);
+    return pidResults.get(pid);
   }
 
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     Logger.d("hwpaysdk", "HuaweiPayService onBind", false);
     return this.binder;

@@ -25,58 +25,58 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
 {
   private Context context;
 
-  public HuaweiPayServiceImpl(Service paramService)
+  public HuaweiPayServiceImpl(Service service)
   {
-    this.context = paramService;
+    this.context = service;
   }
 
   @Override
   public final void callTradeServer()
   {
     Logger.d("hwpaysdk", "aidl callTradeServcerHttps", false);
-    SystemInfoImpl localSystemInfoImpl = new SystemInfoImpl();
-    ContextHolder localContextHolder = ContextHolder.getInstance();
-    Context localContext = localContextHolder.appContext;
-    SubmitRequest localSubmitRequest = new SubmitRequest();
-    localSystemInfoImpl.submit(localContext, localSubmitRequest, null);
+    SystemInfoImpl systemInfo = new SystemInfoImpl();
+    ContextHolder contextHolder = ContextHolder.getInstance();
+    Context appContext = contextHolder.appContext;
+    SubmitRequest submitRequest = new SubmitRequest();
+    systemInfo.submit(appContext, submitRequest, null);
   }
 
   @Override
-  public final String requestCardAdd(int paramInt, Map paramMap, IRemoteServiceCallback paramIRemoteServiceCallback)
+  public final String requestCardAdd(int requestCode, Map params, IRemoteServiceCallback callback)
     throws RemoteException
   {
     StateFlag.setFlag();
-    String str1 = Integer.toString(Binder.getCallingPid());
-    if (paramIRemoteServiceCallback != null)
+    String pid = Integer.toString(Binder.getCallingPid());
+    if (callback != null)
     {
-      if (!HuaweiPayService.pidLocks.containsKey(str1))
+      if (!HuaweiPayService.pidLocks.containsKey(pid))
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("CallingPid", str1);
-        localBundle.putInt("requestCode", paramInt);
-        paramIRemoteServiceCallback.startActivity(this.context.getPackageName(), CardAddOobeActivity.class.getName(), Binder.getCallingPid(), localBundle);
-        Object localObject2 = new Object();
-        HuaweiPayService.pidParams.put(str1, paramMap);
-        HuaweiPayService.pidLocks.put(str1, localObject2);
-        HuaweiPayService.pidResults.put(str1, null);
+        Bundle extras = new Bundle();
+        extras.putString("CallingPid", pid);
+        extras.putInt("requestCode", requestCode);
+        callback.startActivity(this.context.getPackageName(), CardAddOobeActivity.class.getName(), Binder.getCallingPid(), extras);
+        Object lock = new Object();
+        HuaweiPayService.pidParams.put(pid, params);
+        HuaweiPayService.pidLocks.put(pid, lock);
+        HuaweiPayService.pidResults.put(pid, null);
       }
       // Block until the card-add flow posts a result for this caller
       while (true)
       {
         try
         {
-          synchronized (HuaweiPayService.pidLocks.get(str1))
+          synchronized (HuaweiPayService.pidLocks.get(pid))
           {
-            if (HuaweiPayService.pidResults.get(str1) == null)
-              HuaweiPayService.pidLocks.get(str1).wait();
-            String str2 = HuaweiPayService.pidResults.get(str1);
-            HuaweiPayService.pidParams.remove(str1);
-            HuaweiPayService.pidLocks.remove(str1);
-            HuaweiPayService.pidResults.remove(str1);
-            return str2;
+            if (HuaweiPayService.pidResults.get(pid) == null)
+              HuaweiPayService.pidLocks.get(pid).wait();
+            String result = HuaweiPayService.pidResults.get(pid);
+            HuaweiPayService.pidParams.remove(pid);
+            HuaweiPayService.pidLocks.remove(pid);
+            HuaweiPayService.pidResults.remove(pid);
+            return result;
           }
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
           HwPayLog.logDebug("HuaweiPayService queryTobind Exception ");
         }
@@ -86,83 +86,83 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
   }
 
   @Override
-  public String requestPay(Map paramMap, IRemoteServiceCallback paramIRemoteServiceCallback)
+  public String requestPay(Map params, IRemoteServiceCallback callback)
     throws RemoteException
   {
-    int i = Binder.getCallingPid();
-    String str1 = Integer.toString(i);
-    String str2;
-    if ((TextUtils.isEmpty(str1)) || (paramMap == null) || (paramMap.size() <= 0) || (paramIRemoteServiceCallback == null))
+    int callingPid = Binder.getCallingPid();
+    String pid = Integer.toString(callingPid);
+    String result;
+    if ((TextUtils.isEmpty(pid)) || (params == null) || (params.size() <= 0) || (callback == null))
     {
       HwPayLog.logError("pay params error");
-      str2 = "{\"returnCode\":\"30001\"}";
+      result = "{\"returnCode\":\"30001\"}";
     }
     else
     {
-      Object localObject1 = paramMap.get("requestId");
-      if ((localObject1 != null) && ((localObject1 instanceof String)))
+      Object requestId = params.get("requestId");
+      if ((requestId != null) && ((requestId instanceof String)))
       {
-        String str3 = str1 + "_" + (String)localObject1;
-        if (!HuaweiPayService.requestLocks.containsKey(str3))
+        String requestKey = pid + "_" + (String)requestId;
+        if (!HuaweiPayService.requestLocks.containsKey(requestKey))
         {
-          HuaweiPayService.payParams.put(str3, paramMap);
-          List<ActivityManager.RunningAppProcessInfo> localList = ((ActivityManager)this.context.getSystemService("activity")).getRunningAppProcesses();
+          HuaweiPayService.payParams.put(requestKey, params);
+          List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager)this.context.getSystemService("activity")).getRunningAppProcesses();
           // Remember the package name of the calling app
-          if ((localList != null) && (localList.size() > 0))
+          if ((processes != null) && (processes.size() > 0))
           {
-            Iterator<ActivityManager.RunningAppProcessInfo> localIterator = localList.iterator();
-            while (localIterator.hasNext())
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
+            while (iterator.hasNext())
             {
-              ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = localIterator.next();
-              if (i == localRunningAppProcessInfo.pid)
+              ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
+              if (callingPid == processInfo.pid)
               {
-                String[] arrayOfString = this.context.getPackageManager().getPackagesForUid(Binder.getCallingUid());
-                if ((arrayOfString != null) && (arrayOfString.length > 0))
+                String[] packageNames = this.context.getPackageManager().getPackagesForUid(Binder.getCallingUid());
+                if ((packageNames != null) && (packageNames.length > 0))
                 {
-                  Logger.d("hwpaysdk", "pay package name::" + arrayOfString[0], false);
-                  HuaweiPayService.callerPackages.put(str3, arrayOfString[0]);
+                  Logger.d("hwpaysdk", "pay package name::" + packageNames[0], false);
+                  HuaweiPayService.callerPackages.put(requestKey, packageNames[0]);
                 }
                 break;
               }
             }
           }
-          Bundle localBundle = new Bundle();
-          localBundle.putString("CallingPid", str3);
-          localBundle.putInt("pay_case", 2);
-          paramIRemoteServiceCallback.startActivity(this.context.getPackageName(), HuaweiPayActivity.class.getName(), Binder.getCallingPid(), localBundle);
-          Object localObject2 = new Object();
-          HuaweiPayService.requestLocks.put(str3, localObject2);
-          HuaweiPayService.requestResults.put(str3, null);
+          Bundle extras = new Bundle();
+          extras.putString("CallingPid", requestKey);
+          extras.putInt("pay_case", 2);
+          callback.startActivity(this.context.getPackageName(), HuaweiPayActivity.class.getName(), Binder.getCallingPid(), extras);
+          Object lock = new Object();
+          HuaweiPayService.requestLocks.put(requestKey, lock);
+          HuaweiPayService.requestResults.put(requestKey, null);
           // Block until the pay flow posts a result for this request
           while (true)
           {
             try
             {
-              synchronized (HuaweiPayService.requestLocks.get(str3))
+              synchronized (HuaweiPayService.requestLocks.get(requestKey))
               {
-                if (HuaweiPayService.requestResults.get(str3) == null)
-                  HuaweiPayService.requestLocks.get(str3).wait();
-                str2 = HuaweiPayService.requestResults.get(str3);
-                HuaweiPayService.requestLocks.remove(str3);
-                HuaweiPayService.payParams.remove(str3);
-                HuaweiPayService.requestResults.remove(str3);
-                HuaweiPayService.callerPackages.remove(str3);
-                return str2;
+                if (HuaweiPayService.requestResults.get(requestKey) == null)
+                  HuaweiPayService.requestLocks.get(requestKey).wait();
+                result = HuaweiPayService.requestResults.get(requestKey);
+                HuaweiPayService.requestLocks.remove(requestKey);
+                HuaweiPayService.payParams.remove(requestKey);
+                HuaweiPayService.requestResults.remove(requestKey);
+                HuaweiPayService.callerPackages.remove(requestKey);
+                return result;
               }
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
               HwPayLog.logDebug("HuaweiPayService Exception ");
             }
           }
         }
-        str2 = "{\"returnCode\":\"30010\"}";
+        result = "{\"returnCode\":\"30010\"}";
       }
       else
       {
-        str2 = "{\"returnCode\":\"30099\"}";
+        result = "{\"returnCode\":\"30099\"}";
       }
     }
-    return str2;
+    return result;
   }
 }

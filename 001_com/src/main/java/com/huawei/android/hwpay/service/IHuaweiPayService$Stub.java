@@ -22,41 +22,41 @@ public abstract class IHuaweiPayService$Stub extends Binder
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     case 1:
       {
-        paramParcel1.enforceInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
-        Map localMap = paramParcel1.readHashMap(getClass().getClassLoader());
-        String str2 = requestPay(localMap, IRemoteServiceCallback$Stub.asInterface(paramParcel1.readStrongBinder()));
-        paramParcel2.writeNoException();
-        paramParcel2.writeString(str2);
+        data.enforceInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
+        Map params = data.readHashMap(getClass().getClassLoader());
+        String result = requestPay(params, IRemoteServiceCallback$Stub.asInterface(data.readStrongBinder()));
+        reply.writeNoException();
+        reply.writeString(result);
         return true;
       }
     case 2:
       {
-        paramParcel1.enforceInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
-        int i = paramParcel1.readInt();
-        Map localMap3 = paramParcel1.readHashMap(getClass().getClassLoader());
-        String str1 = requestCardAdd(i, localMap3, IRemoteServiceCallback$Stub.asInterface(paramParcel1.readStrongBinder()));
-        paramParcel2.writeNoException();
-        paramParcel2.writeString(str1);
+        data.enforceInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
+        int requestCode = data.readInt();
+        Map params = data.readHashMap(getClass().getClassLoader());
+        String result = requestCardAdd(requestCode, params, IRemoteServiceCallback$Stub.asInterface(data.readStrongBinder()));
+        reply.writeNoException();
+        reply.writeString(result);
         return true;
       }
     case 3:
-      paramParcel1.enforceInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
+      data.enforceInterface("com.huawei.android.hwpay.service.IHuaweiPayService");
       callTradeServer();
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     // Interface descriptor query
     case 1598968902:
-      paramParcel2.writeString("com.huawei.android.hwpay.service.IHuaweiPayService");
+      reply.writeString("com.huawei.android.hwpay.service.IHuaweiPayService");
       return true;
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     }
   }
 }

@@ -9,9 +9,9 @@ public abstract interface IHuaweiPayService extends IInterface
 {
   public abstract void callTradeServer();
 
-  public abstract String requestCardAdd(int paramInt, Map paramMap, IRemoteServiceCallback paramIRemoteServiceCallback)
+  public abstract String requestCardAdd(int requestCode, Map params, IRemoteServiceCallback callback)
     throws RemoteException;
 
-  public abstract String requestPay(Map paramMap, IRemoteServiceCallback paramIRemoteServiceCallback)
+  public abstract String requestPay(Map params, IRemoteServiceCallback callback)
     throws RemoteException;
 }

@@ -17,14 +17,14 @@ public abstract class IRemoteServiceCallback$Stub extends Binder
     attachInterface(this, DESCRIPTOR);
   }
 
-  public static IRemoteServiceCallback asInterface(IBinder paramIBinder)
+  public static IRemoteServiceCallback asInterface(IBinder binder)
   {
-    if (paramIBinder == null)
+    if (binder == null)
       return null;
-    IInterface localIInterface = paramIBinder.queryLocalInterface(DESCRIPTOR);
-    if ((localIInterface instanceof IRemoteServiceCallback))
-      return (IRemoteServiceCallback)localIInterface;
-    return new Proxy(paramIBinder);
+    IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+    if ((localInterface instanceof IRemoteServiceCallback))
+      return (IRemoteServiceCallback)localInterface;
+    return new Proxy(binder);
   }
 
   @Override
@@ -34,25 +34,25 @@ public abstract class IRemoteServiceCallback$Stub extends Binder
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     case 1:
-      paramParcel1.enforceInterface(DESCRIPTOR);
-      String str1 = paramParcel1.readString();
-      String str2 = paramParcel1.readString();
-      int i = paramParcel1.readInt();
-      Bundle localBundle = paramParcel1.readInt() != 0 ? Bundle.CREATOR.createFromParcel(paramParcel1) : null;
-      startActivity(str1, str2, i, localBundle);
-      paramParcel2.writeNoException();
+      data.enforceInterface(DESCRIPTOR);
+      String packageName = data.readString();
+      String className = data.readString();
+      int callingPid = data.readInt();
+      Bundle extras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+      startActivity(packageName, className, callingPid, extras);
+      reply.writeNoException();
       return true;
     case 1598968902:
-      paramParcel2.writeString(DESCRIPTOR);
+      reply.writeString(DESCRIPTOR);
       return true;
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     }
   }
 
@@ -60,9 +60,9 @@ public abstract class IRemoteServiceCallback$Stub extends Binder
   {
     private final IBinder remote;
 
-    Proxy(IBinder paramIBinder)
+    Proxy(IBinder remote)
     {
-      this.remote = paramIBinder;
+      this.remote = remote;
     }
 
     @Override
@@ -72,33 +72,33 @@ public abstract class IRemoteServiceCallback$Stub extends Binder
     }
 
     @Override
-    public void startActivity(String paramString1, String paramString2, int paramInt, Bundle paramBundle)
+    public void startActivity(String packageName, String className, int callingPid, Bundle extras)
       throws RemoteException
     {
-      Parcel localParcel1 = Parcel.obtain();
-      Parcel localParcel2 = Parcel.obtain();
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
       try
       {
-        localParcel1.writeInterfaceToken(DESCRIPTOR);
-        localParcel1.writeString(paramString1);
-        localParcel1.writeString(paramString2);
-        localParcel1.writeInt(paramInt);
-        if (paramBundle != null)
+        data.writeInterfaceToken(DESCRIPTOR);
+        data.writeString(packageName);
+        data.writeString(className);
+        data.writeInt(callingPid);
+        if (extras != null)
         {
-          localParcel1.writeInt(1);
-          paramBundle.writeToParcel(localParcel1, 0);
+          data.writeInt(1);
+          extras.writeToParcel(data, 0);
         }
         else
         {
-          localParcel1.writeInt(0);
+          data.writeInt(0);
         }
-        this.remote.transact(1, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        this.remote.transact(1, data, reply, 0);
+        reply.readException();
       }
       finally
       {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
       }
     }
   }

@@ -7,6 +7,6 @@ import android.os.RemoteException;
 /** The calling app's callback: starts a pay screen of this app in the caller's task. */
 public abstract interface IRemoteServiceCallback extends IInterface
 {
-  public abstract void startActivity(String paramString1, String paramString2, int paramInt, Bundle paramBundle)
+  public abstract void startActivity(String packageName, String className, int callingPid, Bundle extras)
     throws RemoteException;
 }

@@ -58,8 +58,8 @@ public class PayRequestBinder extends HuaweiPayServiceImpl {
                         HuaweiPayActivity.class.getName(),
                         Binder.getCallingPid(), data);
 
-                Object obj = new Object();
-                HuaweiPayService.requestLocks.put(strPid, obj);
+                Object lock = new Object();
+                HuaweiPayService.requestLocks.put(strPid, lock);
                 HuaweiPayService.requestResults.put(strPid, null);
             }
             // Block until a result for this pid is posted; retry after any failure.

@@ -28,59 +28,59 @@ public final class PayStateManager
   private static final Map<String, PayTimeoutTask> timeoutTasks = new HashMap();
   static final Map<String, PaymentRequest> requestInfos = new ConcurrentHashMap();
 
-  public static void onPayResult(PayResult paramPayResult, String paramString1, String paramString2, boolean paramBoolean)
+  public static void onPayResult(PayResult payResult, String callingPid, String payType, boolean report)
   {
-    if (paramBoolean)
-      PayAnalytics.reportPayResult(ContextHolder.getInstance().appContext, paramString1, paramString2, paramPayResult);
-    if (!TextUtils.isEmpty(paramString1))
+    if (report)
+      PayAnalytics.reportPayResult(ContextHolder.getInstance().appContext, callingPid, payType, payResult);
+    if (!TextUtils.isEmpty(callingPid))
     {
-      if (paramPayResult != null)
+      if (payResult != null)
       {
-        HuaweiPayService.requestResults.put(paramString1, paramPayResult.toJsonString());
+        HuaweiPayService.requestResults.put(callingPid, payResult.toJsonString());
       }
       else
       {
-        Object localObject = HuaweiPayService.requestResults.get(paramString1);
-        PaymentRequest localPaymentRequest = requestInfos.get(paramString1);
-        if ((localObject == null) && (localPaymentRequest != null))
+        Object existingResult = HuaweiPayService.requestResults.get(callingPid);
+        PaymentRequest requestInfo = requestInfos.get(callingPid);
+        if ((existingResult == null) && (requestInfo != null))
         {
           Logger.d("hwpaysdk", "null result", false);
-          PayResult localPayResult = new PayResult(paramString1, localPaymentRequest.userName, localPaymentRequest.requestId, localPaymentRequest.amount, TimeUtil.getCurrentTimestamp());
-          localPayResult.returnCode = "30099";
-          localPayResult.errMsg = ContextHolder.getInstance().appContext.getResources().getString(StringResourceIds.returnCode30099des);
-          HuaweiPayService.requestResults.put(paramString1, localPayResult.toJsonString());
+          PayResult nullResult = new PayResult(callingPid, requestInfo.userName, requestInfo.requestId, requestInfo.amount, TimeUtil.getCurrentTimestamp());
+          nullResult.returnCode = "30099";
+          nullResult.errMsg = ContextHolder.getInstance().appContext.getResources().getString(StringResourceIds.returnCode30099des);
+          HuaweiPayService.requestResults.put(callingPid, nullResult.toJsonString());
         }
       }
       // Wake the waiting pay request, or drop the result if nobody waits for it
-      if (HuaweiPayService.requestLocks.get(paramString1) != null)
+      if (HuaweiPayService.requestLocks.get(callingPid) != null)
       {
-        synchronized (HuaweiPayService.requestLocks.get(paramString1))
+        synchronized (HuaweiPayService.requestLocks.get(callingPid))
         {
-          HuaweiPayService.requestLocks.get(paramString1).notifyAll();
+          HuaweiPayService.requestLocks.get(callingPid).notifyAll();
         }
       }
       else
       {
         try
         {
-          HuaweiPayService.requestResults.remove(paramString1);
+          HuaweiPayService.requestResults.remove(callingPid);
         }
-        catch (UnsupportedOperationException localUnsupportedOperationException)
+        catch (UnsupportedOperationException e)
         {
           Logger.d("hwpaysdk", "remove payInfo exception", false);
         }
       }
-      if (!TextUtils.isEmpty(paramString1))
+      if (!TextUtils.isEmpty(callingPid))
       {
-        PayAnalytics.remove(paramString1);
-        if (!paramString1.equals("com.huawei.wallet"))
-          WalletSigner.unregister(paramString1);
-        requestInfos.remove(paramString1);
-        reportEntities.remove(paramString1);
-        payTypes.remove(paramString1);
-        PayTimeoutTask localPayTimeoutTask = timeoutTasks.remove(paramString1);
-        if (localPayTimeoutTask != null)
-          localPayTimeoutTask.cancel();
+        PayAnalytics.remove(callingPid);
+        if (!callingPid.equals("com.huawei.wallet"))
+          WalletSigner.unregister(callingPid);
+        requestInfos.remove(callingPid);
+        reportEntities.remove(callingPid);
+        payTypes.remove(callingPid);
+        PayTimeoutTask timeoutTask = timeoutTasks.remove(callingPid);
+        if (timeoutTask != null)
+          timeoutTask.cancel();
       }
     }
     else
@@ -89,83 +89,83 @@ public final class PayStateManager
     }
   }
 
-  public static void putPayType(String paramString, MyPayType paramMyPayType)
+  public static void putPayType(String callingPid, MyPayType payType)
   {
-    if ((TextUtils.isEmpty(paramString)) || (paramMyPayType == null))
+    if ((TextUtils.isEmpty(callingPid)) || (payType == null))
     {
       HwPayLog.logInfo("putMyPayType appPid is null or myPayType is null.");
       return;
     }
-    payTypes.put(paramString, paramMyPayType);
+    payTypes.put(callingPid, payType);
   }
 
-  public static void putReportEntity(String paramString, BankPayRequest paramBankPayRequest)
+  public static void putReportEntity(String callingPid, BankPayRequest reportEntity)
   {
-    if ((TextUtils.isEmpty(paramString)) || (paramBankPayRequest == null))
+    if ((TextUtils.isEmpty(callingPid)) || (reportEntity == null))
     {
       HwPayLog.logInfo("addReportEntity appPid is null or reportEntity is null.");
       return;
     }
-    reportEntities.put(paramString, paramBankPayRequest);
+    reportEntities.put(callingPid, reportEntity);
   }
 
-  public static void putRequestInfo(String paramString, PaymentRequest paramPaymentRequest)
+  public static void putRequestInfo(String callingPid, PaymentRequest requestInfo)
   {
-    if ((TextUtils.isEmpty(paramString)) || (paramPaymentRequest == null))
+    if ((TextUtils.isEmpty(callingPid)) || (requestInfo == null))
     {
       HwPayLog.logInfo("addRequestInfo appPid is null or requestInfo is null.");
       return;
     }
-    long l = paramPaymentRequest.payType;
+    long timeLimitSeconds = requestInfo.payType;
     if (requestTimer == null)
       requestTimer = new Timer("PayRequestTimer");
     // Invalidate the request after its time limit, at least 60 seconds
-    if ((l > 0L) && (!TextUtils.isEmpty(paramString)))
+    if ((timeLimitSeconds > 0L) && (!TextUtils.isEmpty(callingPid)))
     {
-      if (l < 60L)
-        l = 60L;
-      PayTimeoutTask localPayTimeoutTask = new PayTimeoutTask(paramString);
-      requestTimer.schedule(localPayTimeoutTask, l * 1000L);
-      timeoutTasks.put(paramString, localPayTimeoutTask);
-      Logger.d("hwpaysdk", "payment request start timertask and schedule " + l * 1000L, false);
+      if (timeLimitSeconds < 60L)
+        timeLimitSeconds = 60L;
+      PayTimeoutTask timeoutTask = new PayTimeoutTask(callingPid);
+      requestTimer.schedule(timeoutTask, timeLimitSeconds * 1000L);
+      timeoutTasks.put(callingPid, timeoutTask);
+      Logger.d("hwpaysdk", "payment request start timertask and schedule " + timeLimitSeconds * 1000L, false);
     }
-    requestInfos.put(paramString, paramPaymentRequest);
+    requestInfos.put(callingPid, requestInfo);
   }
 
-  public static PaymentRequest getRequestInfo(String paramString)
+  public static PaymentRequest getRequestInfo(String callingPid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(callingPid))
       return null;
-    return requestInfos.get(paramString);
+    return requestInfos.get(callingPid);
   }
 
-  public static BankPayRequest getReportEntity(String paramString)
+  public static BankPayRequest getReportEntity(String callingPid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(callingPid))
     {
       HwPayLog.logInfo("getReportInfo appPid is null .");
       return null;
     }
-    return reportEntities.get(paramString);
+    return reportEntities.get(callingPid);
   }
 
-  public static MyPayType getPayType(String paramString)
+  public static MyPayType getPayType(String callingPid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(callingPid))
     {
       HwPayLog.logInfo("getMyPayType appPid is null .");
       return null;
     }
-    return payTypes.get(paramString);
+    return payTypes.get(callingPid);
   }
 
-  public static boolean isRequestValid(String paramString)
+  public static boolean isRequestValid(String callingPid)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(callingPid))
       return true;
-    PaymentRequest localPaymentRequest = requestInfos.get(paramString);
-    if (localPaymentRequest != null)
-      return localPaymentRequest.checkSign;
+    PaymentRequest requestInfo = requestInfos.get(callingPid);
+    if (requestInfo != null)
+      return requestInfo.checkSign;
     return true;
   }
 }

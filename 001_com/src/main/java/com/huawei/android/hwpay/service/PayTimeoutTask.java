@@ -12,9 +12,9 @@ final class PayTimeoutTask extends TimerTask
 {
   String appPid;
 
-  public PayTimeoutTask(String paramString)
+  public PayTimeoutTask(String appPid)
   {
-    this.appPid = paramString;
+    this.appPid = appPid;
   }
 
   @Override
@@ -25,14 +25,14 @@ final class PayTimeoutTask extends TimerTask
       HwPayLog.logInfo("MyTimerTask pid is null");
       return;
     }
-    PaymentRequest localPaymentRequest = PayStateManager.requestInfos.get(this.appPid);
-    if (localPaymentRequest == null)
+    PaymentRequest requestInfo = PayStateManager.requestInfos.get(this.appPid);
+    if (requestInfo == null)
     {
       HwPayLog.logInfo("MyTimerTask requestInfo is null");
       return;
     }
     Logger.d("hwpaysdk", "MyTimerTask: payment request is out of time and invalid.", false);
-    localPaymentRequest.checkSign = false;
-    PayStateManager.requestInfos.put(this.appPid, localPaymentRequest);
+    requestInfo.checkSign = false;
+    PayStateManager.requestInfos.put(this.appPid, requestInfo);
   }
 }
