@@ -73,7 +73,7 @@ public class HuaweiPayActivity extends BaseActivity {
                 }
 
                 if (key instanceof String) {
-                    String k = (String) key;
+                    String keyName = (String) key;
                     if (SetCache.getParamNames().contains(key)) {
                         boolean isNull = false;
                         if (PayUtils.isNull(val)) {
@@ -84,18 +84,18 @@ public class HuaweiPayActivity extends BaseActivity {
                         if (!(val instanceof String) && !isNull) {
                             if (val instanceof Boolean) {
                                 boolean v = (Boolean) val;
-                                if (k.equals("canChangeAccount")) {
+                                if (keyName.equals("canChangeAccount")) {
                                     PayRequest.init();
-                                } else if (k.equals("loge")) {
+                                } else if (keyName.equals("loge")) {
 
-                                } else if (k.equals("logDetaile")) {
+                                } else if (keyName.equals("logDetaile")) {
 
-                                } else if (k.equals("showLog")) {
+                                } else if (keyName.equals("showLog")) {
                                     PayUtils.setInfoLogEnabled(v);
                                 }
                             } else if (val instanceof Integer) {
                                 int v = (Integer) val;
-                                if (k.equals("sdkChannel")) {
+                                if (keyName.equals("sdkChannel")) {
                                     payManager.setSdkChannel(v);
                                 }
                             } else {
@@ -109,50 +109,50 @@ public class HuaweiPayActivity extends BaseActivity {
                         if (!isNull) {
                             v = (String) val;
                         }
-                        if (k.equals("userName")) {
+                        if (keyName.equals("userName")) {
                             payManager.setUserName(v);
-                        } else if (k.equals("userID")) {
+                        } else if (keyName.equals("userID")) {
                             payManager.setUserId(v);
-                        } else if (k.equals("applicationID")) {
+                        } else if (keyName.equals("applicationID")) {
                             payManager.setApplicationId(v);
-                        } else if (k.equals("amount")) {
+                        } else if (keyName.equals("amount")) {
                             payManager.setAmount(v);
-                        } else if (k.equals("productName")) {
+                        } else if (keyName.equals("productName")) {
                             payManager.setProductName(v);
-                        } else if (k.equals("productDesc")) {
+                        } else if (keyName.equals("productDesc")) {
                             payManager.setProductDesc(v);
-                        } else if (k.equals("requestId")) {
+                        } else if (keyName.equals("requestId")) {
                             payManager.setRequestId(v);
-                        } else if (k.equals("sign")) {
+                        } else if (keyName.equals("sign")) {
                             payManager.setSign(v);
-                        } else if (k.equals("accountName")) {
+                        } else if (keyName.equals("accountName")) {
                             payManager.setAccountName(v);
-                        } else if (k.equals("accountId")) {
+                        } else if (keyName.equals("accountId")) {
                             payManager.setAccountId(v);
-                        } else if (k.equals("accessToken")) {
+                        } else if (keyName.equals("accessToken")) {
                             payManager.setAccessToken(v);
-                        } else if (k.equals("environment")) {
+                        } else if (keyName.equals("environment")) {
                             payManager.setEnvironment(v);
-                        } else if (k.equals("notifyUrl")) {
+                        } else if (keyName.equals("notifyUrl")) {
                             payManager.setNotifyUrl(v);
-                        } else if (k.equals("serviceCatalog")) {
+                        } else if (keyName.equals("serviceCatalog")) {
                             payManager.setServiceCatalog(v);
-                        } else if (k.equals("urlver")) {
+                        } else if (keyName.equals("urlver")) {
                             payManager.setUrlver(v);
-                        } else if (k.equals("partnerIDs")) {
+                        } else if (keyName.equals("partnerIDs")) {
                             payManager.setPartnerIds(v);
-                        } else if (k.equals("currency")) {
+                        } else if (keyName.equals("currency")) {
                             payManager.setCurrency(v);
-                        } else if (k.equals("extReserved")) {
+                        } else if (keyName.equals("extReserved")) {
                             payManager.setExtReserved(v);
-                        } else if (k.equals("sso_st")) {
+                        } else if (keyName.equals("sso_st")) {
                             payManager.setCallerInfo(v);
-                        } else if (k.equals("payTypes")) {
+                        } else if (keyName.equals("payTypes")) {
                             payManager.setReturnUrl(v);
                         }
 
                     } else {
-                        extMap.put(k, val);
+                        extMap.put(keyName, val);
                         res = "update";
                     }
                 } else {
@@ -309,9 +309,9 @@ public class HuaweiPayActivity extends BaseActivity {
                 payManagerInfo.sdkConfig.setCallingPid(callingPid);
 
                 String packageName = this.getPackageName();
-                Object obj = HuaweiPayService.callerPackages.get(callingPid);
-                if (obj != null) {
-                    packageName = (String) obj;
+                Object callerPackage = HuaweiPayService.callerPackages.get(callingPid);
+                if (callerPackage != null) {
+                    packageName = (String) callerPackage;
                 }
 
                 payManagerInfo.setPackageName(packageName);
@@ -378,11 +378,11 @@ public class HuaweiPayActivity extends BaseActivity {
             bundle.getBoolean("canChangeAccount", true);
             PayRequest.init();
 
-            String serviceCell = bundle.getString("serviceCatalog");
-            if (PayUtils.isEmptyString(serviceCell)) {
-                serviceCell = "1";
+            String serviceCatalog = bundle.getString("serviceCatalog");
+            if (PayUtils.isEmptyString(serviceCatalog)) {
+                serviceCatalog = "1";
             }
-            payManager.setServiceCatalog(serviceCell);
+            payManager.setServiceCatalog(serviceCatalog);
             payManager.setUrlver(bundle.getString("urlver"));
             payManager.setReturnUrl(bundle.getString("payTypes"));
             String smsMaxPayAmount = bundle.getString("smsMaxPayAmount");
@@ -423,9 +423,9 @@ public class HuaweiPayActivity extends BaseActivity {
             shortcut.putExtra("duplicate", false);
             Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.huaweipay_apk_icon);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-            Intent mIntent = new Intent("android.intent.action.hwpay.MAIN_SHORTCUT");
-            mIntent.setPackage(getPackageName());
-            shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, mIntent);
+            Intent shortcutIntent = new Intent("android.intent.action.hwpay.MAIN_SHORTCUT");
+            shortcutIntent.setPackage(getPackageName());
+            shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 
             sendBroadcast(shortcut);
             PayPreferences.saveTrue(this, "shortcut");
@@ -479,8 +479,8 @@ public class HuaweiPayActivity extends BaseActivity {
         super.onPause();
         lastLifecycleState = "onResume";
         PayUtils.logError(TAG2, " ====onPause  ");
-        String tag3 = HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid();
-        PayEventDispatcher.registerBankListener(HuaweiPayActivity.this, tag3, payManager);
+        String tag = HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid();
+        PayEventDispatcher.registerBankListener(HuaweiPayActivity.this, tag, payManager);
 
         WelmeRio.onPause(this);
     }
@@ -518,14 +518,14 @@ public class HuaweiPayActivity extends BaseActivity {
             payManager.sdkConfig.dialog.dismiss();
         }
 
-        String tag2 = new StringBuilder().append(BankResultPage.class.getSimpleName()).append(payManager.sdkConfig.getCallingPid()).toString();
+        String resultPageTag = new StringBuilder().append(BankResultPage.class.getSimpleName()).append(payManager.sdkConfig.getCallingPid()).toString();
 
         ListenerMapHolder keyMapHolder = ((PayApplication) getApplication()).getKeyListenerHolder();
         SecurityManager sm = System.getSecurityManager();
         if (sm != null) {
             sm.checkSecurityAccess("removeKeyPermission");
         }
-        keyMapHolder.entries.remove(tag2);
+        keyMapHolder.entries.remove(resultPageTag);
 
         String tag = HuaweiPayActivity.class.getSimpleName() + payManager.sdkConfig.getCallingPid();
         PayEventDispatcher.removeKeyListener(this, tag);
@@ -561,9 +561,9 @@ public class HuaweiPayActivity extends BaseActivity {
 
                     HuaweiPayService.requestResults.put(callingPid, payResult.toString());
                 }
-                Object lockobj = HuaweiPayService.requestLocks.get(callingPid);
-                if (lockobj != null) {
-                    synchronized (lockobj) {
+                Object lock = HuaweiPayService.requestLocks.get(callingPid);
+                if (lock != null) {
+                    synchronized (lock) {
                         HuaweiPayService.requestLocks.get(callingPid).notify();
                     }
                 }
@@ -761,17 +761,17 @@ public class HuaweiPayActivity extends BaseActivity {
     }
 
     @Override
-    public final void onPayCompleted(Bundle bundleStr) {
-        String retTradeNum = bundleStr.getString("orderSn");
+    public final void onPayCompleted(Bundle resData) {
+        String retTradeNum = resData.getString("orderSn");
 
         orderId = payManager.getSubmitParams().getOrderNo();
         payResult = "success";
-        ReportEntity reportStr = new ReportEntity();
-        reportStr.setErrMsg(payResult);
-        reportStr.setReturnCode("0");
-        reportStr.setOrderNo(orderId);
-        reportStr.setTradeNo(retTradeNum);
-        payManager.setSubmitParams(reportStr);
+        ReportEntity reportEntity = new ReportEntity();
+        reportEntity.setErrMsg(payResult);
+        reportEntity.setReturnCode("0");
+        reportEntity.setOrderNo(orderId);
+        reportEntity.setTradeNo(retTradeNum);
+        payManager.setSubmitParams(reportEntity);
         reportPay("12", "BestPay", handler);
     }
 
@@ -809,10 +809,10 @@ public class HuaweiPayActivity extends BaseActivity {
 
     @Override
     protected final void onBalancePayResult(Bundle bundle) {
-        Serializable rpt = bundle.getSerializable("reportEntity");
-        PayUtils.logDebug(TAG2, "report " + rpt);
-        if (rpt != null) {
-            ReportEntity reportSupport = (ReportEntity) rpt;
+        Serializable report = bundle.getSerializable("reportEntity");
+        PayUtils.logDebug(TAG2, "report " + report);
+        if (report != null) {
+            ReportEntity reportSupport = (ReportEntity) report;
             String returnCode = reportSupport.getReturnCode();
             if (!TextUtils.isEmpty(returnCode) && !"30000".equals(returnCode)) {
                 payManager.setSubmitParams(reportSupport);
@@ -832,33 +832,33 @@ public class HuaweiPayActivity extends BaseActivity {
     // unionpay
     @Override
     protected final void onPayResult(Bundle resData) {
-        String str = resData.getString("pay_result");
-        PayUtils.logDebug(TAG2, "unionPay result:: " + str);
+        String unionPayResult = resData.getString("pay_result");
+        PayUtils.logDebug(TAG2, "unionPay result:: " + unionPayResult);
 
-        ReportEntity reportStr = new ReportEntity();
-        if ("success".equalsIgnoreCase(str)) {
-            reportStr.setReturnCode("0");
-            reportStr.setErrMsg("success");
-        } else if ("fail".equalsIgnoreCase(str)) {
-            reportStr.setReturnCode("-1");
-            reportStr.setErrMsg("fail");
+        ReportEntity reportEntity = new ReportEntity();
+        if ("success".equalsIgnoreCase(unionPayResult)) {
+            reportEntity.setReturnCode("0");
+            reportEntity.setErrMsg("success");
+        } else if ("fail".equalsIgnoreCase(unionPayResult)) {
+            reportEntity.setReturnCode("-1");
+            reportEntity.setErrMsg("fail");
         } else {
             onPayFailed("30000");
             return;
         }
 
-        reportStr.setOrderTime(PayUtils.getTimestamp());
+        reportEntity.setOrderTime(PayUtils.getTimestamp());
 
-        reportStr.setPayType("16"); // 银联
-        reportStr.setChannel("UnionPay");
+        reportEntity.setPayType("16"); // 银联
+        reportEntity.setChannel("UnionPay");
 
         String outOrderNo = payManager.getOrderNo();
         String outTrader = payManager.getTradeNo();
 
-        reportStr.setTradeNo(outOrderNo);
-        reportStr.setOrderNo(outTrader);
+        reportEntity.setTradeNo(outOrderNo);
+        reportEntity.setOrderNo(outTrader);
 
-        payManager.setSubmitParams(reportStr);
+        payManager.setSubmitParams(reportEntity);
 
         reportPay("16", "UnionPay", handler);
 

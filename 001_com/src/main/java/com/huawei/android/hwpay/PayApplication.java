@@ -81,59 +81,59 @@ public class PayApplication
             }
         }
         Logger.debug("hwpaysdk", "proccessedUpdate begin", false);
-        String str1 = PayPrefs.getInstance(this.mContext).getValue("version_name", "");
-        String str2 = AppInfo.getVersionName(this.mContext, null, false, null);
+        String storedVersionName = PayPrefs.getInstance(this.mContext).getValue("version_name", "");
+        String currentVersionName = AppInfo.getVersionName(this.mContext, null, false, null);
         // Without a current version name, upgrade handling is skipped and the stored version_name
         // stays as it was.
-        if (str2 == null) {
+        if (currentVersionName == null) {
             Logger.debug("hwpaysdk", "currentVersionName is null", false);
         } else {
-            if (PayUtils.isVersionLower(str1, str2)) {
+            if (PayUtils.isVersionLower(storedVersionName, currentVersionName)) {
                 Logger.debug("hwpaysdk", "It is new version", false);
                 // Migrate values stored under the old pay_uuid based key
-                if ((PayUtils.isVersionLower(str1, "2.1.12.02"))
+                if ((PayUtils.isVersionLower(storedVersionName, "2.1.12.02"))
                         && (PayPrefs.getInstance(this.mContext).sharedPreferences.contains("pay_uuid"))) {
                     Logger.debug("hwpaysdk", "isContainsOldUUID old aes", false);
                     // Key for the old layer: first 16 characters of the MD5 hex of salt plus
                     // "pay_uuid". A 32-char digest keeps its first 16. A shorter result is padded
                     // with the marker and salt, and substring throws if it still has under 16.
-                    String str3 = Md5Util.md5Hex(CryptoUtils.getSalt(this.mContext) + "pay_uuid");
-                    if (str3.length() < 16) {
-                        str3 = new StringBuffer(str3).append("pay_uuid").append(CryptoUtils.getSalt(this.mContext)).toString();
+                    String oldLayerKey = Md5Util.md5Hex(CryptoUtils.getSalt(this.mContext) + "pay_uuid");
+                    if (oldLayerKey.length() < 16) {
+                        oldLayerKey = new StringBuffer(oldLayerKey).append("pay_uuid").append(CryptoUtils.getSalt(this.mContext)).toString();
                     }
-                    str3 = str3.substring(0, 16);
-                    String str4 = CryptoUtils.getKey(this.mContext);
-                    String str5 = PayPrefs.getInstance(this.mContext).getValue("huaweipay_account", "");
-                    if (!TextUtils.isEmpty(str5)) {
+                    oldLayerKey = oldLayerKey.substring(0, 16);
+                    String outerKey = CryptoUtils.getKey(this.mContext);
+                    String account = PayPrefs.getInstance(this.mContext).getValue("huaweipay_account", "");
+                    if (!TextUtils.isEmpty(account)) {
                         // Values were stored under two layers: the derived 16-char key is removed
                         // first, then the outer one with getKey.
-                        str5 = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(str5, str3), str4);
+                        account = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(account, oldLayerKey), outerKey);
                     } else {
                         // An empty stored value is written back as null.
-                        str5 = null;
+                        account = null;
                     }
-                    String str6 = PayPrefs.getInstance(this.mContext).getValue("huaweipay_userid", "");
-                    if (!TextUtils.isEmpty(str6)) {
-                        str6 = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(str6, str3), str4);
+                    String userId = PayPrefs.getInstance(this.mContext).getValue("huaweipay_userid", "");
+                    if (!TextUtils.isEmpty(userId)) {
+                        userId = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(userId, oldLayerKey), outerKey);
                     } else {
-                        str6 = null;
+                        userId = null;
                     }
-                    String str7 = PayPrefs.getInstance(this.mContext).getValue("pay_st", "");
-                    if (!TextUtils.isEmpty(str7)) {
-                        str7 = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(str7, str3), str4);
+                    String serviceToken = PayPrefs.getInstance(this.mContext).getValue("pay_st", "");
+                    if (!TextUtils.isEmpty(serviceToken)) {
+                        serviceToken = CryptoUtils.decrypt(CryptoUtils.aesDecrypt(serviceToken, oldLayerKey), outerKey);
                     } else {
-                        str7 = null;
+                        serviceToken = null;
                     }
-                    PayPrefs.getInstance(this.mContext).putValue("huaweipay_account", str5);
-                    PayPrefs.getInstance(this.mContext).putValue("huaweipay_userid", str6);
-                    PayPrefs.getInstance(this.mContext).putValue("pay_st", str7);
+                    PayPrefs.getInstance(this.mContext).putValue("huaweipay_account", account);
+                    PayPrefs.getInstance(this.mContext).putValue("huaweipay_userid", userId);
+                    PayPrefs.getInstance(this.mContext).putValue("pay_st", serviceToken);
                     // The marker is removed only after all three values are rewritten, so an
                     // interrupted run meets the migration condition again on the next start.
                     PayPrefs.getInstance(this.mContext).remove("pay_uuid");
                 }
                 // Recorded after every upgrade, so the migration runs at most once per upgrade
                 // from below 2.1.12.02.
-                PayPrefs.getInstance(this.mContext).putValue("version_name", str2);
+                PayPrefs.getInstance(this.mContext).putValue("version_name", currentVersionName);
             }
             Logger.debug("hwpaysdk", "proccessedUpdate end", false);
         }

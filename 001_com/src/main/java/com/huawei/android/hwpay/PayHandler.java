@@ -137,9 +137,9 @@ final class PayHandler extends Handler {
                 break;
 
             case 2000:
-                String hwToken = msg.getData().getString("hwaccount_returncode");
+                String accountReturnCode = msg.getData().getString("hwaccount_returncode");
                 final AccountInfo account = activity.payManager.getBizInfo();
-                if ("success".equals(hwToken)) {
+                if ("success".equals(accountReturnCode)) {
                 }
                 // Without a sign type the pay flow simply continues. Otherwise the access
                 // token is stored under the service token, with "EMPTY" standing for null, and the
