@@ -272,21 +272,21 @@ public class CheckNewVersionThread implements Runnable {
 	private String getFirmwareVersion() {
 		String firmwareVersion = "";
 		firmwareVersion = SystemProperties.get("ro.build.display.id", "");
-		String opera = SystemProperties.get("ro.build.operator.id", "");
-		String custo = SystemProperties.get("ro.build.cust.id", "");
+		String operatorId = SystemProperties.get("ro.build.operator.id", "");
+		String custId = SystemProperties.get("ro.build.cust.id", "");
 
-		if (!"".equals(custo)) {
+		if (!"".equals(custId)) {
 			HwSelfUpdateUtility
 					.LOG_D(HwSelfUpdateUtility.class,
 							"getFirmwareVersion(),send ro.build.cust.id = "
-									+ custo);
-			firmwareVersion = custo;
-		} else if (!"".equals(opera)) {
+									+ custId);
+			firmwareVersion = custId;
+		} else if (!"".equals(operatorId)) {
 			HwSelfUpdateUtility
 					.LOG_D(HwSelfUpdateUtility.class,
 							"getFirmwareVersion(),send ro.build.operator.id = "
-									+ opera);
-			firmwareVersion = opera;
+									+ operatorId);
+			firmwareVersion = operatorId;
 		} else {
 			HwSelfUpdateUtility
 					.LOG_D(HwSelfUpdateUtility.class,
@@ -394,17 +394,17 @@ public class CheckNewVersionThread implements Runnable {
 
 		HwSelfUpdateUtility.setHttpProxy(httpGet, httpClient, context);
 
-		HttpParams params_504 = httpGet.getParams();
-		params_504.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 20000);
-		params_504.setIntParameter(
+		HttpParams httpParams = httpGet.getParams();
+		httpParams.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 20000);
+		httpParams.setIntParameter(
 				HttpConnectionParams.CONNECTION_TIMEOUT, 20000);
-		HttpProtocolParams.setUserAgent(params_504,
+		HttpProtocolParams.setUserAgent(httpParams,
 				HwSelfUpdateUtility.getUserAgent());
 
-		int StatusCode = -1;
+		int statusCode = -1;
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
-			StatusCode = response.getStatusLine().getStatusCode();
+			statusCode = response.getStatusLine().getStatusCode();
 			if (baos != null) {
 				response.getEntity().writeTo(baos);
 			}
@@ -418,7 +418,7 @@ public class CheckNewVersionThread implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		return StatusCode;
+		return statusCode;
 	}
 
 	@Override
@@ -525,19 +525,19 @@ public class CheckNewVersionThread implements Runnable {
 			httpPost.setEntity(inputByteArrayEntity);
 		}
 
-		HttpParams params_504 = httpPost.getParams();
-		params_504.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 20000);
-		params_504.setIntParameter(
+		HttpParams httpParams = httpPost.getParams();
+		httpParams.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 20000);
+		httpParams.setIntParameter(
 				HttpConnectionParams.CONNECTION_TIMEOUT, 20000);
-		HttpProtocolParams.setUserAgent(params_504,
+		HttpProtocolParams.setUserAgent(httpParams,
 				HwSelfUpdateUtility.getUserAgent());
 
-		int StatusCode = -1;
+		int statusCode = -1;
 		try {
 			HttpResponse response = httpClient.execute(httpPost);
-			StatusCode = response.getStatusLine().getStatusCode();
+			statusCode = response.getStatusLine().getStatusCode();
 
-			Log.e("HwOUC", "statusCode=" + StatusCode);
+			Log.e("HwOUC", "statusCode=" + statusCode);
 			if (baos != null) {
 				HttpEntity entity = response.getEntity();
 				entity.writeTo(baos);
@@ -551,7 +551,7 @@ public class CheckNewVersionThread implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		return StatusCode;
+		return statusCode;
 	}
 
 	public ApplicationInfo getFileListXMLFromServer(Context context,
@@ -559,7 +559,7 @@ public class CheckNewVersionThread implements Runnable {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		HwSelfUpdateUtility.LOG_D(getClass(), apiUrl);
-		int StatusCode = getXMLStreamFormServer(context, apiUrl, baos);
+		int statusCode = getXMLStreamFormServer(context, apiUrl, baos);
 
 		try {
 			HwSelfUpdateUtility.LOG_D(getClass(), "retrieve "
@@ -569,7 +569,7 @@ public class CheckNewVersionThread implements Runnable {
 			e.printStackTrace();
 		}
 
-		if (StatusCode == 200) {
+		if (statusCode == 200) {
 			HwSelfUpdateUtility.LOG_D(getClass(), "get file list success");
 		} else {
 			return null;
