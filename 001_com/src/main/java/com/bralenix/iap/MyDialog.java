@@ -70,7 +70,7 @@ public class MyDialog {
 		mDialog.setCancelable(false);
 		mDialog.setTitle("提示:");
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setOrientation(1);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		TextView textView1 = new TextView(context);
 		textView1.setText(message1);

@@ -1190,7 +1190,7 @@ public class TypaySdkActivity extends Activity
 		bundle.putString("timeStamp", mOutTimestamp);
 		bundle.putString("resultDesc", resultDesc);
 		intent.putExtras(bundle);
-		TypaySdkActivity.this.setResult(-1, intent);
+		TypaySdkActivity.this.setResult(RESULT_OK, intent);
 		if(mShowDialog!=null)
 			mShowDialog.stopShowDialog();
 		finish();

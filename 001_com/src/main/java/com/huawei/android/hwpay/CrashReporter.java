@@ -44,10 +44,9 @@ final class CrashReporter extends Thread {
         Log.e(CrashHandler.TAG, report);
         System.out.println("hwpay has error");
 
-        // "activity" is the activity manager service name. Any exception from the restart or exit
-        // is printed, and the thread then enters the loop.
+        // Any exception from the restart or exit is printed, and the thread then enters the loop.
         try {
-            ((ActivityManager) context.getSystemService("activity")).restartPackage(context.getPackageName());
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(context.getPackageName());
             System.exit(0);
         } catch (Exception e) {
             e.printStackTrace();

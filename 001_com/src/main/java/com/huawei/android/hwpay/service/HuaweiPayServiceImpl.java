@@ -106,7 +106,7 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
         if (!HuaweiPayService.requestLocks.containsKey(requestKey))
         {
           HuaweiPayService.payParams.put(requestKey, params);
-          List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager)this.context.getSystemService("activity")).getRunningAppProcesses();
+          List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
           // Remember the package name of the calling app
           if ((processes != null) && (processes.size() > 0))
           {
