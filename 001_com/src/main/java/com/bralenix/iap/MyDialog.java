@@ -63,12 +63,12 @@ public class MyDialog {
 	}
 
 	protected void showView(Context context, String message1, String message2,int imgid) {
-		AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
-		mDialog.setIcon(imgid);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setIcon(imgid);
 		// Not cancelable, so only the two buttons can close it and the back key never bypasses
 		// them.
-		mDialog.setCancelable(false);
-		mDialog.setTitle("提示:");
+		builder.setCancelable(false);
+		builder.setTitle("提示:");
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		
@@ -89,8 +89,8 @@ public class MyDialog {
 		// Views stack vertically in add order: message1, then the input, then message2.
 		linearLayout.addView(editText, layoutParams);
 		linearLayout.addView(textView2, layoutParams);
-		mDialog.setView(linearLayout);
-		mDialog.setPositiveButton("确认支付", new  DialogInterface.OnClickListener() {
+		builder.setView(linearLayout);
+		builder.setPositiveButton("确认支付", new  DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -104,7 +104,7 @@ public class MyDialog {
 				dialog.cancel();
 			}
 		});
-		mDialog.setNegativeButton("取消", new   DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new   DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -112,7 +112,7 @@ public class MyDialog {
 				dialog.cancel();
 			}
 		});
-		mDialog.create().show();
+		builder.create().show();
 	}
 	  /**
 	   * Only the (Context, String) constructor creates progressDialog; in other instances it stays

@@ -998,14 +998,14 @@ public class TypaySdkActivity extends Activity
 	private MyDialog mShowDialog = null;
 	
 	
-	public int getDrawableIdByresid(String str)
+	public int getDrawableIdByresid(String name)
 	{
-		return getResources().getIdentifier(str, "drawable", getPackageName());
+		return getResources().getIdentifier(name, "drawable", getPackageName());
 	}
 	
-	public int getIdByresid(String str)
+	public int getIdByresid(String name)
 	{
-		return getResources().getIdentifier(str, "id", getPackageName());
+		return getResources().getIdentifier(name, "id", getPackageName());
 	}
 	
 	public String getStringByresid(String name)
@@ -1024,9 +1024,9 @@ public class TypaySdkActivity extends Activity
 		return getResources().getIdentifier("ctestore_"+name, "string", getPackageName());
 	}
 
-	public int getlayoutIdByresid(String str)
+	public int getlayoutIdByresid(String name)
 	{
-		return getResources().getIdentifier(str, "layout", getPackageName());
+		return getResources().getIdentifier(name, "layout", getPackageName());
 	}
 
 	@Override
