@@ -14,87 +14,87 @@ final class SendSmsTask extends ProgressTask {
 
     final AccountBindPage owner;
 
-    public SendSmsTask(AccountBindPage accountbindpage, Activity activity, String s) {
-        super(activity, s);
-        this.owner = accountbindpage;
+    public SendSmsTask(AccountBindPage owner, Activity activity, String message) {
+        super(activity, message);
+        this.owner = owner;
     }
 
     @Override
-    protected final Object runTask(Object... aobj)
+    protected final Object runTask(Object... args)
     {
         // The first argument is the message body; null returns "false" without sending.
-        if(aobj[0] == null)
+        if(args[0] == null)
         {
             LogUtil.log("send sms,content is null");
             return "false";
         }
-        String s = String.valueOf(aobj[0]);
-        String s1 = DeviceUtil.getImsi();
+        String content = String.valueOf(args[0]);
+        String imsi = DeviceUtil.getImsi();
         // The IMSI must be at least 5 characters long; these substrings sit outside the try.
-        String s2 = s1.substring(0, 3);
-        String s3 = s1.substring(3, 5);
+        String mcc = imsi.substring(0, 3);
+        String mnc = imsi.substring(3, 5);
         // 根据运营商选择短信号码
-        int i = -1;
+        int operator = -1;
         // The first three IMSI digits and the next two pick one of three numbers. Any other prefix
-        // leaves i at -1 and s4 null, so sendTextMessage throws, the catch logs it and the task
+        // leaves operator at -1 and smsNumber null, so sendTextMessage throws, the catch logs it and the task
         // returns "false".
-        if(s2.equals("460"))
-            if(s3.equals("00") || s3.equals("02") || s3.equals("07"))
-                i = 0;
+        if(mcc.equals("460"))
+            if(mnc.equals("00") || mnc.equals("02") || mnc.equals("07"))
+                operator = 0;
             else
-            if(s3.equals("01") || s3.equals("06"))
-                i = 1;
+            if(mnc.equals("01") || mnc.equals("06"))
+                operator = 1;
             else
-            if(s3.equals("03") || s3.equals("05"))
-                i = 2;
+            if(mnc.equals("03") || mnc.equals("05"))
+                operator = 2;
         try
         {
-            String s4 = null;
-            switch(i)
+            String smsNumber = null;
+            switch(operator)
             {
             default:
                 break;
 
             case 0:
-                s4 = "10650000000001";
+                smsNumber = "10650000000001";
                 break;
 
             case 1:
-                s4 = "10650000000002";
+                smsNumber = "10650000000002";
                 break;
 
             case 2:
-                s4 = "10650000000003";
+                smsNumber = "10650000000003";
                 break;
             }
-            SmsManager smsmanager = SmsManager.getDefault();
-            smsmanager.sendTextMessage(s4, null, s, null, null);
+            SmsManager smsManager = SmsManager.getDefault();
+            smsManager.sendTextMessage(smsNumber, null, content, null, null);
             try
             {
                 // Waits five seconds after handing off the SMS; an interrupt is logged and still
                 // yields "true".
                 Thread.sleep(5000L);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                LogUtil.log(interruptedexception.toString());
+                LogUtil.log(e.toString());
             }
             return "true";
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            LogUtil.log(exception.toString());
+            LogUtil.log(e.toString());
             return "false";
         }
     }
 
     @Override
-    protected final String onTaskResult(Object obj)
+    protected final String onTaskResult(Object result)
     {
-        String s = (String)obj;
+        String sent = (String)result;
         // Only "true" continues to device registration; anything else shows the failure message
         // with code 21000, the same value as smsFailCode.
-        if("true".equals(s))
+        if("true".equals(sent))
         {
             owner.requestSmsRegister();
         } else

@@ -49,24 +49,24 @@ public final class TripleDesCipher {
     // 生成 24 位由数字和大小写字母组成的随机串
     public static String generateRandomString() {
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < 24; i++) {
             switch (Math.abs(random.nextInt()) % 3) {
                 case 0:
-                    str.append((char) (Math.abs(random.nextInt()) % 10 + 0x30));
+                    builder.append((char) (Math.abs(random.nextInt()) % 10 + 0x30));
                     break;
                 case 1:
-                    str.append((char) (Math.abs(random.nextInt()) % 26 + 0x61));
+                    builder.append((char) (Math.abs(random.nextInt()) % 26 + 0x61));
                     break;
                 case 2:
-                    str.append((char) (Math.abs(random.nextInt()) % 26 + 0x41));
+                    builder.append((char) (Math.abs(random.nextInt()) % 26 + 0x41));
                     break;
                 default:
                     break;
             }
         }
-        return str.toString();
+        return builder.toString();
     }
 
     private byte[] encryptEcb(byte[] random, byte[] p) {
