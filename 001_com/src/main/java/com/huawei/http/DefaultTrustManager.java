@@ -41,15 +41,15 @@ final class DefaultTrustManager implements X509TrustManager {
 	}
 
 	@Override
-	public final void checkClientTrusted(X509Certificate[] ax509certificate,
-			String s) throws CertificateException {
-		systemTrustManager.checkClientTrusted(ax509certificate, s);
+	public final void checkClientTrusted(X509Certificate[] chain,
+			String authType) throws CertificateException {
+		systemTrustManager.checkClientTrusted(chain, authType);
 	} 
 
 	@Override
-	public final void checkServerTrusted(X509Certificate[] ax509certificate,
-			String s) throws CertificateException {
-		systemTrustManager.checkServerTrusted(ax509certificate, s);
+	public final void checkServerTrusted(X509Certificate[] chain,
+			String authType) throws CertificateException {
+		systemTrustManager.checkServerTrusted(chain, authType);
 	} 
 
 	@Override

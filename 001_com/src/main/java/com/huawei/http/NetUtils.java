@@ -27,20 +27,20 @@ public final class NetUtils {
 			if (url == null || url.length() == 0) {
 				host = "";
 			} else {
-				int i = url.indexOf("//");
-				if (i == -1) {
-					i = 0;
+				int start = url.indexOf("//");
+				if (start == -1) {
+					start = 0;
 				} else {
-					i += 2;
+					start += 2;
 				}
-				int j = url.indexOf(':', i);
-				if (j == -1) {
-					j = url.indexOf('/', i);
-					if (j < 0) {
-						j = url.length();
+				int end = url.indexOf(':', start);
+				if (end == -1) {
+					end = url.indexOf('/', start);
+					if (end < 0) {
+						end = url.length();
 					}
 				}
-				host = url.substring(i, j);
+				host = url.substring(start, end);
 			}
 		}
 		return host;

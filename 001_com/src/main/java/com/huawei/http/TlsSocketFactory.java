@@ -33,12 +33,12 @@ final class TlsSocketFactory extends SSLSocketFactory {
 	} 
 
 	@Override
-	public final Socket createSocket(Socket socket, String s, int i, boolean flag) throws IOException {
+	public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
 		// Both overrides run the same configure step, so layered and plain sockets are set up
 		// alike.
-		SSLSocket factory = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, s, i, flag);
-		SecureSocketConfig.configure(factory);
-		return factory;
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SecureSocketConfig.configure(sslSocket);
+		return sslSocket;
 	} 
 
 	@Override 
