@@ -53,12 +53,12 @@ class BiometricRecognizationManager$EventHandler extends Handler {
                     BiometricRecognizationManager$IdentifyCallback identifyCallback = manager.mIdentifyCallback;
                     // arg1 is the matched id. arg2 equal to MSG_ARG_IDENTIFY_UPDATED (1) sets
                     // fingeridUpdated, and any other value leaves it false.
-                    int i = msg.arg1;
-                    boolean z = false;
+                    int matchedId = msg.arg1;
+                    boolean fingeridUpdated = false;
                     if (msg.arg2 == BiometricRecognizationManager.MSG_ARG_IDENTIFY_UPDATED) {
-                        z = true;
+                        fingeridUpdated = true;
                     }
-                    identifyCallback.onIdentified(i, z);
+                    identifyCallback.onIdentified(matchedId, fingeridUpdated);
                     }
                 break;
                 
