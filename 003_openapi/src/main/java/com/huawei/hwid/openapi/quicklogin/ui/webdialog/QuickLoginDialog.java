@@ -33,40 +33,40 @@ public class QuickLoginDialog extends Dialog
   private DisplayMetrics displayMetrics = new DisplayMetrics();
   private String phoneNumber = "";
 
-  public QuickLoginDialog(Activity paramActivity, String paramStr)
+  public QuickLoginDialog(Activity activity, String url)
   {
-    super(paramActivity, ResourceUtil.getStyleId(paramActivity.getApplicationContext(), "ql_dialog"));
-    paramActivity.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+    super(activity, ResourceUtil.getStyleId(activity.getApplicationContext(), "ql_dialog"));
+    activity.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
     this.layoutParams = new FrameLayout.LayoutParams((int)(318.0F * this.displayMetrics.density + 0.5F), (int)(280.0F * this.displayMetrics.density + 0.5F));
-    this.url = paramStr;
-    this.activity = paramActivity;
-    this.phoneNumber = extractPhoneNumber(paramStr);
+    this.url = url;
+    this.activity = activity;
+    this.phoneNumber = extractPhoneNumber(url);
   }
 
   // Reads the value of the "mobilephone" query parameter, if it is followed by another parameter.
-  private String extractPhoneNumber(String paramStr)
+  private String extractPhoneNumber(String url)
   {
-    String str = "";
+    String number = "";
     try
     {
-      if ((paramStr != null) && (paramStr.contains("mobilephone=")))
+      if ((url != null) && (url.contains("mobilephone=")))
       {
-        paramStr = paramStr.substring(paramStr.indexOf("mobilephone=") + "mobilephone=".length());
-        if ((paramStr != null) && (paramStr.contains("&")))
-          str = paramStr.substring(0, paramStr.indexOf("&"));
+        url = url.substring(url.indexOf("mobilephone=") + "mobilephone=".length());
+        if ((url != null) && (url.contains("&")))
+          number = url.substring(0, url.indexOf("&"));
       }
     }
     catch (Exception ex)
     {
       Logger.debug("", ex.getMessage(), ex);
     }
-    return str;
+    return number;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (Build.VERSION.SDK_INT > 10)
       this.loadingDialog = new LoadingDialog(this.activity, null);
     else
@@ -131,17 +131,17 @@ public class QuickLoginDialog extends Dialog
       super.dismiss();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", MessageUtil.sanitize(localException.toString()), localException);
+      Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", MessageUtil.sanitize(e.toString()), e);
     }
   }
 
-  void reportResult(boolean paramBoolean)
+  void reportResult(boolean cancelled)
   {
     ReportEvent event = new ReportEvent(this.activity.getApplicationContext(), "104");
     event.setTime(System.currentTimeMillis());
-    if (paramBoolean)
+    if (cancelled)
     {
       event.setErrorReason("cancel");
       event.setPhoneNumber(this.phoneNumber);

@@ -12,56 +12,56 @@ class WebPageClient extends WebViewClient
 {
   final QuickLoginDialog dialog;
 
-  WebPageClient(QuickLoginDialog paramQuickLoginDialog)
+  WebPageClient(QuickLoginDialog dialog)
   {
-    this.dialog = paramQuickLoginDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    boolean bool = false;
-    Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", "vist URL, baseUrl: " + MessageUtil.maskUrl(paramString));
-    if ((paramString != null) && (paramString.trim().startsWith("tel")))
+    boolean handled = false;
+    Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", "vist URL, baseUrl: " + MessageUtil.maskUrl(url));
+    if ((url != null) && (url.trim().startsWith("tel")))
       Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", "shouldOverrideUrlLoading");
-    else if (paramString.contains("resultwap"))
+    else if (url.contains("resultwap"))
     {
       // Result page: report the outcome and close the dialog.
-      if (paramString.contains("cancel"))
+      if (url.contains("cancel"))
       {
         LoginResultNotifier.getInstance().notifyResult("cancel");
         this.dialog.reportResult(true);
       }
-      else if (paramString.contains("ok"))
+      else if (url.contains("ok"))
       {
         LoginResultNotifier.getInstance().notifyResult("ok");
         this.dialog.reportResult(false);
       }
       this.dialog.dismiss();
-      bool = true;
+      handled = true;
     }
     else
     {
-      paramWebView.loadUrl(paramString);
-      bool = true;
+      view.loadUrl(url);
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 
   @Override
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     try
     {
-      if (paramString.contains("resultwap"))
+      if (url.contains("resultwap"))
       {
         // Result page: report the outcome and close the dialog.
-        if (paramString.contains("cancel"))
+        if (url.contains("cancel"))
         {
           LoginResultNotifier.getInstance().notifyResult("cancel");
           this.dialog.reportResult(true);
         }
-        else if (paramString.contains("ok"))
+        else if (url.contains("ok"))
         {
           LoginResultNotifier.getInstance().notifyResult("ok");
           this.dialog.reportResult(false);
@@ -70,9 +70,9 @@ class WebPageClient extends WebViewClient
       }
       else
       {
-        Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", "Webview loading URL: " + MessageUtil.maskUrl(paramString));
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
-        this.dialog.pageHelper.onLoadStart(paramWebView, this.dialog);
+        Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", "Webview loading URL: " + MessageUtil.maskUrl(url));
+        super.onPageStarted(view, url, favicon);
+        this.dialog.pageHelper.onLoadStart(view, this.dialog);
       }
     }
     catch (Exception ex)
@@ -83,11 +83,11 @@ class WebPageClient extends WebViewClient
   }
 
   @Override
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     try
     {
-      super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+      super.onReceivedError(view, errorCode, description, failingUrl);
       this.dialog.dismiss();
       return;
     }
@@ -99,12 +99,12 @@ class WebPageClient extends WebViewClient
   }
 
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
     try
     {
-      super.onPageFinished(paramWebView, paramString);
-      this.dialog.pageHelper.onLoadFinish(paramWebView);
+      super.onPageFinished(view, url);
+      this.dialog.pageHelper.onLoadFinish(view);
       this.dialog.webView.setVisibility(0);
       return;
     }
