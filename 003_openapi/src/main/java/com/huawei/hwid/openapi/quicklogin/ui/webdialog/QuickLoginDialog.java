@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -71,11 +73,11 @@ public class QuickLoginDialog extends Dialog
       this.loadingDialog = new LoadingDialog(this.activity, null);
     else
       this.loadingDialog = new LoadingDialog(this.activity, null);
-    this.loadingDialog.requestWindowFeature(1);
+    this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.loadingDialog.setLoadingText(CodeMessage.getMessage(10100));
     this.loadingDialog.setCanceledOnTouchOutside(false);
     this.loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.contentLayout = new FrameLayout(getContext());
     setupViews();
     addContentView(this.contentLayout, this.layoutParams);
@@ -95,7 +97,7 @@ public class QuickLoginDialog extends Dialog
     this.webView.loadUrl(this.url);
     this.webView.setLayoutParams(this.layoutParams);
     // Hidden until the first page has finished loading.
-    this.webView.setVisibility(4);
+    this.webView.setVisibility(View.INVISIBLE);
     this.webView.getSettings().setSavePassword(false);
     this.webView.setDownloadListener(new WebDownloadListener(this));
     this.webContainer.addView(this.webView);

@@ -1,6 +1,7 @@
 package com.huawei.hwid.openapi.quicklogin.ui.webdialog;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -105,7 +106,7 @@ class WebPageClient extends WebViewClient
     {
       super.onPageFinished(view, url);
       this.dialog.pageHelper.onLoadFinish(view);
-      this.dialog.webView.setVisibility(0);
+      this.dialog.webView.setVisibility(View.VISIBLE);
       return;
     }
     catch (Exception ex)
