@@ -61,14 +61,14 @@ public class GetUpSmsAccessCodeRequest extends RequestBase
             XmlUtil.addTag(xml, "appID", appId);
             xml.endTag(null, "GetUpSMSAccessCodeReq");
             xml.endDocument();
-            String str = os.toString("UTF-8");
-            se = new StringEntity(str, "UTF-8");
+            String body = os.toString("UTF-8");
+            se = new StringEntity(body, "UTF-8");
         } catch (Exception e) {
             Logger.d("HwID_OpenSDK_LOG_quicklogin[101013/101013]", MessageUtil.format(e.getMessage()));
         } finally {
             try {
                 // Closing a ByteArrayOutputStream has no effect, so this cannot discard the bytes
-                // already read into str.
+                // already read into body.
                 os.close();
             } catch (IOException e) {
                 Logger.logException("HwID_OpenSDK_LOG_quicklogin[101013/101013]",e.toString(),e);

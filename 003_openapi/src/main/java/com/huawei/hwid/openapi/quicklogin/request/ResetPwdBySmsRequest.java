@@ -100,8 +100,8 @@ public class ResetPwdBySmsRequest extends RequestBase {
             XmlUtil.addTag(xml, "deviceID", DeviceInfoUtil.getDeviceId(context));
             xml.endTag(null, "ResetPwdBySMSReq");
             xml.endDocument();
-            String str = os.toString("UTF-8");
-            se = new StringEntity(str, "UTF-8");
+            String body = os.toString("UTF-8");
+            se = new StringEntity(body, "UTF-8");
         } catch (Exception e) {
             Logger.logException("HwID_OpenSDK_LOG_quicklogin[101013/101013]",e.toString(), e);
         } finally {
