@@ -182,8 +182,7 @@ public class BiometricRecognizationManager
                         Log.e(TAG, "xFinger--error:BiometricRecognizationManager open failed: looper is null!");
                         return manager;
                     }
-                    BiometricRecognizationManager manager2 = new BiometricRecognizationManager(service, Looper.myLooper(), authenticationType);
-                    return  manager2;
+                    return new BiometricRecognizationManager(service, Looper.myLooper(), authenticationType);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -35,8 +35,7 @@ public class HuaweiPayServiceImpl extends IHuaweiPayService$Stub
   {
     Logger.d("hwpaysdk", "aidl callTradeServcerHttps", false);
     SystemInfoImpl systemInfo = new SystemInfoImpl();
-    ContextHolder contextHolder = ContextHolder.getInstance();
-    Context appContext = contextHolder.appContext;
+    Context appContext = ContextHolder.getInstance().appContext;
     SubmitRequest submitRequest = new SubmitRequest();
     systemInfo.submit(appContext, submitRequest, null);
   }

@@ -260,13 +260,11 @@ public class CheckNewVersionThread implements Runnable {
 	}
 
 	private String getDeviceName() {
-		String deviceName = Build.MODEL;
-		return deviceName;
+		return Build.MODEL;
 	}
 
 	private String getFingerprint() {
-		String fingerPrint = Build.FINGERPRINT;
-		return fingerPrint;
+		return Build.FINGERPRINT;
 	}
 
 	private String getFirmwareVersion() {
@@ -330,21 +328,18 @@ public class CheckNewVersionThread implements Runnable {
 	}
 
 	private String getOs() {
-		String os = "Android " + android.os.Build.VERSION.RELEASE;
-		return os;
+		return "Android " + android.os.Build.VERSION.RELEASE;
 	}
 
 	private String getCversion() {
-		String CVersion = SystemProperties.get("ro.product.CustCVersion",
+		return SystemProperties.get("ro.product.CustCVersion",
 				"C000");
-		return CVersion;
 
 	}
 
 	private String getDversion() {
-		String DVersion = SystemProperties.get("ro.product.CustDVersion",
+		return SystemProperties.get("ro.product.CustDVersion",
 				"D000");
-		return DVersion;
 	}
 
 	private String getPackageVersionName(String packageName, Context context) {
