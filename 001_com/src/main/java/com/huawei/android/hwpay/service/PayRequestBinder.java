@@ -58,8 +58,8 @@ public class PayRequestBinder extends HuaweiPayServiceImpl {
                         HuaweiPayActivity.class.getName(),
                         Binder.getCallingPid(), data);
 
-                Object obj = new Object();
-                HuaweiPayService.requestLocks.put(strPid, obj);
+                Object lock = new Object();
+                HuaweiPayService.requestLocks.put(strPid, lock);
                 HuaweiPayService.requestResults.put(strPid, null);
             }
             // Block until a result for this pid is posted; retry after any failure.
@@ -69,7 +69,7 @@ public class PayRequestBinder extends HuaweiPayServiceImpl {
                         if (HuaweiPayService.requestResults.get(strPid) == null) {
                             HuaweiPayService.requestLocks.get(strPid).wait();
                         }
-                        String rtnStr = (String) HuaweiPayService.requestResults
+                        String rtnStr = HuaweiPayService.requestResults
                                 .get(strPid);
                         HuaweiPayService.requestLocks.remove(strPid);
                         HuaweiPayService.payParams.remove(strPid);

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -33,49 +35,49 @@ public class QuickLoginDialog extends Dialog
   private DisplayMetrics displayMetrics = new DisplayMetrics();
   private String phoneNumber = "";
 
-  public QuickLoginDialog(Activity paramActivity, String paramStr)
+  public QuickLoginDialog(Activity activity, String url)
   {
-    super(paramActivity, ResourceUtil.getStyleId(paramActivity.getApplicationContext(), "ql_dialog"));
-    paramActivity.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+    super(activity, ResourceUtil.getStyleId(activity.getApplicationContext(), "ql_dialog"));
+    activity.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
     this.layoutParams = new FrameLayout.LayoutParams((int)(318.0F * this.displayMetrics.density + 0.5F), (int)(280.0F * this.displayMetrics.density + 0.5F));
-    this.url = paramStr;
-    this.activity = paramActivity;
-    this.phoneNumber = extractPhoneNumber(paramStr);
+    this.url = url;
+    this.activity = activity;
+    this.phoneNumber = extractPhoneNumber(url);
   }
 
   // Reads the value of the "mobilephone" query parameter, if it is followed by another parameter.
-  private String extractPhoneNumber(String paramStr)
+  private String extractPhoneNumber(String url)
   {
-    String str = "";
+    String number = "";
     try
     {
-      if ((paramStr != null) && (paramStr.contains("mobilephone=")))
+      if ((url != null) && (url.contains("mobilephone=")))
       {
-        paramStr = paramStr.substring(paramStr.indexOf("mobilephone=") + "mobilephone=".length());
-        if ((paramStr != null) && (paramStr.contains("&")))
-          str = paramStr.substring(0, paramStr.indexOf("&"));
+        url = url.substring(url.indexOf("mobilephone=") + "mobilephone=".length());
+        if ((url != null) && (url.contains("&")))
+          number = url.substring(0, url.indexOf("&"));
       }
     }
     catch (Exception ex)
     {
       Logger.debug("", ex.getMessage(), ex);
     }
-    return str;
+    return number;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (Build.VERSION.SDK_INT > 10)
       this.loadingDialog = new LoadingDialog(this.activity, null);
     else
       this.loadingDialog = new LoadingDialog(this.activity, null);
-    this.loadingDialog.requestWindowFeature(1);
+    this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.loadingDialog.setLoadingText(CodeMessage.getMessage(10100));
     this.loadingDialog.setCanceledOnTouchOutside(false);
     this.loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.contentLayout = new FrameLayout(getContext());
     setupViews();
     addContentView(this.contentLayout, this.layoutParams);
@@ -95,7 +97,7 @@ public class QuickLoginDialog extends Dialog
     this.webView.loadUrl(this.url);
     this.webView.setLayoutParams(this.layoutParams);
     // Hidden until the first page has finished loading.
-    this.webView.setVisibility(4);
+    this.webView.setVisibility(View.INVISIBLE);
     this.webView.getSettings().setSavePassword(false);
     this.webView.setDownloadListener(new WebDownloadListener(this));
     this.webContainer.addView(this.webView);
@@ -131,17 +133,17 @@ public class QuickLoginDialog extends Dialog
       super.dismiss();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", MessageUtil.sanitize(localException.toString()), localException);
+      Logger.debug("HwID_OpenSDK_LOG_quicklogin[101013/101013]", MessageUtil.sanitize(e.toString()), e);
     }
   }
 
-  void reportResult(boolean paramBoolean)
+  void reportResult(boolean cancelled)
   {
     ReportEvent event = new ReportEvent(this.activity.getApplicationContext(), "104");
     event.setTime(System.currentTimeMillis());
-    if (paramBoolean)
+    if (cancelled)
     {
       event.setErrorReason("cancel");
       event.setPhoneNumber(this.phoneNumber);
