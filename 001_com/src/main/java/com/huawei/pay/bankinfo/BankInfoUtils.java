@@ -103,7 +103,7 @@ import java.util.Iterator;
 
       if (!TextUtils.isEmpty(bankName)) {
         // Example: 招行 becomes 招商银行. A name with no entry is returned unchanged.
-        String tmp = (String)fullNameByShortName.get(bankName);
+        String tmp = fullNameByShortName.get(bankName);
         if (!TextUtils.isEmpty(tmp))
         {
           bankName = tmp;

@@ -34,7 +34,7 @@ final class RxqSmsCodeCallBack implements Callback {
     public final void onResult(BaseResult2 obResult) {
         // obResult must be a VerifyResponse or null. Any other type throws ClassCastException.
         VerifyResponse response = (VerifyResponse) obResult;
-        Handler handler = (Handler) this.handlerRef.get();
+        Handler handler = this.handlerRef.get();
         String formatErrorMsg;
         if (handler == null) {
             Logger.d("hwpaysdk", "RxqSmsCodeCallBack onRequestResponse handler is null", false);

@@ -34,7 +34,7 @@ final class SmsCodeCallback implements Callback {
     @Override
     public final void onResult(BaseResult2 result) {
         VerifyResponse response = (VerifyResponse) result;
-        Handler handler = (Handler) this.handlerRef.get();
+        Handler handler = this.handlerRef.get();
         // A collected handler is only logged here. Processing goes on so the error logging below
         // still runs.
         if (handler == null) {

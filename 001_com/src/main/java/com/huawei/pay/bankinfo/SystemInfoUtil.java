@@ -86,7 +86,7 @@ public final class SystemInfoUtil implements Serializable {
     }
 
     public static String getDic(String key) {
-        return dics != null ? (String) dics.get(key) : null;
+        return dics != null ? dics.get(key) : null;
     }
 
     /**
@@ -95,7 +95,7 @@ public final class SystemInfoUtil implements Serializable {
      */
     public static int getDicInt(String key) {
         if (dics != null) {
-            String value = (String) dics.get(key);
+            String value = dics.get(key);
             try {
                 return Integer.parseInt(value);
             } catch (NumberFormatException e) {
@@ -315,7 +315,7 @@ public final class SystemInfoUtil implements Serializable {
             Logger.d("hwpaysdk", "getAgreementEntity bankType null", false);
             return null;
         } else {
-            PayParams entity = (PayParams) agreements.get(bankId + cardType);
+            PayParams entity = agreements.get(bankId + cardType);
             if (entity == null) {
                 return null;
             }
@@ -344,7 +344,7 @@ public final class SystemInfoUtil implements Serializable {
         } else if (TextUtils.isEmpty(cardType)) {
             Logger.d("hwpaysdk", "isNeedBankPackUrl bankType null", false);
         } else {
-            String strTmpType = (String) bankPackUrls.get(bankId + cardType);
+            String strTmpType = bankPackUrls.get(bankId + cardType);
             if (TextUtils.isEmpty(strTmpType) || !strTmpType.equals(cardType)) {
                 z = false;
             } else {
@@ -361,7 +361,7 @@ public final class SystemInfoUtil implements Serializable {
      */
     public static String getDicValue(String key, String defaultValue) {
         if (dics != null) {
-            return (String) dics.get(key);
+            return dics.get(key);
         }
         return defaultValue;
     }

@@ -35,7 +35,7 @@ final class VerifyPwdOrQuizCallback implements Callback {
         }
         // Unlike SmsCodeCallback, a collected handler ends processing here, so failures are not
         // logged either.
-        Handler handler = (Handler) this.handlerRef.get();
+        Handler handler = this.handlerRef.get();
         if (handler == null) {
             HwPayLog.logInfo("onRequestResponse handler is null");
         } else if (response != null) {

@@ -364,28 +364,28 @@ public final class WalletInfoManager {
     }
 
     public final ArrayList<BindedCard> getBindCards(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : ((BankCardList) this.walletInfos.get(str)).getCards(-1);
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : this.walletInfos.get(str).getCards(-1);
     }
 
     public final boolean isWalletInfoValid(String str) {
-        return (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) ? ((BankCardList) this.walletInfos.get(str)).isStatusOk() : false;
+        return (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) ? this.walletInfos.get(str).isStatusOk() : false;
     }
 
     public final LabeledValue getCardInfo(String str) {
-        if (!(TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str) || !((BankCardList) this.walletInfos.get(str)).isStatusOk())) {
-            return ((BankCardList) this.walletInfos.get(str)).accountInfo;
+        if (!(TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str) || !this.walletInfos.get(str).isStatusOk())) {
+            return this.walletInfos.get(str).accountInfo;
         }
         return null;
     }
 
     public final QuizItem getTimeInfo(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str) || ((BankCardList) this.walletInfos.get(str)).selectedCard == null || ((BankCardList) this.walletInfos.get(str)).selectedCard.payPassState == null) ? null : ((BankCardList) this.walletInfos.get(str)).selectedCard.payPassState.getFirstQuiz();
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str) || this.walletInfos.get(str).selectedCard == null || this.walletInfos.get(str).selectedCard.payPassState == null) ? null : this.walletInfos.get(str).selectedCard.payPassState.getFirstQuiz();
     }
 
     public final BindedResourceInfo getFirstDefaultCard(String str) {
         BindedResourceInfo bindedResourceInfo = null;
         if (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) {
-            BankCardList bankCardList = (BankCardList) this.walletInfos.get(str);
+            BankCardList bankCardList = this.walletInfos.get(str);
             if (bankCardList.debitCards != null) {
                 Iterator it = bankCardList.debitCards.iterator();
                 while (it.hasNext()) {
@@ -403,7 +403,7 @@ public final class WalletInfoManager {
     }
 
     public final BankCardList getWalletInfo(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : (BankCardList) this.walletInfos.get(str);
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : this.walletInfos.get(str);
     }
 
     public final String getCurrentServiceTime(String str) {
@@ -419,7 +419,7 @@ public final class WalletInfoManager {
     public final boolean isNoPassEnabled(String str) {
         boolean z = false;
         if (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) {
-            BankCardList bankCardList = (BankCardList) this.walletInfos.get(str);
+            BankCardList bankCardList = this.walletInfos.get(str);
             if (bankCardList.selectedCard != null) {
                 // ifPayPass must be exactly "1".
                 z = "1".equals(bankCardList.selectedCard.ifPayPass);
@@ -430,7 +430,7 @@ public final class WalletInfoManager {
 
     public final void enableNoPass(String str) {
         if (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) {
-            BankCardList bankCardList = (BankCardList) this.walletInfos.get(str);
+            BankCardList bankCardList = this.walletInfos.get(str);
             if (bankCardList.selectedCard != null) {
                 // Changes only the cached flag; nothing is written to prefs here.
                 bankCardList.selectedCard.ifPayPass = "1";
@@ -440,22 +440,22 @@ public final class WalletInfoManager {
 
     public final long getBalance(String str) {
         // startTime holds the cash balance written under flag 8192. A missing account reads as 0.
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? 0 : ((BankCardList) this.walletInfos.get(str)).startTime;
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? 0 : this.walletInfos.get(str).startTime;
     }
 
     public final long getEcash(String str) {
         // queryTime holds the credit balance. A missing account reads as 0, so
         // hasEcashAtLeast(str, 0) is true even for an uncached account.
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? 0 : ((BankCardList) this.walletInfos.get(str)).queryTime;
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? 0 : this.walletInfos.get(str).queryTime;
     }
 
     public final ArrayList<BindedCard> getVisibleBindCards(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : BankCardList.filterCards(((BankCardList) this.walletInfos.get(str)).cardList, -1);
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : BankCardList.filterCards(this.walletInfos.get(str).cardList, -1);
     }
 
     public final ArrayList<BindedCard> getBindCardsFiltered(String str, int i) {
         // When the entry is not status-ok, the unfiltered cardList is returned and i is ignored.
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : isWalletInfoValid(str) ? ((BankCardList) this.walletInfos.get(str)).getCards(i) : ((BankCardList) this.walletInfos.get(str)).cardList;
+        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : isWalletInfoValid(str) ? this.walletInfos.get(str).getCards(i) : this.walletInfos.get(str).cardList;
     }
 
     public final boolean hasEcashAtLeast(String str, long j) {

@@ -91,7 +91,7 @@ public final class PermissionUtils {
         int[] permissionGrantated = new int[permissionStates.size()];
         int i = 0;
         for (Map.Entry<String, Integer> state : permissionStates.entrySet()) {
-            permissionGrantated[i] = ((Integer) state.getValue()).intValue();
+            permissionGrantated[i] = state.getValue().intValue();
             i++;
         }
         return permissionGrantated;
@@ -100,12 +100,12 @@ public final class PermissionUtils {
     public static String[] getDeniedPermissions(Map<String, Integer> permissionStates) {
         List<String> denied = new ArrayList();
         for (Map.Entry<String, Integer> state : permissionStates.entrySet()) {
-            if (((Integer) state.getValue()).intValue() == -1) {
+            if (state.getValue().intValue() == -1) {
                 denied.add(state.getKey());
             }
         }
         // Returns an empty array when nothing is denied.
-        return (String[]) denied.toArray(new String[denied.size()]);
+        return denied.toArray(new String[denied.size()]);
     }
 
     // Runtime permissions only exist from API 23; below that they are granted at install time.

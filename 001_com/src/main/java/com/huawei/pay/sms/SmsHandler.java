@@ -25,7 +25,7 @@ public final class SmsHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        SmsCodeHelper rxqSmsCodeHelper = (SmsCodeHelper) this.helperRef.get();
+        SmsCodeHelper rxqSmsCodeHelper = this.helperRef.get();
         // The helper may have been collected before a queued message arrives.
         if (rxqSmsCodeHelper == null) {
             HwPayLog.logInfo("RxqSmsHandler handleMessage, WeakReference get rxqSmsCodeHelper null.");

@@ -24,7 +24,7 @@ public final class EventObservable extends Observable<Listener> {
 		ArrayList<Listener> listeners = new ArrayList<Listener>();
 		synchronized (mObservers) {
 			listeners.addAll(mObservers);
-			for (Listener listener : (ArrayList<Listener>) listeners) {
+			for (Listener listener : listeners) {
 				listener.onStateChanged();
 			}
 		}

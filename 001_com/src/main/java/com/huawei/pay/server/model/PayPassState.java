@@ -45,7 +45,7 @@ public final class PayPassState
     if ((this.quizzes == null) || (this.quizzes.size() <= 0))
       quizItem = null;
     else
-      quizItem = (QuizItem)this.quizzes.get(0);
+      quizItem = this.quizzes.get(0);
     return quizItem;
   }
 }

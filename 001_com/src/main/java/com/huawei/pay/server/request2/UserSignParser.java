@@ -82,7 +82,7 @@ public class UserSignParser {
                         while (it.hasNext()) {
                             // Only the first entry with this name and a non-empty value counts. An
                             // entry with an empty value is passed over and the search continues.
-                            if (haltPaySet.contains((Integer) it.next())) {
+                            if (haltPaySet.contains(it.next())) {
                                 it.remove();
                             }
                         }

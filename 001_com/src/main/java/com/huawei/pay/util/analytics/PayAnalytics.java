@@ -92,7 +92,7 @@ public final class PayAnalytics
     try {
        // remove both reads and clears the start, so each recorded start is reported at most once.
        // An unknown pid gives null and ends here.
-       paymentStartTime = (Long)startTimes.remove(callingPid);
+       paymentStartTime = startTimes.remove(callingPid);
     }catch (UnsupportedOperationException e) {
         Logger.d("hwpaysdk", "get paymentStartTime exception", false);
     }

@@ -18,13 +18,13 @@ public final class SignParamsBuilder
     Collections.sort(paramsList);
 
     for (int i = 0; i < paramsList.size(); i++) {
-      String key = (String)paramsList.get(i);
+      String key = paramsList.get(i);
 
       if (("sign".equals(key)) || ("sign_type".equals(key))) {
         continue;
       }
 
-      String value = (String)paramsMap.get(key);
+      String value = paramsMap.get(key);
 
       // A null value still writes "key=", so the key keeps its place in the string.
       if (null != value) {

@@ -44,7 +44,7 @@ final class PhoneHeadCallbackRelay implements PhoneHeadCallback {
         // The cached entry for the same user is updated too, so both copies show the same phone
         // and head URL.
         if (AccountManager2.otherAccountInfoMap.containsKey(this.accountManager.accountInfo.userId)) {
-            AccountInfo account = (AccountInfo) AccountManager2.otherAccountInfoMap.get(this.accountManager.accountInfo.userId);
+            AccountInfo account = AccountManager2.otherAccountInfoMap.get(this.accountManager.accountInfo.userId);
             account.securityPhone = securePhone;
             account.headUrl = headUrl;
         }

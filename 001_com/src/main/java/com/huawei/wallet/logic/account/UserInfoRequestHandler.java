@@ -89,7 +89,7 @@ public final class UserInfoRequestHandler extends ResReqHandler {
             // the reply's name.
             if(AccountManager2.otherAccountInfoMap.containsKey(userId)) {
                 Logger.debug("AccountManager", "userInfoRequest, upate otherAccountMap", false);
-                info = (AccountInfo) AccountManager2.otherAccountInfoMap.get(userId);
+                info = AccountManager2.otherAccountInfoMap.get(userId);
                 info.accessToken = this.accessToken;
                 info.userName = userName;
             }

@@ -69,7 +69,7 @@ public final class DownloadManager {
      * An id not in the map only logs a warning.
      */
     public final void cancelDownload(String str) {
-        DownloadTask downloadTask = (DownloadTask) this.tasks.get(str);
+        DownloadTask downloadTask = this.tasks.get(str);
         if (downloadTask != null) {
             downloadTask.handler.sendEmptyMessage(50001);
             downloadTask.handler.removeCallbacksAndMessages(null);
