@@ -19,7 +19,7 @@ public final class BankCardList {
     public ArrayList<BindedResourceInfo> debitCards;
     public long startTime = -1;
     public long queryTime = 0;
-    public boolean hasMore = false;
+    public boolean validSt = false;
     public String status = "0";
     public String resultCode = "-1";
 

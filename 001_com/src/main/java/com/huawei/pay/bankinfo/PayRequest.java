@@ -66,8 +66,8 @@ public final class PayRequest extends com.huawei.pay.bank.PayRequest
             return false;
         }
         BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(paramPayRequest.accountId);
-        // The card list must also have hasMore set.
-        if (((null == walletInfo) || (null == walletInfo.selectedCard)) || (!"1".equals(walletInfo.selectedCard.ifNoPass)) || (!walletInfo.hasMore)){
+        // The card list must also have validSt set.
+        if (((null == walletInfo) || (null == walletInfo.selectedCard)) || (!"1".equals(walletInfo.selectedCard.ifNoPass)) || (!walletInfo.validSt)){
             return false;
         }
         else if (AmountUtil.parseAmount(paramPayRequest.amount) <= walletInfo.selectedCard.noPassLimit){

@@ -173,7 +173,7 @@ public final class WalletInfoManager {
         if (hasFlag(filterParams.sortType, 128)) {
             // Flag 128 also stores the encoded account display name under "pay_st"; nothing is
             // stored when the name is empty.
-            walletInfo.hasMore = response.validSt;
+            walletInfo.validSt = response.validSt;
             String accountDisplayName = AccountManager2.getAccountDisplayName(str);
             if (!TextUtils.isEmpty(accountDisplayName)) {
                 PayPrefs.getPrefs(context).putString("pay_st", CryptoUtils.encode(accountDisplayName));
