@@ -64,10 +64,10 @@ public final class WalletInfoManager {
     /**
      * Copies the parts of a wallet info response selected by the query flags into the cached entry.
      */
-    final void updateWalletInfo(FilterParams filterParams, String str, Context context, WalletInfoResponse response) {
+    final void updateWalletInfo(FilterParams filterParams, String userId, Context context, WalletInfoResponse response) {
         // An existing entry is changed in place; otherwise a new one is started. Only sections
         // whose flag is set are overwritten, and response fields are copied even when null.
-        BankCardList walletInfo = getWalletInfo(str);
+        BankCardList walletInfo = getWalletInfo(userId);
         if (walletInfo == null) {
             walletInfo = new BankCardList();
         }
@@ -98,46 +98,46 @@ public final class WalletInfoManager {
                 if (securityInfo == null) {
                     HwPayLog.logInfo("param(sObj) is null");
                 } else {
-                    String str2;
-                    SecurityInfo securityInfo2 = walletInfo.selectedCard;
+                    String newFpId;
+                    SecurityInfo cachedSecurityInfo = walletInfo.selectedCard;
                     if (securityInfo.fingerprintInfo != null) {
-                        str2 = securityInfo.fingerprintInfo.fpId;
-                        if (!(securityInfo2 == null || securityInfo2.fingerprintInfo == null)) {
-                            String str3 = securityInfo2.fingerprintInfo.fpId;
+                        newFpId = securityInfo.fingerprintInfo.fpId;
+                        if (!(cachedSecurityInfo == null || cachedSecurityInfo.fingerprintInfo == null)) {
+                            String cachedFpId = cachedSecurityInfo.fingerprintInfo.fpId;
                             // The broadcast fires when the new fpId is non-null and differs from
                             // the cached one. It also fires when no fingerprint was cached before.
-                            if (str2 == null || str2.equals(str3)) {
-                                str2 = null;
+                            if (newFpId == null || newFpId.equals(cachedFpId)) {
+                                newFpId = null;
                             }
                         }
                     } else {
-                        str2 = null;
+                        newFpId = null;
                     }
-                    if (str2 != null) {
-                        sendFpManagerBroadcast(str2);
+                    if (newFpId != null) {
+                        sendFpManagerBroadcast(newFpId);
                     }
                 }
             }
             if (response.secInfo.payPassState != null) {
-                PasswordLockManager payPwdKey = getPayPwdKey(str);
+                PasswordLockManager payPwdKey = getPayPwdKey(userId);
                 PayPassState payPassState = response.secInfo.payPassState;
-                long j = 0;
+                long lockSeconds = 0;
                 // If either timestamp is empty the lock stays at 0. The difference is in seconds
                 // and is converted to milliseconds, e.g. 90 s becomes 90000 ms.
                 if (!(TextUtils.isEmpty(payPassState.currTime) || TextUtils.isEmpty(payPassState.lockTime))) {
-                    j = TimeUtil.getTimeDiffSeconds(payPassState.currTime, payPassState.lockTime);
+                    lockSeconds = TimeUtil.getTimeDiffSeconds(payPassState.currTime, payPassState.lockTime);
                 }
-                payPwdKey.startTimer(j * 1000L);
+                payPwdKey.startTimer(lockSeconds * 1000L);
                 // The variable is reused for the quiz lock, which is keyed by the account plus
                 // "quiz" instead of "PayPwd".
-                payPwdKey = getQuizKey(str);
+                payPwdKey = getQuizKey(userId);
                 QuizItem firstQuiz = response.secInfo.payPassState.getFirstQuiz();
-                long j2 = 0;
+                long quizLockSeconds = 0;
                 // Same rule for the first quiz item: a missing item or an empty time gives 0.
                 if (!(firstQuiz == null || TextUtils.isEmpty(firstQuiz.currTime) || TextUtils.isEmpty(firstQuiz.lockTime))) {
-                    j2 = TimeUtil.getTimeDiffSeconds(firstQuiz.currTime, firstQuiz.lockTime);
+                    quizLockSeconds = TimeUtil.getTimeDiffSeconds(firstQuiz.currTime, firstQuiz.lockTime);
                 }
-                payPwdKey.startTimer(j2 * 1000L);
+                payPwdKey.startTimer(quizLockSeconds * 1000L);
             }
             walletInfo.selectedCard = response.secInfo;
             PayPrefs.getPrefs(context).putString("if_nopass", response.secInfo.ifNoPass);
@@ -147,15 +147,15 @@ public final class WalletInfoManager {
             // Cards with an empty cardName get the localized tail-note string. The BindedCard
             // objects from the response are changed directly.
             walletInfo.cardList = response.clientCards;
-            ArrayList arrayList = walletInfo.cardList;
-            if (arrayList != null && arrayList.size() > 0) {
-                Logger.d("hwpaysdk", "old bind card count = " + arrayList.size(), false);
-                String string = ContextHolder.getInstance().appContext.getResources().getString(StringResourceIds.huaweipay_card_tail_note);
-                Iterator it = arrayList.iterator();
+            ArrayList cards = walletInfo.cardList;
+            if (cards != null && cards.size() > 0) {
+                Logger.d("hwpaysdk", "old bind card count = " + cards.size(), false);
+                String cardTailNote = ContextHolder.getInstance().appContext.getResources().getString(StringResourceIds.huaweipay_card_tail_note);
+                Iterator it = cards.iterator();
                 while (it.hasNext()) {
                     BindedCard bindedCard = (BindedCard) it.next();
                     if (TextUtils.isEmpty(bindedCard.cardName)) {
-                        bindedCard.cardName = string;
+                        bindedCard.cardName = cardTailNote;
                     }
                 }
             } else {
@@ -174,7 +174,7 @@ public final class WalletInfoManager {
             // Flag 128 also stores the encoded account display name under "pay_st"; nothing is
             // stored when the name is empty.
             walletInfo.validSt = response.validSt;
-            String accountDisplayName = AccountManager2.getAccountDisplayName(str);
+            String accountDisplayName = AccountManager2.getAccountDisplayName(userId);
             if (!TextUtils.isEmpty(accountDisplayName)) {
                 PayPrefs.getPrefs(context).putString("pay_st", CryptoUtils.encode(accountDisplayName));
             }
@@ -197,34 +197,34 @@ public final class WalletInfoManager {
             walletInfo.cardDetail = response.habit;
         }
         // With an empty account key the entry is built here but putWalletInfo never caches it.
-        putWalletInfo(str, walletInfo);
+        putWalletInfo(userId, walletInfo);
     }
 
     /**
      * Requires a sign code plus either a bind token or a status-ok cache entry.
      */
-    public static boolean isAuthenticated(String str) {
-        boolean z = hasBindToken(str) || WalletInfoHolder.walletInfoManager.isWalletInfoValid(str);
-        return hasSignCode(str) && z;
+    public static boolean isAuthenticated(String userId) {
+        boolean hasCredential = hasBindToken(userId) || WalletInfoHolder.walletInfoManager.isWalletInfoValid(userId);
+        return hasSignCode(userId) && hasCredential;
     }
 
-    public static boolean hasSignCode(String str) {
-        return !TextUtils.isEmpty(getSignCode(str));
+    public static boolean hasSignCode(String userId) {
+        return !TextUtils.isEmpty(getSignCode(userId));
     }
 
-    public static boolean hasBindToken(String str) {
-        QuizItem timeInfo = WalletInfoHolder.walletInfoManager.getTimeInfo(str);
+    public static boolean hasBindToken(String userId) {
+        QuizItem timeInfo = WalletInfoHolder.walletInfoManager.getTimeInfo(userId);
         return timeInfo != null && !TextUtils.isEmpty(timeInfo.quiz);
     }
 
-    public static String getSignCode(String str) {
-        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(str);
+    public static String getSignCode(String userId) {
+        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(userId);
         // A resultCode of "-1" is treated as having no sign code.
         return (walletInfo == null || "-1".equals(walletInfo.resultCode)) ? null : walletInfo.resultCode;
     }
 
-    public static boolean isSignedIn(String str) {
-        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(str);
+    public static boolean isSignedIn(String userId) {
+        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(userId);
         // Unlike hasSignCode, an entry whose resultCode is null still counts as signed in.
         return walletInfo != null && !"-1".equals(walletInfo.resultCode);
     }
@@ -232,33 +232,33 @@ public final class WalletInfoManager {
     /**
      * LocalBroadcastManager delivers only to receivers registered in this process.
      */
-    public static void sendFpManagerBroadcast(String str) {
+    public static void sendFpManagerBroadcast(String fpId) {
         Intent intent = new Intent();
         intent.setAction("com.huawei.wallet.nfc.action.FP_MANAGER");
-        intent.putExtra("com.huawei.wallet.nfc.extra.FID", str);
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(ContextHolder.getInstance().appContext);
-        if (instance != null) {
-            instance.sendBroadcast(intent);
+        intent.putExtra("com.huawei.wallet.nfc.extra.FID", fpId);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ContextHolder.getInstance().appContext);
+        if (broadcastManager != null) {
+            broadcastManager.sendBroadcast(intent);
         } else {
             HwPayLog.logInfo("localBroadcastManager is null ");
         }
     }
 
-    public static PasswordLockManager getPayPwdKey(String str) {
+    public static PasswordLockManager getPayPwdKey(String userId) {
         // A null account maps to the bare key "PayPwd".
-        return PasswordLockManager.getByKey((str == null ? "" : str) + "PayPwd");
+        return PasswordLockManager.getByKey((userId == null ? "" : userId) + "PayPwd");
     }
 
-    public static PasswordLockManager getQuizKey(String str) {
-        return PasswordLockManager.getByKey((str == null ? "" : str) + "quiz");
+    public static PasswordLockManager getQuizKey(String userId) {
+        return PasswordLockManager.getByKey((userId == null ? "" : userId) + "quiz");
     }
 
-    public static void clearFid(String str) {
-        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(str);
+    public static void clearFid(String userId) {
+        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(userId);
         // Once fpId is cleared, the next update that carries any fpId triggers the FP_MANAGER
         // broadcast again.
-        boolean z = (walletInfo == null || walletInfo.selectedCard == null) ? false : true;
-        if (z) {
+        boolean hasSecurityInfo = (walletInfo == null || walletInfo.selectedCard == null) ? false : true;
+        if (hasSecurityInfo) {
             FingerprintInfo fingerprintInfo = walletInfo.selectedCard.fingerprintInfo;
             if (fingerprintInfo != null) {
                 fingerprintInfo.fpId = null;
@@ -266,10 +266,10 @@ public final class WalletInfoManager {
         }
     }
 
-    static boolean hasFlag(int i, int i2) {
-        // All bits of i2 must be set: hasFlag(6, 2) is true, hasFlag(6, 3) is false, and a mask of
+    static boolean hasFlag(int flags, int mask) {
+        // All bits of mask must be set: hasFlag(6, 2) is true, hasFlag(6, 3) is false, and a mask of
         // 0 is always true.
-        return (i & i2) == i2;
+        return (flags & mask) == mask;
     }
 
     static void fillBankNames(ArrayList<BindedCard> arrayList) {
@@ -279,15 +279,15 @@ public final class WalletInfoManager {
             while (iterator.hasNext()) {
                 String bankName;
                 BindedCard next = iterator.next();
-                String str = next.bankCode;
-                if (TextUtils.isEmpty(str)) {
+                String bankCode = next.bankCode;
+                if (TextUtils.isEmpty(bankCode)) {
                     bankName = null;
                 } else {
                     Context context = ContextHolder.getInstance().appContext;
                     // Locale.US keeps lowercasing independent of the device locale; bank code
                     // "ABC" looks up "bankcode_abc". Cards without a matching resource keep their
                     // names.
-                    int bankNameRsId = ResourceUtils.getStringId(context, "bankcode_" + str.toLowerCase(Locale.US));
+                    int bankNameRsId = ResourceUtils.getStringId(context, "bankcode_" + bankCode.toLowerCase(Locale.US));
                     bankName = bankNameRsId > 0 ? context.getString(bankNameRsId) : null;
                 }
                 if (!TextUtils.isEmpty(bankName)) {
@@ -300,7 +300,7 @@ public final class WalletInfoManager {
         Logger.d("hwpaysdk", "no real bind card.", false);
     }
 
-    final void queryWalletInfo(FilterParams filterParams, Handler handler, int i, int i2) {
+    final void queryWalletInfo(FilterParams filterParams, Handler handler, int successWhat, int failWhat) {
         if (filterParams == null) {
             HwPayLog.logError("params is null in queryWalletInfo.");
             return;
@@ -310,19 +310,19 @@ public final class WalletInfoManager {
             this.queryHelper = new WalletInfoQuery();
         }
         Context context = ContextHolder.getInstance().appContext;
-        this.queryHelper.query(context, filterParams, new QueryWalletInfoCallback(this, filterParams, context, handler, i, i2));
+        this.queryHelper.query(context, filterParams, new QueryWalletInfoCallback(this, filterParams, context, handler, successWhat, failWhat));
     }
 
     /**
      * Without account info, failWhat is posted with "-1". When the wallet channel is unsigned,
      * signing runs first and QueryRetryListener starts the query afterwards.
      */
-    public final void queryWalletInfoViaSign(String str, int i, Handler handler, int i2, int i3) {
+    public final void queryWalletInfoViaSign(String userId, int sortFlags, Handler handler, int successWhat, int failWhat) {
         FilterParams filterParams = null;
-        if (str == null) {
+        if (userId == null) {
             HwPayLog.logError("param initParams is null in createQueryParams.");
         } else {
-            AccountInfo accountInfo = AccountManager2.findAccountInfo(str);
+            AccountInfo accountInfo = AccountManager2.findAccountInfo(userId);
             if (accountInfo == null) {
                 HwPayLog.log("param accountInfo is null in createQueryParams.", 907118150, LogFormatter.format("WalletInfoManager.createQueryParams", "account"), false);
             } else {
@@ -332,10 +332,10 @@ public final class WalletInfoManager {
                 filterParams.deviceFlag = accountInfo.siteId;
                 filterParams.accountId = accountInfo.serviceToken;
                 // The caller's flags are ORed onto the default sortType of FilterParams.
-                filterParams.sortType = i | filterParams.sortType;
-                String str2 = FingerprintAuth.getEmmcId();
-                if (!TextUtils.isEmpty(str2)) {
-                    filterParams.filterKey = str2;
+                filterParams.sortType = sortFlags | filterParams.sortType;
+                String emmcId = FingerprintAuth.getEmmcId();
+                if (!TextUtils.isEmpty(emmcId)) {
+                    filterParams.filterKey = emmcId;
                 }
             }
         }
@@ -343,49 +343,49 @@ public final class WalletInfoManager {
             HwPayLog.logError("queryWalletInfoViaWalletSign queryParams is null");
             // With a null handler the failure is only logged.
             if (handler != null) {
-                handler.sendMessage(handler.obtainMessage(i3, "-1"));
+                handler.sendMessage(handler.obtainMessage(failWhat, "-1"));
                 return;
             }
             return;
         }
         if (PayChannelManager.isUnsigned("com.huawei.wallet")) {
-            QueryRetryListener queryRetryListener = new QueryRetryListener(this, filterParams, handler, i2, i3);
+            QueryRetryListener queryRetryListener = new QueryRetryListener(this, filterParams, handler, successWhat, failWhat);
             CardUpdateHelper.requestWithListener(queryRetryListener);
             return;
         }
-        queryWalletInfo(filterParams, handler, i2, i3);
+        queryWalletInfo(filterParams, handler, successWhat, failWhat);
     }
 
-    public final void putWalletInfo(String str, BankCardList bankCardList) {
+    public final void putWalletInfo(String userId, BankCardList bankCardList) {
         // Empty keys and null lists are dropped silently.
-        if (!TextUtils.isEmpty(str) && bankCardList != null) {
-            this.walletInfos.put(str, bankCardList);
+        if (!TextUtils.isEmpty(userId) && bankCardList != null) {
+            this.walletInfos.put(userId, bankCardList);
         }
     }
 
-    public final ArrayList<BindedCard> getBindCards(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : this.walletInfos.get(str).getCards(-1);
+    public final ArrayList<BindedCard> getBindCards(String userId) {
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId)) ? null : this.walletInfos.get(userId).getCards(-1);
     }
 
-    public final boolean isWalletInfoValid(String str) {
-        return (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) ? this.walletInfos.get(str).isStatusOk() : false;
+    public final boolean isWalletInfoValid(String userId) {
+        return (!TextUtils.isEmpty(userId) && this.walletInfos.containsKey(userId)) ? this.walletInfos.get(userId).isStatusOk() : false;
     }
 
-    public final LabeledValue getCardInfo(String str) {
-        if (!(TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str) || !this.walletInfos.get(str).isStatusOk())) {
-            return this.walletInfos.get(str).accountInfo;
+    public final LabeledValue getCardInfo(String userId) {
+        if (!(TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId) || !this.walletInfos.get(userId).isStatusOk())) {
+            return this.walletInfos.get(userId).accountInfo;
         }
         return null;
     }
 
-    public final QuizItem getTimeInfo(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str) || this.walletInfos.get(str).selectedCard == null || this.walletInfos.get(str).selectedCard.payPassState == null) ? null : this.walletInfos.get(str).selectedCard.payPassState.getFirstQuiz();
+    public final QuizItem getTimeInfo(String userId) {
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId) || this.walletInfos.get(userId).selectedCard == null || this.walletInfos.get(userId).selectedCard.payPassState == null) ? null : this.walletInfos.get(userId).selectedCard.payPassState.getFirstQuiz();
     }
 
-    public final BindedResourceInfo getFirstDefaultCard(String str) {
+    public final BindedResourceInfo getFirstDefaultCard(String userId) {
         BindedResourceInfo bindedResourceInfo = null;
-        if (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) {
-            BankCardList bankCardList = this.walletInfos.get(str);
+        if (!TextUtils.isEmpty(userId) && this.walletInfos.containsKey(userId)) {
+            BankCardList bankCardList = this.walletInfos.get(userId);
             if (bankCardList.debitCards != null) {
                 Iterator it = bankCardList.debitCards.iterator();
                 while (it.hasNext()) {
@@ -402,35 +402,35 @@ public final class WalletInfoManager {
         return bindedResourceInfo;
     }
 
-    public final BankCardList getWalletInfo(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : this.walletInfos.get(str);
+    public final BankCardList getWalletInfo(String userId) {
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId)) ? null : this.walletInfos.get(userId);
     }
 
-    public final String getCurrentServiceTime(String str) {
-        String str2 = null;
-        BankCardList walletInfo = getWalletInfo(str);
+    public final String getCurrentServiceTime(String userId) {
+        String currentServiceTime = null;
+        BankCardList walletInfo = getWalletInfo(userId);
         if (!(walletInfo == null || walletInfo.selectedCard == null || walletInfo.selectedCard.payPassState == null)) {
-            str2 = walletInfo.selectedCard.payPassState.currTime;
+            currentServiceTime = walletInfo.selectedCard.payPassState.currTime;
         }
-        Logger.d("hwpaysdk", "currentServiceTime is:: " + str2, false);
-        return str2;
+        Logger.d("hwpaysdk", "currentServiceTime is:: " + currentServiceTime, false);
+        return currentServiceTime;
     }
 
-    public final boolean isNoPassEnabled(String str) {
-        boolean z = false;
-        if (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) {
-            BankCardList bankCardList = this.walletInfos.get(str);
+    public final boolean isNoPassEnabled(String userId) {
+        boolean enabled = false;
+        if (!TextUtils.isEmpty(userId) && this.walletInfos.containsKey(userId)) {
+            BankCardList bankCardList = this.walletInfos.get(userId);
             if (bankCardList.selectedCard != null) {
                 // ifPayPass must be exactly "1".
-                z = "1".equals(bankCardList.selectedCard.ifPayPass);
+                enabled = "1".equals(bankCardList.selectedCard.ifPayPass);
             }
         }
-        return z;
+        return enabled;
     }
 
-    public final void enableNoPass(String str) {
-        if (!TextUtils.isEmpty(str) && this.walletInfos.containsKey(str)) {
-            BankCardList bankCardList = this.walletInfos.get(str);
+    public final void enableNoPass(String userId) {
+        if (!TextUtils.isEmpty(userId) && this.walletInfos.containsKey(userId)) {
+            BankCardList bankCardList = this.walletInfos.get(userId);
             if (bankCardList.selectedCard != null) {
                 // Changes only the cached flag; nothing is written to prefs here.
                 bankCardList.selectedCard.ifPayPass = "1";
@@ -438,34 +438,34 @@ public final class WalletInfoManager {
         }
     }
 
-    public final long getBalance(String str) {
+    public final long getBalance(String userId) {
         // startTime holds the cash balance written under flag 8192. A missing account reads as 0.
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? 0 : this.walletInfos.get(str).startTime;
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId)) ? 0 : this.walletInfos.get(userId).startTime;
     }
 
-    public final long getEcash(String str) {
+    public final long getEcash(String userId) {
         // queryTime holds the credit balance. A missing account reads as 0, so
-        // hasEcashAtLeast(str, 0) is true even for an uncached account.
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? 0 : this.walletInfos.get(str).queryTime;
+        // hasEcashAtLeast(userId, 0) is true even for an uncached account.
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId)) ? 0 : this.walletInfos.get(userId).queryTime;
     }
 
-    public final ArrayList<BindedCard> getVisibleBindCards(String str) {
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : BankCardList.filterCards(this.walletInfos.get(str).cardList, -1);
+    public final ArrayList<BindedCard> getVisibleBindCards(String userId) {
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId)) ? null : BankCardList.filterCards(this.walletInfos.get(userId).cardList, -1);
     }
 
-    public final ArrayList<BindedCard> getBindCardsFiltered(String str, int i) {
-        // When the entry is not status-ok, the unfiltered cardList is returned and i is ignored.
-        return (TextUtils.isEmpty(str) || !this.walletInfos.containsKey(str)) ? null : isWalletInfoValid(str) ? this.walletInfos.get(str).getCards(i) : this.walletInfos.get(str).cardList;
+    public final ArrayList<BindedCard> getBindCardsFiltered(String userId, int cardType) {
+        // When the entry is not status-ok, the unfiltered cardList is returned and cardType is ignored.
+        return (TextUtils.isEmpty(userId) || !this.walletInfos.containsKey(userId)) ? null : isWalletInfoValid(userId) ? this.walletInfos.get(userId).getCards(cardType) : this.walletInfos.get(userId).cardList;
     }
 
-    public final boolean hasEcashAtLeast(String str, long j) {
-        return getEcash(str) >= j;
+    public final boolean hasEcashAtLeast(String userId, long amount) {
+        return getEcash(userId) >= amount;
     }
 
     /**
      * True when the code is one of the recharge service codes from the last wallet query.
      */
-    public final boolean isWalletRequest(String str) {
-        return signTokens != null && Arrays.asList(signTokens).contains(str);
+    public final boolean isWalletRequest(String serviceCode) {
+        return signTokens != null && Arrays.asList(signTokens).contains(serviceCode);
     }
 }
