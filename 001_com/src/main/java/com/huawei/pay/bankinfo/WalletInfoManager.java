@@ -45,8 +45,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class WalletInfoManager {
     public Map<String, BankCardList> walletInfos;
-    String[] signTokenList;
-    String[] signTokens;
+    String[] nonRchServiceCodes;
+    String[] rchServiceCodes;
     WalletInfoHandler queryHelper;
 
     private WalletInfoManager() {
@@ -185,10 +185,10 @@ public final class WalletInfoManager {
         // The service code arrays do not depend on sortType. They are replaced only by non-empty
         // arrays, so a missing or empty array keeps the previous value.
         if (response.rchServiceCodes != null && response.rchServiceCodes.length > 0) {
-            this.signTokens = response.rchServiceCodes;
+            this.rchServiceCodes = response.rchServiceCodes;
         }
         if (response.nonRchServiceCodes != null && response.nonRchServiceCodes.length > 0) {
-            this.signTokenList = response.nonRchServiceCodes;
+            this.nonRchServiceCodes = response.nonRchServiceCodes;
         }
         if (hasFlag(filterParams.sortType, 2)) {
             walletInfo.resultCode = response.secPhone;
@@ -466,6 +466,6 @@ public final class WalletInfoManager {
      * True when the code is one of the recharge service codes from the last wallet query.
      */
     public final boolean isWalletRequest(String serviceCode) {
-        return signTokens != null && Arrays.asList(signTokens).contains(serviceCode);
+        return rchServiceCodes != null && Arrays.asList(rchServiceCodes).contains(serviceCode);
     }
 }
