@@ -22,9 +22,9 @@ final class BankCardQueryCallback implements Callback {
 
     private int successWhat;
 
-    protected BankCardQueryCallback(final Handler paramHandler)
+    protected BankCardQueryCallback(final Handler handler)
     {
-        handlerRef = new WeakReference<>(paramHandler);
+        handlerRef = new WeakReference<>(handler);
         // The handler gets message 38 on success and 39 on failure. Its receiver must use these
         // same values.
         successWhat = 38;

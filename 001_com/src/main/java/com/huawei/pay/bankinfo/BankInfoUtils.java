@@ -122,9 +122,9 @@ import java.util.Iterator;
       String bankName = null;
       synchronized (NoPassGuard.pendingRequests) {
         if (!NoPassGuard.pendingRequests.isEmpty()) {
-          Iterator localIterator = NoPassGuard.pendingRequests.iterator();
-          while (localIterator.hasNext()) {
-            BankCardInfo cardInfo = (BankCardInfo)localIterator.next();
+          Iterator iterator = NoPassGuard.pendingRequests.iterator();
+          while (iterator.hasNext()) {
+            BankCardInfo cardInfo = (BankCardInfo)iterator.next();
             if ((cardInfo.bankCode != null) && (cardInfo.bankCode.startsWith(cardNo))){
               bankName = cardInfo.bankName;
               break;

@@ -19,27 +19,27 @@ final class BindCardCallback implements Callback {
     private WeakReference<Handler> handlerRef;
     private int successWhat;
 
-    protected BindCardCallback(Handler handler, int i, int i2) {
+    protected BindCardCallback(Handler handler, int successWhat, int failWhat) {
         this.handlerRef = new WeakReference<>(handler);
-        this.successWhat = i;
-        this.failWhat = i2;
+        this.successWhat = successWhat;
+        this.failWhat = failWhat;
     }
 
     @Override
     public final void onResult(BaseResult2 baseResult) {
-        PayResponse rxqBindCardRequest = (PayResponse) baseResult;
+        PayResponse response = (PayResponse) baseResult;
         Handler handler = this.handlerRef.get();
         if (handler == null) {
             Logger.d("hwpaysdk", "onRequestResponse handler is null", false);
-        } else if (rxqBindCardRequest != null) {
-            String str = rxqBindCardRequest.returnCode;
+        } else if (response != null) {
+            String returnCode = response.returnCode;
             // "80114" and "80115" are posted as success along with "0". The result goes with the
             // message, so receivers can tell the codes apart.
-            boolean z = "80114".equals(str) || "80115".equals(str) || "0".equals(str);
-            if (z) {
-                handler.sendMessage(handler.obtainMessage(this.successWhat, rxqBindCardRequest));
+            boolean succeeded = "80114".equals(returnCode) || "80115".equals(returnCode) || "0".equals(returnCode);
+            if (succeeded) {
+                handler.sendMessage(handler.obtainMessage(this.successWhat, response));
             } else {
-                handler.sendMessage(handler.obtainMessage(this.failWhat, rxqBindCardRequest));
+                handler.sendMessage(handler.obtainMessage(this.failWhat, response));
             }
         } else {
             // A null result posts failWhat with PayResponse("-1").

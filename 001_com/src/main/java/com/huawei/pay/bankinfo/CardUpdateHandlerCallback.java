@@ -18,10 +18,10 @@ final class CardUpdateHandlerCallback implements Callback {
     final Handler handler;
     final int successWhat;
 
-    CardUpdateHandlerCallback(Handler handler, int i, int i2) {
+    CardUpdateHandlerCallback(Handler handler, int successWhat, int failWhat) {
         this.handler = handler;
-        this.successWhat = i;
-        this.failWhat = i2;
+        this.successWhat = successWhat;
+        this.failWhat = failWhat;
     }
 
     @Override

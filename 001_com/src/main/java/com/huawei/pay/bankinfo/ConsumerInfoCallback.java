@@ -23,9 +23,9 @@ public class ConsumerInfoCallback
 
     private int successWhat;
 
-    public ConsumerInfoCallback(final Handler paramHandler, final int successWhat,
+    public ConsumerInfoCallback(final Handler handler, final int successWhat,
                                 final int failWhat) {
-        handlerRef = new WeakReference<>(paramHandler);
+        handlerRef = new WeakReference<>(handler);
         this.successWhat = successWhat;
         this.failWhat = failWhat;
     }

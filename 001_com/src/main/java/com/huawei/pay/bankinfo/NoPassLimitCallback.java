@@ -19,14 +19,14 @@ public final class NoPassLimitCallback extends ConsumerInfoCallback
   final BindRequest request;
   final ServiceHolder serviceHolder;
 
-    public NoPassLimitCallback(final ServiceHolder paramServiceHolder,
-    final Handler paramHandler, final BindRequest paramBindConsumerRequest,
-    final Context paramContext)
+    public NoPassLimitCallback(final ServiceHolder serviceHolder,
+    final Handler handler, final BindRequest request,
+    final Context context)
   {
-    super(paramHandler, 42, 43);
-    serviceHolder = paramServiceHolder;
-    request = paramBindConsumerRequest;
-    context = paramContext;
+    super(handler, 42, 43);
+    this.serviceHolder = serviceHolder;
+    this.request = request;
+    this.context = context;
   }
 
   @Override

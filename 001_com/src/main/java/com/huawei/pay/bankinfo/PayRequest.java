@@ -59,18 +59,18 @@ public final class PayRequest extends com.huawei.pay.bank.PayRequest
     }
 
     /** Password-free payment applies only when enabled for the card and the amount is within the limit. */
-    public static boolean isNoPassAvailable(final PayRequest paramPayRequest)
+    public static boolean isNoPassAvailable(final PayRequest payRequest)
     {
         // Card data is looked up by accountId, so a request without one never qualifies.
-        if ((paramPayRequest == null) || (TextUtils.isEmpty(paramPayRequest.accountId))){
+        if ((payRequest == null) || (TextUtils.isEmpty(payRequest.accountId))){
             return false;
         }
-        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(paramPayRequest.accountId);
+        BankCardList walletInfo = WalletInfoHolder.walletInfoManager.getWalletInfo(payRequest.accountId);
         // The card list must also have validSt set.
         if (((null == walletInfo) || (null == walletInfo.selectedCard)) || (!"1".equals(walletInfo.selectedCard.ifNoPass)) || (!walletInfo.validSt)){
             return false;
         }
-        else if (AmountUtil.parseAmount(paramPayRequest.amount) <= walletInfo.selectedCard.noPassLimit){
+        else if (AmountUtil.parseAmount(payRequest.amount) <= walletInfo.selectedCard.noPassLimit){
             return true;
         }else {
             return false;

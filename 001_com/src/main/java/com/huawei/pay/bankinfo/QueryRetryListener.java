@@ -15,12 +15,12 @@ final class QueryRetryListener implements PaySdkCallback {
     final FilterParams queryParams;
     final int successWhat;
 
-    QueryRetryListener(WalletInfoManager walletInfoManager, FilterParams filterParams, Handler handler, int i, int i2) {
+    QueryRetryListener(WalletInfoManager walletInfoManager, FilterParams filterParams, Handler handler, int successWhat, int failWhat) {
         this.manager = walletInfoManager;
         this.queryParams = filterParams;
         this.handler = handler;
-        this.successWhat = i;
-        this.failWhat = i2;
+        this.successWhat = successWhat;
+        this.failWhat = failWhat;
     }
 
     @Override
@@ -29,10 +29,10 @@ final class QueryRetryListener implements PaySdkCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         // With a null handler the error is dropped.
         if (this.handler != null) {
-            this.handler.sendMessage(this.handler.obtainMessage(this.failWhat, str));
+            this.handler.sendMessage(this.handler.obtainMessage(this.failWhat, error));
         }
     }
 }

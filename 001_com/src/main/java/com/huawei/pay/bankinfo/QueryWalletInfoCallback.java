@@ -28,13 +28,13 @@ final class QueryWalletInfoCallback implements Callback {
     final FilterParams queryParams;
     final int successWhat;
 
-    QueryWalletInfoCallback(WalletInfoManager walletInfoManager, FilterParams filterParams, Context context, Handler handler, int i, int i2) {
+    QueryWalletInfoCallback(WalletInfoManager walletInfoManager, FilterParams filterParams, Context context, Handler handler, int successWhat, int failWhat) {
         this.manager = walletInfoManager;
         this.queryParams = filterParams;
         this.context = context;
         this.handler = handler;
-        this.successWhat = i;
-        this.failWhat = i2;
+        this.successWhat = successWhat;
+        this.failWhat = failWhat;
     }
 
     @Override
@@ -42,8 +42,8 @@ final class QueryWalletInfoCallback implements Callback {
         WalletInfoResponse response = (WalletInfoResponse) baseResult2;
         if (response != null) {
             if ("0".equals(response.returnCode)) {
-                Object obj;
-                ArrayList<PayChannel> obj2 = null;
+                Object orderInfo;
+                ArrayList<PayChannel> payChannels = null;
                 Logger.d("hwpaysdk", "success to query walletinfo.", false);
                 // Order data is built only when flag 4096, 8 or 16 was requested; otherwise
                 // successWhat carries null.
@@ -53,24 +53,24 @@ final class QueryWalletInfoCallback implements Callback {
                     // When no orders are returned, payChannels stays null rather than an empty
                     // list.
                     if (list != null) {
-                        obj2 = new ArrayList<>();
+                        payChannels = new ArrayList<>();
                         for (OrderItem orderItem : list) {
-                            obj2.add(new PayChannel(orderItem));
+                            payChannels.add(new PayChannel(orderItem));
                         }
                     }
-                    payOrderInfo.payChannels = obj2;
+                    payOrderInfo.payChannels = payChannels;
                     payOrderInfo.orderTime = response.totalOrders;
                     payOrderInfo.cardMap = response.orderTotal;
-                    obj = payOrderInfo;
+                    orderInfo = payOrderInfo;
                 } else {
-                    obj = null;
+                    orderInfo = null;
                 }
                 // The cache is keyed by deviceSn, which queryWalletInfoViaSign fills from userId.
                 // It is updated before the message is posted, so receivers read the new data.
                 this.manager.updateWalletInfo(this.queryParams, this.queryParams.deviceSn, this.context, response);
                 // Even with a null handler the cache is still updated.
                 if (this.handler != null) {
-                    this.handler.sendMessage(this.handler.obtainMessage(this.successWhat, obj));
+                    this.handler.sendMessage(this.handler.obtainMessage(this.successWhat, orderInfo));
                 }
             } else if (this.handler != null) {
                 Logger.d("hwpaysdk", "fail to query walletinfo." + response.returnCode, false);

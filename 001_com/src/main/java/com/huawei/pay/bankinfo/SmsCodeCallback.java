@@ -50,8 +50,8 @@ final class SmsCodeCallback implements Callback {
             // Only codes picked by shouldLogError reach the remote log. Every code other than "0"
             // still goes to failWhat.
             if (!ErrorCodes.isKnownCode(response.returnCode)) {
-                String str = "code:" + response.returnCode;
-                HwPayLog.log("RxqsmsCodeCallBack verifysmscode fail. " + str, 907118149, LogFormatter.format("RxqSmsCodeUtil.onRequestResponse", str), false);
+                String codeDesc = "code:" + response.returnCode;
+                HwPayLog.log("RxqsmsCodeCallBack verifysmscode fail. " + codeDesc, 907118149, LogFormatter.format("RxqSmsCodeUtil.onRequestResponse", codeDesc), false);
             }
             if (handler != null) {
                 handler.sendMessage(handler.obtainMessage(this.failWhat, response));

@@ -72,8 +72,8 @@ final class SystemInfoCallback implements Callback {
             } else {
                 // "client10005" is left out of the remote log but still goes to failWhat.
                 if (!"client10005".equals(response.returnCode)) {
-                    String str = "code：" + response.returnCode;
-                    HwPayLog.log("fail to query SystemInfo. " + str, 907118134, LogFormatter.format("SystemInfoUtil.onRequestResponse", str), false);
+                    String codeDesc = "code：" + response.returnCode;
+                    HwPayLog.log("fail to query SystemInfo. " + codeDesc, 907118134, LogFormatter.format("SystemInfoUtil.onRequestResponse", codeDesc), false);
                 }
                 Logger.d("hwpaysdk", "fail to query SystemInfo." + response.returnCode, false);
                 this.handler.sendMessage(this.handler.obtainMessage(this.failWhat, response));

@@ -162,20 +162,20 @@ public final class SystemInfoUtil implements Serializable {
      */
     private static ConcurrentHashMap<Integer, String> parseKeyValueMap(String key) {
         String strContent = getDic(key);
-        ConcurrentHashMap<Integer, String> PayTypeMap = new ConcurrentHashMap();
+        ConcurrentHashMap<Integer, String> keyValueMap = new ConcurrentHashMap();
         if (strContent != null) {
             try {
-                for (String str : strContent.split("\\|")) {
-                    String[] cell = str.split("=");
+                for (String entry : strContent.split("\\|")) {
+                    String[] cell = entry.split("=");
                     if (cell.length >= 2) {
-                        PayTypeMap.put(Integer.valueOf(cell[0]), cell[1]);
+                        keyValueMap.put(Integer.valueOf(cell[0]), cell[1]);
                     }
                 }
             } catch (NumberFormatException e) {
                 HwPayLog.logError("getSubscriptContent NumberFormatException");
             }
         }
-        return PayTypeMap;
+        return keyValueMap;
     }
 
     /**
@@ -338,7 +338,7 @@ public final class SystemInfoUtil implements Serializable {
      * ambiguous joined keys.
      */
     public static boolean isNeedBankPackUrl(String bankId, String cardType) {
-        boolean z = false;
+        boolean needed = false;
         if (TextUtils.isEmpty(bankId)) {
             Logger.d("hwpaysdk", "isNeedBankPackUrl bankCode null", false);
         } else if (TextUtils.isEmpty(cardType)) {
@@ -346,13 +346,13 @@ public final class SystemInfoUtil implements Serializable {
         } else {
             String strTmpType = bankPackUrls.get(bankId + cardType);
             if (TextUtils.isEmpty(strTmpType) || !strTmpType.equals(cardType)) {
-                z = false;
+                needed = false;
             } else {
-                z = true;
+                needed = true;
             }
-            Logger.d("hwpaysdk", "isNeedBankPackUrl::" + bankId + cardType + z, false);
+            Logger.d("hwpaysdk", "isNeedBankPackUrl::" + bankId + cardType + needed, false);
         }
-        return z;
+        return needed;
     }
 
     /**

@@ -47,8 +47,8 @@ final class VerifyPwdOrQuizCallback implements Callback {
             // response.
             if (!"client10005".equals(response.returnCode) && !"900230".equals(response.returnCode) && !"900231".equals(response.returnCode)
                     && !"900235".equals(response.returnCode) && !"9000246".equals(response.returnCode)) {
-                String str = "code：" + response.returnCode;
-                HwPayLog.log("Cancel fail" + str, 907118160, LogFormatter.format("VerifyPwdOrQuizHelper.onRequestResponse", str), false);
+                String codeDesc = "code：" + response.returnCode;
+                HwPayLog.log("Cancel fail" + codeDesc, 907118160, LogFormatter.format("VerifyPwdOrQuizHelper.onRequestResponse", codeDesc), false);
             }
             Logger.d("hwpaysdk", "fail to verify.", false);
             handler.sendMessage(handler.obtainMessage(this.failWhat, response));
