@@ -31,12 +31,12 @@ public final class PayRequest
   private Context mContext;
   private com.huawei.pay.server.api.response.pay.PayRequest params;
   
-  public PayRequest(Context paramContext, com.huawei.pay.server.api.response.pay.PayRequest paramPayInfo)
+  public PayRequest(Context context, com.huawei.pay.server.api.response.pay.PayRequest payInfo)
   {
-    if (paramContext != null) {
-      this.mContext = paramContext.getApplicationContext();
+    if (context != null) {
+      this.mContext = context.getApplicationContext();
     }
-    this.params = paramPayInfo;
+    this.params = payInfo;
   }
   
   /**
@@ -45,57 +45,57 @@ public final class PayRequest
    * bindId "7", cardNo "6222021234567890" and no prefix, the second and third fields are
    * "7890|-1".
    */
-  private static String buildCardInfo(BindedCard paramBindedCard, String paramString)
+  private static String buildCardInfo(BindedCard card, String aesKey)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    BindedCard.appendOrDefault(paramBindedCard.bindId, localStringBuffer);
-    localStringBuffer.append("|");
-    if (!TextUtils.isEmpty(paramBindedCard.cardNo))
+    StringBuffer buffer = new StringBuffer();
+    BindedCard.appendOrDefault(card.bindId, buffer);
+    buffer.append("|");
+    if (!TextUtils.isEmpty(card.cardNo))
     {
       // When bindId is set and not "0", cardNo needs at least four characters, or substring
       // throws.
-      String str = paramBindedCard.cardNo;
+      String cardNo = card.cardNo;
       // a bound card only carries the last four digits of its number
-      if ((!TextUtils.isEmpty(paramBindedCard.bindId)) && (!paramBindedCard.bindId.equals("0"))) {
-        localStringBuffer.append(str.substring(str.length() - 4));
+      if ((!TextUtils.isEmpty(card.bindId)) && (!card.bindId.equals("0"))) {
+        buffer.append(cardNo.substring(cardNo.length() - 4));
       } else {
-        localStringBuffer.append(str);
+        buffer.append(cardNo);
       }
     }
     else
     {
-      localStringBuffer.append("-1");
+      buffer.append("-1");
     }
-    localStringBuffer.append("|");
+    buffer.append("|");
     // Prefix and suffix are sent only as a pair. If either is empty, the field becomes "-1".
-    if ((!TextUtils.isEmpty(paramBindedCard.cardNoPrefix)) && (!TextUtils.isEmpty(paramBindedCard.cardNoSuffix))) {
-      localStringBuffer.append(paramBindedCard.cardNoPrefix).append(paramBindedCard.cardNoSuffix);
+    if ((!TextUtils.isEmpty(card.cardNoPrefix)) && (!TextUtils.isEmpty(card.cardNoSuffix))) {
+      buffer.append(card.cardNoPrefix).append(card.cardNoSuffix);
     } else {
-      localStringBuffer.append("-1");
+      buffer.append("-1");
     }
-    localStringBuffer.append("|");
-    BindedCard.appendOrDefault(paramBindedCard.cardStatus, localStringBuffer);
-    localStringBuffer.append("|");
-    BindedCard.appendOrDefault(paramBindedCard.mobilePhone, localStringBuffer);
-    localStringBuffer.append("|");
-    BindedCard.appendOrDefault(paramBindedCard.bankLogo, localStringBuffer);
-    localStringBuffer.append("|");
-    BindedCard.appendOrDefault(paramBindedCard.cardId, localStringBuffer);
-    localStringBuffer.append("|");
-    BindedCard.appendOrDefault(paramBindedCard.cardKey, localStringBuffer);
-    localStringBuffer.append("|");
-    BindedCard.appendOrDefault(paramBindedCard.name, localStringBuffer);
-    return CryptoUtil.encrypt(localStringBuffer.toString(), paramString);
+    buffer.append("|");
+    BindedCard.appendOrDefault(card.cardStatus, buffer);
+    buffer.append("|");
+    BindedCard.appendOrDefault(card.mobilePhone, buffer);
+    buffer.append("|");
+    BindedCard.appendOrDefault(card.bankLogo, buffer);
+    buffer.append("|");
+    BindedCard.appendOrDefault(card.cardId, buffer);
+    buffer.append("|");
+    BindedCard.appendOrDefault(card.cardKey, buffer);
+    buffer.append("|");
+    BindedCard.appendOrDefault(card.name, buffer);
+    return CryptoUtil.encrypt(buffer.toString(), aesKey);
   }
   
   /**
    * Does nothing when either the key or the value is empty, so empty strings never become fields.
    */
-  private static void putIfNotEmpty(JSONObject paramJSONObject, String paramString1, String paramString2)
+  private static void putIfNotEmpty(JSONObject json, String key, String value)
     throws JSONException
   {
-    if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2))) {
-      paramJSONObject.put(paramString1, paramString2);
+    if ((!TextUtils.isEmpty(key)) && (!TextUtils.isEmpty(value))) {
+      json.put(key, value);
     }
   }
   
@@ -104,166 +104,166 @@ public final class PayRequest
    * [{"channel":"a","partnerID":"1"},{"channel":"b","partnerID":"2"}] gives "a1b2". Malformed JSON
    * or a missing key is logged, and the text built up to that point is returned.
    */
-  private static String buildPartnerIds(String paramString)
+  private static String buildPartnerIds(String partnerIdsJson)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
+    StringBuffer buffer = new StringBuffer();
     try
     {
-      JSONArray localJSONArray = new JSONArray(paramString);
-      int i = localJSONArray.length();
+      JSONArray partners = new JSONArray(partnerIdsJson);
+      int i = partners.length();
       for (int j = 0; j < i; j++)
       {
-        JSONObject localJSONObject = (JSONObject)localJSONArray.get(j);
-        String str1 = localJSONObject.getString("channel");
-        String str2 = localJSONObject.getString("partnerID");
-        localStringBuffer.append(str1).append(str2);
+        JSONObject partner = (JSONObject)partners.get(j);
+        String channel = partner.getString("channel");
+        String partnerId = partner.getString("partnerID");
+        buffer.append(channel).append(partnerId);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       HwPayLog.logError("getPartnerIDs: ");
     }
-    return localStringBuffer.toString();
+    return buffer.toString();
   }
   
   @Override
   public final String execute()
     throws IOException, JSONException
   {
-    HttpPost localHttpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer//client/auth/Pay.action");
-    com.huawei.pay.server.api.response.pay.PayRequest localPayInfo = this.params;
+    HttpPost httpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer//client/auth/Pay.action");
+    com.huawei.pay.server.api.response.pay.PayRequest payInfo = this.params;
     // One key per call. Every encrypt below must use this key, since only it is sent in aesKey.
-    String str1 = KeyUtil.generateAesKey();
-    JSONObject localJSONObject = new JSONObject();
-    localJSONObject.put("userID", localPayInfo.userId);
+    String aesKey = KeyUtil.generateAesKey();
+    JSONObject json = new JSONObject();
+    json.put("userID", payInfo.userId);
     // merName falls back to userId when transactionId is empty.
-    if (TextUtils.isEmpty(localPayInfo.transactionId)) {
-      localJSONObject.put("merName", localPayInfo.userId);
+    if (TextUtils.isEmpty(payInfo.transactionId)) {
+      json.put("merName", payInfo.userId);
     } else {
-      localJSONObject.put("merName", localPayInfo.transactionId);
+      json.put("merName", payInfo.transactionId);
     }
-    localJSONObject.put("applicationID", localPayInfo.bindId);
-    localJSONObject.put("packageName", localPayInfo.packageName);
-    putIfNotEmpty(localJSONObject, "sdkVersion", localPayInfo.version);
-    putIfNotEmpty(localJSONObject, "extReserved", localPayInfo.extReserved);
-    localJSONObject.put("sdkChannel", localPayInfo.channelType);
-    localJSONObject.put("deviceID", localPayInfo.deviceId);
-    localJSONObject.put("deviceType", localPayInfo.cardName);
-    localJSONObject.put("userIP", localPayInfo.localIp);
-    putIfNotEmpty(localJSONObject, "clientID", localPayInfo.deviceSn);
-    localJSONObject.put("latitude", localPayInfo.cardExpiry);
-    localJSONObject.put("longitude", localPayInfo.cardType);
-    if (!TextUtils.isEmpty(localPayInfo.expireTime)) {
-      localJSONObject.put("expireTime", localPayInfo.expireTime);
+    json.put("applicationID", payInfo.bindId);
+    json.put("packageName", payInfo.packageName);
+    putIfNotEmpty(json, "sdkVersion", payInfo.version);
+    putIfNotEmpty(json, "extReserved", payInfo.extReserved);
+    json.put("sdkChannel", payInfo.channelType);
+    json.put("deviceID", payInfo.deviceId);
+    json.put("deviceType", payInfo.cardName);
+    json.put("userIP", payInfo.localIp);
+    putIfNotEmpty(json, "clientID", payInfo.deviceSn);
+    json.put("latitude", payInfo.cardExpiry);
+    json.put("longitude", payInfo.cardType);
+    if (!TextUtils.isEmpty(payInfo.expireTime)) {
+      json.put("expireTime", payInfo.expireTime);
     }
     // Password fields are sent only when needPayPass() is true. A no-pass payment sends the
     // security token instead. clientPassFallback is used only when clientPass is empty. If both
     // are empty, no clientPass is sent.
-    if (localPayInfo.isPayModeValid())
+    if (payInfo.isPayModeValid())
     {
-      if (localPayInfo.isDefault)
+      if (payInfo.isDefault)
       {
-        localJSONObject.put("payByNoPass", "1");
-        localJSONObject.put("st", localPayInfo.bindStatus);
+        json.put("payByNoPass", "1");
+        json.put("st", payInfo.bindStatus);
       }
       else
       {
-        localJSONObject.put("payByNoPass", "0");
-        if (!TextUtils.isEmpty(localPayInfo.payToken)) {
-          localJSONObject.put("clientPass", CryptoUtil.encrypt(localPayInfo.payToken, str1));
-        } else if (!TextUtils.isEmpty(localPayInfo.payType)) {
-          localJSONObject.put("clientPass", CryptoUtil.encrypt(localPayInfo.payType, str1));
+        json.put("payByNoPass", "0");
+        if (!TextUtils.isEmpty(payInfo.payToken)) {
+          json.put("clientPass", CryptoUtil.encrypt(payInfo.payToken, aesKey));
+        } else if (!TextUtils.isEmpty(payInfo.payType)) {
+          json.put("clientPass", CryptoUtil.encrypt(payInfo.payType, aesKey));
         }
       }
     }
-    if (localPayInfo.payInfo != null)
+    if (payInfo.payInfo != null)
     {
-      localJSONObject.put("crediCardInfo", buildCardInfo(localPayInfo.payInfo, str1));
+      json.put("crediCardInfo", buildCardInfo(payInfo.payInfo, aesKey));
       // A combination card with a bankLogo, handled further down, overwrites this smsCode.
-      if (!TextUtils.isEmpty(localPayInfo.payInfo.bankLogo)) {
-        localJSONObject.put("smsCode", localPayInfo.payInfo.bankLogo);
+      if (!TextUtils.isEmpty(payInfo.payInfo.bankLogo)) {
+        json.put("smsCode", payInfo.payInfo.bankLogo);
       }
     }
-    String str2 = TimeUtil.getTimestamp();
-    localJSONObject.put("time", str2);
+    String timestamp = TimeUtil.getTimestamp();
+    json.put("time", timestamp);
     // serialNo reuses the timestamp sent in time. deviceId "abc" and time "123" give "abc_123".
-    localJSONObject.put("serialNo", localPayInfo.deviceId + "_" + str2);
-    localJSONObject.put("requestId", localPayInfo.payWay);
-    localJSONObject.put("payType", localPayInfo.payMode);
-    localJSONObject.put("serviceCatalog", localPayInfo.serviceId);
-    localJSONObject.put("amount", localPayInfo.requestId);
-    localJSONObject.put("productName", localPayInfo.payNote);
-    localJSONObject.put("productDesc", localPayInfo.merchantName);
-    putIfNotEmpty(localJSONObject, "url", localPayInfo.returnUrl);
-    putIfNotEmpty(localJSONObject, "reservedInfor", localPayInfo.channelInfo);
-    if (!TextUtils.isEmpty(localPayInfo.cardToken)) {
-      localJSONObject.put("cardInfo", CryptoUtil.encrypt(localPayInfo.cardToken, str1));
+    json.put("serialNo", payInfo.deviceId + "_" + timestamp);
+    json.put("requestId", payInfo.payWay);
+    json.put("payType", payInfo.payMode);
+    json.put("serviceCatalog", payInfo.serviceId);
+    json.put("amount", payInfo.requestId);
+    json.put("productName", payInfo.payNote);
+    json.put("productDesc", payInfo.merchantName);
+    putIfNotEmpty(json, "url", payInfo.returnUrl);
+    putIfNotEmpty(json, "reservedInfor", payInfo.channelInfo);
+    if (!TextUtils.isEmpty(payInfo.cardToken)) {
+      json.put("cardInfo", CryptoUtil.encrypt(payInfo.cardToken, aesKey));
     }
     // The wrapped key lets the server decrypt clientPass, crediCardInfo and cardInfo, which were
-    // all encrypted with str1.
-    localJSONObject.put("aesKey", CryptoUtil.encryptAesKey(str1));
-    String str3 = newRequestId();
-    localJSONObject.put("noisetamp", str3);
-    Logger.d("hwpaysdk", "begin to pay, and noisetamp = " + str3, false);
-    if (localPayInfo.timestamp > 0L) {
-      localJSONObject.put("gftAmt", localPayInfo.timestamp);
+    // all encrypted with aesKey.
+    json.put("aesKey", CryptoUtil.encryptAesKey(aesKey));
+    String requestId = newRequestId();
+    json.put("noisetamp", requestId);
+    Logger.d("hwpaysdk", "begin to pay, and noisetamp = " + requestId, false);
+    if (payInfo.timestamp > 0L) {
+      json.put("gftAmt", payInfo.timestamp);
     }
     // mContext must be non-null here, or this throws NullPointerException. PayImpl.pay rejects a
     // null context before it builds the request.
-    localJSONObject.put("walletAppId", this.mContext.getPackageName());
-    localJSONObject.put("rsaIndex", "-1");
-    localJSONObject.put("version", "3.0");
-    localJSONObject.put("ifBind", "1");
-    localJSONObject.put("currency", "156");
-    localJSONObject.put("accessMode", "0");
-    localJSONObject.put("riskControl", localPayInfo.phoneNo);
-    if (localPayInfo.payChannel != null)
+    json.put("walletAppId", this.mContext.getPackageName());
+    json.put("rsaIndex", "-1");
+    json.put("version", "3.0");
+    json.put("ifBind", "1");
+    json.put("currency", "156");
+    json.put("accessMode", "0");
+    json.put("riskControl", payInfo.phoneNo);
+    if (payInfo.payChannel != null)
     {
       // payInfors always holds exactly one entry. Its card is encrypted with the same per-call
       // key.
-      JSONArray localJSONArray = new JSONArray();
-      CombinationPayInfo localCombinationPayInfo = localPayInfo.payChannel;
-      JSONObject localJSONObject2 = new JSONObject();
-      localJSONObject2.put("userID", localCombinationPayInfo.userId);
-      localJSONObject2.put("merName", localCombinationPayInfo.userName);
-      localJSONObject2.put("applicationID", localCombinationPayInfo.appId);
-      localJSONObject2.put("packageName", localCombinationPayInfo.packageName);
-      localJSONObject2.put("payType", String.valueOf(localCombinationPayInfo.payType));
-      localJSONObject2.put("amount", Long.valueOf(localCombinationPayInfo.amount));
-      localJSONObject2.put("productName", localCombinationPayInfo.productName);
-      if (localPayInfo.payChannel.hasBankCard())
+      JSONArray payInfors = new JSONArray();
+      CombinationPayInfo combinationPayInfo = payInfo.payChannel;
+      JSONObject combinationJson = new JSONObject();
+      combinationJson.put("userID", combinationPayInfo.userId);
+      combinationJson.put("merName", combinationPayInfo.userName);
+      combinationJson.put("applicationID", combinationPayInfo.appId);
+      combinationJson.put("packageName", combinationPayInfo.packageName);
+      combinationJson.put("payType", String.valueOf(combinationPayInfo.payType));
+      combinationJson.put("amount", Long.valueOf(combinationPayInfo.amount));
+      combinationJson.put("productName", combinationPayInfo.productName);
+      if (payInfo.payChannel.hasBankCard())
       {
-        BindedCard localBindedCard = localPayInfo.payChannel.bankCardInfo;
-        localJSONObject2.put("cardInfo", buildCardInfo(localBindedCard, str1));
-        if (!TextUtils.isEmpty(localBindedCard.bankLogo)) {
-          localJSONObject.put("smsCode", localBindedCard.bankLogo);
+        BindedCard bankCard = payInfo.payChannel.bankCardInfo;
+        combinationJson.put("cardInfo", buildCardInfo(bankCard, aesKey));
+        if (!TextUtils.isEmpty(bankCard.bankLogo)) {
+          json.put("smsCode", bankCard.bankLogo);
         }
       }
-      localJSONArray.put(localJSONObject2);
-      localJSONObject.put("payInfors", localJSONArray);
+      payInfors.put(combinationJson);
+      json.put("payInfors", payInfors);
     }
-    if (!TextUtils.isEmpty(localPayInfo.relatedOrderId)) {
-      localJSONObject.put("relatedOrderid", localPayInfo.relatedOrderId);
+    if (!TextUtils.isEmpty(payInfo.relatedOrderId)) {
+      json.put("relatedOrderid", payInfo.relatedOrderId);
     }
     // partner IDs are signed as one flat string, then sent as an array
-    if (!TextUtils.isEmpty(localPayInfo.signKey))
+    if (!TextUtils.isEmpty(payInfo.signKey))
     {
-      if (localPayInfo.orderNo != null) {
-        localJSONObject.put("partnerIDs", buildPartnerIds(localPayInfo.orderNo));
+      if (payInfo.orderNo != null) {
+        json.put("partnerIDs", buildPartnerIds(payInfo.orderNo));
       }
       // Everything put so far is signed, including the flattened partnerIDs. The partnerIDs array
       // and signType added below are not covered by the signature.
-      String str4 = PayUtils.toSignString(localJSONObject);
-      localJSONObject.put("sign", signRequest(localPayInfo.signKey, str4, localPayInfo.signAlgorithm, this.mContext));
+      String signString = PayUtils.toSignString(json);
+      json.put("sign", signRequest(payInfo.signKey, signString, payInfo.signAlgorithm, this.mContext));
     }
     // This replaces the flattened string with the array parsed from the same text. Malformed text
     // throws a JSONException here, whereas buildPartnerIds only logs it.
-    if (localPayInfo.orderNo != null) {
-      localJSONObject.put("partnerIDs", new JSONArray(localPayInfo.orderNo));
+    if (payInfo.orderNo != null) {
+      json.put("partnerIDs", new JSONArray(payInfo.orderNo));
     }
-    localJSONObject.put("signType", localPayInfo.signAlgorithm);
-    localHttpPost.setEntity(new StringEntity(localJSONObject.toString(), "UTF-8"));
+    json.put("signType", payInfo.signAlgorithm);
+    httpPost.setEntity(new StringEntity(json.toString(), "UTF-8"));
     // Waits up to 35000 ms for the reply.
-    return sendRequest(localHttpPost, 35000, this.mContext);
+    return sendRequest(httpPost, 35000, this.mContext);
   }
 }
