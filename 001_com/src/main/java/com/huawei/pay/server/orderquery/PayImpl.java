@@ -31,9 +31,9 @@ public final class PayImpl
   /**
    * com.huawei.pay.server.api.response.pay.PayRequest and PayParams both pass as DeviceInfo, so this one check serves both pay and report.
    */
-  private static boolean isValid(DeviceInfo paramDeviceInfo, Context paramContext)
+  private static boolean isValid(DeviceInfo deviceInfo, Context context)
   {
-    return (paramDeviceInfo != null) && (paramContext != null);
+    return (deviceInfo != null) && (context != null);
   }
   
   /**
@@ -41,141 +41,141 @@ public final class PayImpl
    * optional. On code "0" the st value becomes redirectUrl. Any other code attaches the payPass
    * lock details.
    */
-  static PayResponse parsePayResult(String paramString)
+  static PayResponse parsePayResult(String response)
   {
-    PayPassState localPayPassState = null;
-    PayResponse localPayResponse;
-    if (TextUtils.isEmpty(paramString))
+    PayPassState payPassState = null;
+    PayResponse payResponse;
+    if (TextUtils.isEmpty(response))
     {
-      localPayResponse = new PayResponse("client10006");
+      payResponse = new PayResponse("client10006");
     }
     else
     {
-      localPayResponse = null;
+      payResponse = null;
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(paramString);
-        String str1 = localJSONObject1.optString("returnDesc");
-        String str2 = localJSONObject1.getString("returnCode");
-        String str3 = localJSONObject1.optString("enReturnDesc");
-        Logger.d("hwpaysdk", "parseResult returnCode = " + str2 + ", and returnDesc = " + str1 + " returnDescEn=" + str3, false);
-        localPayResponse = new PayResponse(str2, str1, str3);
-        localPayResponse.orderState = localJSONObject1.optString("orderID");
-        if ("0".equals(str2))
+        JSONObject json = new JSONObject(response);
+        String returnDesc = json.optString("returnDesc");
+        String returnCode = json.getString("returnCode");
+        String enReturnDesc = json.optString("enReturnDesc");
+        Logger.d("hwpaysdk", "parseResult returnCode = " + returnCode + ", and returnDesc = " + returnDesc + " returnDescEn=" + enReturnDesc, false);
+        payResponse = new PayResponse(returnCode, returnDesc, enReturnDesc);
+        payResponse.orderState = json.optString("orderID");
+        if ("0".equals(returnCode))
         {
-          localPayResponse.redirectUrl = localJSONObject1.optString("st");
+          payResponse.redirectUrl = json.optString("st");
         }
         else
         {
-          JSONObject localJSONObject2 = localJSONObject1.optJSONObject("payPass");
-          if (localJSONObject2 != null)
+          JSONObject payPassJson = json.optJSONObject("payPass");
+          if (payPassJson != null)
           {
-            localPayPassState = new PayPassState();
-            localPayPassState.wrongTimes = localJSONObject2.optInt("wrongTimes");
-            localPayPassState.maxTimes = localJSONObject2.optInt("maxTimes");
-            localPayPassState.lockTime = localJSONObject2.optString("lockTime");
-            localPayPassState.currTime = localJSONObject2.optString("currTime");
+            payPassState = new PayPassState();
+            payPassState.wrongTimes = payPassJson.optInt("wrongTimes");
+            payPassState.maxTimes = payPassJson.optInt("maxTimes");
+            payPassState.lockTime = payPassJson.optString("lockTime");
+            payPassState.currTime = payPassJson.optString("currTime");
           }
           // applyPassInfo gets null when the reply has no payPass object.
-          localPayResponse.applyPassInfo(localPayPassState);
+          payResponse.applyPassInfo(payPassState);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        HwPayLog.log("can not deal dealPayInfo", 907118110, LogFormatter.format("PayImpl.parsePayRequestResult", localJSONException.getMessage()), false);
+        HwPayLog.log("can not deal dealPayInfo", 907118110, LogFormatter.format("PayImpl.parsePayRequestResult", e.getMessage()), false);
       }
     }
-    return localPayResponse;
+    return payResponse;
   }
   
   /**
    * Unlike parsePayResult, both returnCode and returnDesc are required here. Any parse failure
    * gives client10002, including a "0" reply without returnDevSign.
    */
-  static CheckResponse parseReportResult(String paramString)
+  static CheckResponse parseReportResult(String response)
   {
-    CheckResponse localCheckResponse;
+    CheckResponse checkResponse;
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      String str1 = localJSONObject.getString("returnCode");
-      String str2 = localJSONObject.getString("returnDesc");
-      String str3 = localJSONObject.optString("enReturnDesc");
-      localCheckResponse = new CheckResponse(str1, str2, str3);
-      Logger.d("hwpaysdk", "reportPayResult parseResult returnCode = " + str1 + " returnDesc=" + str2 + " returnDescEn=" + str3, false);
-      if ("0".equals(str1)) {
-        localCheckResponse.checkResult = localJSONObject.getString("returnDevSign");
+      JSONObject json = new JSONObject(response);
+      String returnCode = json.getString("returnCode");
+      String returnDesc = json.getString("returnDesc");
+      String enReturnDesc = json.optString("enReturnDesc");
+      checkResponse = new CheckResponse(returnCode, returnDesc, enReturnDesc);
+      Logger.d("hwpaysdk", "reportPayResult parseResult returnCode = " + returnCode + " returnDesc=" + returnDesc + " returnDescEn=" + enReturnDesc, false);
+      if ("0".equals(returnCode)) {
+        checkResponse.checkResult = json.getString("returnDevSign");
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      HwPayLog.logWithException("reportPayResult error", localJSONException, 907118110, LogFormatter.format("PayImpl.parseReportRequestResult", localJSONException.getMessage()), true);
-      localCheckResponse = new CheckResponse("client10002");
+      HwPayLog.logWithException("reportPayResult error", e, 907118110, LogFormatter.format("PayImpl.parseReportRequestResult", e.getMessage()), true);
+      checkResponse = new CheckResponse("client10002");
     }
-    return localCheckResponse;
+    return checkResponse;
   }
   
   @Override
-  public final boolean pay(Context paramContext, com.huawei.pay.server.api.response.pay.PayRequest paramPayInfo, Callback<PayResponse> paramCallback)
+  public final boolean pay(Context context, com.huawei.pay.server.api.response.pay.PayRequest payInfo, Callback<PayResponse> callback)
   {
-    boolean bool;
-    if (!isValid(paramPayInfo, paramContext))
+    boolean queued;
+    if (!isValid(payInfo, context))
     {
       HwPayLog.logInfo("payParams is invalid in pay()");
-      paramCallback.onResult(new PayResponse("client10003"));
-      bool = false;
+      callback.onResult(new PayResponse("client10003"));
+      queued = false;
     }
     else
     {
-      PayRequest localPayRequest = new PayRequest(paramContext, paramPayInfo);
+      PayRequest payRequest = new PayRequest(context, payInfo);
       RequestExecutor.getInstance();
-      BizRequestParams localBizRequestParams = new BizRequestParams(localPayRequest, new PayResultCallback(this, paramCallback));
-      RequestExecutor.execute(localBizRequestParams);
-      bool = true;
+      BizRequestParams requestParams = new BizRequestParams(payRequest, new PayResultCallback(this, callback));
+      RequestExecutor.execute(requestParams);
+      queued = true;
     }
-    return bool;
+    return queued;
   }
   
   @Override
-  public final boolean queryPayResult(Context paramContext, PayQueryRequest paramPayQueryRequest, Callback<OrderResponse> paramCallback)
+  public final boolean queryPayResult(Context context, PayQueryRequest queryRequest, Callback<OrderResponse> callback)
   {
-    boolean bool = false;
-    // Only the context is checked here. paramPayQueryRequest is passed to QueryOrderRequest as
+    boolean queued = false;
+    // Only the context is checked here. queryRequest is passed to QueryOrderRequest as
     // given.
-    if (paramContext == null)
+    if (context == null)
     {
       HwPayLog.logInfo("payParams is invalid in queryPayResult()");
-      paramCallback.onResult(new OrderResponse("client10003"));
+      callback.onResult(new OrderResponse("client10003"));
     }
     else
     {
-      QueryOrderRequest localQueryOrderRequest = new QueryOrderRequest(paramContext, paramPayQueryRequest);
+      QueryOrderRequest queryOrderRequest = new QueryOrderRequest(context, queryRequest);
       RequestExecutor.getInstance();
-      BizRequestParams localBizRequestParams = new BizRequestParams(localQueryOrderRequest, new PayResultQuery(paramCallback, localQueryOrderRequest, paramPayQueryRequest));
-      RequestExecutor.execute(localBizRequestParams);
-      bool = true;
+      BizRequestParams requestParams = new BizRequestParams(queryOrderRequest, new PayResultQuery(callback, queryOrderRequest, queryRequest));
+      RequestExecutor.execute(requestParams);
+      queued = true;
     }
-    return bool;
+    return queued;
   }
   
   @Override
-  public final boolean reportPayResult(Context paramContext, PayParams paramPayParams, Callback<CheckResponse> paramCallback)
+  public final boolean reportPayResult(Context context, PayParams payParams, Callback<CheckResponse> callback)
   {
-    boolean bool;
-    if (!isValid(paramPayParams, paramContext))
+    boolean queued;
+    if (!isValid(payParams, context))
     {
       HwPayLog.logInfo("params is inValid in reportPayResult()");
-      paramCallback.onResult(new CheckResponse("client10003"));
-      bool = false;
+      callback.onResult(new CheckResponse("client10003"));
+      queued = false;
     }
     else
     {
-      ReportPayResultRequest localReportPayResultRequest = new ReportPayResultRequest(paramContext, paramPayParams);
+      ReportPayResultRequest reportRequest = new ReportPayResultRequest(context, payParams);
       RequestExecutor.getInstance();
-      BizRequestParams localBizRequestParams = new BizRequestParams(localReportPayResultRequest, new ReportResultCallback(this, paramCallback));
-      RequestExecutor.execute(localBizRequestParams);
-      bool = true;
+      BizRequestParams requestParams = new BizRequestParams(reportRequest, new ReportResultCallback(this, callback));
+      RequestExecutor.execute(requestParams);
+      queued = true;
     }
-    return bool;
+    return queued;
   }
 }
