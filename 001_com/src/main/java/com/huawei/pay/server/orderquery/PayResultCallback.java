@@ -14,23 +14,23 @@ final class PayResultCallback
   final Callback callback;
   final PayImpl outer;
   
-  PayResultCallback(PayImpl paramPayImpl, Callback paramCallback)
+  PayResultCallback(PayImpl payImpl, Callback callback)
   {
-    this.outer = paramPayImpl;
-    this.callback = paramCallback;
+    this.outer = payImpl;
+    this.callback = callback;
   }
   
   @Override
-  public final void onFailure(String paramString)
+  public final void onFailure(String errorCode)
   {
     // The failure string becomes the response code unchanged.
-    this.callback.onResult(new PayResponse(paramString));
+    this.callback.onResult(new PayResponse(errorCode));
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String response)
   {
-    PayResponse localPayResponse = PayImpl.parsePayResult(paramString);
-    this.callback.onResult(localPayResponse);
+    PayResponse payResponse = PayImpl.parsePayResult(response);
+    this.callback.onResult(payResponse);
   }
 }

@@ -32,30 +32,30 @@ public final class QueryOrderRequest extends HttpBiz {
 
     @Override
 	public final String execute() throws IOException, JSONException {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
 
-        obj.put("userID", orderParams.userId);
+        json.put("userID", orderParams.userId);
 
         if (TextUtils.isEmpty(orderParams.orderState)) {
-            obj.put("requestId", orderParams.accountId);
+            json.put("requestId", orderParams.accountId);
         } else {
-            obj.put("orderNo", orderParams.orderState);
+            json.put("orderNo", orderParams.orderState);
         }
 
-        obj.put("time", TimeUtil.getTimestamp());
+        json.put("time", TimeUtil.getTimestamp());
 
         String noisetamp = newRequestId();
-        obj.put("noisetamp", noisetamp);
+        json.put("noisetamp", noisetamp);
         Logger.debug("hwpaysdk", "begin to query order, and noisetamp = " + noisetamp, false);
 
         // sign
-        String signCon = PayUtils.toSignString(obj);
+        String signCon = PayUtils.toSignString(json);
         String sign = WalletSigner.signWithDefaultType(orderParams.merchantKey, signCon, mContext);
-        obj.put("sign", sign);
+        json.put("sign", sign);
 
-        obj.put("signType", "RSA256");
+        json.put("signType", "RSA256");
 
-        String jsonString = obj.toString();
+        String jsonString = json.toString();
         StringEntity body = new StringEntity(jsonString, "UTF-8");
 
         HttpPost request = new HttpPost("https://pay.tradeserver.example:443/TradeServer/client/auth/queryOrder.action");

@@ -71,38 +71,38 @@ public final class ReportPayResultRequest extends HttpBiz {
     @Override
 	public final String execute() throws IOException, JSONException {
         final HttpPost request = new HttpPost("https://pay.tradeserver.example:443/TradeServer//client/report.action");
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         if (!TextUtils.isEmpty(reportParams.appId)) {
-            obj.put("devuserID", reportParams.appId);
+            json.put("devuserID", reportParams.appId);
         } else {
-            obj.put("autherID", reportParams.transactionId);
+            json.put("autherID", reportParams.transactionId);
         }
 
         if (!TextUtils.isEmpty(reportParams.channelId)) {
-            obj.put("applicationID", reportParams.channelId);
+            json.put("applicationID", reportParams.channelId);
 
         }
-        obj.put("channel", reportParams.orderTitle);
+        json.put("channel", reportParams.orderTitle);
         if (!TextUtils.isEmpty(reportParams.currency)) {
-            obj.put("payType", reportParams.currency);
+            json.put("payType", reportParams.currency);
         }
-        obj.put("orderNo", reportParams.orderState);
+        json.put("orderNo", reportParams.orderState);
         if (!TextUtils.isEmpty(reportParams.merchantNo)) {
-            obj.put("tradeNo", reportParams.merchantNo);
+            json.put("tradeNo", reportParams.merchantNo);
         }
-        obj.put("amount", reportParams.requestId);
+        json.put("amount", reportParams.requestId);
         if (!TextUtils.isEmpty(reportParams.deviceSn)) {
-            obj.put("userId", reportParams.deviceSn);
+            json.put("userId", reportParams.deviceSn);
         }
-        obj.put("deviceID", reportParams.deviceId);
-        obj.put("pkgName", reportParams.packageName);
-        obj.put("product", reportParams.serviceId);
+        json.put("deviceID", reportParams.deviceId);
+        json.put("pkgName", reportParams.packageName);
+        json.put("product", reportParams.serviceId);
         if (!TextUtils.isEmpty(reportParams.merchantName)) {
-            obj.put("productDesc", reportParams.merchantName);
+            json.put("productDesc", reportParams.merchantName);
         }
-        obj.put("serialNo", CryptoUtil.getSerialPrefix() + TimeUtil.getTimestamp());
-        obj.put("yeeOrAliPaySignContent", reportParams.extraInfo);
-        obj.put("yeeOrAliPaySign", reportParams.payUrl);
+        json.put("serialNo", CryptoUtil.getSerialPrefix() + TimeUtil.getTimestamp());
+        json.put("yeeOrAliPaySignContent", reportParams.extraInfo);
+        json.put("yeeOrAliPaySign", reportParams.payUrl);
 
         Map<String, String> map = new HashMap<String, String>();
 
@@ -134,23 +134,23 @@ public final class ReportPayResultRequest extends HttpBiz {
         map.put("amount", amount);
         map.put("requestId", reportParams.signature);
 
-        obj.put("developSignContent", PayUtils.toQueryString(map));
-        obj.put("requestId", reportParams.signature);
+        json.put("developSignContent", PayUtils.toQueryString(map));
+        json.put("requestId", reportParams.signature);
         if (null != reportParams.orderNo) {
-            obj.put("partnerIDs", getPartnerIds(reportParams.orderNo));
+            json.put("partnerIDs", getPartnerIds(reportParams.orderNo));
         }
-        String signString = PayUtils.toSignString(obj);
+        String signString = PayUtils.toSignString(json);
         if (null != reportParams.orderNo) {
-            obj.put("partnerIDs", new JSONArray(reportParams.orderNo));
+            json.put("partnerIDs", new JSONArray(reportParams.orderNo));
         }
-        obj.put("sign", Base64Codec.encode(signString.getBytes("UTF-8")));
+        json.put("sign", Base64Codec.encode(signString.getBytes("UTF-8")));
         String noisetamp = newRequestId();
-        obj.put("noisetamp", noisetamp);
+        json.put("noisetamp", noisetamp);
         Logger.debug("hwpaysdk", "begin to report pay result, and noisetamp = "
                 + noisetamp, false);
 
-        obj.put("signType", reportParams.signAlgorithm);
-        String jsonString = obj.toString();
+        json.put("signType", reportParams.signAlgorithm);
+        String jsonString = json.toString();
         StringEntity body = new StringEntity(jsonString, "UTF-8");
         request.setEntity(body);
         return sendRequest(request, mContext);

@@ -15,26 +15,26 @@ final class ReportResultCallback
   final Callback callback;
   final PayImpl outer;
   
-  ReportResultCallback(PayImpl paramPayImpl, Callback paramCallback)
+  ReportResultCallback(PayImpl payImpl, Callback callback)
   {
-    this.outer = paramPayImpl;
-    this.callback = paramCallback;
+    this.outer = payImpl;
+    this.callback = callback;
   }
   
   @Override
-  public final void onFailure(String paramString)
+  public final void onFailure(String errorCode)
   {
-    this.callback.onResult(new CheckResponse(paramString));
+    this.callback.onResult(new CheckResponse(errorCode));
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String response)
   {
     // A null or empty body reports "-1" without parsing. Any other body goes through
     // parseReportResult, which maps unparseable replies to client10002.
-    CheckResponse localCheckResponse = !TextUtils.isEmpty(paramString)
-        ? PayImpl.parseReportResult(paramString)
+    CheckResponse checkResponse = !TextUtils.isEmpty(response)
+        ? PayImpl.parseReportResult(response)
         : new CheckResponse("-1");
-    this.callback.onResult(localCheckResponse);
+    this.callback.onResult(checkResponse);
   }
 }
