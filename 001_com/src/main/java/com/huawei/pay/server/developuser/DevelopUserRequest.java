@@ -25,78 +25,78 @@ public final class DevelopUserRequest
   private Context mContext;
   private SignRequest params;
   
-  public DevelopUserRequest(Context paramContext, SignRequest paramSignRequest)
+  public DevelopUserRequest(Context context, SignRequest signRequest)
   {
-    if (paramContext != null) {
-      this.mContext = paramContext.getApplicationContext();
+    if (context != null) {
+      this.mContext = context.getApplicationContext();
     }
-    this.params = paramSignRequest;
+    this.params = signRequest;
   }
   
   @Override
   public final String execute()
     throws IOException, JSONException
   {
-    HttpPost localHttpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer/client/auth/developUser.action");
-    JSONObject localJSONObject = new JSONObject();
+    HttpPost httpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer/client/auth/developUser.action");
+    JSONObject json = new JSONObject();
     // Only one of userID and userName is sent: userID when appId is set, otherwise userName.
     if (!TextUtils.isEmpty(this.params.appId)) {
-      localJSONObject.put("userID", this.params.appId);
+      json.put("userID", this.params.appId);
     } else {
-      localJSONObject.put("userName", this.params.transactionId);
+      json.put("userName", this.params.transactionId);
     }
     if (!TextUtils.isEmpty(this.params.channelId)) {
-      localJSONObject.put("applicationID", this.params.channelId);
+      json.put("applicationID", this.params.channelId);
     }
-    localJSONObject.put("amount", this.params.requestId);
-    localJSONObject.put("productName", this.params.serviceId);
+    json.put("amount", this.params.requestId);
+    json.put("productName", this.params.serviceId);
     if (!TextUtils.isEmpty(this.params.merchantName)) {
-      localJSONObject.put("productDesc", this.params.merchantName);
+      json.put("productDesc", this.params.merchantName);
     }
-    localJSONObject.put("requestId", this.params.signature);
-    localJSONObject.put("developUserSign", this.params.notifyUrl);
-    localJSONObject.put("packageName", this.params.packageName);
-    localJSONObject.put("ver", "1");
-    localJSONObject.put("accessMode", "0");
+    json.put("requestId", this.params.signature);
+    json.put("developUserSign", this.params.notifyUrl);
+    json.put("packageName", this.params.packageName);
+    json.put("ver", "1");
+    json.put("accessMode", "0");
     if (!TextUtils.isEmpty(this.params.sessionId)) {
-      localJSONObject.put("extReserved", this.params.sessionId);
+      json.put("extReserved", this.params.sessionId);
     }
     if (!TextUtils.isEmpty(this.params.orderNo)) {
       // orderNo must hold JSON array text. Otherwise the JSONArray constructor throws a
       // JSONException out of execute().
-      localJSONObject.put("partnerIDs", new JSONArray(this.params.orderNo));
+      json.put("partnerIDs", new JSONArray(this.params.orderNo));
     }
     if (!TextUtils.isEmpty(this.params.version)) {
-      localJSONObject.put("sdkVersion", this.params.version);
+      json.put("sdkVersion", this.params.version);
     }
-    String str = newRequestId();
-    localJSONObject.put("noisetamp", str);
-    Logger.d("hwpaysdk", "begin to developUser sign, and noisetamp = " + str, false);
+    String noisetamp = newRequestId();
+    json.put("noisetamp", noisetamp);
+    Logger.d("hwpaysdk", "begin to developUser sign, and noisetamp = " + noisetamp, false);
     // ingftAmt and inSign are sent only for a positive timestamp. Zero or a negative value leaves
     // both out.
     if (this.params.timestamp > 0L)
     {
-      localJSONObject.put("ingftAmt", this.params.timestamp);
-      localJSONObject.put("inSign", this.params.nonce);
+      json.put("ingftAmt", this.params.timestamp);
+      json.put("inSign", this.params.nonce);
     }
-    localJSONObject.put("signType", this.params.signAlgorithm);
-    localJSONObject.put("rsaIndex", "-1");
+    json.put("signType", this.params.signAlgorithm);
+    json.put("rsaIndex", "-1");
     // Extras are copied last, so an extra whose key matches a field set above replaces that field.
     // Entries with an empty key or a null value are skipped.
     if (this.params.extras != null)
     {
-      for (Map.Entry<String, Object> localEntry : this.params.extras.entrySet())
+      for (Map.Entry<String, Object> entry : this.params.extras.entrySet())
       {
-        String str2 = localEntry.getKey();
-        Object localObject = localEntry.getValue();
-        if ((!TextUtils.isEmpty(str2)) && (localObject != null)) {
-          localJSONObject.put(str2, localObject);
+        String key = entry.getKey();
+        Object value = entry.getValue();
+        if ((!TextUtils.isEmpty(key)) && (value != null)) {
+          json.put(key, value);
         }
       }
     }
-    localHttpPost.setEntity(new StringEntity(localJSONObject.toString(), "UTF-8"));
+    httpPost.setEntity(new StringEntity(json.toString(), "UTF-8"));
     // This uses sendRequest with no explicit timeout. The pay and reset-password requests pass
     // 35000 ms.
-    return sendRequest(localHttpPost, this.mContext);
+    return sendRequest(httpPost, this.mContext);
   }
 }

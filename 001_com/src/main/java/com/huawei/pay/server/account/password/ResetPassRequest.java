@@ -25,51 +25,51 @@ public final class ResetPassRequest
   private Context mContext;
   private ResetPassParams params;
   
-  public ResetPassRequest(Context paramContext, ResetPassParams paramResetPassParams)
+  public ResetPassRequest(Context context, ResetPassParams resetPassParams)
   {
     // A null context leaves mContext null. Otherwise only the application context is kept, so the
     // request never holds an activity.
-    if (paramContext != null) {
-      this.mContext = paramContext.getApplicationContext();
+    if (context != null) {
+      this.mContext = context.getApplicationContext();
     }
-    this.params = paramResetPassParams;
+    this.params = resetPassParams;
   }
   
   @Override
   public final String execute()
     throws IOException, JSONException
   {
-    HttpPost localHttpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer//client/auth/resetPass.action");
-    JSONObject localJSONObject = new JSONObject();
-    localJSONObject.put("userID", this.params.userId);
-    localJSONObject.put("time", TimeUtil.getTimestamp());
-    localJSONObject.put("requestId", this.params.requestId);
-    localJSONObject.put("clientID", this.params.deviceSn);
-    localJSONObject.put("tokenType", this.params.tokenType);
-    localJSONObject.put("token", this.params.token);
-    localJSONObject.put("st", this.params.securityToken);
-    localJSONObject.put("packageName", this.params.packageName);
-    localJSONObject.put("stSite", this.params.deviceFlag);
+    HttpPost httpPost = new HttpPost("https://pay.trade-server.example:443/TradeServer//client/auth/resetPass.action");
+    JSONObject json = new JSONObject();
+    json.put("userID", this.params.userId);
+    json.put("time", TimeUtil.getTimestamp());
+    json.put("requestId", this.params.requestId);
+    json.put("clientID", this.params.deviceSn);
+    json.put("tokenType", this.params.tokenType);
+    json.put("token", this.params.token);
+    json.put("st", this.params.securityToken);
+    json.put("packageName", this.params.packageName);
+    json.put("stSite", this.params.deviceFlag);
     // tokenType must not be null, or this throws NullPointerException. The quiz and answer are
     // sent only for "SMS" tokens.
     if (this.params.tokenType.equals("SMS"))
     {
-      localJSONObject.put("quiz", this.params.quiz);
-      localJSONObject.put("ans", this.params.answer);
+      json.put("quiz", this.params.quiz);
+      json.put("ans", this.params.answer);
     }
-    localJSONObject.put("payPass", this.params.payPassword);
+    json.put("payPass", this.params.payPassword);
     // noisetamp is put before signing, so the signature covers it.
-    String str = newRequestId();
-    localJSONObject.put("noisetamp", str);
-    Logger.d("hwpaysdk", "begin to resetPwd, and noisetamp = " + str, false);
+    String noisetamp = newRequestId();
+    json.put("noisetamp", noisetamp);
+    Logger.d("hwpaysdk", "begin to resetPwd, and noisetamp = " + noisetamp, false);
     // Without a sign key the body goes out unsigned. sign is added after the content is built, so
     // it is never part of what it signs.
     if (!TextUtils.isEmpty(this.params.signKey))
     {
-      String str2 = PayUtils.toSignString(localJSONObject);
-      localJSONObject.put("sign", WalletSigner.signWithDefaultType(this.params.signKey, str2, this.mContext));
+      String signString = PayUtils.toSignString(json);
+      json.put("sign", WalletSigner.signWithDefaultType(this.params.signKey, signString, this.mContext));
     }
-    localHttpPost.setEntity(new StringEntity(localJSONObject.toString(), "UTF-8"));
-    return sendRequest(localHttpPost, 35000, this.mContext);
+    httpPost.setEntity(new StringEntity(json.toString(), "UTF-8"));
+    return sendRequest(httpPost, 35000, this.mContext);
   }
 }
