@@ -17,28 +17,28 @@ final class DeveloperSignCallback
   final DeveloperSignService outer;
   final SignRequest params;
   
-  DeveloperSignCallback(DeveloperSignService paramDeveloperSignService, SignRequest paramSignRequest, Callback paramCallback)
+  DeveloperSignCallback(DeveloperSignService signService, SignRequest signRequest, Callback callback)
   {
-    this.outer = paramDeveloperSignService;
-    this.params = paramSignRequest;
-    this.callback = paramCallback;
+    this.outer = signService;
+    this.params = signRequest;
+    this.callback = callback;
   }
   
   @Override
-  public final void onFailure(String paramString)
+  public final void onFailure(String errorCode)
   {
     // The failure string is passed through unchanged as the response code.
-    this.callback.onResult(new SignResponse(paramString));
+    this.callback.onResult(new SignResponse(errorCode));
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String response)
   {
     // A null or empty body reports "-1". Any other body is parsed with the signType of the
     // original request.
-    SignResponse localSignResponse = !TextUtils.isEmpty(paramString)
-        ? DeveloperSignService.parseUserSignResult(paramString, this.params.signType)
+    SignResponse signResponse = !TextUtils.isEmpty(response)
+        ? DeveloperSignService.parseUserSignResult(response, this.params.signType)
         : new SignResponse("-1");
-    this.callback.onResult(localSignResponse);
+    this.callback.onResult(signResponse);
   }
 }

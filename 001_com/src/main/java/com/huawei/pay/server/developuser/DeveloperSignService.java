@@ -21,25 +21,25 @@ public final class DeveloperSignService
 {
   /**
    * Returns false only for a null context, after reporting client10003 at once. True means the
-   * request was queued and the callback fires later. paramCallback is used on both paths.
+   * request was queued and the callback fires later. callback is used on both paths.
    */
   @Override
-  public final boolean run(Context paramContext, SignRequest paramSignRequest, Callback<SignResponse> paramCallback)
+  public final boolean run(Context context, SignRequest signRequest, Callback<SignResponse> callback)
   {
-    boolean bool = false;
-    if (paramContext == null)
+    boolean queued = false;
+    if (context == null)
     {
       HwPayLog.logInfo("signParams is invalid in developerSign()");
-      paramCallback.onResult(new SignResponse("client10003"));
+      callback.onResult(new SignResponse("client10003"));
     }
     else
     {
-      DevelopUserRequest localDevelopUserRequest = new DevelopUserRequest(paramContext, paramSignRequest);
+      DevelopUserRequest developUserRequest = new DevelopUserRequest(context, signRequest);
       RequestExecutor.getInstance();
-      BizRequestParams localBizRequestParams = new BizRequestParams(localDevelopUserRequest, new DeveloperSignCallback(this, paramSignRequest, paramCallback));
-      RequestExecutor.execute(localBizRequestParams);
-      bool = true;
+      BizRequestParams requestParams = new BizRequestParams(developUserRequest, new DeveloperSignCallback(this, signRequest, callback));
+      RequestExecutor.execute(requestParams);
+      queued = true;
     }
-    return bool;
+    return queued;
   }
 }

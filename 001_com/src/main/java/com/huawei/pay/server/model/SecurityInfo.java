@@ -88,9 +88,9 @@ public final class SecurityInfo
           fInfo.flashId = fingerObj.optString("flashID");
           info.fingerprintInfo = fInfo;
         }
-      } catch (JSONException j) {
+      } catch (JSONException e) {
         // a partly parsed object is still returned
-        HwPayLog.log("json error.", 907118110, LogFormatter.format("WalletInfoQueryImpl.parseSecurityInfo", j.getMessage()), false);
+        HwPayLog.log("json error.", 907118110, LogFormatter.format("WalletInfoQueryImpl.parseSecurityInfo", e.getMessage()), false);
       }
     }
     return info;

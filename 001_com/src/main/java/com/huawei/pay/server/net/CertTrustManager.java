@@ -31,7 +31,7 @@ public final class CertTrustManager implements X509TrustManager {
 
     public CertTrustManager(Context context) {
         this.trustManagerList = new ArrayList<>();
-        InputStream localFileInputStream = null;
+        InputStream inputStream = null;
         String title;
         try {
             // The four checked exceptions below are logged and swallowed, so construction still
@@ -41,10 +41,10 @@ public final class CertTrustManager implements X509TrustManager {
             }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
             KeyStore ks = KeyStore.getInstance("bks");
-            localFileInputStream = context.getAssets().open("hicloudroot.bks");
-            localFileInputStream.reset();
-            ks.load(localFileInputStream, "".toCharArray());
-            localFileInputStream.close();
+            inputStream = context.getAssets().open("hicloudroot.bks");
+            inputStream.reset();
+            ks.load(inputStream, "".toCharArray());
+            inputStream.close();
             tmf.init(ks);
             TrustManager[] tms = tmf.getTrustManagers();
             for (int i = 0; i < tms.length; i++) {
@@ -54,33 +54,33 @@ public final class CertTrustManager implements X509TrustManager {
             }
             // Returning while the stream is null skips the close after the try block, which would
             // otherwise throw NullPointerException.
-            if (localFileInputStream == null) {
+            if (inputStream == null) {
                 return;
             }
         } catch (IOException e) {
             HwPayLog.logDebug("IOException / " + e.toString());
-            if (localFileInputStream == null) {
+            if (inputStream == null) {
                 return;
             }
         } catch (NoSuchAlgorithmException e2) {
             HwPayLog.logDebug("NoSuchAlgorithmException / " + e2.toString());
-            if (localFileInputStream == null) {
+            if (inputStream == null) {
                 return;
             }
         } catch (CertificateException e3) {
             HwPayLog.logDebug("CertificateException / " + e3.toString());
-            if (localFileInputStream == null) {
+            if (inputStream == null) {
                 return;
             }
         } catch (KeyStoreException e4) {
             HwPayLog.logDebug("KeyStoreException / " + e4.toString());
-            if (localFileInputStream == null) {
+            if (inputStream == null) {
                 return;
             }
         } catch (Throwable th) {
-            if (localFileInputStream != null) {
+            if (inputStream != null) {
                 try {
-                    localFileInputStream.close();
+                    inputStream.close();
                 } catch (IOException e5) {
                     title = e5.toString();
                     Logger.d("hwpaysdk", title, false);
@@ -91,7 +91,7 @@ public final class CertTrustManager implements X509TrustManager {
         // Reached on success and after each caught checked exception, so the asset stream is
         // closed on both paths; a failing close is only logged.
         try {
-            localFileInputStream.close();
+            inputStream.close();
         } catch (IOException e6) {
             title = e6.toString();
             Logger.d("hwpaysdk", title, false);

@@ -4,7 +4,7 @@ package com.huawei.pay.server.request2;
  * Receives the server response string on success, or a client error code on failure.
  */
 public interface ResultCallback {
-    void onFailure(String str);
+    void onFailure(String errorCode);
 
-    void onSuccess(String str);
+    void onSuccess(String response);
 }

@@ -65,17 +65,17 @@ public final class CardBindManager implements PayService {
             Logger.debug("hwpaysdk", "unbindCard returnCode = " + returnCode + " returnDesc =" + returnDesc, false);
             String enReturnDesc = json.optString("enReturnDesc");
             unbindResult = new QueryResponse(returnCode, returnDesc, enReturnDesc);
-            PayPassState localPayPassInfo = null;
+            PayPassState payPassState = null;
             JSONObject payPass = json.optJSONObject("payPass");
             if (payPass != null) {
-                localPayPassInfo = new PayPassState();
-                localPayPassInfo.wrongTimes = payPass.optInt("wrongTimes");
-                localPayPassInfo.maxTimes = payPass.optInt("maxTimes");
-                localPayPassInfo.lockTime = payPass.optString("lockTime");
-                localPayPassInfo.currTime = payPass.optString("currTime");
+                payPassState = new PayPassState();
+                payPassState.wrongTimes = payPass.optInt("wrongTimes");
+                payPassState.maxTimes = payPass.optInt("maxTimes");
+                payPassState.lockTime = payPass.optString("lockTime");
+                payPassState.currTime = payPass.optString("currTime");
             }
-            if (localPayPassInfo != null) {
-                unbindResult.applyPassInfo(localPayPassInfo);
+            if (payPassState != null) {
+                unbindResult.applyPassInfo(payPassState);
                 Logger.debug("hwpaysdk", "parseResult success ." + unbindResult.passInfo, false);
             }
         } catch (JSONException e) {

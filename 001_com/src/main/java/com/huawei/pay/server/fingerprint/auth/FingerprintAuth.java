@@ -71,51 +71,51 @@ public final class FingerprintAuth {
     }
 
     public static boolean isNoNeedDeal(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (2004 == reason) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNoNeedDeal id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     public static boolean isReCreateAuthError(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2005) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNeedReCreateFingerPrintAuth id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     /**
      * Only code 2005 is in both this set and isReCreateAuthError.
      */
     public static boolean isNeedReCreateAuth(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2001 || reason == 2003 || reason == 2005 || reason == 2006 || reason == 2101 || reason == 9999) {
             Logger.debug("hwpaysdk", "isNeedReCreateFingerPrintAuth id::" + reason, false);
-            z = true;
+            matches = true;
         }
-        return z;
+        return matches;
     }
 
     public static boolean isNeedReInitAuth2102(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2102) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNeedReInitFingerPrintAuth id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     public static boolean isNeedReInitAuth2103(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2103) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNeedReInitFingerPrintAuth id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     /**

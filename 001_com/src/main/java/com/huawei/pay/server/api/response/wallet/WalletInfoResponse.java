@@ -201,16 +201,16 @@ public final class WalletInfoResponse extends BaseResult2 {
 
                 String caStatusTmp = null;
                 if (data.has("secInfor")) {
-                    JSONObject obj2 = data.getJSONObject("secInfor");
-                    this.secInfo = SecurityInfo.parseJson(obj2);
+                    JSONObject secInfoJson = data.getJSONObject("secInfor");
+                    this.secInfo = SecurityInfo.parseJson(secInfoJson);
                     // caStatus and identityInfo are touched only when secInfor carries caStatus.
                     // Otherwise caStatus keeps its default "0".
-                    if (obj2.has("caStatus")) {
-                        caStatusTmp = obj2.optString("caStatus");
+                    if (secInfoJson.has("caStatus")) {
+                        caStatusTmp = secInfoJson.optString("caStatus");
                         this.caStatus = caStatusTmp;
                         // The same local now holds caInfor. If caInfor is empty, identityInfo ends
                         // up null.
-                        caStatusTmp = obj2.optString("caInfor");
+                        caStatusTmp = secInfoJson.optString("caInfor");
                         LabeledValue identity = null;
                         if (!TextUtils.isEmpty(caStatusTmp)) {
                             // A null result from decrypt leaves identityInfo null without stopping

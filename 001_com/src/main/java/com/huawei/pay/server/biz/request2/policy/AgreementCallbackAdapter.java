@@ -14,14 +14,14 @@ final class AgreementCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         AgreementResponse agreementResponse;
         // An empty or null body becomes code "-1" with an empty description instead of being
         // parsed.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(response)) {
             agreementResponse = new AgreementResponse("-1", "");
         } else {
-            agreementResponse = new AgreementResponse(str);
+            agreementResponse = new AgreementResponse(response);
         }
         // With a null listener the result is dropped.
         if (this.listener != null) {
@@ -30,11 +30,11 @@ final class AgreementCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String errorCode) {
         // The client error code, e.g. "client10004" for a timeout, goes in the first argument with
         // an empty description.
         if (this.listener != null) {
-            this.listener.onResult(new AgreementResponse(str, ""));
+            this.listener.onResult(new AgreementResponse(errorCode, ""));
         }
     }
 }

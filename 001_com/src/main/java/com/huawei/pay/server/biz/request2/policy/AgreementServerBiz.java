@@ -34,7 +34,7 @@ public final class AgreementServerBiz extends ServerBiz {
     private String fetchAgreement() {
         // Stays null on a non-200 status or any caught exception. BizRequestTask then calls
         // neither callback method.
-        String str = null;
+        String response = null;
         ByteArrayInputStream byteArrayInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
@@ -43,7 +43,7 @@ public final class AgreementServerBiz extends ServerBiz {
             byteArrayInputStream = new ByteArrayInputStream(buildRequestXml().getBytes("UTF-8"));
             byteArrayOutputStream = new ByteArrayOutputStream();
             if (this.httpClient.post("https://agreement.example/AccountServer/IUserInfoMng/getAgreement?Version=10000", byteArrayInputStream, byteArrayOutputStream) == 200) {
-                str = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+                response = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
             }
         } catch (UnsupportedEncodingException e) {
             HwPayLog.logError("requestAgreement UnsupportedEncodingException");
@@ -59,7 +59,7 @@ public final class AgreementServerBiz extends ServerBiz {
             IoUtils.closeQuietly(byteArrayInputStream);
             this.httpClient.close();
         }
-        return str;
+        return response;
     }
 
     /**
