@@ -102,8 +102,8 @@ public final class IdCardPicProcessor {
         // in preferences. Returns true when no path is stored, storage is unmounted or write
         // permission is missing. Returns false only when deletion fails.
         synchronized (lock) {
-            String str = PayPrefs.getInstance(context).getValue("id_card_pic_path_key", null);
-            if (!TextUtils.isEmpty(str)) {
+            String cachePath = PayPrefs.getInstance(context).getValue("id_card_pic_path_key", null);
+            if (!TextUtils.isEmpty(cachePath)) {
                 String cacheDirstr;
 
                 if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -112,14 +112,14 @@ public final class IdCardPicProcessor {
 
                 if (PermissionUtils
                         .hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    File localFile = null;
+                    File cacheDir = null;
 
                     // The stored value is appended as is, so it is expected to start with a path
                     // separator.
-                    cacheDirstr = Environment.getExternalStorageDirectory().getAbsolutePath() + str;
-                    localFile = new File(cacheDirstr);
-                    if (localFile.exists()) {
-                        if (!deleteRecursively(localFile)) {
+                    cacheDirstr = Environment.getExternalStorageDirectory().getAbsolutePath() + cachePath;
+                    cacheDir = new File(cacheDirstr);
+                    if (cacheDir.exists()) {
+                        if (!deleteRecursively(cacheDir)) {
                             HwPayLog.log("idc_upload delPicCachePath fail", 907118021,
                                     LogFormatter.format("IdCardPicProcessor.delPicCachePath", cacheDirstr),
                                     false);
@@ -231,14 +231,14 @@ public final class IdCardPicProcessor {
     /**
      * Delete file for path.
      *
-     * @param paramString the param string
+     * @param filePath the file path
      */
-    public static void deleteFileForPath(String paramString) {
+    public static void deleteFileForPath(String filePath) {
         // Null or empty paths are ignored. A failed delete is only logged and is not reported to
         // the caller.
-        if (!TextUtils.isEmpty(paramString)) {
-            File localFile = new File(paramString);
-            if (localFile.exists() && !localFile.delete()) {
+        if (!TextUtils.isEmpty(filePath)) {
+            File file = new File(filePath);
+            if (file.exists() && !file.delete()) {
                 HwPayLog.logError("idc_upload deleteFileForPath fail");
             }
         }

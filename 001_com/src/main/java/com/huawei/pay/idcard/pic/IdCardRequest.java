@@ -46,22 +46,22 @@ public final class IdCardRequest extends ServerTask {
             // Any keyIndex other than -1 takes the encrypted path, and the value itself is sent as
             // keyIndex.
             if (encyptType != -1) {
-                String str;
+                String encryptedData;
                 demo.put("keyIndex", encyptType);
                 // The session key, prefixed with "1-AES-", travels RSA-encrypted under the
                 // embedded public key.
                 demo.put("encryptedKey", RsaUtil.encrypt("1-AES-" + KeyUtil.getSessionKey(context), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDYmtCxZPBvCC3336e7sWVF05xVzyOpfcrUVPU0z9Z1lE0Laqt1WFZPvL6cCToaYioypxjiNQhFAa89zxPvOeOEgIp6d0wlgdBLSqAvFmMkK3wwGXlOnvvW4gkY+0KDp4an+t8OK1wxpy45AtYk63269t5QeuhLkeTlUmE/2OC1OQIDAQAB"));
                 String jsonStr = dataJson.toString();
                 ucrsaenc = KeyUtil.deriveAesKey(KeyUtil.getSessionKey(context));
-                // The derived AES key must be exactly 16 characters. Otherwise str stays null, and
+                // The derived AES key must be exactly 16 characters. Otherwise encryptedData stays null, and
                 // putting null removes "data" from the object, so the request goes out without it.
                 if (TextUtils.isEmpty(ucrsaenc) || ucrsaenc.length() != 16 || TextUtils.isEmpty(jsonStr)) {
                     HwPayLog.logError("aesKey is illeagal");
-                    str = null;
+                    encryptedData = null;
                 } else {
-                    str = AesUtil.encrypt(jsonStr, ucrsaenc, "AES/CBC/PKCS5Padding");
+                    encryptedData = AesUtil.encrypt(jsonStr, ucrsaenc, "AES/CBC/PKCS5Padding");
                 }
-                demo.put("data", str);
+                demo.put("data", encryptedData);
             } else {
                 demo.put("keyIndex", encyptType);
                 demo.put("encryptedKey", "");
@@ -240,9 +240,9 @@ public final class IdCardRequest extends ServerTask {
     }
 
     @Override
-    protected final String prepareRequest(Object obj) {
-        String obj2 = null;
-        IdCardUploadRequest request = (IdCardUploadRequest) obj;
+    protected final String prepareRequest(Object params) {
+        String requestStr = null;
+        IdCardUploadRequest request = (IdCardUploadRequest) params;
         int error = 1;
         // Every listed field, including srcTransactionId and merchantId, must be non-empty; a
         // single gap yields a null request.
@@ -253,10 +253,10 @@ public final class IdCardRequest extends ServerTask {
             JSONObject dataJson = createDataStr(JsonUtil.createHeader(request.srcTransactionId, "upload.IDCard"), request);
             if (dataJson != null) {
                 // A null data object leaves the request null without any further log.
-                obj2 = createRequestStr(request.merchantId, request.keyIndex, dataJson, this.mContext);
+                requestStr = createRequestStr(request.merchantId, request.keyIndex, dataJson, this.mContext);
                 Logger.info("hwpaysdk", "IdCardPicUploadTask request id: " + request.requestId, false);
             }
-            return obj2;
+            return requestStr;
         }
         HwPayLog.logError("IdCardPicUploadTask prepareRequestStr, params invalid.");
         return null;

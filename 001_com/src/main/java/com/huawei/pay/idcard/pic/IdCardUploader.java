@@ -47,17 +47,17 @@ public final class IdCardUploader implements PicCodeListener {
             }
         } else {
             Logger.info("baselib", "idc_upload onPicDataCodeComplete picdatacode fail index: " + index, false);
-            int i2;
+            int status;
             // Maps encoder results to statuses: 1 (encode failure) gives 101, 2 (no bitmap) gives
             // 102, and anything else gives 500.
             if (resultCode == 1) {
-                i2 = 101;
+                status = 101;
             } else if (resultCode == 2) {
-                i2 = 102;
+                status = 102;
             } else {
-                i2 = 500;
+                status = 500;
             }
-            finish(i2);
+            finish(status);
         }
     }
 

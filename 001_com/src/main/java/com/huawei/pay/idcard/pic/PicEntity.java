@@ -32,21 +32,21 @@ public final class PicEntity implements Serializable {
     /**
      * Instantiates a new Pic entity.
      *
-     * @param paramUri      the param uri
-     * @param paramFilePath the param file path
-     * @param paramBitmap   the param bitmap
-     * @param paramState    the param state
+     * @param uri      the uri
+     * @param filePath the file path
+     * @param bitmap   the bitmap
+     * @param state    the state
      */
-    public PicEntity(final Uri paramUri, final String paramFilePath,
-                     final Bitmap paramBitmap, final int paramState) {
-        state = 0;
-        uri = null;
-        filePath = null;
-        bitmap = null;
-        state = paramState;
-        uri = paramUri;
-        filePath = paramFilePath;
-        bitmap = paramBitmap;
+    public PicEntity(final Uri uri, final String filePath,
+                     final Bitmap bitmap, final int state) {
+        this.state = 0;
+        this.uri = null;
+        this.filePath = null;
+        this.bitmap = null;
+        this.state = state;
+        this.uri = uri;
+        this.filePath = filePath;
+        this.bitmap = bitmap;
     }
 
     /**
@@ -54,20 +54,20 @@ public final class PicEntity implements Serializable {
      * Bitmap instance. Bitmaps are compared by identity, not by pixels.
      */
     @Override
-    public boolean equals(final Object paramObject) {
-        if (paramObject != null) {
-            if (paramObject == this) {
+    public boolean equals(final Object other) {
+        if (other != null) {
+            if (other == this) {
                 return true;
             }
-            if (paramObject.getClass() == getClass()) {
-                PicEntity localPicEntity = (PicEntity) paramObject;
-                if (uri != null && uri.equals(localPicEntity.uri)) {
+            if (other.getClass() == getClass()) {
+                PicEntity otherEntity = (PicEntity) other;
+                if (uri != null && uri.equals(otherEntity.uri)) {
                     return true;
                 }
-                if (filePath != null && filePath.equals(localPicEntity.filePath)) {
+                if (filePath != null && filePath.equals(otherEntity.filePath)) {
                     return true;
                 }
-                if (bitmap != null && bitmap == localPicEntity.bitmap) {
+                if (bitmap != null && bitmap == otherEntity.bitmap) {
                     return true;
                 }
             }

@@ -23,12 +23,12 @@ final class UploadRunnable implements Runnable {
     public final void run() {
         IdCardUploadRequest request = new IdCardUploadRequest();
         request.clientId = this.uploader.clientId;
-        String str = "ID_CARD_FACE";
+        String fileType = "ID_CARD_FACE";
         // Index 0 is the face side; any other index is the back.
         if (this.index != 0) {
-            str = "ID_CARD_BACK";
+            fileType = "ID_CARD_BACK";
         }
-        request.fileType = str;
+        request.fileType = fileType;
         // Reads the data cached by onPicDataCodeComplete, so that data must still be present when
         // this task runs.
         request.file = this.uploader.picData[this.index];
