@@ -110,14 +110,14 @@ public final class PermissionUtils {
 
     // Runtime permissions only exist from API 23; below that they are granted at install time.
     public static boolean hasPermission(Context context, String permission) {
-        boolean z = true;
+        boolean granted = true;
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the permission is held.
         if (context.checkSelfPermission(permission) != 0) {
-            z = false;
+            granted = false;
         }
-        return z;
+        return granted;
     }
 }

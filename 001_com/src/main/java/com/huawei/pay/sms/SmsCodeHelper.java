@@ -156,7 +156,7 @@ public final class SmsCodeHelper {
     }
 
     public final void requestSmsCode(PayRequest request, String businessType, int type) {
-        boolean z = true;
+        boolean knownType = true;
         Logger.log("hwpaysdk", "begin request smsCode::" + type, false);
         if (mActivity == null) {
             HwPayLog.logError("requestSmsCode mActivity is null ");
@@ -166,9 +166,9 @@ public final class SmsCodeHelper {
             // Type 4 passes this check but reaches the default branch, which does nothing. Any
             // type outside 0 to 5 is logged.
             if (type != 0 && type != 3 && type != 4 && type != 2 && type != 1 && type != 5) {
-                z = false;
+                knownType = false;
             }
-            if (z) {
+            if (knownType) {
                 switch (type) {
                     case 0:
                         RxqSmsCodeUtil.sendSmsCode(buildRequest(request, businessType, "PAY", "0"), this.smsHandler);

@@ -65,10 +65,10 @@ public final class UpdateManager {
         this();
     }
 
-    final int notifyInstallStatus(int i) {
+    final int notifyInstallStatus(int installStatus) {
         for (UpdateListener listener : listeners) {
             if (listener != null) {
-                listener.onInstallStatus(i);
+                listener.onInstallStatus(installStatus);
             }
         }
         return 0;
@@ -109,31 +109,31 @@ public final class UpdateManager {
     /**
      * Widens the int size to long; negative sizes pass through unchanged.
      */
-    static long convertAppSize(int i) {
-        long l = 0;
+    static long convertAppSize(int size) {
+        long appSize = 0;
         try {
-            l = Long.parseLong(String.valueOf(i));
+            appSize = Long.parseLong(String.valueOf(size));
         } catch (NumberFormatException e) {
             HwPayLog.logDebug("UpdateManager convert to Long exception");
         }
 
-        Logger.debug("hwpaysdk", "UpdateManager mAppSize = " + l, false);
-        return l;
+        Logger.debug("hwpaysdk", "UpdateManager mAppSize = " + appSize, false);
+        return appSize;
     }
 
     /**
      * Returns 0 for null, empty or non-numeric text, since Long.parseLong throws
      * NumberFormatException for all of these.
      */
-    static long parseLongSafe(String str) {
-        long l = 0;
+    static long parseLongSafe(String text) {
+        long value = 0;
         try {
-            l = Long.parseLong(str);
+            value = Long.parseLong(text);
         } catch (NumberFormatException e) {
             HwPayLog.logDebug("UpdateManager convert to Long exception");
         }
 
-        return l;
+        return value;
     }
 
     /**
@@ -157,28 +157,28 @@ public final class UpdateManager {
         return new BigDecimal(d).setScale(2, 4).doubleValue();
     }
 
-    final int notifyProgress(int i, String str) {
+    final int notifyProgress(int percent, String progressText) {
         for (UpdateListener listener : listeners) {
             if (listener != null) {
-                listener.onProgress(i, str);
+                listener.onProgress(percent, progressText);
             }
         }
         return 0;
     }
 
-    final int notifyCheckResult(int i) {
+    final int notifyCheckResult(int checkResult) {
         for (UpdateListener listener : listeners) {
             if (listener != null) {
-                listener.onCheckResult(i);
+                listener.onCheckResult(checkResult);
             }
         }
         return 0;
     }
 
-    final int notifyInstallResult(int i) {
+    final int notifyInstallResult(int installResult) {
         for (UpdateListener listener : listeners) {
             if (listener != null) {
-                listener.onInstallResult(i);
+                listener.onInstallResult(installResult);
             }
         }
         return 0;
@@ -205,17 +205,17 @@ public final class UpdateManager {
         synchronized (stateLock) {
             if (checkState == 0) {
                 Context context = UpdateManager.mContext;
-                boolean z;
+                boolean permitted;
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
-                        z = true;
+                        permitted = true;
                     } else {
-                        z = false;
+                        permitted = false;
                     }
                 } else {
-                    z = true;
+                    permitted = true;
                 }
-                if (z) {
+                if (permitted) {
                     checkState = 1;
                     // A nonzero result posts -88, which the handler turns into check result -1 and
                     // which also resets the state.

@@ -12,13 +12,14 @@ public final class DownloadEntity implements Serializable {
     long startTime;
 
     /**
-     * str becomes the name and str2 the save directory; url, fileName and totalSize stay unset.
+     * The url argument becomes the name and saveDir the save directory; the url field, fileName and
+     * totalSize stay unset.
      */
-    public DownloadEntity(String str, String str2) {
+    public DownloadEntity(String url, String saveDir) {
         this.downloadedSize = 0;
         this.startTime = 0;
-        this.name = str;
-        this.saveDir = str2;
+        this.name = url;
+        this.saveDir = saveDir;
         this.downloadedSize = 0;
         this.startTime = 0;
     }

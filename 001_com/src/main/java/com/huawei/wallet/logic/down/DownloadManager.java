@@ -53,10 +53,10 @@ public final class DownloadManager {
         return instance;
     }
 
-    public final String startDownload(String str, DownloadListener downloadListener) {
+    public final String startDownload(String url, DownloadListener downloadListener) {
         // Every download shares the OTO folder under the external storage root.
-        String str2 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "OTO";
-        DownloadEntity downloadEntity = new DownloadEntity(str, str2);
+        String saveDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "OTO";
+        DownloadEntity downloadEntity = new DownloadEntity(url, saveDir);
         DownloadTask downloadTask = new DownloadTask(downloadEntity, downloadListener);
         // Registered before execution so cancelDownload can find the task as soon as its id is
         // returned.
@@ -68,8 +68,8 @@ public final class DownloadManager {
     /**
      * An id not in the map only logs a warning.
      */
-    public final void cancelDownload(String str) {
-        DownloadTask downloadTask = this.tasks.get(str);
+    public final void cancelDownload(String taskId) {
+        DownloadTask downloadTask = this.tasks.get(taskId);
         if (downloadTask != null) {
             downloadTask.handler.sendEmptyMessage(50001);
             downloadTask.handler.removeCallbacksAndMessages(null);
