@@ -175,7 +175,7 @@ public final class PayUtils
 
   public static void hideKeyboard(Activity activity, View view)
   {
-    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
   }
 
@@ -187,7 +187,7 @@ public final class PayUtils
     boolean available = false;
     if (context != null)
     {
-      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager != null)
       {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -32,7 +32,7 @@ public final class GpsSwitchManager {
     public String walletGpsSwitchKey = "wallet_gps_switch_key";
 
     private GpsSwitchManager(Context context) {
-        this.preferences = context.getSharedPreferences("PayGPSSwitchManager", 0);
+        this.preferences = context.getSharedPreferences("PayGPSSwitchManager", Context.MODE_PRIVATE);
     }
 
     /**

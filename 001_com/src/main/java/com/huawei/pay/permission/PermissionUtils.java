@@ -3,6 +3,7 @@ package com.huawei.pay.permission;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -111,11 +112,11 @@ public final class PermissionUtils {
     // Runtime permissions only exist from API 23; below that they are granted at install time.
     public static boolean hasPermission(Context context, String permission) {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the permission is held.
-        if (context.checkSelfPermission(permission) != 0) {
+        if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             granted = false;
         }
         return granted;

@@ -206,7 +206,7 @@ public final class UpdateManager {
             if (checkState == 0) {
                 Context context = UpdateManager.mContext;
                 boolean permitted;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                         permitted = true;
                     } else {

@@ -1,5 +1,7 @@
 package com.huawei.wallet.ui.carddisplay;
 
+import android.view.View;
+
 import com.huawei.resources.ViewIds;
 import com.huawei.wallet.common.log.Logger;
 
@@ -29,7 +31,7 @@ final class LongClickRunnable implements Runnable {
             this.cardLayout.vibrator.vibrate(50);
             // 4 is View.INVISIBLE. The touched card stays in the layout but hidden while
             // floatingCard takes its place.
-            this.cardLayout.touchedCard.setVisibility(4);
+            this.cardLayout.touchedCard.setVisibility(View.INVISIBLE);
             this.cardLayout.animateCardTo(this.cardLayout.floatingCard, this.cardLayout.touchedPosition);
             this.cardLayout.dragStartPosition = this.cardLayout.currentPosition;
             if (this.cardLayout.scrollView != null) {

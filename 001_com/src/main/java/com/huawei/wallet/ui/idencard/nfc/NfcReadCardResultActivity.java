@@ -20,7 +20,7 @@ public class NfcReadCardResultActivity extends Activity {
                 Intent activityIntent = new Intent();
                 activityIntent.setClass(this, NfcReadCardResultActivity.class);
                 // Intent.FLAG_ACTIVITY_CLEAR_TASK
-                activityIntent.addFlags(32768);
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(activityIntent);
             }
             // The event is dispatched whatever the extra holds.

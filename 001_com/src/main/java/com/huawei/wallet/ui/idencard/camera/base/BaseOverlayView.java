@@ -39,7 +39,7 @@ public abstract class BaseOverlayView extends View {
     public static int dipToPixels(Context context, float dipValue) {
         // Unit 1 is dip. Adding 0.5 before truncating rounds positive results to the nearest
         // pixel, e.g. 2 dp at density 2.75 gives 5.5, then 6.
-        return (int) (TypedValue.applyDimension(1, dipValue, context.getResources().getDisplayMetrics()) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public BaseOverlayView(Context context, AttributeSet attrs) {
@@ -177,7 +177,7 @@ public abstract class BaseOverlayView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // The low byte is the action code; 0 is ACTION_DOWN. Returning false leaves the gesture
         // unconsumed, so later events of it are not delivered here.
-        if ((event.getAction() & 255) == 0 && this.touchListener != null) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN && this.touchListener != null) {
             this.touchListener.onCapture();
         }
         return false;

@@ -66,7 +66,7 @@ public final class CameraConfigManager {
     }
 
     final Point getRealScreenSize() {
-        Display defaultDisplay = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // These getMetrics values can leave out system decorations. They stay in use below SDK 14
@@ -75,7 +75,7 @@ public final class CameraConfigManager {
         int widthPixels = displayMetrics.widthPixels;
         // On API 14–16 the raw size comes from getRawHeight/getRawWidth, which are reached through
         // reflection.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 heightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(defaultDisplay);
                 widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(defaultDisplay);
@@ -84,7 +84,7 @@ public final class CameraConfigManager {
                 // comes from getMetrics.
                 HwPayLog.logError("getRealScreenSize exception");
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point point = new Point();
             try {
                 // On API 17 and above, getRealSize fills the point with the full display size.
