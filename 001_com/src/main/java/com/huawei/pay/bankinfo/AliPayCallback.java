@@ -19,11 +19,11 @@ implements Callback {
     final int successWhat;
     final int failWhat;
 
-    AliPayCallback(PaySignHelper paySignHelper, Handler handler, int n, int n2) {
+    AliPayCallback(PaySignHelper paySignHelper, Handler handler, int successWhat, int failWhat) {
         this.helper = paySignHelper;
         this.handler = handler;
-        this.successWhat = n;
-        this.failWhat = n2;
+        this.successWhat = successWhat;
+        this.failWhat = failWhat;
     }
 
     @Override
@@ -37,8 +37,8 @@ implements Callback {
                 // Shares event id 907118147 with the TenPay path. Only the formatter tag ending
                 // ".ali" tells them apart.
                 if (PaySignHelper.shouldReportFailure(accountInfo.returnCode)) {
-                    String string = "code:" + accountInfo.returnCode;
-                    HwPayLog.log("requestpaySign alipay fail. " + string, 907118147, LogFormatter.format("PaySignHelper.onRequestResponse.ali", string), false);
+                    String codeDesc = "code:" + accountInfo.returnCode;
+                    HwPayLog.log("requestpaySign alipay fail. " + codeDesc, 907118147, LogFormatter.format("PaySignHelper.onRequestResponse.ali", codeDesc), false);
                 }
                 PaySignHelper.postMessage(aliPayCallback.handler, aliPayCallback.failWhat, accountInfo);
             }

@@ -35,9 +35,9 @@ implements Callback {
     private String storeKey;
     private int successWhat;
 
-    public PayInfoCallback(String string, int n, Handler handler) {
-        this.storeKey = string;
-        this.requestId = n;
+    public PayInfoCallback(String storeKey, int requestId, Handler handler) {
+        this.storeKey = storeKey;
+        this.requestId = requestId;
         this.handlerRef = new WeakReference<Handler>(handler);
         this.successWhat = 135240;
         this.failWhat = 135241;
@@ -65,8 +65,8 @@ implements Callback {
         // The redirect URL is saved encrypted under "pay_st" only on returnCode "0" with a
         // non-empty URL.
         if ("0".equals(payResponse.returnCode) && !TextUtils.isEmpty(payResponse.redirectUrl)) {
-            String string2 = CryptoUtils.getCryptoKey(context);
-            PayPrefs.getPrefs(context).putString("pay_st", CryptoUtils.encrypt(payResponse.redirectUrl, string2));
+            String cryptoKey = CryptoUtils.getCryptoKey(context);
+            PayPrefs.getPrefs(context).putString("pay_st", CryptoUtils.encrypt(payResponse.redirectUrl, cryptoKey));
         }
         Logger.debug("hwpaysdk", "dealPayInfo returnCode = " + payResponse.returnCode, false);
         BankPayRequest bankPayRequest = PayStateManager.getReportEntity(this.storeKey);

@@ -31,11 +31,11 @@ public final class PaySignHelper {
     /**
      * A null handler drops the message silently. The Message comes from the system pool.
      */
-    static void postMessage(Handler handler, int n, Object object) {
+    static void postMessage(Handler handler, int what, Object obj) {
         if (handler != null) {
             Message message = Message.obtain();
-            message.what = n;
-            message.obj = object;
+            message.what = what;
+            message.obj = obj;
             handler.sendMessage(message);
         }
     }
@@ -53,11 +53,11 @@ public final class PaySignHelper {
         }
         Context context = ContextHolder.getInstance().appContext;
         paymentConfig = new PaymentConfig();
-        String string = SystemInfo.getSystemId(context);
-        String string2 = TimeUtil.getCurrentTimestamp();
+        String systemId = SystemInfo.getSystemId(context);
+        String timestamp = TimeUtil.getCurrentTimestamp();
         paymentConfig.productName = payRequest.returnUrl;
-        paymentConfig.callbackUrl = string2;
-        paymentConfig.productCode = string;
+        paymentConfig.callbackUrl = timestamp;
+        paymentConfig.productCode = systemId;
         paymentConfig.cardNo = DeviceInfoUtil.getDeviceType();
         paymentConfig.serverPath = "";
         paymentConfig.version = AppInfo.getVersion(context, null, false, null);
@@ -116,29 +116,29 @@ public final class PaySignHelper {
      * "hwwallet", the second package included.
      */
     public static String getScheme() {
-        String string = "hwwallet";
+        String scheme = "hwwallet";
         Context context = ContextHolder.getInstance().appContext;
-        String string2 = context.getPackageName();
-        if ("com.huawei.android.hwpay".equals(string2)) {
-            string = "hwpay";
-        } else if ("com.huawei.wallet".equals(string2)) {
-            string = "hwwallet";
+        String packageName = context.getPackageName();
+        if ("com.huawei.android.hwpay".equals(packageName)) {
+            scheme = "hwpay";
+        } else if ("com.huawei.wallet".equals(packageName)) {
+            scheme = "hwwallet";
         }
-        return string;
+        return scheme;
     }
 
     /**
-     * n is the success what and n2 the failure what. A null handler posts nothing, and null params
-     * post n2 with "1".
+     * successWhat is posted on success and failWhat on failure. A null handler posts nothing, and null
+     * params post failWhat with "1".
      */
-    public final void requestPaySign(Handler handler, int n, int n2, PaymentConfig paySignParams) {
+    public final void requestPaySign(Handler handler, int successWhat, int failWhat, PaymentConfig paySignParams) {
         if (handler == null) {
             HwPayLog.logError("requestPaySign error handler is null");
             return;
         }
         if (paySignParams == null) {
             HwPayLog.logError("requestPaySign error paySignParams is null");
-            PaySignHelper.postMessage(handler, n2, "1");
+            PaySignHelper.postMessage(handler, failWhat, "1");
             return;
         }
         BindHandler bindHandler = new PaySignImpl();
@@ -146,9 +146,9 @@ public final class PaySignHelper {
         // TenPay goes through unbind and AliPay through bind. Any other orderTitle posts no
         // message, so the caller never hears back.
         if ("TenPay".equals(paySignParams.orderTitle)) {
-            bindHandler.unbind(context, paySignParams, new TenPayCallback(this, handler, n, n2));
+            bindHandler.unbind(context, paySignParams, new TenPayCallback(this, handler, successWhat, failWhat));
         } else if ("AliPay".equals(paySignParams.orderTitle)) {
-            bindHandler.bind(context, paySignParams, new AliPayCallback(this, handler, n, n2));
+            bindHandler.bind(context, paySignParams, new AliPayCallback(this, handler, successWhat, failWhat));
         }
     }
 }

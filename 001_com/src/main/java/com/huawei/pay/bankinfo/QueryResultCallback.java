@@ -29,9 +29,9 @@ implements Callback {
     private String storeKey;
     private int successWhat;
 
-    public QueryResultCallback(String string, String string2, Handler handler) {
-        this.storeKey = string;
-        this.payType = string2;
+    public QueryResultCallback(String storeKey, String payType, Handler handler) {
+        this.storeKey = storeKey;
+        this.payType = payType;
         this.handlerRef = new WeakReference<Handler>(handler);
         this.successWhat = 135242;
         this.failWhat = 135243;
@@ -60,8 +60,8 @@ implements Callback {
             } else {
                 // "client10005", "client10008" and "0" are not logged as error events.
                 if (!("client10005".equals(orderResponse.returnCode) || "client10008".equals(orderResponse.returnCode) || "0".equals(orderResponse.returnCode))) {
-                    String string = "code:" + orderResponse.returnCode + " err:" + orderResponse.errorDesc2;
-                    HwPayLog.log("queryPayResult result is error." + string, 907118145, LogFormatter.format("PayManager.onRequestResponse", string), false);
+                    String codeDesc = "code:" + orderResponse.returnCode + " err:" + orderResponse.errorDesc2;
+                    HwPayLog.log("queryPayResult result is error." + codeDesc, 907118145, LogFormatter.format("PayManager.onRequestResponse", codeDesc), false);
                 }
                 Context context = ContextHolder.getInstance().appContext;
                 // A non-empty errorDesc2 replaces returnCode, so the stored entity and the message

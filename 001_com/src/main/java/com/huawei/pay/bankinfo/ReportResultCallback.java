@@ -46,8 +46,8 @@ implements Callback {
                 // "client10005" fails silently; every other failure code is logged as an error
                 // event.
                 if (!"client10005".equals(checkResponse.returnCode)) {
-                    String string = "code:" + checkResponse.returnCode;
-                    HwPayLog.log("queryPayResult result is error." + string, 907118146, LogFormatter.format("PayManager.onRequestResponse", string), false);
+                    String codeDesc = "code:" + checkResponse.returnCode;
+                    HwPayLog.log("queryPayResult result is error." + codeDesc, 907118146, LogFormatter.format("PayManager.onRequestResponse", codeDesc), false);
                 }
                 Logger.debug("hwpaysdk", "fail to reportPayResult.", false);
                 handler.sendMessage(handler.obtainMessage(this.failWhat, checkResponse));

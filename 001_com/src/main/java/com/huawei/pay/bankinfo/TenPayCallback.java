@@ -19,11 +19,11 @@ implements Callback {
     final int successWhat;
     final int failWhat;
 
-    TenPayCallback(PaySignHelper paySignHelper, Handler handler, int n, int n2) {
+    TenPayCallback(PaySignHelper paySignHelper, Handler handler, int successWhat, int failWhat) {
         this.helper = paySignHelper;
         this.handler = handler;
-        this.successWhat = n;
-        this.failWhat = n2;
+        this.successWhat = successWhat;
+        this.failWhat = failWhat;
     }
 
     @Override
@@ -36,8 +36,8 @@ implements Callback {
             } else {
                 // Codes excluded by shouldReportFailure fail without an error event.
                 if (PaySignHelper.shouldReportFailure(bindResponse.returnCode)) {
-                    String string = "code:" + bindResponse.returnCode;
-                    HwPayLog.log("requestpaySign fail wechat. " + string, 907118147, LogFormatter.format("PaySignHelper.onRequestResponse.we", string), false);
+                    String codeDesc = "code:" + bindResponse.returnCode;
+                    HwPayLog.log("requestpaySign fail wechat. " + codeDesc, 907118147, LogFormatter.format("PaySignHelper.onRequestResponse.we", codeDesc), false);
                 }
                 PaySignHelper.postMessage(tenPayCallback.handler, tenPayCallback.failWhat, bindResponse);
             }
