@@ -31,24 +31,24 @@ public abstract class HttpBiz extends ServerBiz {
      */
     public static String sendRequest(HttpRequestBase req, int timeoutMillis, Context context) throws IOException {
         String url;
-        String entity;
+        String versionTag;
         DefaultHttpClient cli;
-        String string;
+        String body;
         try {
             url = ServerHost.rewrite(req.getURI().toString());
-            entity = "";
+            versionTag = "";
             // Without a context, app_version is sent with an empty value.
             if (context != null) {
                 Context appContext = context.getApplicationContext();
-                entity = ("com.huawei.wallet".equals(appContext.getPackageName()) ? "wallet" : "pay")
+                versionTag = ("com.huawei.wallet".equals(appContext.getPackageName()) ? "wallet" : "pay")
                         + AppInfo.getVersionName(appContext, appContext.getPackageName(), false, "");
             }
             // Picks "?" or "&" by whether a query already exists, e.g. "/a?x=1" becomes
             // "/a?x=1&app_version=" plus the tag.
             if (!url.contains("?")) {
-                url = url + "?app_version=" + entity;
+                url = url + "?app_version=" + versionTag;
             } else {
-                url = url + "&app_version=" + entity;
+                url = url + "&app_version=" + versionTag;
             }
             try {
                 // The request URI must carry the rewritten url, since the client and host below
@@ -66,14 +66,14 @@ public abstract class HttpBiz extends ServerBiz {
             // uses 15000 ms.
             req.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeoutMillis);
             req.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeoutMillis);
-            HttpHost h;
+            HttpHost httpHost;
             try {
-                h = HttpClientUtil.toHttpHost(url);
+                httpHost = HttpClientUtil.toHttpHost(url);
             } catch (HttpsClientException e3) {
                 HwPayLog.log(" HttpsBaseBiz get httphost", 907118052, LogFormatter.format("HttpsBaseBiz.getPost", url), false);
                 throw new IOException();
             }
-            HttpResponse httpResponse = cli.execute(h, req);
+            HttpResponse httpResponse = cli.execute(httpHost, req);
             int sc = httpResponse.getStatusLine().getStatusCode();
             if (200 != sc) {
                 if (503 == sc) {
@@ -94,10 +94,10 @@ public abstract class HttpBiz extends ServerBiz {
                 HwPayLog.log("Service Unavailable. statusCode :" + sc, 907118057, LogFormatter.format("HttpsBaseBiz.getPost", "url:" + url + " sc:" + sc), false);
                 throw new IOException();
             }
-            string = EntityUtils.toString(httpResponse.getEntity());
+            body = EntityUtils.toString(httpResponse.getEntity());
             httpResponse.getEntity().consumeContent();
             // An empty body is only logged; it is still returned to the caller.
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(body)) {
                 HwPayLog.log(" HttpsBaseBiz get httphost", 907118056, LogFormatter.format("HttpsBaseBiz.getPost", url), false);
             }
         } finally {
@@ -108,7 +108,7 @@ public abstract class HttpBiz extends ServerBiz {
                 Logger.d("hwpaysdk", "reset value of request = null", false);
             }
         }
-        return string;
+        return body;
     }
 
     public static String sendRequest(HttpRequestBase req, Context context) throws IOException {

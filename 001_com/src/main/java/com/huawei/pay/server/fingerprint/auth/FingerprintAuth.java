@@ -156,7 +156,7 @@ public final class FingerprintAuth {
      */
     public long getRemainingTime() {
         long time = -1;
-        Object object;
+        Object manager;
         if (this.mContext == null) {
             HwPayLog.logInfo("context is null , not support");
             return time;
@@ -168,9 +168,9 @@ public final class FingerprintAuth {
             return time;
         } else {
             try {
-                object = this.managerConstructor.newInstance(new Object[]{this.mContext.getApplicationContext()});
-                if (object != null) {
-                    Object timeObject = ReflectUtils.invoke(object, this.remainingTimeMethod);
+                manager = this.managerConstructor.newInstance(new Object[]{this.mContext.getApplicationContext()});
+                if (manager != null) {
+                    Object timeObject = ReflectUtils.invoke(manager, this.remainingTimeMethod);
                     if (timeObject == null || !(timeObject instanceof Long)) {
                         time = 0;
                         HwPayLog.log(" getRemainingTime ClassCastException error", 907118002, LogFormatter.format("FingerPrintManager.getFailedTime", timeObject == null ? "null" : timeObject.getClass().getName()), false);
@@ -201,7 +201,7 @@ public final class FingerprintAuth {
      */
     public int getFailedNum() {
         int num = -1;
-        Object object;
+        Object manager;
         if (this.mContext == null) {
             HwPayLog.logInfo("context is null , not support");
             return num;
@@ -213,9 +213,9 @@ public final class FingerprintAuth {
             return num;
         } else {
             try {
-                object = this.managerConstructor.newInstance(new Object[]{this.mContext});
-                if (object != null) {
-                    Object numObject = ReflectUtils.invoke(object, this.failedNumMethod);
+                manager = this.managerConstructor.newInstance(new Object[]{this.mContext});
+                if (manager != null) {
+                    Object numObject = ReflectUtils.invoke(manager, this.failedNumMethod);
                     if (numObject != null && (numObject instanceof Integer)) {
                         return ((Integer) numObject).intValue();
                     }
