@@ -41,12 +41,12 @@ final class UpdateHandler extends Handler {
                 String detailId;
                 // Without a payload, listeners get no check result for this message.
                 if (message.obj != null) {
-                    com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo bundle = (com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo) message.obj;
-                    detailId = bundle.detailId;
+                    com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo upgradeInfo = (com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo) message.obj;
+                    detailId = upgradeInfo.detailId;
                     this.manager.appDetailId = detailId;
                     PayPrefs.getInstance(UpdateManager.mContext).putString("app_detail_id", this.manager.appDetailId);
                     PayPrefs.getInstance(UpdateManager.mContext).putLong("check_time", System.currentTimeMillis());
-                    int newVersionCode = bundle.versionCode;
+                    int newVersionCode = upgradeInfo.versionCode;
                     PayPrefs.getInstance(UpdateManager.mContext).putLong("last_check_upgrade_time", System.currentTimeMillis());
                     Logger.debug("hwpaysdk", "UpdateManager check new version success, new versionCode " + newVersionCode, false);
                     int oldVersionCode = PayPrefs.getInstance(UpdateManager.mContext).getInt("new_version_code", 0);
@@ -58,14 +58,14 @@ final class UpdateHandler extends Handler {
                             PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_new_upgrade_info", true);
                         }
                         PayPrefs.getInstance(UpdateManager.mContext).putInt("new_version_code", newVersionCode);
-                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_name", bundle.version);
-                        PayPrefs.getInstance(UpdateManager.mContext).putLong("new_version_size", UpdateManager.convertAppSize(bundle.size));
-                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_description", bundle.newFeatures);
+                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_name", upgradeInfo.version);
+                        PayPrefs.getInstance(UpdateManager.mContext).putLong("new_version_size", UpdateManager.convertAppSize(upgradeInfo.size));
+                        PayPrefs.getInstance(UpdateManager.mContext).putString("new_version_description", upgradeInfo.newFeatures);
                         PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_new_version_viewed", false);
                     }
                     // The force flag is refreshed on every successful check, even when the version
                     // is unchanged.
-                    PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_force_updates", bundle.isCompulsoryUpdate == 1);
+                    PayPrefs.getInstance(UpdateManager.mContext).putBoolean("is_force_updates", upgradeInfo.isCompulsoryUpdate == 1);
                     this.manager.notifyCheckResult(0);
                 }
                 break;
@@ -93,9 +93,9 @@ final class UpdateHandler extends Handler {
                         String totalSize = "";
 
                         if (message.obj != null) {
-                            Map bundle = (Map) message.obj;
-                            String sizeDownloaded = (String) bundle.get("DOWNLOADED_SIZE");
-                            String sizeTotal = (String) bundle.get("TOTAL_SIZE");
+                            Map progressInfo = (Map) message.obj;
+                            String sizeDownloaded = (String) progressInfo.get("DOWNLOADED_SIZE");
+                            String sizeTotal = (String) progressInfo.get("TOTAL_SIZE");
                             downloadSize = sizeDownloaded;
                             totalSize = sizeTotal;
                         }
