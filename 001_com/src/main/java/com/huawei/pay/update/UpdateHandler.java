@@ -38,12 +38,10 @@ final class UpdateHandler extends Handler {
                 this.manager.notifyCheckResult(-1);
                 break;
             case 1:
-                String detailId;
                 // Without a payload, listeners get no check result for this message.
                 if (message.obj != null) {
                     com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo upgradeInfo = (com.huawei.updatesdk.service.appmgr.bean.UpgradeInfo) message.obj;
-                    detailId = upgradeInfo.detailId;
-                    this.manager.appDetailId = detailId;
+                    this.manager.appDetailId = upgradeInfo.detailId;
                     PayPrefs.getInstance(UpdateManager.mContext).putString("app_detail_id", this.manager.appDetailId);
                     PayPrefs.getInstance(UpdateManager.mContext).putLong("check_time", System.currentTimeMillis());
                     int newVersionCode = upgradeInfo.versionCode;

@@ -139,8 +139,7 @@ implements ConsumerInfoService {
                 	consumerInfo.secInfo.ownerId = info.requestId;
                 }
                 consumerInfo.secInfo.ifPayPass = info.bindToken;
-                long bindTime = info.bindTime;
-                consumerInfo.secInfo.noPassLimit = bindTime;
+                consumerInfo.secInfo.noPassLimit = info.bindTime;
             } else if (baseRequest instanceof CardInfo) {
             	CardInfo cardInfo = (CardInfo) baseRequest;
                 FingerprintInfo fingerprintInfo = new FingerprintInfo();

@@ -83,8 +83,7 @@ public final class AgreementServerBiz extends ServerBiz {
             newSerializer.endTag(null, "GetAgreementReq");
             newSerializer.endDocument();
             // Decoded with the same charset the serializer wrote.
-            String byteArrayOutputStream2 = byteArrayOutputStream.toString("UTF-8");
-            return byteArrayOutputStream2;
+            return byteArrayOutputStream.toString("UTF-8");
         } finally {
             IoUtils.closeQuietly(byteArrayOutputStream);
         }
