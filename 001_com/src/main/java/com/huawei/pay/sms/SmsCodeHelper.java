@@ -75,23 +75,23 @@ public final class SmsCodeHelper {
         }
         KeywordCodeExtractor keywordCodeExtractor;
         try {
-            int i;
+            int lengthMin;
             int start = Integer.parseInt(elements[0].trim());
             int end = Integer.parseInt(elements[1].trim());
             // The two numbers are ordered smaller first: both "6,4,code" and "4,6,code" give 4 and
             // 6. Numbers are trimmed but keywords are not.
             if (start > end) {
-                i = end;
+                lengthMin = end;
             } else {
-                int end2 = start;
+                int smaller = start;
                 start = end;
-                i = end2;
+                lengthMin = smaller;
             }
             List<String> keywords = new ArrayList();
-            for (int i2 = 2; i2 < elements.length; i2++) {
-                keywords.add(elements[i2]);
+            for (int i = 2; i < elements.length; i++) {
+                keywords.add(elements[i]);
             }
-            keywordCodeExtractor = new KeywordCodeExtractor(i, start, keywords);
+            keywordCodeExtractor = new KeywordCodeExtractor(lengthMin, start, keywords);
         } catch (NumberFormatException e) {
             Logger.logException("hwpaysdk", "parseTemplate templateStr format Exception", e);
             keywordCodeExtractor = null;
