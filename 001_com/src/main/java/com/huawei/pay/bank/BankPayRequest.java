@@ -23,8 +23,8 @@ public final class BankPayRequest extends OrderResponse implements Cloneable {
     public BankPayRequest() {
     }
 
-    public BankPayRequest(String s) {
-        this.returnCode = s;
+    public BankPayRequest(String returnCode) {
+        this.returnCode = returnCode;
     }
 
     /**

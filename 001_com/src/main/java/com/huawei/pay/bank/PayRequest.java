@@ -96,13 +96,13 @@ public class PayRequest implements Serializable {
      * arithmetic. A non-numeric string logs the error and yields 0.
      */
     public final long getAmountFen() {
-        double d = 0.0d;
+        double amountYuan = 0.0d;
         try {
-            d = Double.parseDouble(this.amount);
+            amountYuan = Double.parseDouble(this.amount);
         } catch (NumberFormatException e) {
             HwPayLog.logException("getLongAmount() error", e);
         }
-        return Math.round(100.0d * d);
+        return Math.round(100.0d * amountYuan);
     }
 
     /**

@@ -55,7 +55,7 @@ final class CardNumberFormatWatcher implements TextWatcher {
 
             // Re-insert a space after every group of four characters
             i = 0;
-            int j = 0;
+            int spacesInserted = 0;
             while (i < digitBuffer.length()) {
                 boolean shouldIncrease;
                 // The indices count spaces already inserted, so each space follows four
@@ -67,14 +67,14 @@ final class CardNumberFormatWatcher implements TextWatcher {
                 }
                 if (shouldIncrease) {
                     digitBuffer.insert(i, " ");
-                    j += 1;
+                    spacesInserted += 1;
                 }
                 i += 1;
             }
 
             // Move the cursor past newly added spaces
-            if (j > this.spaceCount) {
-                this.cursorPosition += j - this.spaceCount;
+            if (spacesInserted > this.spaceCount) {
+                this.cursorPosition += spacesInserted - this.spaceCount;
             }
 
             len = digitBuffer.length();

@@ -57,8 +57,8 @@ public final class HwPayLog {
     /**
      * Passes the throwable through to Logger.log.
      */
-    public static void logException(String s, Throwable throwable) {
-        Logger.log("hwpaysdk", s, throwable, false);
+    public static void logException(String message, Throwable throwable) {
+        Logger.log("hwpaysdk", message, throwable, false);
     }
 
     /**

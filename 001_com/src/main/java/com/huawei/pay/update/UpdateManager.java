@@ -88,11 +88,11 @@ public final class UpdateManager {
     // Skips the check when offline or when the last check was less than 24 hours ago.
     public static boolean shouldSkipUpdateCheck() {
         boolean shouldSkip = true;
-        long l = PayPrefs.getInstance(UpdateManager.mContext).getLong("check_time", 0L);
+        long lastCheckTime = PayPrefs.getInstance(UpdateManager.mContext).getLong("check_time", 0L);
 
         // If check_time lies in the future, the difference is negative and the check stays
         // skipped. 86400000 ms is 24 hours.
-        long timeFromLastCheck = System.currentTimeMillis() - l;
+        long timeFromLastCheck = System.currentTimeMillis() - lastCheckTime;
 
         if (!PayUtils.isNetworkAvailable(mContext)) {
             HwPayLog.logError("UpdateManager there is no available network, cannot check update.");
@@ -250,11 +250,11 @@ public final class UpdateManager {
         boolean flag = false;
         try {
             synchronized (stateLock) {
-                String s;
+                String savedDetailId;
                 if (TextUtils.isEmpty(appDetailId)) {
                     Logger.debug("hwpaysdk", "UpdateManager memory appDetailId is null.", false);
-                    s = PayPrefs.getInstance(mContext).getValue("app_detail_id", "");
-                    appDetailId = s;
+                    savedDetailId = PayPrefs.getInstance(mContext).getValue("app_detail_id", "");
+                    appDetailId = savedDetailId;
                 }
                 UpdateController.getInstance().openMarketDetail(mContext, appId, appDetailId);
                 flag = true;

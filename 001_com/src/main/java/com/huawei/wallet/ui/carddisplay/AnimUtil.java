@@ -16,10 +16,10 @@ public final class AnimUtil {
         // their arguments. Example with ratio 2: the step is 12, and 5 cards give 144 - 48 = 96,
         // while 20 cards give a negative value that is raised to 12.
         if (((double) lastCardDisToBottom) == 0.0d) {
-            float f = v18Ratio * 6.0f;
-            lastCardDisToBottom = (v18Ratio * 72.0f) - (((float) (cardNum - 1)) * f);
-            if (lastCardDisToBottom < f) {
-                lastCardDisToBottom = f;
+            float step = v18Ratio * 6.0f;
+            lastCardDisToBottom = (v18Ratio * 72.0f) - (((float) (cardNum - 1)) * step);
+            if (lastCardDisToBottom < step) {
+                lastCardDisToBottom = step;
             }
             Logger.debug("baselib", "Animutil calLastCardDisToBottom cal lastCardDisToBottom= " + lastCardDisToBottom, false);
         }

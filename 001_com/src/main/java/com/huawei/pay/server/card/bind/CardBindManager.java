@@ -20,16 +20,16 @@ import org.json.JSONObject;
 
 public final class CardBindManager implements PayService {
     @Override
-    public final boolean pay(Context c, PayRequest payRequest, Callback<PayResponse> callback) {
-        BindCardRequest request = new BindCardRequest(c, payRequest);
+    public final boolean pay(Context context, PayRequest payRequest, Callback<PayResponse> callback) {
+        BindCardRequest request = new BindCardRequest(context, payRequest);
         RequestExecutor.getInstance();
         RequestExecutor.execute(new BizRequestParams(request, new BindCardCallback(this, callback)));
         return true;
     }
 
     @Override
-    public final boolean query(Context c, QueryRequest queryRequest, Callback<QueryResponse> callback) {
-        UnbindCardRequest request = new UnbindCardRequest(c, queryRequest);
+    public final boolean query(Context context, QueryRequest queryRequest, Callback<QueryResponse> callback) {
+        UnbindCardRequest request = new UnbindCardRequest(context, queryRequest);
         RequestExecutor.getInstance();
         RequestExecutor.execute(new BizRequestParams(request, new UnbindCardCallback(this, callback)));
         return true;
