@@ -103,7 +103,7 @@ import java.util.Iterator;
 
       if (!TextUtils.isEmpty(bankName)) {
         // Example: 招行 becomes 招商银行. A name with no entry is returned unchanged.
-        String tmp = (String)fullNameByShortName.get(bankName);
+        String tmp = fullNameByShortName.get(bankName);
         if (!TextUtils.isEmpty(tmp))
         {
           bankName = tmp;
@@ -122,9 +122,9 @@ import java.util.Iterator;
       String bankName = null;
       synchronized (NoPassGuard.pendingRequests) {
         if (!NoPassGuard.pendingRequests.isEmpty()) {
-          Iterator localIterator = NoPassGuard.pendingRequests.iterator();
-          while (localIterator.hasNext()) {
-            BankCardInfo cardInfo = (BankCardInfo)localIterator.next();
+          Iterator iterator = NoPassGuard.pendingRequests.iterator();
+          while (iterator.hasNext()) {
+            BankCardInfo cardInfo = (BankCardInfo)iterator.next();
             if ((cardInfo.bankCode != null) && (cardInfo.bankCode.startsWith(cardNo))){
               bankName = cardInfo.bankName;
               break;

@@ -86,7 +86,7 @@ public final class SystemInfoUtil implements Serializable {
     }
 
     public static String getDic(String key) {
-        return dics != null ? (String) dics.get(key) : null;
+        return dics != null ? dics.get(key) : null;
     }
 
     /**
@@ -95,7 +95,7 @@ public final class SystemInfoUtil implements Serializable {
      */
     public static int getDicInt(String key) {
         if (dics != null) {
-            String value = (String) dics.get(key);
+            String value = dics.get(key);
             try {
                 return Integer.parseInt(value);
             } catch (NumberFormatException e) {
@@ -162,20 +162,20 @@ public final class SystemInfoUtil implements Serializable {
      */
     private static ConcurrentHashMap<Integer, String> parseKeyValueMap(String key) {
         String strContent = getDic(key);
-        ConcurrentHashMap<Integer, String> PayTypeMap = new ConcurrentHashMap();
+        ConcurrentHashMap<Integer, String> keyValueMap = new ConcurrentHashMap();
         if (strContent != null) {
             try {
-                for (String str : strContent.split("\\|")) {
-                    String[] cell = str.split("=");
+                for (String entry : strContent.split("\\|")) {
+                    String[] cell = entry.split("=");
                     if (cell.length >= 2) {
-                        PayTypeMap.put(Integer.valueOf(cell[0]), cell[1]);
+                        keyValueMap.put(Integer.valueOf(cell[0]), cell[1]);
                     }
                 }
             } catch (NumberFormatException e) {
                 HwPayLog.logError("getSubscriptContent NumberFormatException");
             }
         }
-        return PayTypeMap;
+        return keyValueMap;
     }
 
     /**
@@ -315,7 +315,7 @@ public final class SystemInfoUtil implements Serializable {
             Logger.d("hwpaysdk", "getAgreementEntity bankType null", false);
             return null;
         } else {
-            PayParams entity = (PayParams) agreements.get(bankId + cardType);
+            PayParams entity = agreements.get(bankId + cardType);
             if (entity == null) {
                 return null;
             }
@@ -338,21 +338,21 @@ public final class SystemInfoUtil implements Serializable {
      * ambiguous joined keys.
      */
     public static boolean isNeedBankPackUrl(String bankId, String cardType) {
-        boolean z = false;
+        boolean needed = false;
         if (TextUtils.isEmpty(bankId)) {
             Logger.d("hwpaysdk", "isNeedBankPackUrl bankCode null", false);
         } else if (TextUtils.isEmpty(cardType)) {
             Logger.d("hwpaysdk", "isNeedBankPackUrl bankType null", false);
         } else {
-            String strTmpType = (String) bankPackUrls.get(bankId + cardType);
+            String strTmpType = bankPackUrls.get(bankId + cardType);
             if (TextUtils.isEmpty(strTmpType) || !strTmpType.equals(cardType)) {
-                z = false;
+                needed = false;
             } else {
-                z = true;
+                needed = true;
             }
-            Logger.d("hwpaysdk", "isNeedBankPackUrl::" + bankId + cardType + z, false);
+            Logger.d("hwpaysdk", "isNeedBankPackUrl::" + bankId + cardType + needed, false);
         }
-        return z;
+        return needed;
     }
 
     /**
@@ -361,7 +361,7 @@ public final class SystemInfoUtil implements Serializable {
      */
     public static String getDicValue(String key, String defaultValue) {
         if (dics != null) {
-            return (String) dics.get(key);
+            return dics.get(key);
         }
         return defaultValue;
     }

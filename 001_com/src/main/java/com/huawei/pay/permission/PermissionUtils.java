@@ -3,6 +3,7 @@ package com.huawei.pay.permission;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -91,7 +92,7 @@ public final class PermissionUtils {
         int[] permissionGrantated = new int[permissionStates.size()];
         int i = 0;
         for (Map.Entry<String, Integer> state : permissionStates.entrySet()) {
-            permissionGrantated[i] = ((Integer) state.getValue()).intValue();
+            permissionGrantated[i] = state.getValue().intValue();
             i++;
         }
         return permissionGrantated;
@@ -100,24 +101,24 @@ public final class PermissionUtils {
     public static String[] getDeniedPermissions(Map<String, Integer> permissionStates) {
         List<String> denied = new ArrayList();
         for (Map.Entry<String, Integer> state : permissionStates.entrySet()) {
-            if (((Integer) state.getValue()).intValue() == -1) {
+            if (state.getValue().intValue() == -1) {
                 denied.add(state.getKey());
             }
         }
         // Returns an empty array when nothing is denied.
-        return (String[]) denied.toArray(new String[denied.size()]);
+        return denied.toArray(new String[denied.size()]);
     }
 
     // Runtime permissions only exist from API 23; below that they are granted at install time.
     public static boolean hasPermission(Context context, String permission) {
-        boolean z = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        boolean granted = true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the permission is held.
-        if (context.checkSelfPermission(permission) != 0) {
-            z = false;
+        if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            granted = false;
         }
-        return z;
+        return granted;
     }
 }

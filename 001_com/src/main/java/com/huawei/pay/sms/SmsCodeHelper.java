@@ -75,23 +75,23 @@ public final class SmsCodeHelper {
         }
         KeywordCodeExtractor keywordCodeExtractor;
         try {
-            int i;
+            int lengthMin;
             int start = Integer.parseInt(elements[0].trim());
             int end = Integer.parseInt(elements[1].trim());
             // The two numbers are ordered smaller first: both "6,4,code" and "4,6,code" give 4 and
             // 6. Numbers are trimmed but keywords are not.
             if (start > end) {
-                i = end;
+                lengthMin = end;
             } else {
-                int end2 = start;
+                int smaller = start;
                 start = end;
-                i = end2;
+                lengthMin = smaller;
             }
             List<String> keywords = new ArrayList();
-            for (int i2 = 2; i2 < elements.length; i2++) {
-                keywords.add(elements[i2]);
+            for (int i = 2; i < elements.length; i++) {
+                keywords.add(elements[i]);
             }
-            keywordCodeExtractor = new KeywordCodeExtractor(i, start, keywords);
+            keywordCodeExtractor = new KeywordCodeExtractor(lengthMin, start, keywords);
         } catch (NumberFormatException e) {
             Logger.logException("hwpaysdk", "parseTemplate templateStr format Exception", e);
             keywordCodeExtractor = null;
@@ -156,7 +156,7 @@ public final class SmsCodeHelper {
     }
 
     public final void requestSmsCode(PayRequest request, String businessType, int type) {
-        boolean z = true;
+        boolean knownType = true;
         Logger.log("hwpaysdk", "begin request smsCode::" + type, false);
         if (mActivity == null) {
             HwPayLog.logError("requestSmsCode mActivity is null ");
@@ -166,9 +166,9 @@ public final class SmsCodeHelper {
             // Type 4 passes this check but reaches the default branch, which does nothing. Any
             // type outside 0 to 5 is logged.
             if (type != 0 && type != 3 && type != 4 && type != 2 && type != 1 && type != 5) {
-                z = false;
+                knownType = false;
             }
-            if (z) {
+            if (knownType) {
                 switch (type) {
                     case 0:
                         RxqSmsCodeUtil.sendSmsCode(buildRequest(request, businessType, "PAY", "0"), this.smsHandler);

@@ -71,51 +71,51 @@ public final class FingerprintAuth {
     }
 
     public static boolean isNoNeedDeal(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (2004 == reason) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNoNeedDeal id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     public static boolean isReCreateAuthError(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2005) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNeedReCreateFingerPrintAuth id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     /**
      * Only code 2005 is in both this set and isReCreateAuthError.
      */
     public static boolean isNeedReCreateAuth(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2001 || reason == 2003 || reason == 2005 || reason == 2006 || reason == 2101 || reason == 9999) {
             Logger.debug("hwpaysdk", "isNeedReCreateFingerPrintAuth id::" + reason, false);
-            z = true;
+            matches = true;
         }
-        return z;
+        return matches;
     }
 
     public static boolean isNeedReInitAuth2102(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2102) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNeedReInitFingerPrintAuth id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     public static boolean isNeedReInitAuth2103(int reason) {
-        boolean z = false;
+        boolean matches = false;
         if (reason == 2103) {
-            z = true;
+            matches = true;
             Logger.debug("hwpaysdk", "isNeedReInitFingerPrintAuth id::" + reason, false);
         }
-        return z;
+        return matches;
     }
 
     /**
@@ -156,7 +156,7 @@ public final class FingerprintAuth {
      */
     public long getRemainingTime() {
         long time = -1;
-        Object object;
+        Object manager;
         if (this.mContext == null) {
             HwPayLog.logInfo("context is null , not support");
             return time;
@@ -168,9 +168,9 @@ public final class FingerprintAuth {
             return time;
         } else {
             try {
-                object = this.managerConstructor.newInstance(new Object[]{this.mContext.getApplicationContext()});
-                if (object != null) {
-                    Object timeObject = ReflectUtils.invoke(object, this.remainingTimeMethod);
+                manager = this.managerConstructor.newInstance(new Object[]{this.mContext.getApplicationContext()});
+                if (manager != null) {
+                    Object timeObject = ReflectUtils.invoke(manager, this.remainingTimeMethod);
                     if (timeObject == null || !(timeObject instanceof Long)) {
                         time = 0;
                         HwPayLog.log(" getRemainingTime ClassCastException error", 907118002, LogFormatter.format("FingerPrintManager.getFailedTime", timeObject == null ? "null" : timeObject.getClass().getName()), false);
@@ -201,7 +201,7 @@ public final class FingerprintAuth {
      */
     public int getFailedNum() {
         int num = -1;
-        Object object;
+        Object manager;
         if (this.mContext == null) {
             HwPayLog.logInfo("context is null , not support");
             return num;
@@ -213,9 +213,9 @@ public final class FingerprintAuth {
             return num;
         } else {
             try {
-                object = this.managerConstructor.newInstance(new Object[]{this.mContext});
-                if (object != null) {
-                    Object numObject = ReflectUtils.invoke(object, this.failedNumMethod);
+                manager = this.managerConstructor.newInstance(new Object[]{this.mContext});
+                if (manager != null) {
+                    Object numObject = ReflectUtils.invoke(manager, this.failedNumMethod);
                     if (numObject != null && (numObject instanceof Integer)) {
                         return ((Integer) numObject).intValue();
                     }
