@@ -147,14 +147,13 @@ final class PayHandler2 extends Handler {
 					// second type, for example [1,5] becomes [5,1]; if it is the only type, the
 					// request finishes with 30000.
 					if (!this.payController.payContext.sdkConfig.hasAccountId 
-							&& 1 == ((Integer)
-									this.payController.payContext.sdkConfig.payTypes
-									.get(0)).intValue()) {
+							&& 1 == this.payController.payContext.sdkConfig.payTypes
+									.get(0).intValue()) {
 						if (paramsInt == 1) {
 							this.payController.finishWithCode30000();
 						} else {
 							this.payController.payContext.sdkConfig.payTypes
-							.set(0, (Integer)this.payController.payContext.sdkConfig.payTypes
+							.set(0, this.payController.payContext.sdkConfig.payTypes
 									.get(1));
 							this.payController.payContext.sdkConfig.payTypes.set(1, 1);
 						}
@@ -305,14 +304,13 @@ final class PayHandler2 extends Handler {
 					}
 				} else {
 					if (!this.payController.payContext.sdkConfig.hasAccountId 
-							&& 1 == ((Integer)
-									this.payController.payContext.sdkConfig.payTypes
-									.get(0)).intValue()) {
+							&& 1 == this.payController.payContext.sdkConfig.payTypes
+									.get(0).intValue()) {
 						if (paramsInt == 1) {
 							this.payController.finishWithCode30000();
 						} else {
 							this.payController.payContext.sdkConfig.payTypes
-							.set(0, (Integer)this.payController.payContext.sdkConfig.payTypes
+							.set(0, this.payController.payContext.sdkConfig.payTypes
 									.get(1));
 							this.payController.payContext.sdkConfig.payTypes.set(1, 1);
 						}

@@ -45,7 +45,7 @@ public class BankAccountManager {
 		if (!PayUtils.isNull(cardArray)) {
 			// 解析银行卡列表
 			for (int i = 0; i < cardArray.length(); i++) {
-				cardList.add(PayUtils.parseCardInfo(initParams.sdkConfig.getHuaweiSDKKey(),(String) cardArray.getString(i), context));
+				cardList.add(PayUtils.parseCardInfo(initParams.sdkConfig.getHuaweiSDKKey(),cardArray.getString(i), context));
 			}
 		} 
 		return cardList;
@@ -67,7 +67,7 @@ public class BankAccountManager {
 		String currentClientId = accountInfo.getAccountId();
 
 		for(Map.Entry<String, BankClientInfo> entry : clientInfoList.entrySet()) {
-			String name = (String)entry.getKey();
+			String name = entry.getKey();
 			BankClientInfo bankClientInfo = entry.getValue();
 			if("1".equals(bankClientInfo.getBindFlag())){
 				if (!PayUtils.isNull(bankClientInfo.getCardList()) && bankClientInfo.getCardList().size()>0) {
@@ -104,9 +104,9 @@ public class BankAccountManager {
 			Set<String> ids = accountNameIdsHas.keySet();
 			PayUtils.logDebug(TAG," accountNameIdsHas ids " + ids);
 			for(Map.Entry<String, TempState> entry : accountNameOneHas.entrySet()) {
-				String name = (String)entry.getKey();
+				String name = entry.getKey();
 				TempState tempState = entry.getValue();
-				String id = (String)tempState.getOne();
+				String id = tempState.getOne();
 				if (ids.contains(id)) {
 					// When the carded entry is at least as recent, the cardless name is dropped.
 					// Otherwise the cards move to the cardless name and the carded name is
@@ -140,10 +140,10 @@ public class BankAccountManager {
 			// kept. Removals go to clientInfoList, not the map being iterated, so iteration stays
 			// valid.
 			for(Map.Entry<String, TempState> entry : accountNameNamesHas.entrySet()) {
-				String name = (String)entry.getKey();
+				String name = entry.getKey();
 				TempState tempState = entry.getValue();
 				for (Map.Entry<String, TempState> entry1 : accountNameNamesHas.entrySet()) {
-					String name1 = (String)entry1.getKey();
+					String name1 = entry1.getKey();
 					TempState tempState1 = entry1.getValue();
 					if (tempState.getOne().equals(tempState1.getOne()) && !name.equals(name1)) {
 						String delete = null;
@@ -173,7 +173,7 @@ public class BankAccountManager {
 			Iterator<Map.Entry<String, BankClientInfo>> it = clientInfoList.entrySet().iterator();  
 		    while (it.hasNext()) {  
 		        Map.Entry<String, BankClientInfo> entry = it.next();  
-		        String username = (String)entry.getKey();  
+		        String username = entry.getKey();  
 		        BankClientInfo bankClientInfo = entry.getValue();
 		        if ("1".equals(bankClientInfo.getBindFlag()) && bankClientInfo.getCardList() != null 
 						&& bankClientInfo.getCardList().size() > 0) {
@@ -215,10 +215,10 @@ public class BankAccountManager {
 		// isMigration on.
 		int bindFlagCount = 0;
 		for (int j = 0; j < array.length(); j++) { // 解析clientList
-			String clientId = (String)(((JSONObject)array.opt(j)).getString("clientID"));
-			String clientAcc = (String)(((JSONObject)array.opt(j)).getString("clientAcc"));
+			String clientId = ((JSONObject)array.opt(j)).getString("clientID");
+			String clientAcc = ((JSONObject)array.opt(j)).getString("clientAcc");
 			if (clientAcc != null) {
-				String bindFlag = (String)(((JSONObject)array.opt(j)).getString("bindFlag"));
+				String bindFlag = ((JSONObject)array.opt(j)).getString("bindFlag");
 				// The decrypted name is the map key, so entries that decrypt to the same name keep
 				// only the last one.
 				clientAcc = PayUtils.decryptWithKey(initParams.sdkConfig.getHuaweiSDKKey(),clientAcc);

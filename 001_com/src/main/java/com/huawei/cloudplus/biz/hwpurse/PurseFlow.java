@@ -123,7 +123,7 @@ public class PurseFlow extends BasePay {
 		LinearLayout layout = new LinearLayout(hostActivity);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		View huaweipay_select_pay = (View) hostActivity
+		View huaweipay_select_pay = hostActivity
 				.findViewById(R.id.huaweipay_select_pay);
 		if (huaweipay_select_pay != null) {
 			huaweipay_select_pay.setVisibility(View.GONE);

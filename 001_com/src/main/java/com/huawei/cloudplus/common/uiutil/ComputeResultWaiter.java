@@ -34,19 +34,19 @@ final class ComputeResultWaiter extends Thread {
     @Override
     public final void run() {
         try {
-            ((BankPayPage) owner).submitFuture.get(50, TimeUnit.SECONDS);
+            owner.submitFuture.get(50, TimeUnit.SECONDS);
         } catch (InterruptedException interruptedException) {
             PayUtils.logDebug(BankPayPage.TAG, "主线程在等待计算结果时被中断！");
-            ((BankPayPage) owner).handler.sendEmptyMessage(failureWhat);
+            owner.handler.sendEmptyMessage(failureWhat);
         } catch (ExecutionException executionException) {
             PayUtils.logDebug(BankPayPage.TAG, "主线程等待计算结果，但计算抛出异常！");
-            ((BankPayPage) owner).handler.sendEmptyMessage(failureWhat);
+            owner.handler.sendEmptyMessage(failureWhat);
         } catch (TimeoutException timeoutException) {
             PayUtils.logDebug(BankPayPage.TAG, "主线程等待计算结果超时，因此中断任务线程！");
             // Interrupts the executor's running tasks and stops it from accepting new ones, so the
             // timed-out computation is not left running.
             executor.shutdownNow();
-            ((BankPayPage) owner).handler.sendEmptyMessage(failureWhat);
+            owner.handler.sendEmptyMessage(failureWhat);
         }
     }
 }

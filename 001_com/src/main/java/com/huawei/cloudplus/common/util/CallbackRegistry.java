@@ -21,7 +21,7 @@ public final class CallbackRegistry {
         // A handler that adds or removes entries during this loop makes HashMap throw
         // ConcurrentModificationException.
         for (Map.Entry<String, ItemHandler> entry : this.listeners.entrySet()) {
-            ItemHandler listener = (ItemHandler) entry.getValue();
+            ItemHandler listener = entry.getValue();
             listener.handle(event, result);
         }
     }

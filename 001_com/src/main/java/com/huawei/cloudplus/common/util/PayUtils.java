@@ -468,7 +468,7 @@ public class PayUtils {
         Collections.sort(keys);
 
         for (int i = 0; i < keys.size(); i++) {
-            String key = (String) keys.get(i);
+            String key = keys.get(i);
             if ("sign".equals(key))
                 continue;
             String value = mapValues.get(key);
