@@ -18,7 +18,7 @@ final class BalanceWaitCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String paramStr) {
+    public final boolean accepts(String value) {
         // With no pending report there is nothing to wait for, and the callback returns at once.
         if (activity.reportFuture != null) {
             try {
@@ -40,7 +40,7 @@ final class BalanceWaitCallback implements StringFilter {
     }
 
     @Override
-    public final boolean matches(String paramStr) {
+    public final boolean matches(String value) {
         return false;
     }
 }

@@ -38,8 +38,8 @@ final class BindCardHandler extends Handler {
 
                 PayUtils.logDebug(BindCardPage.TAG, " ok  msg.obj " + message.obj);
                 try {
-                    String str = new JSONObject(message.obj.toString()).getString("returnCode");
-                    if ("0".equals(str)) {
+                    String returnCode = new JSONObject(message.obj.toString()).getString("returnCode");
+                    if ("0".equals(returnCode)) {
                         PayUtils.logDebug(BindCardPage.TAG, "关联成功");
                         // After a successful bind the toggle and thumb are disabled so the card
                         // cannot be toggled again.
@@ -56,7 +56,7 @@ final class BindCardHandler extends Handler {
                         AccountEvent accountEvent = new AccountEvent(page.payContext.getBizInfo().getAccountId(), 1);
 
                         PayEventDispatcher.dispatchBankEvent((Activity)page.context, accountEvent, page.bankCard);
-                    } else if ("900222".equals(str)) {
+                    } else if ("900222".equals(returnCode)) {
                         // This code also disables the controls, but shows its own message and
                         // dispatches no bank event.
                         if (page.toggle != null) {
@@ -67,7 +67,7 @@ final class BindCardHandler extends Handler {
                     } else {
                         CustomDialog noPasswordDialog;
                         String errorMessage;
-                        errorMessage = ReturnCodeMessages.getReturnCodeMessage(str, page.context);
+                        errorMessage = ReturnCodeMessages.getReturnCodeMessage(returnCode, page.context);
                         page.payContext.sdkConfig.getDialogHelper().dismissDialog();
                         // Any other code flips the toggle back to undo the user's change before
                         // offering a retry.

@@ -38,10 +38,10 @@ public class BindCardPage {
 
     BankPayEntity bankCard;
 
-    public BindCardPage(Context context1, PayRequest payRequest, BankPayEntity bankCard1) {
-        this.context = context1;
+    public BindCardPage(Context context, PayRequest payRequest, BankPayEntity bankCard) {
+        this.context = context;
         this.payContext = payRequest;
-        this.bankCard = bankCard1;
+        this.bankCard = bankCard;
     }
 
     public final void flipToggle() {

@@ -14,10 +14,10 @@ final class CancelCallbackListener implements DialogInterface.OnCancelListener
 
     final DialogManager owner;
 
-    CancelCallbackListener(final DialogManager paramDialogManager,
+    CancelCallbackListener(final DialogManager owner,
             final Enableable cancelCallback)
     {
-        this.owner = paramDialogManager;
+        this.owner = owner;
         this.cancelCallback = cancelCallback;
     }
 

@@ -16,11 +16,11 @@ final class CancelClickListener implements View.OnClickListener
 
     final DialogManager owner;
 
-    CancelClickListener(final DialogManager paramDialogManager,
-            final CustomDialog dialog1, final Lifecycle cancelCallback)
+    CancelClickListener(final DialogManager owner,
+            final CustomDialog dialog, final Lifecycle cancelCallback)
     {
-        this.owner = paramDialogManager;
-        this.dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
         this.cancelCallback = cancelCallback;
     }
 

@@ -16,11 +16,11 @@ final class CancelDismissListener implements DialogInterface.OnCancelListener
 
     final DialogManager owner;
 
-    CancelDismissListener(final DialogManager paramDialogManager,
-            final CustomDialog dialog1)
+    CancelDismissListener(final DialogManager owner,
+            final CustomDialog dialog)
     {
-        this.owner = paramDialogManager;
-        this.dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
         this.cancelCallback = null;
     }
 

@@ -91,10 +91,10 @@ final class CardNumberWatcher implements TextWatcher
 
             chars = new char[digits.length()];
             digits.getChars(0, digits.length(), chars, 0);
-            final String str = digits.toString();
-            if (cursorPos > str.length())
+            final String formatted = digits.toString();
+            if (cursorPos > formatted.length())
             {
-                cursorPos = str.length();
+                cursorPos = formatted.length();
             }
             else if (cursorPos < 0)
             {
@@ -106,7 +106,7 @@ final class CardNumberWatcher implements TextWatcher
             {
                 cursorPos = 23;
             }
-            editText.setText(str);
+            editText.setText(formatted);
             Editable etext = editText.getText();
             Selection.setSelection(etext, cursorPos);
 

@@ -11,15 +11,15 @@ final class CheckboxClickListener implements View.OnClickListener
 
     final DialogManager owner;
 
-    CheckboxClickListener(final DialogManager paramDialogManager,
-            final ImageButton checkbox1)
+    CheckboxClickListener(final DialogManager owner,
+            final ImageButton checkbox)
     {
-        this.owner = paramDialogManager;
-        this.checkbox = checkbox1;
+        this.owner = owner;
+        this.checkbox = checkbox;
     }
 
     @Override
-    public final void onClick(final View paramView)
+    public final void onClick(final View view)
     {
         // The button's tag holds its state. A tag equal to "YES" is treated as checked. Any other
         // tag, including null, leads to checking it.

@@ -13,16 +13,16 @@ final class CheckboxConfirmClickListener implements View.OnClickListener
 
     final DialogManager owner;
 
-    CheckboxConfirmClickListener(final DialogManager paramDialogManager,
-            final ImageButton checkbox1, final FinishableLifecycle callback)
+    CheckboxConfirmClickListener(final DialogManager owner,
+            final ImageButton checkbox, final FinishableLifecycle callback)
     {
-        this.owner = paramDialogManager;
-        this.checkbox = checkbox1;
+        this.owner = owner;
+        this.checkbox = checkbox;
         this.callback = callback;
     }
 
     @Override
-    public final void onClick(final View paramView)
+    public final void onClick(final View view)
     {
         // Clicks do nothing until the checkbox is checked. Only then is the current dialog closed
         // and the callback's start2() run.

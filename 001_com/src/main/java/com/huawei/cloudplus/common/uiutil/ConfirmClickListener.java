@@ -16,16 +16,16 @@ final class ConfirmClickListener implements View.OnClickListener
 
     final DialogManager owner;
 
-    ConfirmClickListener(final DialogManager paramDialogManager,
-            final CustomDialog dialog1, final Lifecycle confirmCallback)
+    ConfirmClickListener(final DialogManager owner,
+            final CustomDialog dialog, final Lifecycle confirmCallback)
     {
-        this.owner = paramDialogManager;
-        this.dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
         this.confirmCallback = confirmCallback;
     }
 
     @Override
-    public final void onClick(final View paramView)
+    public final void onClick(final View view)
     {
         this.dialog.dismiss();
         if (this.confirmCallback != null)

@@ -56,11 +56,11 @@ public class CustomDialog extends Dialog implements Serializable {
 		txtView.setId(1);
 		txtView.setTextSize(18);
 		txtView.setTextColor(Color.BLACK);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
-		params1.leftMargin = PayUtils.dipToPx(context, 14);
-		params1.rightMargin = PayUtils.dipToPx(context, 14);
-		params1.bottomMargin = PayUtils.dipToPx(context, 42);
-		txtView.setLayoutParams(params1);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+		titleParams.leftMargin = PayUtils.dipToPx(context, 14);
+		titleParams.rightMargin = PayUtils.dipToPx(context, 14);
+		titleParams.bottomMargin = PayUtils.dipToPx(context, 42);
+		txtView.setLayoutParams(titleParams);
 		txtView.setGravity(51);
 		return txtView;
 	}
@@ -71,9 +71,9 @@ public class CustomDialog extends Dialog implements Serializable {
 	 */
 	private View buildContentLayout() {
 		LinearLayout llRoot = new LinearLayout(getContext());
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-1, -2);
 
-		llRoot.setLayoutParams(params3);
+		llRoot.setLayoutParams(rootParams);
 
 		llRoot.setId(test);
 		llRoot.setOrientation(1);
@@ -85,10 +85,10 @@ public class CustomDialog extends Dialog implements Serializable {
 			llRoot.addView(titleView);
 		} else if (contentView != null) {
 			LinearLayout llText = new LinearLayout(getContext());
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
-			params2.bottomMargin = PayUtils.dipToPx(getContext(), 18);
-			params2.topMargin = PayUtils.dipToPx(getContext(), 12);
-			llText.setLayoutParams(params2);
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+			textParams.bottomMargin = PayUtils.dipToPx(getContext(), 18);
+			textParams.topMargin = PayUtils.dipToPx(getContext(), 12);
+			llText.setLayoutParams(textParams);
 			llText.setGravity(1);
 
 			llText.addView(contentView);
@@ -96,9 +96,9 @@ public class CustomDialog extends Dialog implements Serializable {
 		}
 
 		LinearLayout llButtons = new LinearLayout(getContext());
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
 
-		llButtons.setLayoutParams(params1);
+		llButtons.setLayoutParams(buttonRowParams);
 		llButtons.setOrientation(0);
 		llButtons.setGravity(16);
 		llButtons.setPadding(PayUtils.dipToPx(getContext(), 6), 0, PayUtils.dipToPx(getContext(), 6),
@@ -109,9 +109,9 @@ public class CustomDialog extends Dialog implements Serializable {
 			positiveButton.setText(positiveText);
 			positiveButton.setTextSize(18);
 
-			LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, PayUtils.dipToPx(getContext(), 48));
-			params5.weight = 2;
-			positiveButton.setLayoutParams(params5);
+			LinearLayout.LayoutParams positiveParams = new LinearLayout.LayoutParams(-1, PayUtils.dipToPx(getContext(), 48));
+			positiveParams.weight = 2;
+			positiveButton.setLayoutParams(positiveParams);
 			positiveButton.setTextColor(
 					getContext().getResources().getColorStateList(R.color.button_text_color_plain));
 			positiveButton.setGravity(Gravity.CENTER);
@@ -125,13 +125,13 @@ public class CustomDialog extends Dialog implements Serializable {
 			negativeButton.setTextSize(18);
 			negativeButton.setTextColor(
 					getContext().getResources().getColorStateList(R.color.button_text_color_plain));
-			LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, PayUtils.dipToPx(getContext(), 48));
+			LinearLayout.LayoutParams negativeParams = new LinearLayout.LayoutParams(-1, PayUtils.dipToPx(getContext(), 48));
 			// The 6dp gap is only needed when a positive button sits before this one.
 			if (positiveButton != null) {
-				params4.leftMargin = PayUtils.dipToPx(getContext(), 6);
+				negativeParams.leftMargin = PayUtils.dipToPx(getContext(), 6);
 			}
-			params4.weight = 2;
-			negativeButton.setLayoutParams(params4);
+			negativeParams.weight = 2;
+			negativeButton.setLayoutParams(negativeParams);
 			negativeButton.setBackgroundResource(R.drawable.huaweipay_small_btn);
 			llButtons.addView(negativeButton);
 		}
@@ -148,8 +148,8 @@ public class CustomDialog extends Dialog implements Serializable {
 	/**
 	 * Resolves the text now; an unknown id makes getText throw.
 	 */
-	public final void setMessage(int paramInt) {
-		messageText = getContext().getResources().getText(paramInt).toString();
+	public final void setMessage(int resId) {
+		messageText = getContext().getResources().getText(resId).toString();
 
 	}
 
@@ -157,20 +157,20 @@ public class CustomDialog extends Dialog implements Serializable {
 	 * Each call replaces the button and its listener; the text is applied only in
 	 * buildContentLayout.
 	 */
-	public final void setNegativeButton(int paramInt, android.view.View.OnClickListener paramOnClickListener) {
-		negativeText = getContext().getResources().getText(paramInt).toString();
+	public final void setNegativeButton(int resId, android.view.View.OnClickListener listener) {
+		negativeText = getContext().getResources().getText(resId).toString();
 		negativeButton = new Button(getContext());
-		negativeButton.setOnClickListener(paramOnClickListener);
+		negativeButton.setOnClickListener(listener);
 	}
 
 	public final Button getPositiveButton() {
 		return positiveButton;
 	}
 
-	public final void setPositiveButton(int paramInt, android.view.View.OnClickListener paramOnClickListener) {
-		positiveText = getContext().getResources().getText(paramInt).toString();
+	public final void setPositiveButton(int resId, android.view.View.OnClickListener listener) {
+		positiveText = getContext().getResources().getText(resId).toString();
 		positiveButton = new Button(getContext());
-		positiveButton.setOnClickListener(paramOnClickListener);
+		positiveButton.setOnClickListener(listener);
 	}
 
 	public final Button getNegativeButton() {
@@ -201,37 +201,37 @@ public class CustomDialog extends Dialog implements Serializable {
 		requestWindowFeature(1);
 		Window dialogWindow = getWindow();
 		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-		// k is the smaller screen side, so the width does not depend on rotation; e.g. 1080×1920
-		// gives k = 1080.
-		int i = localDisplayMetrics.widthPixels;
-		int j = localDisplayMetrics.heightPixels;
-		int k;
+		// shorterSide is the smaller screen side, so the width does not depend on rotation; e.g.
+		// 1080×1920 gives shorterSide = 1080.
+		int screenWidth = displayMetrics.widthPixels;
+		int screenHeight = displayMetrics.heightPixels;
+		int shorterSide;
 
-		if (i <= j) {
-			k = i;
+		if (screenWidth <= screenHeight) {
+			shorterSide = screenWidth;
 		} else {
-			k = j;
+			shorterSide = screenHeight;
 		}
 
-		int l;
+		int dialogWidth;
 		// Full width (setFullWidth) is the smaller side minus 16dp. Otherwise, when the
 		// configuration orientation is 2, a fixed width derived from 513dp is used, else the
 		// smaller side minus 36dp.
 		if (widthMode > 0) {
-			l = k - PayUtils.dipToPx(getContext(), 16);
+			dialogWidth = shorterSide - PayUtils.dipToPx(getContext(), 16);
 
 		} else {
 
-			l = (getContext().getResources().getConfiguration().orientation == 2)
+			dialogWidth = (getContext().getResources().getConfiguration().orientation == 2)
 					? PayUtils.dipToPx(getContext(), PayUtils.toTwoThirds(513))
-					: k - PayUtils.dipToPx(getContext(), 36);
+					: shorterSide - PayUtils.dipToPx(getContext(), 36);
 		}
 
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-		params.width = l;
+		params.width = dialogWidth;
 
 		rootLayout = new LinearLayout(getContext());
 
@@ -261,12 +261,12 @@ public class CustomDialog extends Dialog implements Serializable {
 
 				setContentView(rootLayout, params);
 			} else {
-				LinearLayout localView1 = rootLayout;
-				LinearLayout localView1x = new LinearLayout(getContext());
-				localView1x.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-				localView1x.setOrientation(1);
+				LinearLayout root = rootLayout;
+				LinearLayout titleHeader = new LinearLayout(getContext());
+				titleHeader.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+				titleHeader.setOrientation(1);
 
-				localView1x.setId(translate);
+				titleHeader.setId(translate);
 
 				TextView txtTitle = new TextView(getContext());
 
@@ -274,30 +274,30 @@ public class CustomDialog extends Dialog implements Serializable {
 				txtTitle.setTextSize(22);
 
 				txtTitle.setTextColor(Color.parseColor("#23a7d9"));
-				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
 
-				params1.leftMargin = PayUtils.dipToPx(getContext(), 14);
-				params1.topMargin = PayUtils.dipToPx(getContext(), 14);
-				params1.bottomMargin = PayUtils.dipToPx(getContext(), 14);
+				titleParams.leftMargin = PayUtils.dipToPx(getContext(), 14);
+				titleParams.topMargin = PayUtils.dipToPx(getContext(), 14);
+				titleParams.bottomMargin = PayUtils.dipToPx(getContext(), 14);
 
-				txtTitle.setLayoutParams(params1);
+				txtTitle.setLayoutParams(titleParams);
 				txtTitle.setSingleLine();
 
 				txtTitle.setGravity(19);
 
-				localView1x.addView(txtTitle);
+				titleHeader.addView(txtTitle);
 
 				View view = new View(getContext());
 
-				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1,
+				LinearLayout.LayoutParams ruleParams = new LinearLayout.LayoutParams(-1,
 						PayUtils.dipToPx(getContext(), 2));
-				params2.bottomMargin = PayUtils.dipToPx(getContext(), 14);
-				view.setLayoutParams(params2);
+				ruleParams.bottomMargin = PayUtils.dipToPx(getContext(), 14);
+				view.setLayoutParams(ruleParams);
 				view.setBackgroundColor(Color.parseColor("#23a7d9"));
 
-				localView1x.addView(view);
+				titleHeader.addView(view);
 
-				localView1.addView(localView1x);
+				root.addView(titleHeader);
 
 				rootLayout.addView(buildContentLayout());
 				setContentView(rootLayout, params);
@@ -306,10 +306,10 @@ public class CustomDialog extends Dialog implements Serializable {
 	}
 
 	@Override
-	public void setContentView(int paramInt) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
-		View localView = localLayoutInflater.inflate(paramInt, null);
-		setContentView(localView);
+	public void setContentView(int resId) {
+		LayoutInflater inflater = LayoutInflater.from(getContext());
+		View view = inflater.inflate(resId, null);
+		setContentView(view);
 
 	}
 
@@ -323,8 +323,8 @@ public class CustomDialog extends Dialog implements Serializable {
 	}
 
 	@Override
-	public void setTitle(int paramInt) {
-		setTitle(getContext().getResources().getText(paramInt));
+	public void setTitle(int resId) {
+		setTitle(getContext().getResources().getText(resId));
 	}
 
 	/**

@@ -207,8 +207,8 @@ public class DialogManager implements Serializable {
 	 * Not shown on return; the caller shows it. There is no lifecycle callback, so the buttons
 	 * only dismiss.
 	 */
-	public final CustomDialog showUpdateDialog(View paramView, Activity paramActivity, Enableable enable) {
-		return createDialogWithListener(R.string.huaweipay_purse, 0, paramView, paramActivity, null,
+	public final CustomDialog showUpdateDialog(View view, Activity activity, Enableable enable) {
+		return createDialogWithListener(R.string.huaweipay_purse, 0, view, activity, null,
 				R.string.huaweipay_now_update, R.string.huaweipay_no_update, false, enable);
 	}
 

@@ -18,7 +18,7 @@ final class DismissCallbackClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(final View paramView)
+    public final void onClick(final View view)
     {
         // Closes whichever dialog the owner currently tracks, not a specific instance, then stops
         // the callback if one is present.

@@ -15,12 +15,12 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener
 
     final DialogManager owner;
 
-    DismissCancelListener(final DialogManager paramDialogManager,
-        final CustomDialog dialog1,
+    DismissCancelListener(final DialogManager owner,
+        final CustomDialog dialog,
             final Enableable cancelCallback, final Lifecycle callback)
     {
-        this.owner = paramDialogManager;
-        this.dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
         this.cancelCallback = cancelCallback;
         this.callback = callback;
     }

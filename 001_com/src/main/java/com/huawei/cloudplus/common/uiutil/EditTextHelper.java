@@ -34,26 +34,26 @@ public class EditTextHelper
     }
 
     /**
-     * Returns "NULL" for empty text, "YES" when the whole text matches regex s, and "NO"
+     * Returns "NULL" for empty text, "YES" when the whole text matches regex, and "NO"
      * otherwise. String.matches needs a full match, so "123a" fails "\\d+".
      */
-    public static String validateText(final TextView textView, final String s)
+    public static String validateText(final TextView textView, final String regex)
     {
-        String s2;
-        final String s3 = s2 = textView.getText().toString();
-        if (TextUtils.isEmpty(s3))
+        String result;
+        final String text = result = textView.getText().toString();
+        if (TextUtils.isEmpty(text))
         {
-            s2 = "NULL";
+            result = "NULL";
         }
-        else if (s3.matches(s))
+        else if (text.matches(regex))
         {
-            s2 = "YES";
+            result = "YES";
         }
         else
         {
-            s2 = "NO";
+            result = "NO";
         }
-        return s2;
+        return result;
     }
 
     public static void addTextWatcher(final EditText editText,

@@ -12,11 +12,11 @@ final class ForwardingCallback implements Lifecycle
 
     final DialogManager owner;
 
-    ForwardingCallback(final DialogManager paramDialogManager,
-            final Lifecycle callback1)
+    ForwardingCallback(final DialogManager owner,
+            final Lifecycle callback)
     {
-        this.owner = paramDialogManager;
-        this.callback = callback1;
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

@@ -64,9 +64,9 @@ public class InputFieldUtils {
 
 	}
 
-	public static void addDualWatcher(final EditText editText, final IEditTextChanged callback1, final IEditTextChanged callback2) {
+	public static void addDualWatcher(final EditText editText, final IEditTextChanged firstListener, final IEditTextChanged secondListener) {
 
-		editText.addTextChangedListener(new DualTextWatcher(callback1, callback2));
+		editText.addTextChangedListener(new DualTextWatcher(firstListener, secondListener));
 
 
 	}

@@ -14,15 +14,15 @@ final class KeyCancelListener implements DialogInterface.OnKeyListener {
     private final Lifecycle callback;
 
     KeyCancelListener(DialogManager dialogmanager, Enableable imCancelListener,
-            CustomDialog paramCustomDialog, Lifecycle callback) {
+            CustomDialog customDialog, Lifecycle callback) {
         manager = dialogmanager;
         this.imCancelListener = imCancelListener;
-        dialog = paramCustomDialog;
+        dialog = customDialog;
         this.callback = callback;
     }
 
     @Override
-    public final boolean onKey(DialogInterface paramDialogInterface, int keycode, KeyEvent keyevent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keycode, KeyEvent keyevent) {
         PayUtils.logDebug(DialogManager.TAG, (new StringBuilder("keyCode ")).append(keycode)
                 .append(" imcancel ").append(imCancelListener).toString());
 

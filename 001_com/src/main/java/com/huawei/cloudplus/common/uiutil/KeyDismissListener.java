@@ -8,18 +8,18 @@ import com.huawei.cloudplus.common.util.PayUtils;
 
 final class KeyDismissListener implements DialogInterface.OnKeyListener
 {
-    private final CustomDialog dialog1;
+    private final CustomDialog dialog;
 
     private final Enableable imcancel;
 
     final DialogManager owner;
 
-    KeyDismissListener(final DialogManager paramDialogManager,
+    KeyDismissListener(final DialogManager owner,
             final CustomDialog dialog)
     {
-        this.owner = paramDialogManager;
+        this.owner = owner;
         this.imcancel = null;
-        this.dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener
         // Key code 4 is KeyEvent.KEYCODE_BACK. Any other key passes through without dismissing.
         if (keyCode == 4)
         {
-            this.dialog1.dismiss();
+            this.dialog.dismiss();
             if (this.imcancel != null)
             {
                 this.imcancel.isEnabled();

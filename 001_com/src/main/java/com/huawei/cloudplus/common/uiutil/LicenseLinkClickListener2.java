@@ -14,16 +14,16 @@ final class LicenseLinkClickListener2 implements View.OnClickListener
 
     final DialogManager owner;
 
-    LicenseLinkClickListener2(final DialogManager paramDialogManager,
-            final FinishableLifecycle callback1, final Context context)
+    LicenseLinkClickListener2(final DialogManager owner,
+            final FinishableLifecycle callback, final Context context)
     {
-        this.owner = paramDialogManager;
-        this.callback = callback1;
+        this.owner = owner;
+        this.callback = callback;
         this.context = context;
     }
 
     @Override
-    public final void onClick(final View paramView)
+    public final void onClick(final View view)
     {
         // The callback is dereferenced without a null check, so it must be non-null. It finishes
         // before the analytics event is recorded.

@@ -11,9 +11,9 @@ final class NoPassRequestThread extends Thread {
 	private final boolean force;
 	final NoPassView owner;
 
-	NoPassRequestThread(NoPassView owner, boolean bool) {
+	NoPassRequestThread(NoPassView owner, boolean force) {
 		this.owner = owner;
-		force = bool;
+		this.force = force;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.huawei.cloudplus.common.util.PayUtils;
 final class PayPageHandler extends Handler {
     final SmallPayPage page;
 
-    PayPageHandler(SmallPayPage page1) {
-        this.page = page1;
+    PayPageHandler(SmallPayPage page) {
+        this.page = page;
     }
 
     @Override

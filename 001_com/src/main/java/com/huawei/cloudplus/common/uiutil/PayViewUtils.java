@@ -37,51 +37,51 @@ public final class PayViewUtils {
      * Shows the customer service number with a logo, or hides the view when no number is
      * configured.
      */
-    public static void showCustomerPhone(PayRequest paramPayRequest, TextView paramTextView) {
-        String customerService = PayUtils.getCustomerService(paramPayRequest);
-        Resources localResources;
-        Drawable localDrawable;
+    public static void showCustomerPhone(PayRequest payRequest, TextView phoneView) {
+        String customerService = PayUtils.getCustomerService(payRequest);
+        Resources resources;
+        Drawable logo;
         if (!TextUtils.isEmpty(customerService)) {
-            localResources = paramTextView.getResources();
-            Object[] arrayOfObject1 = new Object[1];
-            arrayOfObject1[0] = customerService;
-            String str = localResources.getString(R.string.hwpay_customer_tele, arrayOfObject1);
+            resources = phoneView.getResources();
+            Object[] formatArgs = new Object[1];
+            formatArgs[0] = customerService;
+            String phoneText = resources.getString(R.string.hwpay_customer_tele, formatArgs);
             // The leading separator sets the number apart from text placed before it.
-            paramTextView.setText("  |  " + str);
-            paramTextView.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramTextView.getLayoutParams();
+            phoneView.setText("  |  " + phoneText);
+            phoneView.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)phoneView.getLayoutParams();
             // -2 is WRAP_CONTENT, so the view is only as wide as its text.
-            localLayoutParams.width = -2;
-            localLayoutParams.addRule(RelativeLayout.BELOW);
-            paramTextView.setLayoutParams(localLayoutParams);
-            localDrawable = paramTextView.getResources().getDrawable(R.drawable.hwpay_logo);
+            layoutParams.width = -2;
+            layoutParams.addRule(RelativeLayout.BELOW);
+            phoneView.setLayoutParams(layoutParams);
+            logo = phoneView.getResources().getDrawable(R.drawable.hwpay_logo);
             // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
             // here.
-            localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-            paramTextView.setCompoundDrawables(localDrawable, null, null, null);
+            logo.setBounds(0, 0, logo.getIntrinsicWidth(), logo.getIntrinsicHeight());
+            phoneView.setCompoundDrawables(logo, null, null, null);
         } else {
-            paramTextView.setVisibility(View.GONE);
+            phoneView.setVisibility(View.GONE);
         }
     }
 
-    public static void dialPhone(String paramString, Context paramContext) {
+    public static void dialPhone(String phoneNumber, Context context) {
         try {
             // ACTION_DIAL only opens the dialer with the number filled in and places no call.
-            Intent localIntent2 = new Intent(Intent.ACTION_DIAL);
-            localIntent2.setData(Uri.parse("tel:" + paramString));
-            paramContext.startActivity(localIntent2);
-        } catch (Exception localException) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + phoneNumber));
+            context.startActivity(intent);
+        } catch (Exception e) {
             // A failure such as having no dialer app is logged, not thrown.
-            PayUtils.logErrorWithThrowable("showDIAL", "Failed to invoke call", localException);
+            PayUtils.logErrorWithThrowable("showDIAL", "Failed to invoke call", e);
         }
     }
 
     private static Drawable cachedDeleteIcon;
-    public static Drawable getDeleteIcon(Context paramContext) {
+    public static Drawable getDeleteIcon(Context context) {
         // Loaded once from the first context passed in. Every later caller gets the same Drawable,
         // with bounds set to its minimum size.
         if (cachedDeleteIcon == null) {
-            cachedDeleteIcon = paramContext.getResources().getDrawable(R.drawable.huaweipay_delete);
+            cachedDeleteIcon = context.getResources().getDrawable(R.drawable.huaweipay_delete);
             cachedDeleteIcon.setBounds(0, 0, cachedDeleteIcon.getMinimumWidth(), cachedDeleteIcon.getMinimumHeight());
         }
         return cachedDeleteIcon;

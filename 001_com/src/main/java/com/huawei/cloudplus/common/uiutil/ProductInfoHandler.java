@@ -20,8 +20,8 @@ import org.json.JSONObject;
 final class ProductInfoHandler extends Handler {
 	final BankPayPage owner;
 
-	ProductInfoHandler(BankPayPage paramBankPayPage) {
-		this.owner = paramBankPayPage;
+	ProductInfoHandler(BankPayPage owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class RechargeCheckboxListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Tag "YES" marks the box as checked. A click flips it, and any other tag counts as
 		// unchecked.
 		if ("YES".equals(owner.licenseButton.getTag())) {

@@ -20,7 +20,7 @@ final class RechargeLinkClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (this.callback != null) {
 			this.callback.finish();
 		}

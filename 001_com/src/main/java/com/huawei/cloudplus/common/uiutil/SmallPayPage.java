@@ -73,11 +73,11 @@ public abstract class SmallPayPage {
     /**
      * 构造器
      * 
-     * @param activity1 用户活动
+     * @param activity 用户活动
      * @param payRequest 支付请求
      */
-    public SmallPayPage(Activity activity1, PayRequest payRequest) {
-        this.activity = activity1;
+    public SmallPayPage(Activity activity, PayRequest payRequest) {
+        this.activity = activity;
         this.payContext = payRequest;
     }
 
@@ -216,19 +216,19 @@ public abstract class SmallPayPage {
     public final void updateConfirmButton() {
         if ((passwordInput != null && passwordInput.isShown()) || (secondInput != null
                 && secondInput.isShown())) {
-            boolean flag1 = true;
-            boolean flag2 = true;
+            boolean passwordValid = true;
+            boolean secondInputValid = true;
             if (passwordInput != null && passwordInput.isShown()) {
-                flag1 = "YES".equals(PayUtils.checkInputLength(this.passwordInput));
+                passwordValid = "YES".equals(PayUtils.checkInputLength(this.passwordInput));
             }
             if (secondInput != null && secondInput.isShown()) {
                 // The second input must contain at least one digit and pass validateText with the
                 // pattern "\\d{4,}". For example, "abc" fails on the first test.
-                flag2 = secondInput.getText().toString().matches(".*[0-9]{1,2}.*") &&
+                secondInputValid = secondInput.getText().toString().matches(".*[0-9]{1,2}.*") &&
                         "YES".equals(EditTextHelper.validateText(secondInput, "\\d{4,}"));
             }
 
-            if (flag1 && flag2) {
+            if (passwordValid && secondInputValid) {
                 PayUtils.enableButton(confirmButton);
             } else {
                 PayUtils.disableButton(confirmButton);

@@ -17,7 +17,7 @@ final class SmallPurseLinkClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Logs the analytics event, then starts order payment. Unlike the recharge link, it does
 		// not close a dialog first.
 		WelmeRio

@@ -65,9 +65,9 @@ final class SpacedCardNumberWatcher implements TextWatcher {
 
             chars = new char[digits.length()];
             digits.getChars(0, digits.length(), chars, 0);
-            String str = digits.toString();
-            if (cursorPosition > str.length()) {
-                cursorPosition = str.length();
+            String formatted = digits.toString();
+            if (cursorPosition > formatted.length()) {
+                cursorPosition = formatted.length();
             } else if (cursorPosition < 0) {
                 cursorPosition = 0;
             }
@@ -80,7 +80,7 @@ final class SpacedCardNumberWatcher implements TextWatcher {
             // reformatPending must still be true here. setText runs this watcher again, and the
             // nested onTextChanged sees the flag set and clears it, so the nested afterTextChanged
             // does not reformat a second time.
-            editText.setText(str);
+            editText.setText(formatted);
 
             Selection.setSelection(editText.getText(), cursorPosition);
 

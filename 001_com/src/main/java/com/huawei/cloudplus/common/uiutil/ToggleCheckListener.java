@@ -17,39 +17,39 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
 
     private final BooleanListener listener;
 
-    ToggleCheckListener(ToggleThumbController paramToggleThumbController, BooleanListener paramBooleanListener) {
-        this.controller = paramToggleThumbController;
-        this.listener = paramBooleanListener;
+    ToggleCheckListener(ToggleThumbController controller, BooleanListener listener) {
+        this.controller = controller;
+        this.listener = listener;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The listener is called before the thumb moves and must be non-null.
-        this.listener.onStateChanged(paramBoolean);
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)controller.thumb.getLayoutParams();
+        this.listener.onStateChanged(isChecked);
+        RelativeLayout.LayoutParams thumbParams = (RelativeLayout.LayoutParams)controller.thumb.getLayoutParams();
         // The thumb is first re-anchored to its final edge. The animation then starts from an
         // offset and slides back to that position.
-        if (paramBoolean) {
-            localLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.toggle_StartOnBoot);
-            localLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, -1);
-            controller.thumb.setLayoutParams(localLayoutParams);
+        if (isChecked) {
+            thumbParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.toggle_StartOnBoot);
+            thumbParams.addRule(RelativeLayout.ALIGN_LEFT, -1);
+            controller.thumb.setLayoutParams(thumbParams);
             controller.thumb.setImageResource(R.drawable.progress_thumb_selector);
             // Starts 25dip to the left of the new right-aligned position, so the thumb appears to
             // slide rightwards.
-            TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(
+            TranslateAnimation animation = new TranslateAnimation(
                     PayUtils.dipToPx(this.controller.toggle.getContext(), (float) -ToggleThumbController.thumbOffset), 0.0F, 0.0F, 0.0F);
             // Both directions take 200 ms.
-            localTranslateAnimation2.setDuration(200L);
-            controller.thumb.startAnimation(localTranslateAnimation2);
+            animation.setDuration(200L);
+            controller.thumb.startAnimation(animation);
         } else {
-            localLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, -1);
-            localLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.toggle_StartOnBoot);
-            controller.thumb.setLayoutParams(localLayoutParams);
+            thumbParams.addRule(RelativeLayout.ALIGN_RIGHT, -1);
+            thumbParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.toggle_StartOnBoot);
+            controller.thumb.setLayoutParams(thumbParams);
             controller.thumb.setImageResource(R.drawable.progress_thumb_off_selector);
-            TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(
+            TranslateAnimation animation = new TranslateAnimation(
                     PayUtils.dipToPx(this.controller.toggle.getContext(), (float) ToggleThumbController.thumbOffset), 0.0F, 0.0F, 0.0F);
-            localTranslateAnimation1.setDuration(200L);
-            controller.thumb.startAnimation(localTranslateAnimation1);
+            animation.setDuration(200L);
+            controller.thumb.startAnimation(animation);
         }
     }
 }

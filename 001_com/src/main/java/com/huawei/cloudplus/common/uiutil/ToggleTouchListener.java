@@ -6,13 +6,13 @@ import android.view.View;
 final class ToggleTouchListener implements View.OnTouchListener {
     final ToggleThumbController controller;
 
-    ToggleTouchListener(ToggleThumbController paramToggleThumbController) {
-        this.controller = paramToggleThumbController;
+    ToggleTouchListener(ToggleThumbController controller) {
+        this.controller = controller;
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
             // ACTION_DOWN toggles immediately, and the change listener then moves the thumb.
             case 0:
                 controller.toggle.toggle();

@@ -13,22 +13,22 @@ final class WifiSettingsCallback implements Lifecycle
 
     final DialogManager owner;
 
-    WifiSettingsCallback(final DialogManager paramDialogManager,
-            final Activity activity1, final Lifecycle callback1)
+    WifiSettingsCallback(final DialogManager owner,
+            final Activity activity, final Lifecycle callback)
     {
-        this.owner = paramDialogManager;
-        this.callback = callback1;
-        this.activity = activity1;
+        this.owner = owner;
+        this.callback = callback;
+        this.activity = activity;
     }
 
     @Override
     public final void start2()
     {
-        final Intent localIntent = new Intent();
+        final Intent intent = new Intent();
         // This is the Settings.ACTION_WIFI_SETTINGS action. If startActivity throws because no
         // activity handles it, the wrapped callback is skipped.
-        localIntent.setAction("android.settings.WIFI_SETTINGS");
-        this.activity.startActivity(localIntent);
+        intent.setAction("android.settings.WIFI_SETTINGS");
+        this.activity.startActivity(intent);
         if (this.callback != null)
         {
             this.callback.start2();
