@@ -28,13 +28,13 @@ final class BalanceCallback implements StringFilter {
 	}
 
 	@Override
-	public final boolean accepts(String str) {
+	public final boolean accepts(String result) {
 		PayUtils.logDebug(BankService.TAG, "查询余额成功");
 
 		try {
-			JSONObject jSONObject = new JSONObject(str);
-			String string = jSONObject.getString("returnCode");
-			if ("0".equals(string)) {
+			JSONObject json = new JSONObject(result);
+			String returnCode = json.getString("returnCode");
+			if ("0".equals(returnCode)) {
 				if (latch != null) {
 					try {
 						// Waits up to 15 s for the other request before touching config. If the
@@ -47,13 +47,13 @@ final class BalanceCallback implements StringFilter {
 					}
 				}
 				// A missing total or totalOrders throws JSONException and ends as ERROR.
-				long total = jSONObject.getLong("total");
+				long total = json.getLong("total");
 				synchronized (owner.config) {
-					owner.config.getBizInfo().setTotalOrders(jSONObject.getLong("totalOrders"));
+					owner.config.getBizInfo().setTotalOrders(json.getLong("totalOrders"));
 					// Account info is parsed only for a positive total. Otherwise the balance is reset
 					// to 0.
 					if (total > 0) {
-						PayUtils.parseAccountInfo(jSONObject, owner.config);
+						PayUtils.parseAccountInfo(json, owner.config);
 					} else {
 						owner.config.getBizInfo().setBalance(0L);
 					}
@@ -61,7 +61,7 @@ final class BalanceCallback implements StringFilter {
 				if (status != null)
 					status.message = "YES";
 				PayUtils.logDebug(BankService.TAG, "查询余额成功 .getAccountInfo() " + owner.config.getBizInfo());
-			} else if ("-123456789".equals(string)) {
+			} else if ("-123456789".equals(returnCode)) {
 				if (status != null)
 					status.message = "ERROR";
 				PayUtils.logDebug(BankService.TAG, "网关出错 ");
@@ -80,7 +80,7 @@ final class BalanceCallback implements StringFilter {
 	}
 
 	@Override
-	public final boolean matches(String str) {
+	public final boolean matches(String result) {
 		PayUtils.logDebug(BankService.TAG, "查询余额失败");
 		if (status != null)
 			status.message = "ERROR";

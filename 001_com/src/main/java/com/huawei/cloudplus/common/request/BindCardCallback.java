@@ -17,13 +17,13 @@ final class BindCardCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
+    public final boolean accepts(String result) {
         BankService.countDown(latch);
         return false;
     }
 
     @Override
-    public final boolean matches(String str) {
+    public final boolean matches(String result) {
         BankService.countDown(latch);
         return false;
     }

@@ -19,12 +19,12 @@ final class CreditCardBinCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
-        PayUtils.logDebug(BankService.TAG, "onSuccess result " + str);
+    public final boolean accepts(String result) {
+        PayUtils.logDebug(BankService.TAG, "onSuccess result " + result);
         new ResponseParser(null, null);
         // Only a successful write from the response records query_creditcardbin_time. The asset
         // fallback marks DONE without a time, and EMPTY means neither source produced a file.
-        if (ResponseParser.writeCreditCardBins(str, file)) {
+        if (ResponseParser.writeCreditCardBins(result, file)) {
             PayPreferences.saveString(owner.context, "creditcardbin_download",
                     "DONE");
             PayPreferences.saveLong(owner.context, "query_creditcardbin_time",
@@ -39,7 +39,7 @@ final class CreditCardBinCallback implements StringFilter {
     }
 
     @Override
-    public final boolean matches(String str) {
+    public final boolean matches(String result) {
         PayUtils.logDebug(BankService.TAG, "onError");
         // The failure path still tries the asset copy.
         if (PayPreferences.copyCardBinFromAssets(owner.context, file)) {

@@ -19,16 +19,16 @@ final class LatchCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
+    public final boolean accepts(String result) {
         // Parse before countDown so that a waiter sees the parsed result.
-        new ResponseParser(owner.context, owner.config).handleResult(str, true);
+        new ResponseParser(owner.context, owner.config).handleResult(result, true);
         BankService.countDown(latch);
         return true;
     }
 
     @Override
-    public final boolean matches(String str) {
-        PayUtils.logDebug(BankService.TAG, " result " + str);
+    public final boolean matches(String result) {
+        PayUtils.logDebug(BankService.TAG, " result " + result);
         BankService.countDown(latch);
         return true;
     }

@@ -24,27 +24,27 @@ final class PrePayCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
+    public final boolean accepts(String result) {
         PayUtils.logDebug(BankService.TAG, "支付预处理 成功 ");
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String string = jSONObject.getString("returnCode");
+            JSONObject json = new JSONObject(result);
+            String returnCode = json.getString("returnCode");
             if (saveAccount) {
                 // Config is locked here because BalanceCallback updates it under the same lock.
                 synchronized (owner.config) {
-                    PayUtils.parseAccountInfo(jSONObject, owner.config);
+                    PayUtils.parseAccountInfo(json, owner.config);
                 }
             }
             // The pay type list is parsed only for returnCode "0".
-            if ("0".equals(string)) {
+            if ("0".equals(returnCode)) {
                 PayUtils.logDebug(BankService.TAG, "预处理 成功 ");
                 synchronized (owner.config) {
-                    PayUtils.parsePayTypeList(owner.config, jSONObject);
+                    PayUtils.parsePayTypeList(owner.config, json);
                 }
                 PayUtils.logDebug(BankService.TAG, "预处理 成功  .getAccountInfo() "
                         +  owner.config.getBizInfo());
             } else {
-                if ("-123456789".equals(string)) {
+                if ("-123456789".equals(returnCode)) {
                     PayUtils.logDebug(BankService.TAG, "预处理 网关出错 ");
                 } else {
                     PayUtils.logDebug(BankService.TAG,
@@ -61,7 +61,7 @@ final class PrePayCallback implements StringFilter {
     }
 
     @Override
-    public final boolean matches(String str) {
+    public final boolean matches(String result) {
         PayUtils.logDebug(BankService.TAG, "支付预处理失败");
         BankService.countDown(latch);
         return true;

@@ -22,7 +22,7 @@ final class SettingCallback implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
+    public final boolean accepts(String result) {
         PayUtils.logDebug(BankService.TAG, "设置 处理 成功 ");
         BankService.countDown(latch);
         // The result depends only on the handler: true when none was given, false otherwise.
@@ -30,7 +30,7 @@ final class SettingCallback implements StringFilter {
     }
 
     @Override
-    public final boolean matches(String str) {
+    public final boolean matches(String result) {
         PayUtils.logDebug(BankService.TAG, "设置免密 处理 失败");
         BankService.countDown(latch);
         return handler == null;
