@@ -14,7 +14,7 @@ public final class ReturnCodeMessages {
 	 * null returnCode throws NullPointerException from equals.
 	 */
 	public static String getReturnCodeMessage(String returnCode, Context context) {
-		String str = null;
+		String message = null;
 		int strId = 0;
 		if (returnCode.equals("900119")) {
 			strId = R.string.returnCode900119;
@@ -54,9 +54,9 @@ public final class ReturnCodeMessages {
 
 		// strId 0 means no match, since generated resource ids are never 0.
 		if (strId != 0) {
-			str = context.getString(strId);
+			message = context.getString(strId);
 		}
 
-		return str;
+		return message;
 	}
 }

@@ -26,8 +26,8 @@ public final class AesUtil {
                 }
                 sb.append(hexStr);
             }
-            String str = sb.toString().toUpperCase().trim();
-            return str.substring(0,16);
+            String hexKey = sb.toString().toUpperCase().trim();
+            return hexKey.substring(0,16);
         } catch (Exception e) {
             e.printStackTrace();
             return uuid.toString().substring(0, 16);

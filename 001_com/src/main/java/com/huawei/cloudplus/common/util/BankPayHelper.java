@@ -81,26 +81,26 @@ public class BankPayHelper
             else if (2 == accountEvent.getState()) {
                 // State 2 unbinds. With no client info or card list, nothing changes.
                 if (bankClientInfo != null) {
-                    final ArrayList<BankPayEntity> list2 = bankClientInfo.getCardList();
-                    if (list2 != null) {
-                        final Iterator<BankPayEntity> iterator2 = list2.iterator();
-                        BankPayEntity bankPayEntity4;
+                    final ArrayList<BankPayEntity> cards = bankClientInfo.getCardList();
+                    if (cards != null) {
+                        final Iterator<BankPayEntity> iterator = cards.iterator();
+                        BankPayEntity matchingCard;
                         do {
                             // When no bind id matches, the entity to remove ends up null, and
                             // remove(null) removes nothing unless the list holds a null.
-                            if (!iterator2.hasNext()) {
-                                bankPayEntity4 = null;
+                            if (!iterator.hasNext()) {
+                                matchingCard = null;
                                 break;
                             }
-                            bankPayEntity4 = iterator2.next();
-                        } while (!bankPayEntity.getBindid().equals(bankPayEntity4.getBindid()));
+                            matchingCard = iterator.next();
+                        } while (!bankPayEntity.getBindid().equals(matchingCard.getBindid()));
                         // Only the first card with a matching bind id is removed. Removing the
                         // last card clears the bind flag to "0".
-                        list2.remove(bankPayEntity4);
-                        if (list2.isEmpty()) {
+                        cards.remove(matchingCard);
+                        if (cards.isEmpty()) {
                             bankClientInfo.setBindFlag("0");
                         }
-                        bankClientInfo.setCardList(list2);
+                        bankClientInfo.setCardList(cards);
                         params.put(accountName, bankClientInfo);
                     }
                 }
@@ -121,25 +121,25 @@ public class BankPayHelper
                 bankClientInfo.setBindFlag("1");
                 bankClientInfo.setClientId(accountEvent.getAccountId());
                 bankClientInfo.setClientAcc(accountName);
-                ArrayList<BankPayEntity> list3;
-                if ((list3 = bankClientInfo.getCardList()) == null) {
-                    list3 = new ArrayList<BankPayEntity>();
-                    list3.add(bankPayEntity);
+                ArrayList<BankPayEntity> cards;
+                if ((cards = bankClientInfo.getCardList()) == null) {
+                    cards = new ArrayList<BankPayEntity>();
+                    cards.add(bankPayEntity);
                 }
-                PayUtils.logDebug(BankPayHelper.TAG, "arrayList " + list3);
+                PayUtils.logDebug(BankPayHelper.TAG, "arrayList " + cards);
                 // Exactly the card with a matching bind id gets "1", and all others get "0". For
                 // cards A, B and C with event card B, the result is A "0", B "1", C "0". A card
                 // not already in the list is not added.
-                for (final BankPayEntity bankPayEntity5 : list3) {
-                    if (bankPayEntity.getBindid().equals(bankPayEntity5.getBindid())) {
-                        bankPayEntity5.setDefaultCard("1");
+                for (final BankPayEntity card : cards) {
+                    if (bankPayEntity.getBindid().equals(card.getBindid())) {
+                        card.setDefaultCard("1");
                     }
                     else {
-                        bankPayEntity5.setDefaultCard("0");
+                        card.setDefaultCard("0");
                     }
                 }
-                PayUtils.logDebug(BankPayHelper.TAG, "arrayList " + list3);
-                bankClientInfo.setCardList(list3);
+                PayUtils.logDebug(BankPayHelper.TAG, "arrayList " + cards);
+                bankClientInfo.setCardList(cards);
                 params.put(accountName, bankClientInfo);
             }
             // Security object, account info and params are all written back, so a request with

@@ -26,27 +26,27 @@ final class CreditBinDownloadThread extends Thread
     {
         final File cacheDir = this.context.getCacheDir();
         // Must match the path built in CreditCardBin.initCreditCardBin.
-        final String file = cacheDir.getAbsolutePath() + "creditcard_bin";
-        final File file2 = new File(file);
-        final String s = PayPreferences.getString2(this.context, "creditcardbin_download");
-        PayUtils.logDebug(CreditCardBin.TAG, " creditcardbin_download " + s);
+        final String path = cacheDir.getAbsolutePath() + "creditcard_bin";
+        final File binFile = new File(path);
+        final String status = PayPreferences.getString2(this.context, "creditcardbin_download");
+        PayUtils.logDebug(CreditCardBin.TAG, " creditcardbin_download " + status);
         // "DOING" blocks a second download. The flag is saved before the task runs. If the file
         // exists but the status is neither "DOING" nor "DONE", nothing happens.
-        if (!"DOING".equals(s))
+        if (!"DOING".equals(status))
         {
-            if (!file2.exists())
+            if (!binFile.exists())
             {
                 PayPreferences.saveString(this.context, "creditcardbin_download", "DOING");
-                new TaskRunner(new BankService(this.context, this.entity).queryCreditCardBin(file2), new DownloadCallback(this, this.context, file2)).execute();
+                new TaskRunner(new BankService(this.context, this.entity).queryCreditCardBin(binFile), new DownloadCallback(this, this.context, binFile)).execute();
             }
-            else if ("DONE".equals(s))
+            else if ("DONE".equals(status))
             {
                 // The existing file is loaded first. An expired entry triggers a background
                 // refresh with no callback, so the refreshed file is not reloaded here.
-                CreditCardBin.loadBinFile(file2);
+                CreditCardBin.loadBinFile(binFile);
                 if (PayPreferences.isCardBinQueryExpired(this.context))
                 {
-                    new TaskRunner(new BankService(this.context, this.entity).queryCreditCardBin(file2), null).execute();
+                    new TaskRunner(new BankService(this.context, this.entity).queryCreditCardBin(binFile), null).execute();
                 }
             }
         }

@@ -36,88 +36,88 @@ public class CreditCardBin
      * "6225". Returns "EMPTY" until supportedCredits is filled, and "ERROR" for input that is
      * null, shorter than 4, or unknown.
      */
-    public static String checkBinSupported(final String s)
+    public static String checkBinSupported(final String cardNumber)
     {
-        String s2;
-        if (s == null || s.length() < 4)
+        String result;
+        if (cardNumber == null || cardNumber.length() < 4)
         {
-            s2 = "ERROR";
+            result = "ERROR";
         }
         else if (CreditCardBin.supportedCredits.isEmpty())
         {
-            s2 = "EMPTY";
+            result = "EMPTY";
         }
-        else if (CreditCardBin.supportedCredits.contains(s.substring(0, 4)))
+        else if (CreditCardBin.supportedCredits.contains(cardNumber.substring(0, 4)))
         {
-            s2 = "YES";
+            result = "YES";
         }
         else
         {
-            s2 = "ERROR";
+            result = "ERROR";
         }
-        return s2;
+        return result;
     }
 
     /**
      * Returns "LESS" for empty input, "EMPTY" before a bin list is loaded, "ERROR" when no entry
      * matches or bankCardInfo is null, and "YES" otherwise.
      */
-    public static String queryCardBin(final String s,
+    public static String queryCardBin(final String cardNumber,
             final BankCardInfo bankCardInfo)
     {
-        String s3;
-        if (TextUtils.isEmpty(s))
+        String result;
+        if (TextUtils.isEmpty(cardNumber))
         {
-            s3 = "LESS";
+            result = "LESS";
         }
         else if (CreditCardBin.binList.isEmpty())
         {
-            s3 = "EMPTY";
+            result = "EMPTY";
         }
         else
         {
             // Whitespace is removed first, so "6222 0212 3456" is matched as "622202123456".
-            final String replaceAll = s.replaceAll("\\s", "");
-            final BankCardInfo bankCardInfo2;
-            if ((bankCardInfo2 = (BankCardInfo) findBin(replaceAll)) == null)
+            final String digits = cardNumber.replaceAll("\\s", "");
+            final BankCardInfo binInfo;
+            if ((binInfo = (BankCardInfo) findBin(digits)) == null)
             {
-                s3 = "ERROR";
+                result = "ERROR";
             }
             else if (bankCardInfo == null)
             {
-                s3 = "ERROR";
+                result = "ERROR";
             }
             else
             {
-                bankCardInfo.setBankCode(bankCardInfo2.getBankCode());
-                bankCardInfo.setBankName(bankCardInfo2.getBankName());
-                bankCardInfo.setCardName(bankCardInfo2.getCardName());
-                bankCardInfo.setCardType(bankCardInfo2.getCardType());
-                bankCardInfo.setCardTypeName(bankCardInfo2.getCardTypeName());
-                bankCardInfo.setLength(bankCardInfo2.getLength());
-                bankCardInfo.setOtherInfo(bankCardInfo2.getOtherInfo());
+                bankCardInfo.setBankCode(binInfo.getBankCode());
+                bankCardInfo.setBankName(binInfo.getBankName());
+                bankCardInfo.setCardName(binInfo.getCardName());
+                bankCardInfo.setCardType(binInfo.getCardType());
+                bankCardInfo.setCardTypeName(binInfo.getCardTypeName());
+                bankCardInfo.setLength(binInfo.getLength());
+                bankCardInfo.setOtherInfo(binInfo.getOtherInfo());
                 // A length mismatch still returns "YES", but marks otherInfo as "ERROR". Callers
                 // must check otherInfo to detect it.
-                if (replaceAll.length() != bankCardInfo2.getLength())
+                if (digits.length() != binInfo.getLength())
                 {
                     bankCardInfo.setOtherInfo("ERROR");
                 }
-                s3 = "YES";
+                result = "YES";
             }
         }
-        return s3;
+        return result;
     }
 
     public static void initCreditCardBin(final Context context)
     {
         final File cacheDir = context.getCacheDir();
         // CreditBinDownloadThread builds this path the same way, so both must stay in step.
-        final String file = cacheDir.getAbsolutePath() + "creditcard_bin";
-        final File file2 = new File(file);
+        final String path = cacheDir.getAbsolutePath() + "creditcard_bin";
+        final File binFile = new File(path);
         // The file is loaded only when the copy from assets reports success.
-        if (PayPreferences.copyCardBinFromAssets(context, file2))
+        if (PayPreferences.copyCardBinFromAssets(context, binFile))
         {
-            loadBinFile(file2);
+            loadBinFile(binFile);
         }
     }
 
@@ -235,10 +235,10 @@ public class CreditCardBin
             PayUtils.logDebug(CreditCardBin.TAG,
                     "Exception when load creditcard bin: " + ex.getMessage());
         }
-        catch (IOException ex2)
+        catch (IOException ex)
         {
             PayUtils.logDebug(CreditCardBin.TAG,
-                    "Exception when load creditcard bin: " + ex2.getMessage());
+                    "Exception when load creditcard bin: " + ex.getMessage());
         }
         // clear() empties the old list before replacing it, so any holder of the old reference
         // sees it empty.

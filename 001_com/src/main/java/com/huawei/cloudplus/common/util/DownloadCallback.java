@@ -14,10 +14,10 @@ final class DownloadCallback implements StringFilter
 
     final CreditBinDownloadThread owner;
 
-    DownloadCallback(final CreditBinDownloadThread paramCreditBinDownloadThread,
+    DownloadCallback(final CreditBinDownloadThread owner,
             final Context context, final File file)
     {
-        this.owner = paramCreditBinDownloadThread;
+        this.owner = owner;
         this.context = context;
         this.file = file;
     }

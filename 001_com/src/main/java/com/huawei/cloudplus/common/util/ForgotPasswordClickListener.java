@@ -24,9 +24,9 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WelmeRio.onEvent(this.activity, "small_purse_page", "forget_password");
-        String str = "http://account.example/oauth2/web/forgotpwd.jsp";
+        String baseUrl = "http://account.example/oauth2/web/forgotpwd.jsp";
         if (this.account.getEnvironment().equals("ENV_TEST")) {
-            str = "http://account-test.example:8083/oauth2/web/forgotpwd.jsp";
+            baseUrl = "http://account-test.example:8083/oauth2/web/forgotpwd.jsp";
         }
 
         String userID = this.account.getBizInfo().getAccountId();
@@ -41,7 +41,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
             temp = temp.replace("xxtype", "20");
             String langCode = PayUtils.getLanguageCode();
             temp = temp.replace("xxlang", langCode);
-            String url = new StringBuilder(String.valueOf(str)).append(temp)
+            String url = new StringBuilder(String.valueOf(baseUrl)).append(temp)
                     .toString();
 
             Uri uri = Uri.parse(url);

@@ -500,15 +500,15 @@ public class PayUtils {
      * Null or input under four characters is returned unchanged. Spaces are removed, and only
      * digits before the last four are masked: "1234 5678" gives "****5678".
      */
-    public static String maskAllButLastFour(String str) {
-        String resultCardNumber = str;
+    public static String maskAllButLastFour(String cardNumber) {
+        String resultCardNumber = cardNumber;
 
-        if ((str == null) || (str.length() < 4)) {
+        if ((cardNumber == null) || (cardNumber.length() < 4)) {
             logDebug(logTag, "str is null or str lenth is short!");
         } else {
-            str = str.replace(" ", "");
-            String cardNumberBefore = str.substring(0, str.length() - 4);
-            String cardNumberAfter = str.substring(str.length() - 4, str.length());
+            cardNumber = cardNumber.replace(" ", "");
+            String cardNumberBefore = cardNumber.substring(0, cardNumber.length() - 4);
+            String cardNumberAfter = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
             String cardNumberMiddle = cardNumberBefore.replaceAll("\\d", "*");
             resultCardNumber = cardNumberMiddle + cardNumberAfter;
         }
@@ -551,9 +551,9 @@ public class PayUtils {
         if (context != null) {
             File filesFile = context.getFilesDir();
             if (filesFile.exists() && filesFile.list() != null) {
-                for (String str : filesFile.list()) {
-                    if (str.toLowerCase().contains(".apk")) {
-                        result = context.getFilesDir() + "/" + str;
+                for (String fileName : filesFile.list()) {
+                    if (fileName.toLowerCase().contains(".apk")) {
+                        result = context.getFilesDir() + "/" + fileName;
                         break;
                     }
                 }
@@ -814,9 +814,9 @@ public class PayUtils {
             JSONArray jsArray = new JSONArray(jsonStr);
             int len = jsArray.length();
             for (int i = 0; i < len; i++) {
-                JSONObject obj = (JSONObject) jsArray.get(i);
-                String channel = obj.getString("channel");
-                String partnerID = obj.getString("partnerID");
+                JSONObject partner = (JSONObject) jsArray.get(i);
+                String channel = partner.getString("channel");
+                String partnerID = partner.getString("partnerID");
                 arrayStr.append(channel).append(partnerID);
             }
         } catch (Exception e) {
@@ -1379,11 +1379,11 @@ public class PayUtils {
         SecurityObj securityObj = payRequest.getBizInfo().getSecurityObj();
 
         if (securityObj != null) {
-            boolean cond1 = !TextUtils.isEmpty(securityObj.getSecurityToken());
-            boolean cond2 = "1".equals(securityObj.isStValid);
-            boolean cond3 = "1".equals(securityObj.getIfNoPass());
+            boolean hasToken = !TextUtils.isEmpty(securityObj.getSecurityToken());
+            boolean tokenValid = "1".equals(securityObj.isStValid);
+            boolean noPassEnabled = "1".equals(securityObj.getIfNoPass());
 
-            if (cond1 && cond2 && cond3
+            if (hasToken && tokenValid && noPassEnabled
                     && (PayUtils.parseAmountToCents(payRequest.getAmount())) <= securityObj.getNoPassLimit()) {
                 result = true;
             }
