@@ -64,34 +64,34 @@ public final void handleCheckFailed(int error) {
     }
 }
 
-public final void handleCheckSuccess(AppNewVersionInfo arg0) {
-    PayUtils.logDebug(UpdateDialog.TAG, "handleCheckSuccess=" + "  " + arg0 + " arg "       + (arg0 == null ? null : arg0.VERSION_CODE + "  " + arg0.VERSION_NAME + "  " + arg0.AUTOPOLLYINCYCLE));
+public final void handleCheckSuccess(AppNewVersionInfo versionInfo) {
+    PayUtils.logDebug(UpdateDialog.TAG, "handleCheckSuccess=" + "  " + versionInfo + " arg "       + (versionInfo == null ? null : versionInfo.VERSION_CODE + "  " + versionInfo.VERSION_NAME + "  " + versionInfo.AUTOPOLLYINCYCLE));
     // -1 leaves the saved query_version_interval unchanged. Any other value overwrites it.
-    if (arg0 != null && arg0.AUTOPOLLYINCYCLE != -1) {
-        PayPreferences.saveInt(controller.context, "query_version_interval",arg0.AUTOPOLLYINCYCLE);
+    if (versionInfo != null && versionInfo.AUTOPOLLYINCYCLE != -1) {
+        PayPreferences.saveInt(controller.context, "query_version_interval",versionInfo.AUTOPOLLYINCYCLE);
     }
     // An invalid version reports message 13 "fail" and returns before the dialog is dismissed.
-    if (arg0 != null && !UpdateDialog.versionNameContainsE(arg0)) {
+    if (versionInfo != null && !UpdateDialog.versionNameContainsE(versionInfo)) {
         controller.loadVersionInfo();
-        controller.newVersionInfo = arg0;
+        controller.newVersionInfo = versionInfo;
         // Title, forced flag and version_id are set only when a description exists. Success is
         // still reported when it is empty.
-        if (!TextUtils.isEmpty(arg0.DESCRIPTION)) {
+        if (!TextUtils.isEmpty(versionInfo.DESCRIPTION)) {
             // Bytes to MB, rounded to two decimals. For example, 5,347,737 bytes is about 5.09999
             // MB, which becomes 510 / 100 = 5.1.
-            float size = ((float) arg0.BYTESIZE) / 1024 / 1024;
+            float size = ((float) versionInfo.BYTESIZE) / 1024 / 1024;
             PayUtils.logDebug(UpdateDialog.TAG, "size" + size);
             size = Math.round(size * 100) / 100.0F;
             String versionTip = controller.context.getString(R.string.new_version_tips,
-                    arg0.VERSION_NAME , size,
+                    versionInfo.VERSION_NAME , size,
                     controller.apkName);
-            controller.title = versionTip + arg0.DESCRIPTION;
-            PayUtils.logDebug(UpdateDialog.TAG, "arg0.FORCEREMIND is 1(must)::" + arg0.FORCEREMIND);
+            controller.title = versionTip + versionInfo.DESCRIPTION;
+            PayUtils.logDebug(UpdateDialog.TAG, "arg0.FORCEREMIND is 1(must)::" + versionInfo.FORCEREMIND);
             // FORCEREMIND	是否强制 0:不强制 1:强制
-            if (1 == arg0.FORCEREMIND) {
+            if (1 == versionInfo.FORCEREMIND) {
                 controller.mustUpdate = true;
             }
-            PayPreferences.saveString(controller.context, "version_id", arg0.VERSION_ID);
+            PayPreferences.saveString(controller.context, "version_id", versionInfo.VERSION_ID);
             PayUtils.logDebug(UpdateDialog.TAG, "newVersionTips::" + controller.title);
         }
     } else {

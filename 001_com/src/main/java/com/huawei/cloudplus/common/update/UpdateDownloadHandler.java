@@ -68,25 +68,25 @@ public final void doDownloadFailed(int error) {
  * The download info is stored before installDownloadedApk is called, after the dialog is
  * dismissed.
  */
-public final void doDownloadSuccess(AppDownloadInfo arg0) {
-    controller.downloadInfo = arg0;
+public final void doDownloadSuccess(AppDownloadInfo downloadInfo) {
+    controller.downloadInfo = downloadInfo;
     PayUtils.logDebug(UpdateDialog.TAG, "下载地址 " + controller.downloadInfo.STORAGEPATH);
     controller.dialog.dismiss();
     controller.installDownloadedApk();
 }
 
-public final void doInDownloadProgress(AppDownloadInfo arg0) {
+public final void doInDownloadProgress(AppDownloadInfo downloadInfo) {
     
-    PayUtils.logDebug(UpdateDialog.TAG, "当前进度 " + arg0.CURRENTPROGRESS + " 总体大小 " + arg0.TOTALSIZE);
+    PayUtils.logDebug(UpdateDialog.TAG, "当前进度 " + downloadInfo.CURRENTPROGRESS + " 总体大小 " + downloadInfo.TOTALSIZE);
     
     DecimalFormat df = new DecimalFormat("0.00");
     // Sizes are shown in MB with two decimals. For example, 1,572,864 bytes gives "1.50MB".
-    String totalSize = df.format(((float) arg0.TOTALSIZE) / 1024 / 1024) + "MB";
-    String currentProgress = df.format(((float) arg0.CURRENTPROGRESS) / 1024 / 1024)
+    String totalSize = df.format(((float) downloadInfo.TOTALSIZE) / 1024 / 1024) + "MB";
+    String currentProgress = df.format(((float) downloadInfo.CURRENTPROGRESS) / 1024 / 1024)
             + "MB";
     // For example, 1,572,864 of 3,145,728 bytes gives 50. A TOTALSIZE of 0 makes the float
     // quotient NaN or infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-    int progress = (int) (((float) arg0.CURRENTPROGRESS) / arg0.TOTALSIZE * 100);
+    int progress = (int) (((float) downloadInfo.CURRENTPROGRESS) / downloadInfo.TOTALSIZE * 100);
     controller.progressBar.setProgress(progress);
     controller.progressText.setText(currentProgress + "/" + totalSize);
     controller.progressText.invalidate();

@@ -28,8 +28,8 @@ final class UpdateHandler extends Handler {
                 break;
             case 9:
                 try {
-                    JSONObject obj = new JSONObject((String) msg.obj);
-                    updater.apkUrl = obj.getString("apkUrl");
+                    JSONObject json = new JSONObject((String) msg.obj);
+                    updater.apkUrl = json.getString("apkUrl");
                     PayUtils.logDebug(ApkUpdater.TAG, "URL " +updater.apkUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -38,23 +38,23 @@ public final void onClick(View v) {
     availableStorage = availableStorage / 1024 / 1024;
     PayUtils.logDebug(UpdateDialog.TAG, "单位M" + "  " + availableStorage);
     if (availableStorage > 3) {
-        final View v1 = LayoutInflater.from(controller.context).inflate(
+        final View progressView = LayoutInflater.from(controller.context).inflate(
                 controller.context.getResources().getIdentifier("update_progress",
                         "layout", controller.context.getPackageName()), null);
-        controller.progressBar = (ProgressBar) v1.findViewById((controller.context.getResources()
+        controller.progressBar = (ProgressBar) progressView.findViewById((controller.context.getResources()
                 .getIdentifier("update_progress", "id", controller.context.getPackageName())));
     
-        controller.progressText = (TextView) v1.findViewById(controller.context
+        controller.progressText = (TextView) progressView.findViewById(controller.context
                 .getResources().getIdentifier("update_progress_text", "id",
                         controller.context.getPackageName()));
         controller.progressText.setText(controller.context.getResources().getString(R.string.huaweipay_update_requestdata));
-        controller.contentLayout = (LinearLayout) v1.findViewById(controller.context
+        controller.contentLayout = (LinearLayout) progressView.findViewById(controller.context
                 .getResources().getIdentifier("update_content", "id",
                         controller.context.getPackageName()));
         // The progress dialog is shown before the version compare, so the already-installed branch
         // below has a dialog to dismiss after it starts the install.
         controller.dialog = controller.payConfig.sdkConfig.getDialogHelper()
-                .showViewConfirmDialog(controller.context, v1, new UpdateDialogCallback(this));
+                .showViewConfirmDialog(controller.context, progressView, new UpdateDialogCallback(this));
         controller.dialog.getNegativeButton().setVisibility(View.GONE);
         controller.dialog.show();
         // Integer.valueOf throws NumberFormatException if VERSION_CODE is not numeric. A compare
