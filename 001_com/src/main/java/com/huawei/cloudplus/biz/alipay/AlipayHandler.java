@@ -79,11 +79,11 @@ final class AlipayHandler extends Handler {
                     payresult.finishWithResult();
                     return;
                 }
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 PayUtils.logError("", (new StringBuilder("returnCode \uFF1A ")).append(returnCode)
                         .toString());
-                localIntent.putExtras(data);
-                owner.activity.setResult(-1, localIntent);
+                intent.putExtras(data);
+                owner.activity.setResult(-1, intent);
                 owner.activity.finish();
                 break;
 
@@ -119,15 +119,15 @@ final class AlipayHandler extends Handler {
                         payresult.finishWithResult();
                         return;
                     }
-                    Intent localIntent1 = new Intent();
-                    Bundle data1 = new Bundle();
-                    data1.putString("returnCode", failureCode);
-                    data1.putString("userName", owner.payInfo.getUserName());
-                    data1.putString("amount", owner.payInfo.getAmount());
-                    data1.putString("time", owner.time);
-                    data1.putString("requestId", owner.payInfo.getRequestId());
-                    localIntent1.putExtras(data1);
-                    owner.activity.setResult(0, localIntent1);
+                    Intent failIntent = new Intent();
+                    Bundle failData = new Bundle();
+                    failData.putString("returnCode", failureCode);
+                    failData.putString("userName", owner.payInfo.getUserName());
+                    failData.putString("amount", owner.payInfo.getAmount());
+                    failData.putString("time", owner.time);
+                    failData.putString("requestId", owner.payInfo.getRequestId());
+                    failIntent.putExtras(failData);
+                    owner.activity.setResult(0, failIntent);
                     owner.activity.finish();
                 }
                 break;

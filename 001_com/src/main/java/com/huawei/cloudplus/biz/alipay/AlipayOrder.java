@@ -29,7 +29,7 @@ public class AlipayOrder extends BasePay {
     private String customerNumber = "";
     private String notifyUrl = "";
     private static final String TAG3 = AlipayOrder.class.getSimpleName();
-    private Activity activity2;
+    private Activity hostActivity;
     private PayRequest payParams;
     private PayEntity payRequest;
 
@@ -60,10 +60,10 @@ public class AlipayOrder extends BasePay {
         this.payRequest.setUserId(accountId);
         this.payRequest.setApplicationId(appId);
         this.payRequest.setPartnerIds(partnerId);
-        this.payRequest.setDeviceId(PayUtils.getDeviceIdOrMac(this.activity2));
+        this.payRequest.setDeviceId(PayUtils.getDeviceIdOrMac(this.hostActivity));
         this.payRequest.setChannel("AliPay");
         PayEntity payEntity = this.payRequest;
-        String librarys = PayUtils.getDeviceIdOrMac(this.activity2);
+        String librarys = PayUtils.getDeviceIdOrMac(this.hostActivity);
         // Serial is device id + timestamp + "_" + request id. For example "dev1", "123" and "r9"
         // give "dev1123_r9". String.valueOf turns a null device id into "null" instead of
         // throwing.
@@ -79,7 +79,7 @@ public class AlipayOrder extends BasePay {
         this.payRequest.setUrlver(urlver);
         this.payRequest.setExtReserved(this.payParams.getExtReserved());
         this.payRequest.setDeviceType(this.payParams.getDeviceType());
-        this.payRequest.setDeviceId(PayUtils.getDeviceIdentifier(this.activity2));
+        this.payRequest.setDeviceId(PayUtils.getDeviceIdentifier(this.hostActivity));
         // Biz content is sent only when bizInfo exists and its content is non-empty. Otherwise any
         // value set by an earlier call stays on payRequest.
         if (!(this.payParams.getBizInfo() == null || TextUtils.isEmpty(this.payParams.getBizInfo().getContent()))) {
@@ -108,23 +108,23 @@ public class AlipayOrder extends BasePay {
                 if (!TextUtils.isEmpty(orderId)) {
                     String authUrl = AlipayAuthUrlBuilder.buildAuthUrl(orderId, this.payRequest, returnSign);
                     if (!TextUtils.isEmpty(authUrl)) {
-                        WebPayController builder3 = new WebPayController(this.activity2, this.payParams, authUrl);
+                        WebPayController webPayController = new WebPayController(this.hostActivity, this.payParams, authUrl);
                         // previousPage must be saved before pageStyle changes. WebPayCallback
                         // reads it to choose the page to return to.
                         this.payParams.sdkConfig.previousPage = this.payParams.pageStyle;
                         this.payParams.pageStyle = PageType.PAYPALPAY_PAGE;
-                        builder3.messageId = this.titleBackId;
-                        builder3.show();
+                        webPayController.messageId = this.titleBackId;
+                        webPayController.show();
                         return;
                     }
                 }
-                this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
+                this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.hostActivity);
                 return;
             }
-            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.hostActivity);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.hostActivity);
         }
     }
 
@@ -157,15 +157,15 @@ public class AlipayOrder extends BasePay {
                 // The order string is stored in sdkConfig before pay() runs, so it is available to
                 // later steps.
                 this.payParams.sdkConfig.setOrderInfo(orderInfo);
-                AlipayPayment pn = new AlipayPayment(this.activity2, this.payParams);
+                AlipayPayment pn = new AlipayPayment(this.hostActivity, this.payParams);
                 pn.reportTitleRes = this.titleBackId;
                 pn.pay(orderInfo, returnSign2);
                 return;
             }
-            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.hostActivity);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
+            this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.hostActivity);
         }
     }
 
@@ -191,10 +191,10 @@ public class AlipayOrder extends BasePay {
         this.payRequest.setUserId(accountId);
         this.payRequest.setApplicationId(appId);
         this.payRequest.setPartnerIds(partnerId);
-        this.payRequest.setDeviceId(PayUtils.getDeviceIdOrMac(this.activity2));
+        this.payRequest.setDeviceId(PayUtils.getDeviceIdOrMac(this.hostActivity));
         this.payRequest.setChannel("AliPay");
         PayEntity payEntity = this.payRequest;
-        String librarys = PayUtils.getDeviceIdOrMac(this.activity2);
+        String librarys = PayUtils.getDeviceIdOrMac(this.hostActivity);
         payEntity.setSerialNo(new StringBuilder(String.valueOf(librarys)).append(str_requestDateTime).append("_").append(this.payParams.getRequestId()).toString());
         this.payRequest.setAmount(str_amount);
         this.payRequest.setProduct(productName);
@@ -210,7 +210,7 @@ public class AlipayOrder extends BasePay {
         this.payRequest.setReturnUrl("http://203.0.113.10:8080/TradeWebService/alipayWapReturn.action");
         this.payRequest.setSignedData("http://203.0.113.10:8080/TradeWebService/alipayWapInterrupt.action");
         this.payRequest.setExtReserved(this.payParams.getExtReserved());
-        this.payRequest.setDeviceId(PayUtils.getDeviceIdentifier(this.activity2));
+        this.payRequest.setDeviceId(PayUtils.getDeviceIdentifier(this.hostActivity));
         if (!(this.payParams.getBizInfo() == null || TextUtils.isEmpty(this.payParams.getBizInfo().getContent()))) {
             this.payRequest.setReservedInfo(this.payParams.getBizInfo().getContent());
         }
@@ -235,7 +235,7 @@ public class AlipayOrder extends BasePay {
 
     @Override
     public final void onFinish() {
-        this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.activity2);
+        this.payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, this.hostActivity);
     }
 
    
@@ -243,10 +243,10 @@ public class AlipayOrder extends BasePay {
     public final void onRefresh() {
     }
 
-    public AlipayOrder(Activity atv, PayRequest payParams2) {
-        super(payParams2, atv);
-        this.activity2 = atv;
-        this.payParams = payParams2;
+    public AlipayOrder(Activity activity, PayRequest payParams) {
+        super(payParams, activity);
+        this.hostActivity = activity;
+        this.payParams = payParams;
         // One PayEntity per order object, shared by onPaySuccess and onConfirmed.
         this.payRequest = new PayEntity();
     }

@@ -25,8 +25,8 @@ public final class FileDownloader {
     private int readTimeout = 30000;
     Context context;
 
-    public FileDownloader(Context context2) {
-        this.context = context2;
+    public FileDownloader(Context context) {
+        this.context = context;
     }
 
     public final boolean download(String urlStr, String path) {

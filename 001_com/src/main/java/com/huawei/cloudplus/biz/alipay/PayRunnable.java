@@ -52,13 +52,13 @@ final class PayRunnable implements Runnable {
             this.resultHandler.sendMessage(msg);
         } catch (RemoteException e2) {
             e2.printStackTrace();
-            Message msg2 = new Message();
-            msg2.what = this.messageWhat;
+            Message errorMsg = new Message();
+            errorMsg.what = this.messageWhat;
             // On failure obj carries the exception text instead of a result. Receivers must tell
             // the two apart by content.
-            msg2.obj = e2.toString();
+            errorMsg.obj = e2.toString();
             this.owner.inProgress = false;
-            this.resultHandler.sendMessage(msg2);
+            this.resultHandler.sendMessage(errorMsg);
         }
     }
 }

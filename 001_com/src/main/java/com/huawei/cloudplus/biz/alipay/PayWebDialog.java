@@ -43,19 +43,19 @@ public class PayWebDialog extends Dialog {
         TAG = PayWebDialog.class.getSimpleName();
     }
 
-    public PayWebDialog(Activity activity1, String s, StringFilter listener,
-            PayRequest bankpayinfo1) {
-        super(activity1, android.R.style.Theme_Translucent_NoTitleBar);
+    public PayWebDialog(Activity hostActivity, String startUrl, StringFilter listener,
+            PayRequest payRequest) {
+        super(hostActivity, android.R.style.Theme_Translucent_NoTitleBar);
         active = true;
         loadPending = true;
         pageLoaded = false;
         url = "";
         requestCode = -1;
         handler = new DialogHandler(this);
-        url = s;
+        url = startUrl;
         callback = listener;
-        activity = activity1;
-        payInfo = bankpayinfo1;
+        activity = hostActivity;
+        payInfo = payRequest;
     }
 
     final void setupWebView() {

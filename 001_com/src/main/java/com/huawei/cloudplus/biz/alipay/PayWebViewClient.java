@@ -59,10 +59,10 @@ final class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s,
-            String s1) {
+    public final void onReceivedError(WebView webview, int errorCode, String description,
+            String failingUrl) {
         PayUtils.logDebug(PayWebDialog.TAG, (new StringBuilder(
-                "onReceivedError ")).append(s).toString());
+                "onReceivedError ")).append(description).toString());
         if (!PayUtils.isNetworkAvailable(dialog.activity)) {
             if (dialog.webView != null) {
                 dialog.webView.setVisibility(4);
@@ -70,7 +70,7 @@ final class PayWebViewClient extends WebViewClient {
             dialog.callback.accepts("");
             dialog.dismiss();
         } else {
-            super.onReceivedError(webview, i, s, s1);
+            super.onReceivedError(webview, errorCode, description, failingUrl);
         }
     }
 

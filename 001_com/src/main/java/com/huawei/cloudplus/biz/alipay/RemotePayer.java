@@ -28,25 +28,25 @@ public final class RemotePayer {
      * Returns false while a payment is running. inProgress is cleared by PayRunnable, or by a
      * service disconnect.
      */
-    public final boolean pay(String orderInfo, Handler callback2, Activity activity2) {
+    public final boolean pay(String orderInfo, Handler resultHandler, Activity activity) {
         if (this.inProgress) {
             return false;
         }
         this.inProgress = true;
-        this.activity = activity2;
+        this.activity = activity;
         int pId = Binder.getCallingPid();
         PayUtils.logDebug(TAG, new StringBuilder("PID ").append(Process.myPid()).append(" getCallingPid ").append(pId).toString());
         int uId = Binder.getCallingUid();
         String[] packages = this.activity.getPackageManager().getPackagesForUid(uId);
         // Logging only; the calling package does not affect the payment.
         if (packages != null) {
-            String str = packages[0];
-            PayUtils.logDebug(TAG, "calling package name = " + str);
+            String callingPackage = packages[0];
+            PayUtils.logDebug(TAG, "calling package name = " + callingPackage);
         }
         // Binds only if no service is held yet. Install states other than 1 or 2 bind nothing, and
         // the worker keeps waiting until some connection sets service.
         if (this.service == null) {
-            int alipay_installed = PayUtils.getAlipayInstallState(activity2);
+            int alipay_installed = PayUtils.getAlipayInstallState(activity);
             if (alipay_installed == 1) {
                 // Flag 1 is Context.BIND_AUTO_CREATE.
                 this.activity.getApplicationContext().bindService(payServiceIntent("com.alipay.android.app.IAlixPay"), this.connection, 1);
@@ -54,8 +54,8 @@ public final class RemotePayer {
                 this.activity.getApplicationContext().bindService(payServiceIntent("com.eg.android.AlipayGphone.IAlixPay"), this.connection, 1);
             }
         }
-        // Returns as soon as the worker starts; the result arrives later through callback2.
-        new Thread(new PayRunnable(this, orderInfo, callback2)).start();
+        // Returns as soon as the worker starts; the result arrives later through resultHandler.
+        new Thread(new PayRunnable(this, orderInfo, resultHandler)).start();
         return true;
     }
 

@@ -27,10 +27,10 @@ public class WebPayController {
     WebView webView;
     static String TAG = WebPayController.class.getSimpleName();
 
-    public WebPayController(Activity activity2, PayRequest payParams2, String returnUrl2) {
-        this.activity = activity2;
-        this.payParams = payParams2;
-        this.returnUrl = returnUrl2;
+    public WebPayController(Activity activity, PayRequest payParams, String returnUrl) {
+        this.activity = activity;
+        this.payParams = payParams;
+        this.returnUrl = returnUrl;
     }
 
     public final void show() {

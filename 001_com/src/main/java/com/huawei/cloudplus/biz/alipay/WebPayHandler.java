@@ -72,18 +72,18 @@ final class WebPayHandler extends Handler {
                     }
                 }
                 this.owner.payParams.setSubmitParams(response);
-                ReportEntity response2 = this.owner.payParams.getSubmitParams();
-                if (response2 == null) {
-                    response2 = new ReportEntity();
-                    response2.setErrMsg("fail");
+                ReportEntity report = this.owner.payParams.getSubmitParams();
+                if (report == null) {
+                    report = new ReportEntity();
+                    report.setErrMsg("fail");
                 }
                 if (!TextUtils.isEmpty(this.owner.payParams.getTradeNo())) {
-                    response2.setOrderNo(this.owner.payParams.getTradeNo());
+                    report.setOrderNo(this.owner.payParams.getTradeNo());
                 }
-                response2.setOrderTime(PayUtils.getTimestamp());
+                report.setOrderTime(PayUtils.getTimestamp());
                 // Pay type "5" marks this web payment in the report.
-                response2.setPayType("5");
-                this.owner.payParams.setSubmitParams(response2);
+                report.setPayType("5");
+                this.owner.payParams.setSubmitParams(report);
                 // In report mode 2, the report title becomes the loading text instead of the
                 // caller's messageId.
                 if (2 == this.owner.payParams.sdkConfig.payEvent.getPayTarget()) {
