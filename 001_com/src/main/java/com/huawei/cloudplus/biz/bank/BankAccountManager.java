@@ -142,19 +142,19 @@ public class BankAccountManager {
 			for(Map.Entry<String, TempState> entry : accountNameNamesHas.entrySet()) {
 				String name = entry.getKey();
 				TempState tempState = entry.getValue();
-				for (Map.Entry<String, TempState> entry1 : accountNameNamesHas.entrySet()) {
-					String name1 = entry1.getKey();
-					TempState tempState1 = entry1.getValue();
-					if (tempState.getOne().equals(tempState1.getOne()) && !name.equals(name1)) {
+				for (Map.Entry<String, TempState> otherEntry : accountNameNamesHas.entrySet()) {
+					String otherName = otherEntry.getKey();
+					TempState otherState = otherEntry.getValue();
+					if (tempState.getOne().equals(otherState.getOne()) && !name.equals(otherName)) {
 						String delete = null;
 						String save = null;
-						if (tempState.getTime() > tempState1.getTime()
-								|| (tempState.getTime() == tempState1.getTime() && name.compareTo(name1) > 0)) {
-							delete = name1;
+						if (tempState.getTime() > otherState.getTime()
+								|| (tempState.getTime() == otherState.getTime() && name.compareTo(otherName) > 0)) {
+							delete = otherName;
 							save = name;
 						} else {
 							delete = name;
-							save = name1;
+							save = otherName;
 						}
 						clientInfoList.remove(delete);
 						if (currentClientId.equals(tempState.getOne())) {

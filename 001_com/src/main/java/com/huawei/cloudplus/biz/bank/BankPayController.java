@@ -36,18 +36,18 @@ public class BankPayController extends BasePay {
     private static final String TAG = BankPayController.class.getName();
     private final int requestCodePay = 1002;
     private final int requestCodeCheck = 1003;
-    private Activity activity3;
+    private Activity hostActivity;
     private boolean isLogin = false;
     private boolean isBindCard = false;
     private PayEntity payRequest;
     private BankPayEntity bankCardEntity;
-    private Handler handler2;
+    private Handler resultHandler;
     private String payResult = "success";
     private PayRequest payParams;
 
     public BankPayController(Activity context, PayRequest payParams) {
         super(payParams, context);
-        activity3 = context;
+        hostActivity = context;
         this.payParams = payParams;
         payRequest = new PayEntity();
     }
@@ -55,10 +55,10 @@ public class BankPayController extends BasePay {
     public BankPayController(Activity context, PayRequest payParams, BankPayEntity bankPayEntity,
             Handler handler) {
         super(payParams, context);
-        activity3 = context;
+        hostActivity = context;
         this.payParams = payParams;
         this.bankCardEntity = bankPayEntity;
-        this.handler2 = handler;
+        this.resultHandler = handler;
         payRequest = new PayEntity();
     }
 
@@ -94,12 +94,12 @@ public class BankPayController extends BasePay {
             payRequest.setUserId(userId);
             payRequest.setApplicationId(applicationId);
             payRequest.setPartnerIds(partnerid);
-            payRequest.setDeviceId(PayUtils.getDeviceIdOrMac((Context) activity3));
+            payRequest.setDeviceId(PayUtils.getDeviceIdOrMac((Context) hostActivity));
 
             payRequest.setChannel("UnionPay");
             // The serial number is the device id, the timestamp, "_" and the request id joined
             // together. A null device id becomes "null".
-            payRequest.setSerialNo(String.valueOf(PayUtils.getDeviceIdOrMac((Context) activity3)) + time
+            payRequest.setSerialNo(String.valueOf(PayUtils.getDeviceIdOrMac((Context) hostActivity)) + time
                     + "_" + payParams.getRequestId());
             payRequest.setAmount(amountLong);
             payRequest.setProduct(product);
@@ -112,7 +112,7 @@ public class BankPayController extends BasePay {
             payRequest.setUrlver(urlver);
             payRequest.setExtInfo(payParams.getExtReserved());
             payRequest.setDeviceType(payParams.getDeviceType());
-            payRequest.setPhoneNum(PayUtils.getDeviceIdentifier(activity3));
+            payRequest.setPhoneNum(PayUtils.getDeviceIdentifier(hostActivity));
             // The card number is sent only in RSA-encrypted form.
             payRequest.setReservedInfo(RsaUtil.encryptRsa(bankCardEntity.getCreditCardNumber()));
             if (payParams.getBizInfo() != null) {
@@ -151,14 +151,14 @@ public class BankPayController extends BasePay {
                     }
                     dismissLoading();
                     // The order number passed here is the outOrderId that was stored just above.
-                    UPPayAssistEx.startPayByJAR(activity3, PayActivity.class, null, null,
+                    UPPayAssistEx.startPayByJAR(hostActivity, PayActivity.class, null, null,
                             payParams.getOrderNo(), "00");
                 } else {
-                    payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity3);
+                    payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, hostActivity);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, activity3);
+                payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, hostActivity);
             }
         } else {
 
@@ -183,14 +183,14 @@ public class BankPayController extends BasePay {
      */
     public final void openBankPage(boolean showSmall) {
         if (showSmall) {
-            LinearLayout layout = new LinearLayout(activity3);
+            LinearLayout layout = new LinearLayout(hostActivity);
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);
-            View selectPay = activity3.findViewById(R.id.huaweipay_select_pay);
+            View selectPay = hostActivity.findViewById(R.id.huaweipay_select_pay);
             if (selectPay != null) {
                 selectPay.setVisibility(View.GONE);
             }
-            activity3.setContentView(layout);
+            hostActivity.setContentView(layout);
         }
         PayUtils.logDebug(TAG, "isLogin " + isLogin + " info " + payParams.getBizInfo());
         payParams.sdkConfig.getDialogHelper().dismissDialog();
@@ -200,13 +200,13 @@ public class BankPayController extends BasePay {
         // If the request code stays -1, no result comes back to onActivityResult. Only the small
         // page (700) and the card-info page (2201) report back.
         int reqCode = -1;
-        String inputType = activity3.getIntent().getStringExtra("huaweipay_bank_pay");
+        String inputType = hostActivity.getIntent().getStringExtra("huaweipay_bank_pay");
         if (showSmall) {
-            intent.setClass(activity3, BankPayActivity.class);
+            intent.setClass(hostActivity, BankPayActivity.class);
             reqCode = 700;
         } else {
-            intent.setClass(activity3, BankInputCardNumUI.class);
-            BankPayEntity bankEntity = (BankPayEntity) activity3.getIntent().getSerializableExtra(
+            intent.setClass(hostActivity, BankInputCardNumUI.class);
+            BankPayEntity bankEntity = (BankPayEntity) hostActivity.getIntent().getSerializableExtra(
                     "huaweipay_bank_pay_entity");
             PayUtils.logDebug(
                     TAG,
@@ -220,7 +220,7 @@ public class BankPayController extends BasePay {
                 if (!TextUtils.isEmpty(cardNumber)) {
                     intent.putExtra("cardNum", cardNumber);
                     intent.putExtra("bankName", bankEntity.getBankName());
-                    intent.setClass(activity3, BankCardInfoUI.class);
+                    intent.setClass(hostActivity, BankCardInfoUI.class);
                     reqCode = 2201;
                     dismissLoading();
                 }
@@ -250,14 +250,14 @@ public class BankPayController extends BasePay {
         intent.putExtra("serviceCatalog", payParams.getServiceCatalog());
         // The caller's card entity is forwarded unchanged, whichever page opens.
         intent.putExtra("huaweipay_bank_pay_entity",
-                activity3.getIntent().getSerializableExtra("huaweipay_bank_pay_entity"));
+                hostActivity.getIntent().getSerializableExtra("huaweipay_bank_pay_entity"));
         intent.putExtra("amount", payParams.getAmount());
         intent.putExtra("environment", payParams.getEnvironment());
         intent.putExtra("huaweiSDKKey", payParams.sdkConfig.getHuaweiSDKKey());
         intent.putExtra("CallingPid", payParams.sdkConfig.getCallingPid());
         intent.putExtra("sdkChannel", payParams.getSdkChannel());
         intent.putExtra("sysinfor", payParams.queryInfo);
-        activity3.startActivityForResult(intent, reqCode);
+        hostActivity.startActivityForResult(intent, reqCode);
     }
 
     public final void checkCardChannel(boolean checkBindCard, boolean showBusyDlg) {
@@ -267,7 +267,7 @@ public class BankPayController extends BasePay {
         payRequest.setUserId(payParams.getUserId());
         payRequest.setApplicationId(payParams.getApplicationId());
         payRequest.setSdkVersion(PayRequest.getSdkVersion());
-        payRequest.setDeviceId(PayUtils.getDeviceIdentifier((Context) activity3));
+        payRequest.setDeviceId(PayUtils.getDeviceIdentifier((Context) hostActivity));
         if (!PayUtils.isNull(payParams.getBizInfo())) {
             payRequest.setAccountId(payParams.getBizInfo().getAccountId());
         }
@@ -299,12 +299,12 @@ public class BankPayController extends BasePay {
         }
         // 显示进度框
         if (showBusyDlg) {
-            payParams.sdkConfig.getDialogHelper().showProgressDialog(activity3, R.string.please_wait, false);
+            payParams.sdkConfig.getDialogHelper().showProgressDialog(hostActivity, R.string.please_wait, false);
         }
         PayUtils.logDebug(TAG, "BankCardInfoUI cardChanelCheck payEntity::" + payRequest);
-        // Replies go to handler2 with 54000 and 54001. Only the four-argument constructor sets
-        // handler2.
-        new ServiceRequestThread(payRequest, payParams.sdkConfig.getHuaweiSDKKey(), handler2,
+        // Replies go to resultHandler with 54000 and 54001. Only the four-argument constructor sets
+        // resultHandler.
+        new ServiceRequestThread(payRequest, payParams.sdkConfig.getHuaweiSDKKey(), resultHandler,
                 54000, 54001).start();
     }
 

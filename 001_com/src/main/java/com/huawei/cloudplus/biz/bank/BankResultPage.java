@@ -149,12 +149,12 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 		NoPassView noPass = new NoPassView(activity, payConfig);
 		View payLawView = noPass.createView(true, 18, false);
 
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams payLawParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		params2.gravity = Gravity.CENTER_VERTICAL;
-		params2.leftMargin = PayUtils.dipToPx(activity, 24);
-		params2.rightMargin = PayUtils.dipToPx(activity, 18);
-		payLawView.setLayoutParams(params2);
+		payLawParams.gravity = Gravity.CENTER_VERTICAL;
+		payLawParams.leftMargin = PayUtils.dipToPx(activity, 24);
+		payLawParams.rightMargin = PayUtils.dipToPx(activity, 18);
+		payLawView.setLayoutParams(payLawParams);
 		payLaw.addView(payLawView);
 
 		return payLaw;
@@ -306,10 +306,10 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 					View tipView = LayoutInflater.from(activity).inflate(R.layout.item_bank_pay_success_tip, null);
 					ImageView bankIcon = (ImageView) tipView.findViewById(R.id.image_bank_icon);
 					bankIcon.setBackgroundDrawable(drawable);
-					TextView tv1 = (TextView) tipView.findViewById(R.id.huaweipay_card_info);
-					tv1.setText(activity.getString(R.string.huaweipay_bank_binding_note_creditcard, bankstr));
-					TextView tv2 = (TextView) tipView.findViewById(R.id.huaweipay_hwid_info);
-					tv2.setText(activity.getString(R.string.huaweipay_bank_binding_note_creditcard_tip, bindedAcname));
+					TextView cardInfoView = (TextView) tipView.findViewById(R.id.huaweipay_card_info);
+					cardInfoView.setText(activity.getString(R.string.huaweipay_bank_binding_note_creditcard, bankstr));
+					TextView hwidInfoView = (TextView) tipView.findViewById(R.id.huaweipay_hwid_info);
+					hwidInfoView.setText(activity.getString(R.string.huaweipay_bank_binding_note_creditcard_tip, bindedAcname));
 					ImageView checkIcon = (ImageView) tipView.findViewById(R.id.choose_icon);
 					checkIcon.setOnClickListener(new CheckIconToggleListener(this, checkIcon));
 
@@ -410,13 +410,13 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 				} else {
 					WelmeRio.onEvent(activity, "pay_200_credit_pay", "unbind_pay_fail_card_page");
 				}
-				final LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
+				final LinearLayout.LayoutParams failTipParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params4.rightMargin = PayUtils.dipToPx(activity, 16);
-				params4.leftMargin = PayUtils.dipToPx(activity, 16);
-				params4.topMargin = PayUtils.dipToPx(activity, 20);
+				failTipParams.rightMargin = PayUtils.dipToPx(activity, 16);
+				failTipParams.leftMargin = PayUtils.dipToPx(activity, 16);
+				failTipParams.topMargin = PayUtils.dipToPx(activity, 20);
 				final TextView failTipTextView = new TextView(activity);
-				failTipTextView.setLayoutParams(params4);
+				failTipTextView.setLayoutParams(failTipParams);
 				failTipTextView.setTextColor(-16777216);
 				failTipTextView.setTextSize(14);
 				failTipTextView.setLineSpacing(15, 1);
@@ -497,12 +497,12 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 			} else if (resultState.equals(activity.getResources().getString(R.string.huaweipay_binding_fail))) {
 				WelmeRio.onEvent(activity, "pay_200_credit_pay", "bind_account_fail_card_page");
 				TextView bankInfo = new TextView(activity);
-				LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams bankInfoParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-				params5.topMargin = PayUtils.dipToPx(activity, 20);
-				params5.leftMargin = PayUtils.dipToPx(activity, 16);
-				bankInfo.setLayoutParams(params5);
+				bankInfoParams.topMargin = PayUtils.dipToPx(activity, 20);
+				bankInfoParams.leftMargin = PayUtils.dipToPx(activity, 16);
+				bankInfo.setLayoutParams(bankInfoParams);
 				bankInfo.setGravity(Gravity.LEFT);
 				bankInfo.setTextColor(-16777216);
 				bankInfo.setTextSize(14);
@@ -519,30 +519,30 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 				params6.bottomMargin = PayUtils.dipToPx(activity, 20);
 				linearLayout4.setLayoutParams(params6);
 				linearLayout4.setOrientation(0);
-				LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, PayUtils.dipToPx(activity, 48));
 
 				this.bindAgainButton = createSmallButton();
-				params7.weight = 1;
-				params7.rightMargin = PayUtils.dipToPx(activity, 3);
+				buttonParams.weight = 1;
+				buttonParams.rightMargin = PayUtils.dipToPx(activity, 3);
 				this.bindBackButton = new Button(activity);
-				this.bindBackButton.setLayoutParams(params7);
+				this.bindBackButton.setLayoutParams(buttonParams);
 				this.bindBackButton.setText(R.string.huaweipay_back);
 				this.bindBackButton.setTextColor(activity.getResources().getColorStateList(R.color.button_text_color_plain));
 				this.bindBackButton.setTextSize(18);
 				this.bindBackButton.setOnClickListener(this);
 				this.bindBackButton.setBackgroundResource(R.drawable.huaweipay_small_btn);
 
-				params7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						PayUtils.dipToPx(activity, 48));
 
 				// The back and again buttons share a row with weight 1 each, and the 3dp margins
 				// face each other.
 				this.bindAgainButton = createSmallButton();
-				params7.weight = 1;
-				params7.leftMargin = PayUtils.dipToPx(activity, 3);
+				buttonParams.weight = 1;
+				buttonParams.leftMargin = PayUtils.dipToPx(activity, 3);
 				this.bindAgainButton = new Button(activity);
-				this.bindAgainButton.setLayoutParams(params7);
+				this.bindAgainButton.setLayoutParams(buttonParams);
 				this.bindAgainButton.setText(R.string.huaweipay_binding_again);
 				this.bindAgainButton.setTextColor(activity.getResources().getColorStateList(R.color.button_text_color_plain));
 				this.bindAgainButton.setTextSize(18);

@@ -57,11 +57,11 @@ final class ResultHandler extends Handler {
 		// A successful login fetches pay info with the access token. Any other status shows the
 		// binding-failed page.
 		case 1007:
-			Bundle data1 = msg.getData();
-			String loginStatus = data1.getString("hwaccount_returncode");
+			Bundle loginData = msg.getData();
+			String loginStatus = loginData.getString("hwaccount_returncode");
 			PayUtils.logDebug(BankResultPage.TAG, "\u767b\u9646\u6210\u529f\uff1a" + loginStatus);
 			if (PayUtils.isNotEmpty(loginStatus) && loginStatus.equals("success")) {
-				String accessToken = data1.getString("hwaccount_access_token");
+				String accessToken = loginData.getString("hwaccount_access_token");
 				this.page.requestPayInfoById(this, accessToken);
 			} else {
 				this.page.loggedIn = false;

@@ -73,9 +73,9 @@ public class BankAccountBindUI extends HwPayBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         boolean ownerState = true;
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
         if (intent == null) {

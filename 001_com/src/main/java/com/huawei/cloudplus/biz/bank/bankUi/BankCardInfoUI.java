@@ -406,13 +406,13 @@ public class BankCardInfoUI extends HwPayBaseActivity implements
                             field.setAccessible(true);
                             DatePicker datePicker = (DatePicker) field.get(dialog);
                             Class<?> mDatePickerClass = field.getType();
-                            Field[] fields2 = mDatePickerClass.getDeclaredFields();
-                            for (Field field2 : fields2) {
-                                if ("mDayPicker".equals(field2.getName())
-                                        || "mDaySpinner".equals(field2.getName())) {
-                                    field2.setAccessible(true);
+                            Field[] pickerFields = mDatePickerClass.getDeclaredFields();
+                            for (Field pickerField : pickerFields) {
+                                if ("mDayPicker".equals(pickerField.getName())
+                                        || "mDaySpinner".equals(pickerField.getName())) {
+                                    pickerField.setAccessible(true);
                                     Object dayPicker = new Object();
-                                    dayPicker = field2.get(datePicker);
+                                    dayPicker = pickerField.get(datePicker);
                                     ((View) dayPicker).setVisibility(View.GONE);
                                 }
                             }

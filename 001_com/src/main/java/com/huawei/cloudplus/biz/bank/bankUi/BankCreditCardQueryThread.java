@@ -19,9 +19,9 @@ final class BankCreditCardQueryThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        ExecutorService pool1 = Executors.newFixedThreadPool(1);
+        ExecutorService pool = Executors.newFixedThreadPool(1);
         CountDownLatch checkCardInfoSign = new CountDownLatch(1);
-        pool1.execute(new BankService(bankCreditCardDatailUi, bankCreditCardDatailUi.initParams).setConsumerInfo(checkCardInfoSign, name, bankCreditCardDatailUi.handler));
+        pool.execute(new BankService(bankCreditCardDatailUi, bankCreditCardDatailUi.initParams).setConsumerInfo(checkCardInfoSign, name, bankCreditCardDatailUi.handler));
         try {
             // The wait is at most 25 seconds. If it times out, no message is sent and the pool is
             // shut down anyway; only an interrupt sends message 2.
@@ -30,6 +30,6 @@ final class BankCreditCardQueryThread extends Thread {
             bankCreditCardDatailUi.handler.sendEmptyMessage(2);
         }
         // shutdown accepts no new tasks but does not stop a query that is still running.
-        pool1.shutdown();
+        pool.shutdown();
     }
 }

@@ -577,8 +577,8 @@ public class BankInputCardNumUI extends HwPayBaseActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		mActivity = this;
 		mInitParams = new PayRequest();

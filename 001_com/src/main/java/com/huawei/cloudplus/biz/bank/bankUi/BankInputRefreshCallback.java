@@ -14,7 +14,7 @@ final class BankInputRefreshCallback implements KeyValueCallback
         this.activity = inputcardnumui;
     }
     @Override
-    public final void onKeyValue(String s, String s1)
+    public final void onKeyValue(String key, String value)
     {
         this.activity.checkPasswordInput();
     }

@@ -61,7 +61,7 @@ public class BankMyBillUI extends com.huawei.cloudplus.pay.HwPayBaseActivity imp
 				this.params.setUserId(bundle.getString("userID"));
 				this.params.setApplicationId(bundle.getString("applicationID"));
 				this.params.setEnvironment(bundle.getString("environment"));
-				boolean flag1 = bundle.getBoolean("canChangeAccount");
+				boolean canChangeAccount = bundle.getBoolean("canChangeAccount");
 				PayRequest temp = this.params;
 				PayRequest.init();
 				this.params.setParams((HashMap) bundle.getSerializable("accountBindMap"));

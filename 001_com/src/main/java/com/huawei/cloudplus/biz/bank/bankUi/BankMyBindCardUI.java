@@ -75,7 +75,7 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 				this.payParams.setUserId(extras.getString("userID"));
 				this.payParams.setApplicationId(extras.getString("applicationID"));
 				this.payParams.setEnvironment(extras.getString("environment"));
-				boolean flag1 = extras.getBoolean("canChangeAccount");
+				boolean canChangeAccount = extras.getBoolean("canChangeAccount");
 				PayRequest temp = this.payParams;
 				PayRequest.init();
 				this.payParams.setParams((HashMap) extras.getSerializable("accountBindMap"));
@@ -270,11 +270,11 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		StringBuilder obj = new StringBuilder();
-		obj.append("BankMyBindCardUI").append(this.payParams.sdkConfig.getCallingPid());
+		StringBuilder listenerKey = new StringBuilder();
+		listenerKey.append("BankMyBindCardUI").append(this.payParams.sdkConfig.getCallingPid());
 		// The key must equal the one onPause registers ("BankMyBindCardUI" plus the calling pid),
 		// or the removal will not match.
-		PayEventDispatcher.removeKeyListener(this, obj.toString());
+		PayEventDispatcher.removeKeyListener(this, listenerKey.toString());
 	}
 
 	@Override
@@ -316,8 +316,8 @@ public class BankMyBindCardUI extends com.huawei.cloudplus.pay.HwPayBaseActivity
 	protected void onStop()
 	{
 		super.onStop();
-		StringBuilder obj = new StringBuilder();
-		obj.append("onStop payEvent PID= ").append(this.payParams.sdkConfig.getCallingPid());
-		PayUtils.logDebug("BankMyBindCardUI", obj.toString());
+		StringBuilder logText = new StringBuilder();
+		logText.append("onStop payEvent PID= ").append(this.payParams.sdkConfig.getCallingPid());
+		PayUtils.logDebug("BankMyBindCardUI", logText.toString());
 	}
 }

@@ -54,9 +54,9 @@ final class BankBindHandler extends Handler {
                 // The card identifier comes from obj.toString(). A null obj sends no unbind
                 // request.
                 owner.payContext.sdkConfig.getDialogHelper().showProgressDialog(owner.activity, R.string.huaweipay_unbinding, false);
-                Object obj = message.obj;
-                if (obj != null) {
-                    owner.startUnbind(obj.toString());
+                Object cardId = message.obj;
+                if (cardId != null) {
+                    owner.startUnbind(cardId.toString());
                     return;
                 }
                 return;
@@ -93,9 +93,9 @@ final class BankBindHandler extends Handler {
                 return;
             case 2011:
                 // obj must be a String for this code. Any other type throws ClassCastException.
-                String str = (String) message.obj;
-                PayUtils.logError(owner.tag, "BANK_SMS_VERIFY_OK " + str);
-                owner.fillSmsCode(str);
+                String smsCode = (String) message.obj;
+                PayUtils.logError(owner.tag, "BANK_SMS_VERIFY_OK " + smsCode);
+                owner.fillSmsCode(smsCode);
                 return;
             case 54000:
                 // Only users who are not logged in get the loading indicator dismissed here.

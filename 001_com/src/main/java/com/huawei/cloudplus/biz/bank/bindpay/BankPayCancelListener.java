@@ -12,13 +12,13 @@ final class BankPayCancelListener implements
 {
 	final PaymentResultView host;
 
-	BankPayCancelListener(PaymentResultView paramHuaweiPayTip)
+	BankPayCancelListener(PaymentResultView host)
 	{
-		this.host = paramHuaweiPayTip;
+		this.host = host;
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface)
+	public final void onCancel(DialogInterface dialog)
 	{
 		PayUtils.logDebug(PaymentResultView.TAG,
 				"huaweipay_pay_success  setOnCancelListener");

@@ -13,7 +13,7 @@ final class BindResultListener implements KeyValueCallback {
     }
 
     @Override
-    public final void onKeyValue(String str, String str2) {
+    public final void onKeyValue(String key, String value) {
         this.owner.updateConfirmButton();
     }
 }

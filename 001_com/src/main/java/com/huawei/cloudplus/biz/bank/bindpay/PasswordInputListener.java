@@ -14,13 +14,13 @@ final class PasswordInputListener implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
-        this.owner.sendSmsMessage(str);
+    public final boolean accepts(String password) {
+        this.owner.sendSmsMessage(password);
         return false;
     }
 
     @Override
-    public final boolean matches(String str) {
+    public final boolean matches(String value) {
         this.owner.showPasswordDialog();
         return false;
     }

@@ -12,9 +12,9 @@ final class PasswordPayWithPinClickListener implements View.OnClickListener {
     final BankPayController owner;
     private final String password;
 
-    PasswordPayWithPinClickListener(BankPayController bankPayController, String str) {
+    PasswordPayWithPinClickListener(BankPayController bankPayController, String password) {
         this.owner = bankPayController;
-        this.password = str;
+        this.password = password;
     }
 
     @Override

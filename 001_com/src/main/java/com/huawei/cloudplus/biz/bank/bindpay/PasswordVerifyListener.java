@@ -16,19 +16,19 @@ final class PasswordVerifyListener implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
+    public final boolean accepts(String password) {
         // UnionPay goes to the SMS pay dialog and carries the entered password. Other channels pay
         // with the password directly.
         if ("UnionPay".equals(this.owner.bankEntity.getChannel())) {
-            this.owner.showSmsPayDialog(this.callback, str);
+            this.owner.showSmsPayDialog(this.callback, password);
             return false;
         }
-        this.owner.submitPay(str);
+        this.owner.submitPay(password);
         return false;
     }
 
     @Override
-    public final boolean matches(String str) {
+    public final boolean matches(String value) {
         // Reopens the SMS pay dialog with no password and ignores its argument.
         this.owner.showSmsPayDialog(this.callback, null);
         return false;

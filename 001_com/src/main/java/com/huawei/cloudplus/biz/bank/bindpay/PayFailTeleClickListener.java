@@ -9,9 +9,9 @@ final class PayFailTeleClickListener implements View.OnClickListener {
     final PaymentResultView owner;
     private final String phone;
 
-    PayFailTeleClickListener(PaymentResultView paymentResultView, String str) {
+    PayFailTeleClickListener(PaymentResultView paymentResultView, String phone) {
         this.owner = paymentResultView;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

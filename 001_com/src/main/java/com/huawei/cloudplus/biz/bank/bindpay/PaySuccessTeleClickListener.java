@@ -9,9 +9,9 @@ final class PaySuccessTeleClickListener implements View.OnClickListener {
     final PaymentResultView owner;
     private final String phone;
 
-    PaySuccessTeleClickListener(PaymentResultView paymentResultView, String str) {
+    PaySuccessTeleClickListener(PaymentResultView paymentResultView, String phone) {
         this.owner = paymentResultView;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

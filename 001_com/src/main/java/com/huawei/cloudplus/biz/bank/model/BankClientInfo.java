@@ -23,14 +23,14 @@ public final class BankClientInfo implements Serializable
 	  return this.loginTime;
   }
   
-  public final void setClientId(String paramString)
+  public final void setClientId(String clientId)
   {
-    this.clientId = paramString;
+    this.clientId = clientId;
   }
   
-  public final void setCardList(ArrayList paramArrayList)
+  public final void setCardList(ArrayList cardList)
   {
-    this.cardList = paramArrayList;
+    this.cardList = cardList;
   }
   
   public final String getClientId() 
@@ -38,9 +38,9 @@ public final class BankClientInfo implements Serializable
 	  return clientId;
   }
 
-  public final void setClientAcc(String paramString)
+  public final void setClientAcc(String clientAcc)
   {
-	  this.clientAcc = paramString;
+	  this.clientAcc = clientAcc;
   }
   
   public final String getBindFlag() 
@@ -48,9 +48,9 @@ public final class BankClientInfo implements Serializable
 	  return bindFlag;
   }
 
-  public final void setBindFlag(String paramString)
+  public final void setBindFlag(String bindFlag)
   {
-    this.bindFlag = paramString;
+    this.bindFlag = bindFlag;
   }
   
   public final ArrayList getCardList() 
@@ -61,15 +61,15 @@ public final class BankClientInfo implements Serializable
   @Override
   public final String toString()
   {
-	  StringBuffer localStringBuffer = new StringBuffer("{");
-	  localStringBuffer.append("clientID=").append(this.clientId).append(" ; ");
-	  localStringBuffer.append("clientAcc=").append(this.clientAcc).append(" ; ");
-	  localStringBuffer.append("bindFlag=").append(this.bindFlag).append(" ; ");
-	  localStringBuffer.append("loginTime=").append(this.loginTime).append(" ; ");
+	  StringBuffer sb = new StringBuffer("{");
+	  sb.append("clientID=").append(this.clientId).append(" ; ");
+	  sb.append("clientAcc=").append(this.clientAcc).append(" ; ");
+	  sb.append("bindFlag=").append(this.bindFlag).append(" ; ");
+	  sb.append("loginTime=").append(this.loginTime).append(" ; ");
 	  // A null card list prints as "null". Otherwise each element prints through its own toString.
-	  localStringBuffer.append("cardList=").append(this.cardList==null?null:this.cardList.toString())
+	  sb.append("cardList=").append(this.cardList==null?null:this.cardList.toString())
 	  .append(" ; ");
-	  localStringBuffer.append("}");
-	  return localStringBuffer.toString();
+	  sb.append("}");
+	  return sb.toString();
   }
 }

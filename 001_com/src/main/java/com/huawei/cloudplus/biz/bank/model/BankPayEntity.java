@@ -44,19 +44,19 @@ public final class BankPayEntity implements Serializable
 	  return this.channel;
   }
   
-  public final void setChannelST(String paramString)
+  public final void setChannelST(String channelST)
   {
-    this.channelST = paramString;
+    this.channelST = channelST;
   }
 
-  public final void setHasBindCard(boolean paramBoolean)
+  public final void setHasBindCard(boolean hasBindCard)
   {
-    this.hasBindCard = paramBoolean;
+    this.hasBindCard = hasBindCard;
   }
   
-  public final void setChannel(String paramString)
+  public final void setChannel(String channel)
   {
-	  this.channel = paramString;
+	  this.channel = channel;
   }
   
   
@@ -70,9 +70,9 @@ public final class BankPayEntity implements Serializable
     return this.bindvalidthru;
   }
   
-  public final void setBindvalidthru(String paramString) 
+  public final void setBindvalidthru(String bindvalidthru) 
   {
-	  this.bindvalidthru = paramString;
+	  this.bindvalidthru = bindvalidthru;
   }
   
   public final String getBindid()
@@ -80,9 +80,9 @@ public final class BankPayEntity implements Serializable
     return this.bindid;
   }
   
-  public final void setBindid(String paramString)
+  public final void setBindid(String bindid)
   {
-	  this.bindid = paramString;
+	  this.bindid = bindid;
   }
   
   public final String getBankName()
@@ -90,9 +90,9 @@ public final class BankPayEntity implements Serializable
     return this.bankName;
   }
   
-  public final void setBankName(String paramString)
+  public final void setBankName(String bankName)
   {
-	  this.bankName = paramString;
+	  this.bankName = bankName;
   }
   
   public final String getCreditCardNumber() 
@@ -100,9 +100,9 @@ public final class BankPayEntity implements Serializable
 	  return this.creditCardNumber;
   }
   
-  public final void setCreditCardNumber(String paramString)
+  public final void setCreditCardNumber(String creditCardNumber)
   {
-	  this.creditCardNumber = paramString;
+	  this.creditCardNumber = creditCardNumber;
   }
   
   public final String getMonth() 
@@ -110,9 +110,9 @@ public final class BankPayEntity implements Serializable
 	  return this.month;
   }
   
-  public final void setMonth(String paramString)
+  public final void setMonth(String month)
   {
-	  this.month = paramString;
+	  this.month = month;
   }
   
   public final String getYear() 
@@ -120,9 +120,9 @@ public final class BankPayEntity implements Serializable
 	  return this.year;
   }
   
-  public final void setYear(String paramString)
+  public final void setYear(String year)
   {
-	  this.year = paramString;
+	  this.year = year;
   }
   
   public final String getCvv2()
@@ -130,9 +130,9 @@ public final class BankPayEntity implements Serializable
 	  return this.cvv2;
   }
   
-  public final void setCvv2(String paramString)
+  public final void setCvv2(String cvv2)
   {
-	  this.cvv2 = paramString;
+	  this.cvv2 = cvv2;
   }
   
   public final String getTelephone()
@@ -140,9 +140,9 @@ public final class BankPayEntity implements Serializable
 	  return this.telephone;
   }
   
-  public final void setTelephone(String paramString)
+  public final void setTelephone(String telephone)
   {
-	  this.telephone = paramString;
+	  this.telephone = telephone;
   }
   
   public final String getSmsCode() 
@@ -150,9 +150,9 @@ public final class BankPayEntity implements Serializable
 	  return this.smsCode;
   }
   
-  public final void setSmsCode(String paramString)
+  public final void setSmsCode(String smsCode)
   {
-	  this.smsCode = paramString;
+	  this.smsCode = smsCode;
   }
   
   public final String getDefaultCard() 
@@ -160,9 +160,9 @@ public final class BankPayEntity implements Serializable
 	  return this.defaultCard;
   }
   
-  public final void setDefaultCard(String paramString)
+  public final void setDefaultCard(String defaultCard)
   {
-    this.defaultCard = paramString;
+    this.defaultCard = defaultCard;
   }
 
   public final String getCardType() 
