@@ -155,20 +155,20 @@ public class HwAccountHelper {
 		if (name.contains("*")) {
 			return name;
 		}
-		String temp;
+		String prefix;
 		if (name.contains("@")) {
 			int index = name.indexOf("@");
 			if (index > 2) {
-				temp = name.substring(0, index - 2);
-				String temp2 = name.substring(index);
-				name = new StringBuffer(temp).append("**").append(temp2).toString();
+				prefix = name.substring(0, index - 2);
+				String suffix = name.substring(index);
+				name = new StringBuffer(prefix).append("**").append(suffix).toString();
 			}
 		} else {
 			if (name.length() > 5) {
 				int index = (name.length() - 3) / 2;
-				temp = name.substring(0, index);
-				String temp2 = name.substring(index + 3);
-				name = new StringBuffer(temp).append("***").append(temp2).toString();
+				prefix = name.substring(0, index);
+				String suffix = name.substring(index + 3);
+				name = new StringBuffer(prefix).append("***").append(suffix).toString();
 			}
 		}
 		return name;

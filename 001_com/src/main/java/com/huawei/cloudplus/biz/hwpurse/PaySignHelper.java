@@ -68,12 +68,12 @@ public class PaySignHelper extends BasePay {
                     JSONArray jSONArray = jSONObject2.getJSONArray("payTypeList");
                     int i = 0;
                     while (i < jSONArray.length()) {
-                        String string = ((JSONObject) jSONArray.opt(i)).getString("payType");
-                        String string2 = ((JSONObject) jSONArray.opt(i)).getString("displayOrder");
+                        String payType = ((JSONObject) jSONArray.opt(i)).getString("payType");
+                        String displayOrder = ((JSONObject) jSONArray.opt(i)).getString("displayOrder");
                         // Only pay types in cardTypeSet are kept, keyed by displayOrder. A later
                         // entry with the same displayOrder replaces the earlier one.
-                        if (BankConstants.cardTypeSet.contains(Integer.parseInt(string))) {
-                            hashMap.put(string2, string);
+                        if (BankConstants.cardTypeSet.contains(Integer.parseInt(payType))) {
+                            hashMap.put(displayOrder, payType);
                         }
                         i++;
                     }

@@ -175,11 +175,11 @@ public class PurseMainPage extends BankPayPage implements OnClickListener {
 
 		// The bottom bar height and the middle layout's bottom margin use the same pixel value, so
 		// the middle content ends where the bar begins.
-		RelativeLayout.LayoutParams layout1= (RelativeLayout.LayoutParams) bottomTeleLayout.getLayoutParams();
-		layout1.height = bottomMargin;
-		layout1.leftMargin = PayUtils.dipToPx(activity, 16);
-		layout1.rightMargin = PayUtils.dipToPx(activity, 16);
-		bottomTeleLayout.setLayoutParams(layout1);
+		RelativeLayout.LayoutParams teleParams= (RelativeLayout.LayoutParams) bottomTeleLayout.getLayoutParams();
+		teleParams.height = bottomMargin;
+		teleParams.leftMargin = PayUtils.dipToPx(activity, 16);
+		teleParams.rightMargin = PayUtils.dipToPx(activity, 16);
+		bottomTeleLayout.setLayoutParams(teleParams);
 		layout.bottomMargin = bottomMargin;
 		middleLayout.setLayoutParams(layout);
 	}

@@ -279,11 +279,11 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
     public final void start2() {
         WelmeRio.onEvent(this.activity, "pay_200_purse_pay", "recharge_money_page");
         if (this.payConfig.queryInfo.getDicOs() != null) {
-            String str = (String) this.payConfig.queryInfo.getDicOs().get("RechargeLimit");
-            PayUtils.logDebug(TAG, "payConfig.queryInfo.getDicOs " + str);
-            if (!TextUtils.isEmpty(str)) {
+            String rechargeLimit = (String) this.payConfig.queryInfo.getDicOs().get("RechargeLimit");
+            PayUtils.logDebug(TAG, "payConfig.queryInfo.getDicOs " + rechargeLimit);
+            if (!TextUtils.isEmpty(rechargeLimit)) {
                 try {
-                    this.maxInputMoney = Integer.parseInt(str);
+                    this.maxInputMoney = Integer.parseInt(rechargeLimit);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -78,7 +78,7 @@ final class RechargeResultHandler extends Handler {
 				break;
 			case 2:	
 				Intent reData = new Intent();
-				Bundle bundle1 = new Bundle();
+				Bundle extras = new Bundle();
 				String errorMessage = owner.payResult;
 				String returnCode;
 				if ("success".equals(owner.payResult)) {
@@ -95,15 +95,15 @@ final class RechargeResultHandler extends Handler {
 					errorMessage = owner.errMsg;
 				}
 
-				bundle1.putString("returnCode", returnCode);
+				extras.putString("returnCode", returnCode);
 				PayUtils.logError(RechargeActivity.TAG,"返回给开发者支付结果码  lastReturnCode= "
 						+ returnCode);
-				bundle1.putString("userName", owner.payManager.getUserName());
-				bundle1.putString("amount", owner.payManager.getAmount());
-				bundle1.putString("time", owner.payTime);
-				bundle1.putString("requestId", owner.payManager.getRequestId());// 添加返回交易流水requestId，等同于传进来的requestId
-				bundle1.putString("errMsg", errorMessage);
-				reData.putExtras(bundle1);
+				extras.putString("userName", owner.payManager.getUserName());
+				extras.putString("amount", owner.payManager.getAmount());
+				extras.putString("time", owner.payTime);
+				extras.putString("requestId", owner.payManager.getRequestId());// 添加返回交易流水requestId，等同于传进来的requestId
+				extras.putString("errMsg", errorMessage);
+				reData.putExtras(extras);
 				PayEventDispatcher.dispatchCloudEvent(owner, new BankPayHolder(owner.payManager.sdkConfig.payEvent));
 				owner.setResult(Activity.RESULT_OK, reData);
 				PayUtils.logError("huaweipayActivity.java 支付上报结果失败",

@@ -25,9 +25,9 @@ public class RechargeSelectPage extends BankPayPage implements View.OnClickListe
     Enableable backListener = new BackKeyListener2(this);
     private static final String TAG = RechargeSelectPage.class.getSimpleName();
 
-    public RechargeSelectPage(Activity activity2, PayRequest payConfig) {
-        super(activity2, payConfig, null);
-        activity = activity2;
+    public RechargeSelectPage(Activity hostActivity, PayRequest payConfig) {
+        super(hostActivity, payConfig, null);
+        activity = hostActivity;
         this.payConfig = payConfig;
     }
 

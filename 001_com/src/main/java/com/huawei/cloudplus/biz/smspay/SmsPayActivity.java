@@ -156,7 +156,7 @@ public class SmsPayActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onPayMethodSelected(Bundle paramBundle) {
+	protected final void onPayMethodSelected(Bundle resultBundle) {
 		
 	}
 
@@ -181,7 +181,7 @@ public class SmsPayActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onSubmitResult(Bundle paramBundle) {
+	protected final void onSubmitResult(Bundle resultBundle) {
 		
 	}
 

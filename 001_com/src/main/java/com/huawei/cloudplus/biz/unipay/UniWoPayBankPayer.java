@@ -34,10 +34,10 @@ public class UniWoPayBankPayer extends SmallPayPage {
     }
 
     /**
-     * Needs obj to contain "uniWoPayInfo", "customerNumber" and "orderID". The listed keys inside
+     * Needs reply to contain "uniWoPayInfo", "customerNumber" and "orderID". The listed keys inside
      * uniWoPayInfo must also be present.
      */
-    public final void startBankPay(JSONObject obj) {
+    public final void startBankPay(JSONObject reply) {
         try {
 
             // 判断支付进度对话框是否已显示
@@ -53,15 +53,15 @@ public class UniWoPayBankPayer extends SmallPayPage {
                 payContext.sdkConfig.getDialogHelper().getHandler().sendMessage(msgDialog);
             }
             /* 调用联通沃支付sdk，传入支付所需参数，订单号不足36位时补0 */
-            JSONObject json = obj.getJSONObject("uniWoPayInfo");
+            JSONObject json = reply.getJSONObject("uniWoPayInfo");
             GameBaseBean gameBase = new GameBaseBean(json.getString("appId"),
                     json.getString("cpCode"), json.getString("cpId"),
                     json.getString("company"), json.getString("phone"),
-                    json.getString("game"), obj.getString("customerNumber"),
+                    json.getString("game"), reply.getString("customerNumber"),
                     json.getString("channelID"));
             // The unpadded order id is kept in the field, and UniPayCallback reports it as the
             // order number.
-            orderId = obj.getString("orderID");
+            orderId = reply.getString("orderID");
             StringBuffer prefixOrderID =new StringBuffer(orderId);
             // Pads on the right up to 36 characters. For example, a 6-character id gets 30 '0's.
             // Ids of 36 or more characters are passed unchanged.

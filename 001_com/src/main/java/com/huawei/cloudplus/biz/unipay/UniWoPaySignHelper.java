@@ -118,18 +118,18 @@ public class UniWoPaySignHelper extends BasePay {
     public final void onRequestError(Message msg) {
         // msg.obj must hold JSON text. A null msg.obj throws NullPointerException, which this
         // catch block does not handle.
-        JSONObject obj = null;
+        JSONObject reply = null;
         try {
-            obj = new JSONObject(msg.obj.toString());
-            PayUtils.logError("UniPayBaseHelper", obj.toString());
-            String returnCode = obj.getString("returnCode");
+            reply = new JSONObject(msg.obj.toString());
+            PayUtils.logError("UniPayBaseHelper", reply.toString());
+            String returnCode = reply.getString("returnCode");
             // 签名成功，调用联通沃支付
             if ("0".equals(returnCode)) {
                 UniWoPayBankPayer bankPayer = new UniWoPayBankPayer(activity, payParams);
                 // The bank payer takes over this helper's titleBackId as its payState so the later
                 // payment steps carry the same state.
                 bankPayer.payState = titleBackId;
-                bankPayer.startBankPay(obj);
+                bankPayer.startBankPay(reply);
             } else if ("901".equals(returnCode)) {
                 payParams.sdkConfig.getDialogHelper().dismissDialog();
                 payParams.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_unipay_notincharge, activity);

@@ -136,20 +136,20 @@ public final class YeePaySignHelper extends BasePay {
         payParams.sdkConfig.getDialogHelper().dismissDialog();
         String returnCode = null;
         String customerNumber = "";
-        JSONObject obj = null;
+        JSONObject reply = null;
         // Keys are read in order. If a later key is missing, the earlier values stay set. For
         // example, a reply with returnCode "0" but no customerNumber still starts payment, with
         // customerNumber "".
         try {
-            obj = new JSONObject(msg.obj.toString());
-            returnCode = obj.getString("returnCode");
-            hmac = obj.getString("sign");
-            orderId = obj.getString("orderID");
+            reply = new JSONObject(msg.obj.toString());
+            returnCode = reply.getString("returnCode");
+            hmac = reply.getString("sign");
+            orderId = reply.getString("orderID");
             ReportEntity report = new ReportEntity();
             report.setOrderNo(orderId);
             // Replaces any previous submit params with a report that holds only the order number.
             payParams.setSubmitParams(report);
-            customerNumber = obj.getString("customerNumber");
+            customerNumber = reply.getString("customerNumber");
             PayUtils.logError("YeePayBaseHelp", "customerNumber------------>"
                     + customerNumber);
         } catch (JSONException e) {
