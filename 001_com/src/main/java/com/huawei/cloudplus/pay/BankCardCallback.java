@@ -11,9 +11,9 @@ final class BankCardCallback implements Validator{
 	final SelectPayPage2 page;
 	private final Button button;
 	
-	BankCardCallback(final SelectPayPage2 page1,final Button button1){
-		page=page1;
-		button=button1;
+	BankCardCallback(final SelectPayPage2 page,final Button button){
+		this.page=page;
+		this.button=button;
 	}
 	@Override
 	public final boolean validate(BankPayEntity bankPayEntity, BankCardInfo bankCardInfo) {

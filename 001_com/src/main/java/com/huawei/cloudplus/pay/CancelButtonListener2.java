@@ -5,8 +5,8 @@ import android.view.View;
 final class CancelButtonListener2 implements View.OnClickListener {
 	final SelectPayPage2 page;
 
-	CancelButtonListener2(final SelectPayPage2 page1) {
-		page = page1;
+	CancelButtonListener2(final SelectPayPage2 page) {
+		this.page = page;
 	}
 
 	@Override

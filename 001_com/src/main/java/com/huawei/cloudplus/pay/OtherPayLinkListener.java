@@ -8,8 +8,8 @@ import com.huawei.cloudplus.common.util.PayUtils;
 final class OtherPayLinkListener implements View.OnClickListener {
 	final SelectPayPage2 page;
 
-	OtherPayLinkListener(final SelectPayPage2 page1) {
-		page = page1;
+	OtherPayLinkListener(final SelectPayPage2 page) {
+		this.page = page;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.huawei.cloudplus.common.util.PayUtils;
  */
 final class PayButtonListener implements View.OnClickListener {
 	final SelectPayPage2 page;
-	PayButtonListener(final SelectPayPage2 page1){
-		page=page1;
+	PayButtonListener(final SelectPayPage2 page){
+		this.page=page;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -378,9 +378,9 @@ public class PayController implements Lifecycle {
 			PayUtils.logError(TAG, "huawiPayDialog isfinishing");
 		} else if (!PayUtils.isNetworkAvailable(this.activity)) {
 			PayUtils.logDebug(TAG, "NO NET");
-			Message message0 = this.handler.obtainMessage(6);
-			message0.obj = "Connection Exception";
-			this.handler.sendMessage(message0);
+			Message noNetMessage = this.handler.obtainMessage(6);
+			noNetMessage.obj = "Connection Exception";
+			this.handler.sendMessage(noNetMessage);
 		} else {
 			showProgressDialog();
 			CreditCardBin.startCreditThreads(this.activity, this.payContext, 1);

@@ -30,14 +30,14 @@ import org.json.JSONObject;
 final class PayHandler2 extends Handler {
 	final PayController payController;
 
-	PayHandler2(PayController paramPayController) {
-		this.payController = paramPayController;
+	PayHandler2(PayController payController) {
+		this.payController = payController;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		String	dateFormat = null;
-		String	yes = null;
+	public final void handleMessage(Message message) {
+		String	accountId = null;
+		String	value = null;
 		CountDownLatch	countDownLatch = null;
 		PayEntity	payEntity = null;
 		
@@ -51,18 +51,18 @@ final class PayHandler2 extends Handler {
 			this.payController.finishing = true;
 			return;
 		} else {
-			int paramsInt = paramMessage.what;
+			int paramsInt = message.what;
 			switch (paramsInt) {
 			case 2:
 				this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				// obj must be non-null; text containing "Exception" is treated as a network
 				// failure.
-				if (paramMessage.obj.toString().indexOf("Exception") != -1) {
+				if (message.obj.toString().indexOf("Exception") != -1) {
 					this.payController.payContext.sdkConfig.getDialogHelper().showConnectFailDialog(this.payController.activity, this.payController);
 				} else {
 					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
 				}
-				PayUtils.logError(PayController.TAG, "Util.ERROR= " + paramMessage.obj.toString());
+				PayUtils.logError(PayController.TAG, "Util.ERROR= " + message.obj.toString());
 
 				break;
 			case 1008:
@@ -167,9 +167,9 @@ final class PayHandler2 extends Handler {
 			// service token. If nothing waits, it stops without requesting account info. A failure
 			// for a request without a sign type falls back to message 9.
 			case 2000:
-				yes = paramMessage.getData().getString("hwaccount_returncode");
-				if ("success".equals(yes)) {
-					String accessToken = paramMessage.getData().getString("hwaccount_access_token");
+				value = message.getData().getString("hwaccount_returncode");
+				if ("success".equals(value)) {
+					String accessToken = message.getData().getString("hwaccount_access_token");
 
 					AccountInfo accountInfo = this.payController.payContext.getBizInfo();
 					if (accountInfo == null) {
@@ -193,15 +193,15 @@ final class PayHandler2 extends Handler {
 					
 					this.payController.requestAccount(accessToken);
 				} else if (TextUtils.isEmpty(this.payController.payContext.getSignType())) {
-					Message localMessage = this.payController.handler.obtainMessage(9);
-					this.payController.handler.sendMessage(localMessage);
+					Message initMessage = this.payController.handler.obtainMessage(9);
+					this.payController.handler.sendMessage(initMessage);
 				}
 
 				break;
 			// User info reply. Requests without a sign type go straight to init. Others publish
 			// the account in callbackMap, keyed by access token, and wake the waiting thread.
 			case 1007: {
-				yes = paramMessage.getData()
+				value = message.getData()
 						.getString("hwaccount_info_returncode");
 
 				AccountInfo accountInfo = this.payController.payContext.getBizInfo();
@@ -210,8 +210,8 @@ final class PayHandler2 extends Handler {
 				}
 
 				if (TextUtils.isEmpty(this.payController.payContext.getSignType())) {
-					Message localMessage = this.payController.handler.obtainMessage(9);
-					this.payController.handler.sendMessage(localMessage);
+					Message initMessage = this.payController.handler.obtainMessage(9);
+					this.payController.handler.sendMessage(initMessage);
 				} else {
 					HwAccountHelper.callbackMap.put(this.payController.payContext.getAccessToken(), accountInfo);
 
@@ -230,7 +230,7 @@ final class PayHandler2 extends Handler {
 				this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 				if (!PayUtils.isNetworkAvailable(this.payController.activity)) {
 					this.payController.payContext.sdkConfig.getDialogHelper().showConnectFailDialog(this.payController.activity, this.payController);
-				} else if (paramMessage.obj.toString().indexOf("Exception") != -1) {
+				} else if (message.obj.toString().indexOf("Exception") != -1) {
 					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, this.payController.activity, this.payController);
 				} else {
 					this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_sign_fail, this.payController.activity, this.payController);
@@ -326,10 +326,10 @@ final class PayHandler2 extends Handler {
 			case 5:
 				try {
 					CreditCardBin.startCreditThreads(payController.activity, payController.payContext, 2);
-					JSONObject payTypes = new JSONObject(paramMessage.obj.toString());
-					yes = payTypes.getString("returnCode");    //"0" 说明请求成功
+					JSONObject payTypes = new JSONObject(message.obj.toString());
+					value = payTypes.getString("returnCode");    //"0" 说明请求成功
 
-					if ("0".equals(yes)){
+					if ("0".equals(value)){
 						if (this.payController.payContext.sdkConfig.payTypes != null
 								&& this.payController.payContext.sdkConfig.payTypes.size() > 0) {
 							if (this.payController.payContext.sdkConfig.payTypes.contains(1) 
@@ -352,7 +352,7 @@ final class PayHandler2 extends Handler {
 						}
 					} else {
 						this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
-						if ("404".equals(yes) || "500".equals(yes)) {
+						if ("404".equals(value) || "500".equals(value)) {
 							this.payController.payContext.sdkConfig.getDialogHelper().dismissDialog();
 							this.payController.payContext.sdkConfig.getDialogHelper().showConfirmMessage(R.string.huaweipay_server_error, this.payController.activity, this.payController);
 						} else {
@@ -403,19 +403,19 @@ final class PayHandler2 extends Handler {
 						payEntity.setExtInfo(this.payController.payContext.getExtReserved());
 						payEntity.setExtraParams(this.payController.payContext.sdkConfig.extraParams);
 
-						yes = this.payController.payContext.getAccountName();
-						dateFormat = this.payController.payContext.getAccountId();
+						value = this.payController.payContext.getAccountName();
+						accountId = this.payController.payContext.getAccountId();
 						// Both account name and id are required. hasAccountId drives the balance
 						// check in messages 17 and 18.
-						if (!TextUtils.isEmpty(yes) && !TextUtils.isEmpty(dateFormat)) {
+						if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(accountId)) {
 							if (this.payController.payContext.getBizInfo() == null) {
 								AccountInfo accountInfo = new AccountInfo();
-								accountInfo.setAccountId(dateFormat);
-								accountInfo.setAccountName(yes);
+								accountInfo.setAccountId(accountId);
+								accountInfo.setAccountName(value);
 								this.payController.payContext.setBizInfo(accountInfo);
 							}
 
-							payEntity.setAccountId(dateFormat);
+							payEntity.setAccountId(accountId);
 							this.payController.payContext.sdkConfig.hasAccountId = true;
 						} else {
 							this.payController.payContext.sdkConfig.hasAccountId = false;
@@ -450,7 +450,7 @@ final class PayHandler2 extends Handler {
 			// Update check result. "success" while sign-in is pending shows the update dialog. A
 			// failed check while pending runs the same init as message 9; change both together.
 			case 13:
-				String tagName = (String) paramMessage.obj;
+				String tagName = (String) message.obj;
 				PayUtils.logDebug(PayController.TAG, this.payController.signInPending+" =waitUpdate=======tag " + tagName);
 				if ("success".equals(tagName)) {
 					if (this.payController.signInPending) {				
@@ -484,17 +484,17 @@ final class PayHandler2 extends Handler {
 						payEntity.setSubMerchantId(this.payController.payContext.getCurrency());
 						payEntity.setExtInfo(this.payController.payContext.getExtReserved());
 						payEntity.setExtraParams(this.payController.payContext.sdkConfig.extraParams);
-						yes = this.payController.payContext.getAccountName();
-						dateFormat = this.payController.payContext.getAccountId();
-						if (!TextUtils.isEmpty(yes) && !TextUtils.isEmpty(dateFormat)) {
+						value = this.payController.payContext.getAccountName();
+						accountId = this.payController.payContext.getAccountId();
+						if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(accountId)) {
 							if (this.payController.payContext.getBizInfo() == null) {
 								AccountInfo accountInfo = new AccountInfo();
-								accountInfo.setAccountId(dateFormat);
-								accountInfo.setAccountName(yes);
+								accountInfo.setAccountId(accountId);
+								accountInfo.setAccountName(value);
 								this.payController.payContext.setBizInfo(accountInfo);
 							}
 	
-							payEntity.setAccountId(dateFormat);
+							payEntity.setAccountId(accountId);
 							this.payController.payContext.sdkConfig.hasAccountId = true;
 						} else {
 							this.payController.payContext.sdkConfig.hasAccountId = false;
@@ -523,7 +523,7 @@ final class PayHandler2 extends Handler {
 				PayUtils.logDebug(PayController.TAG, "mHandler default");
 			}
 
-			super.handleMessage(paramMessage);
+			super.handleMessage(message);
 		}
 	}
 }

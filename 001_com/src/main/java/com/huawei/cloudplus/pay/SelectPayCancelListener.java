@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class SelectPayCancelListener implements DialogInterface.OnCancelListener{
 	 final SelectPayPage2 page;
-	SelectPayCancelListener(final SelectPayPage2 page1){
-		page=page1;
+	SelectPayCancelListener(final SelectPayPage2 page){
+		this.page=page;
 	}
 	
 	@Override
