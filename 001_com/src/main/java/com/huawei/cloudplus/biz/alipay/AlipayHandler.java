@@ -1,5 +1,6 @@
 package com.huawei.cloudplus.biz.alipay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ final class AlipayHandler extends Handler {
                 PayUtils.logError("", (new StringBuilder("returnCode \uFF1A ")).append(returnCode)
                         .toString());
                 intent.putExtras(data);
-                owner.activity.setResult(-1, intent);
+                owner.activity.setResult(Activity.RESULT_OK, intent);
                 owner.activity.finish();
                 break;
 
@@ -127,7 +128,7 @@ final class AlipayHandler extends Handler {
                     failData.putString("time", owner.time);
                     failData.putString("requestId", owner.payInfo.getRequestId());
                     failIntent.putExtras(failData);
-                    owner.activity.setResult(0, failIntent);
+                    owner.activity.setResult(Activity.RESULT_CANCELED, failIntent);
                     owner.activity.finish();
                 }
                 break;

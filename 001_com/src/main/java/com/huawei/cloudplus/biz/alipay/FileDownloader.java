@@ -30,7 +30,7 @@ public final class FileDownloader {
     }
 
     public final boolean download(String urlStr, String path) {
-        NetworkInfo info = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Type 0 is ConnectivityManager.TYPE_MOBILE. Once set, proxy stays on this instance for
         // later calls, even on other networks.
         if (!(info == null || !info.isAvailable() || info.getType() != 0)) {

@@ -1,5 +1,7 @@
 package com.huawei.cloudplus.biz.alipay;
 
+import android.view.View;
+
 final class PageShowRunnable implements Runnable {
 
     final PageShowTask task;
@@ -12,7 +14,7 @@ final class PageShowRunnable implements Runnable {
     public final void run() {
         if (task.owner.owner.webView != null && task.owner.owner.pageLoaded) {
             task.owner.owner.payInfo.sdkConfig.getDialogHelper().dismissDialog();
-            task.owner.owner.webView.setVisibility(0);
+            task.owner.owner.webView.setVisibility(View.VISIBLE);
         }
     }
 }

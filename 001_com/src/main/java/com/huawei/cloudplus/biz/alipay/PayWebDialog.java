@@ -120,7 +120,7 @@ public class PayWebDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView != null) {
                 if (webView.canGoBack()) {
                     if (webView.getOriginalUrl().startsWith(

@@ -2,6 +2,7 @@ package com.huawei.cloudplus.biz.alipay;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -65,7 +66,7 @@ final class PayWebViewClient extends WebViewClient {
                 "onReceivedError ")).append(description).toString());
         if (!PayUtils.isNetworkAvailable(dialog.activity)) {
             if (dialog.webView != null) {
-                dialog.webView.setVisibility(4);
+                dialog.webView.setVisibility(View.INVISIBLE);
             }
             dialog.callback.accepts("");
             dialog.dismiss();

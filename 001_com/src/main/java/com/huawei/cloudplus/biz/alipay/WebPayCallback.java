@@ -1,6 +1,7 @@
 package com.huawei.cloudplus.biz.alipay;
 
 import android.os.Message;
+import android.view.View;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.biz.hwpurse.RechargeSelectPage;
@@ -67,7 +68,7 @@ final class WebPayCallback implements StringFilter {
                     this.owner.payParams.sdkConfig.getDialogHelper().showProgressDialog(this.owner.activity, R.string.loading, false);
                 }
                 if (this.owner.webView != null) {
-                    this.owner.webView.setVisibility(4);
+                    this.owner.webView.setVisibility(View.INVISIBLE);
                 }
                 BankPayPage bp = new BankPayPage(this.owner.activity, this.owner.payParams, null);
                 bp.payingTextRes = R.string.loading;

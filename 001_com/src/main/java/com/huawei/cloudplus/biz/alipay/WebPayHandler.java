@@ -3,6 +3,7 @@ package com.huawei.cloudplus.biz.alipay;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.entity.ReportEntity;
@@ -40,7 +41,7 @@ final class WebPayHandler extends Handler {
                 break;
             case 1102:
                 // Visibility 0 is View.VISIBLE.
-                this.owner.webView.setVisibility(0);
+                this.owner.webView.setVisibility(View.VISIBLE);
                 this.owner.activity.setContentView(this.owner.webView);
                 this.owner.payParams.sdkConfig.getDialogHelper().dismissDialog();
                 if (this.owner.timer != null) {
@@ -102,7 +103,7 @@ final class WebPayHandler extends Handler {
                     }
                     if (this.owner.webView != null) {
                         // Visibility 4 is View.INVISIBLE.
-                        this.owner.webView.setVisibility(4);
+                        this.owner.webView.setVisibility(View.INVISIBLE);
                     }
                     BankPayPage bp = new BankPayPage(this.owner.activity, this.owner.payParams, null);
                     bp.payingTextRes = R.string.loading;

@@ -341,7 +341,7 @@ public class BankResultPage extends BankPayPage implements android.view.View.OnC
 						infoLayout.addView(view);
 
 						LinearLayout checkBox = (LinearLayout) view.findViewById(R.id.huaweipay_checkbox);
-						checkBox.setVisibility(0);
+						checkBox.setVisibility(View.VISIBLE);
 
 						licenseButton = (ImageButton) view.findViewById(R.id.hwpay_license_note);
 						licenseButton.setTag("YES");

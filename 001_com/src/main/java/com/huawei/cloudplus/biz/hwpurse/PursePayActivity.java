@@ -109,7 +109,7 @@ public class PursePayActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4/* KeyEvent.KEYCODE_BACK */) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (payManager == null) {
                 PayUtils.logDebug(TAG4, "payManager == null");
             } else {

@@ -127,7 +127,7 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4/* KeyEvent.KEYCODE_BACK */) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             WelmeRio.onEvent(this, "pay_200_recharge", "keyback");
             if (payManager == null) {
                 PayUtils.logDebug(TAG, "onKeyDown initParams == null");

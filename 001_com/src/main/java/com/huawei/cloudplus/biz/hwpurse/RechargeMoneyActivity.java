@@ -204,7 +204,7 @@ public class RechargeMoneyActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         PayUtils.logDebug(TAG, "keyCode " + keyCode);
-        if (keyCode == 4/* KeyEvent.KEYCODE_BACK */) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             WelmeRio.onEvent(this, "pay_200_recharge", "keyback");
             // finish in user's cancel
             Bundle bundle = new Bundle();

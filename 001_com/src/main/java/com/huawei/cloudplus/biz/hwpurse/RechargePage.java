@@ -212,7 +212,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                         PayPreferences.setAcceptAgreement("YES", this.activity);
                         z = true;
                     } else {
-                        Toast.makeText(this.activity, R.string.agree_note, 0).show();
+                        Toast.makeText(this.activity, R.string.agree_note, Toast.LENGTH_SHORT).show();
                         z = false;
                     }
                 } else {
@@ -302,7 +302,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
         customDialog.getWindow().setSoftInputMode(3);
         initSmallPage();
         ((TextView) this.smallPageView.findViewById(R.id.small_page_title)).setText(R.string.hwpay_safe_pay_sure);
-        ((LinearLayout) this.smallPageView.findViewById(R.id.small_header_bottom)).setVisibility(8);
+        ((LinearLayout) this.smallPageView.findViewById(R.id.small_header_bottom)).setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) this.smallPageView.findViewById(R.id.small_pay_body);
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.recharge_select_table, null);
         ((TextView) inflate.findViewById(R.id.select_recharge_amount)).requestFocus();
@@ -341,7 +341,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
             this.amountInput.setText(this.lastAmount);
         }
         linearLayout.addView(inflate);
-        ((LinearLayout) this.smallPageView.findViewById(R.id.small_page_bottom)).setVisibility(0);
+        ((LinearLayout) this.smallPageView.findViewById(R.id.small_page_bottom)).setVisibility(View.VISIBLE);
         this.cancelButton4 = (Button) this.smallPageView.findViewById(R.id.small_page_left_button);
         this.cancelButton4.setText(R.string.cancel);
         this.cancelButton4.setBackgroundResource(R.drawable.huaweipay_small_btn);

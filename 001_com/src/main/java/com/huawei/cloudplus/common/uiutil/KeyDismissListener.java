@@ -29,7 +29,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener
         PayUtils.logDebug(DialogManager.TAG, "keyCode "
                 + keyCode + " imcancel " + this.imcancel);
         // Key code 4 is KeyEvent.KEYCODE_BACK. Any other key passes through without dismissing.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             this.dialog.dismiss();
             if (this.imcancel != null)

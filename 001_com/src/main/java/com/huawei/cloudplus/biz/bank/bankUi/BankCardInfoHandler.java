@@ -3,6 +3,7 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.util.PayUtils;
@@ -21,11 +22,11 @@ final class BankCardInfoHandler extends Handler {
                 // arg1 1 means the window height grew, so the note is shown; arg1 2 means it
                 // shrank, so the note is hidden.
                 if (msg.arg1 == 1) {
-                    bankCardInfoUi.lineImage.setVisibility(0);
-                    bankCardInfoUi.bottomText.setVisibility(0);
+                    bankCardInfoUi.lineImage.setVisibility(View.VISIBLE);
+                    bankCardInfoUi.bottomText.setVisibility(View.VISIBLE);
                 } else {
-                    bankCardInfoUi.lineImage.setVisibility(8);
-                    bankCardInfoUi.bottomText.setVisibility(8);
+                    bankCardInfoUi.lineImage.setVisibility(View.GONE);
+                    bankCardInfoUi.bottomText.setVisibility(View.GONE);
                 }
                 // falls through: a layout change also runs the response handling below
             case 54000:

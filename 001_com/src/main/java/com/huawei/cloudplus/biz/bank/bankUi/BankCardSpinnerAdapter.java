@@ -84,7 +84,7 @@ public final class BankCardSpinnerAdapter extends BaseAdapter
     else
     {
       // 8 is View.GONE. A row with a null drawable drops its icon so the text takes the space.
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     }
     textView.setText((CharSequence)this.texts.get(position));
     return itemView;

@@ -134,7 +134,7 @@ public class BillListFragment extends Fragment
   final void showLoading()
   {
     this.footerText.setText(R.string.load_ing);
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   final void loadFirstPage()
@@ -218,13 +218,13 @@ public class BillListFragment extends Fragment
     Log.d(TAG, "==== onCreateView defaultPosition:" + this.pagePosition);
     View view = inflater.inflate(R.layout.mybill_listview, null);
     this.netUnavailableView = ((RelativeLayout)view.findViewById(R.id.net_unavailable_ui));
-    this.netUnavailableView.setVisibility(8);
+    this.netUnavailableView.setVisibility(View.GONE);
     this.netRetryButton = ((ImageButton)view.findViewById(R.id.hwpay_net_un));
     this.netRetryButton.setOnClickListener(this.clickListener);
     this.retryButton = ((Button)view.findViewById(R.id.hwpay_net_refresh));
     this.retryButton.setOnClickListener(this.clickListener);
     this.emptyView = view.findViewById(R.id.hwpay_empty_bill);
-    this.emptyView.setVisibility(8);
+    this.emptyView.setVisibility(View.GONE);
     this.footerView = inflater.inflate(R.layout.mybill_list_footer, null);
     this.footerText = ((TextView)this.footerView.findViewById(R.id.listview_foot_more));
     this.progressBar = ((ProgressBar)this.footerView.findViewById(R.id.listview_foot_progress));
@@ -268,7 +268,7 @@ public class BillListFragment extends Fragment
     if ((this.netUnavailableView != null) && (this.netUnavailableView.getVisibility() == 0))
     {
       showLoading();
-      this.netUnavailableView.setVisibility(8);
+      this.netUnavailableView.setVisibility(View.GONE);
       loadFirstPage();
     }
   }

@@ -2,6 +2,7 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.hwpay.R;
@@ -55,8 +56,8 @@ final class BillListHandler extends Handler
           {
           // A first-page result replaces whatever is listed.
           case 1000:
-            host.emptyView.setVisibility(8);
-            host.netUnavailableView.setVisibility(8);
+            host.emptyView.setVisibility(View.GONE);
+            host.netUnavailableView.setVisibility(View.GONE);
             host.bills.clear();
             host.bills.addAll(newBills);
             break;
@@ -118,8 +119,8 @@ final class BillListHandler extends Handler
       boolean networkAvailable = PayUtils.isNetworkAvailable(host.getActivity());
       if ((host.bills.size() == 0) && (!networkAvailable))
       {
-        host.footerText.setVisibility(8);
-        host.netUnavailableView.setVisibility(0);
+        host.footerText.setVisibility(View.GONE);
+        host.netUnavailableView.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -127,34 +128,34 @@ final class BillListHandler extends Handler
           host.footerText.setText(R.string.network_instability);
         else
           host.footerText.setText(R.string.pleaseCheckNetwork);
-        host.footerText.setVisibility(0);
+        host.footerText.setVisibility(View.VISIBLE);
       }
       host.hasMore = true;
     }
     else if (host.bills.size() == 0)
     {
-      host.emptyView.setVisibility(0);
+      host.emptyView.setVisibility(View.VISIBLE);
       TextView descView = (TextView)host.emptyView.findViewById(R.id.hwpay_empty_bill_desc);
       if (host.pagePosition == 0)
         descView.setText(R.string.hwpay_empty_recharge_bill);
       else
         descView.setText(R.string.hwpay_empty_consume_bill);
       host.hasMore = false;
-      host.footerText.setVisibility(8);
+      host.footerText.setVisibility(View.GONE);
     }
     else if (allLoaded)
     {
       host.footerText.setText(R.string.load_full);
       host.hasMore = false;
-      host.footerText.setVisibility(0);
+      host.footerText.setVisibility(View.VISIBLE);
     }
     else
     {
       host.hasMore = true;
-      host.footerText.setVisibility(8);
+      host.footerText.setVisibility(View.GONE);
     }
     // The progress bar is hidden on every path.
-    host.progressBar.setVisibility(8);
+    host.progressBar.setVisibility(View.GONE);
     super.handleMessage(message);
   }
 }

@@ -2,6 +2,7 @@ package com.huawei.cloudplus.biz.bank.bankUi;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.huawei.cloudplus.common.util.PayUtils;
 
@@ -34,19 +35,19 @@ public final class BillPageChangeListener implements ViewPager.OnPageChangeListe
             case 0:
                 ((Fragment) this.ui.fragments.get(0)).onResume();
                 if (this.ui.titleLeftImage != null)
-                    this.ui.titleLeftImage.setVisibility(0);
+                    this.ui.titleLeftImage.setVisibility(View.VISIBLE);
                 if (this.ui.titleRightImage != null) {
                     // 4 is View.INVISIBLE, which keeps the image's space in the title bar, unlike
                     // GONE.
-                    this.ui.titleRightImage.setVisibility(4);
+                    this.ui.titleRightImage.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 1:
                 ((Fragment) this.ui.fragments.get(1)).onResume();
                 if (this.ui.titleLeftImage != null)
-                    this.ui.titleLeftImage.setVisibility(4);
+                    this.ui.titleLeftImage.setVisibility(View.INVISIBLE);
                 if (this.ui.titleRightImage != null)
-                    this.ui.titleRightImage.setVisibility(0);
+                    this.ui.titleRightImage.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -20,7 +20,7 @@ final class RetryClickListener
   public final void onClick(View view)
   {
     this.host.showLoading();
-    this.host.netUnavailableView.setVisibility(8);
+    this.host.netUnavailableView.setVisibility(View.GONE);
     this.host.loadFirstPage();
   }
 }

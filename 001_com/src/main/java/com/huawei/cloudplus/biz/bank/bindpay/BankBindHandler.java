@@ -41,7 +41,7 @@ final class BankBindHandler extends Handler {
             case 54001:
                 owner.payContext.sdkConfig.getDialogHelper().dismissDialog();
                 if (2001 == message.what) {
-                    Toast.makeText(owner.activity, R.string.huaweipay_unbind_fail, 1).show();
+                    Toast.makeText(owner.activity, R.string.huaweipay_unbind_fail, Toast.LENGTH_LONG).show();
                     return;
                 } else if (PayUtils.isNetworkAvailable(owner.activity)) {
                     owner.payContext.sdkConfig.getDialogHelper().showMessage(R.string.huaweipay_sign_fail, owner.activity);

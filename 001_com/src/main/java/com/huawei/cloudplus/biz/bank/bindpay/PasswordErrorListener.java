@@ -35,7 +35,7 @@ final class PasswordErrorListener implements StateChecker {
             return false;
         }
         if (this.owner.passwordInput == null || !this.owner.passwordInput.isShown()) {
-            Toast.makeText(this.owner.activity, R.string.returnCode900009des, 0).show();
+            Toast.makeText(this.owner.activity, R.string.returnCode900009des, Toast.LENGTH_SHORT).show();
         } else {
             this.owner.passwordInput.requestFocus();
             this.owner.passwordInput.setError(this.owner.activity.getResources().getString(R.string.returnCode900009des));

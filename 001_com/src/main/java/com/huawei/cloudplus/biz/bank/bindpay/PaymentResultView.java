@@ -44,7 +44,7 @@ public class PaymentResultView extends SmallPayPage {
         CustomDialog customDialog = new CustomDialog(this.activity);
         customDialog.setFullWidth();
         initPageViews();
-        this.headerBottomLayout.setVisibility(8);
+        this.headerBottomLayout.setVisibility(View.GONE);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.small_pay_success, null);
         this.bodyLayout.addView(view);
         ReportEntity submitParams = this.payContext.getSubmitParams();
@@ -68,7 +68,7 @@ public class PaymentResultView extends SmallPayPage {
         String customerService = PayUtils.getCustomerService(this.payContext);
         // The service-phone row is made visible (0) only for a non-empty number.
         if (!TextUtils.isEmpty(customerService)) {
-            this.pageView.findViewById(R.id.hwpay_small_pay_tele).setVisibility(0);
+            this.pageView.findViewById(R.id.hwpay_small_pay_tele).setVisibility(View.VISIBLE);
             TextView textView = (TextView) this.pageView.findViewById(R.id.huaweipay_small_tele);
             textView.setText(customerService);
             textView.setOnClickListener(new PaySuccessTeleClickListener(this, customerService));
@@ -92,7 +92,7 @@ public class PaymentResultView extends SmallPayPage {
         CustomDialog customDialog = new CustomDialog(this.activity);
         customDialog.setFullWidth();
         initPageViews();
-        this.headerBottomLayout.setVisibility(8);
+        this.headerBottomLayout.setVisibility(View.GONE);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.small_pay_fail, null);
         this.bodyLayout.addView(view);
         // With no submit params, a 30099 ReportEntity is stored. This keeps later
@@ -119,16 +119,16 @@ public class PaymentResultView extends SmallPayPage {
         ((TextView) this.pageView.findViewById(R.id.hwpay_small_fail_requestid)).setText(this.activity.getResources().getString(R.string.hwpay_requestid_info, new Object[]{errMsg}));
         String customerService = PayUtils.getCustomerService(this.payContext);
         if (!TextUtils.isEmpty(customerService)) {
-            this.pageView.findViewById(R.id.hwpay_small_pay_tele).setVisibility(0);
+            this.pageView.findViewById(R.id.hwpay_small_pay_tele).setVisibility(View.VISIBLE);
             TextView textView = (TextView) this.pageView.findViewById(R.id.huaweipay_small_tele);
             textView.setText(customerService);
             textView.setOnClickListener(new PayFailTeleClickListener(this, customerService));
         }
-        this.pageView.findViewById(R.id.small_page_bottom).setVisibility(0);
+        this.pageView.findViewById(R.id.small_page_bottom).setVisibility(View.VISIBLE);
         Button button = (Button) this.pageView.findViewById(R.id.small_page_right_button);
         // No retry is offered for return code 30002
         if ("30002".equals(this.payContext.getSubmitParams().getReturnCode())) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         } else {
             button.setText(R.string.hwpay_repay);
             button.setBackgroundResource(R.drawable.hwpay_button_orange);

@@ -27,7 +27,7 @@ final class PurseCheckCallback implements StateChecker {
         // field if it is shown, else into a short toast; returns true only then.
         if (!this.host.cancelled) {
             if ((this.host.passwordInput == null) || !this.host.passwordInput.isShown()) {
-                Toast.makeText(this.host.activity, R.string.returnCode900009des, 0).show();
+                Toast.makeText(this.host.activity, R.string.returnCode900009des, Toast.LENGTH_SHORT).show();
             } else {
                 this.host.passwordInput.requestFocus();
                 this.host.passwordInput.setError(
