@@ -208,7 +208,7 @@ public class BankAccountManager {
 	private boolean parseClientArray(JSONArray array, boolean isMigration, boolean isLoginReturn)
 			throws JSONException {
 		
-		HashMap<String, BankClientInfo> hashMap = new HashMap<String, BankClientInfo>();
+		HashMap<String, BankClientInfo> clientsByAccount = new HashMap<String, BankClientInfo>();
 		//json解析绑定和未绑定帐号
 		AccountInfo accountInfo = new AccountInfo();
 		// The first bound account becomes the candidate bizInfo, and any bound entry turns
@@ -244,7 +244,7 @@ public class BankAccountManager {
 				}
 				ArrayList cardList = parseCardList(cardArray);
 				bankClientInfo.setCardList(cardList);
-				hashMap.put(clientAcc, bankClientInfo);
+				clientsByAccount.put(clientAcc, bankClientInfo);
 				
 			}
 		}
@@ -254,16 +254,16 @@ public class BankAccountManager {
 			initParams.setBizInfo(accountInfo);
 		}
 
-		PayUtils.logDebug(TAG,"isLogin:" + isLoginReturn + " isBindCard:" + isMigration + " 服务器返回的   hashMap " + hashMap);
-		if (hashMap.size() > 0) {
+		PayUtils.logDebug(TAG,"isLogin:" + isLoginReturn + " isBindCard:" + isMigration + " 服务器返回的   hashMap " + clientsByAccount);
+		if (clientsByAccount.size() > 0) {
 				// Same lock as markAccountBound. Server entries replace stored ones with the same
 				// name.
 				synchronized (initParams) {
 				HashMap<String, BankClientInfo> params = initParams.getParams();
 				if (params != null) {
-					params.putAll(hashMap);
+					params.putAll(clientsByAccount);
 				} else {
-					params = hashMap;
+					params = clientsByAccount;
 				}
 				// After login, migration depends only on the logged-in client ID. It is true when
 				// that entry is bound and false when the entry is unbound or missing. A null

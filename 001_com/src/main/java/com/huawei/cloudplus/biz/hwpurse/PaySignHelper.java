@@ -54,39 +54,39 @@ public class PaySignHelper extends BasePay {
     @Override
     public final void onRequestError(Message message) {
         PayUtils.logDebug(TAG, "paySignCheckThreadOk");
-        Map hashMap = new HashMap();
+        Map payTypesByOrder = new HashMap();
         try {
-            JSONObject jSONObject = new JSONObject(message.obj.toString());
-            PayUtils.logInfo("HuaweiBaseHelper", "returnCode " + jSONObject.optString("returnCode"));
+            JSONObject reply = new JSONObject(message.obj.toString());
+            PayUtils.logInfo("HuaweiBaseHelper", "returnCode " + reply.optString("returnCode"));
             // getString throws when a key is absent. A missing returnCode, huaweiSDKKey or
             // payTypeList is therefore reported as a sign failure, while the log line above only
             // prints an empty value.
-            if ("0".equals(jSONObject.getString("returnCode"))) {
-                this.initParams.sdkConfig.setHuaweiSDKKey(jSONObject.getString("huaweiSDKKey"));
-                if (!TextUtils.isEmpty(jSONObject.getString("payTypeList"))) {
-                    JSONObject jSONObject2 = new JSONObject(message.obj.toString());
-                    JSONArray jSONArray = jSONObject2.getJSONArray("payTypeList");
+            if ("0".equals(reply.getString("returnCode"))) {
+                this.initParams.sdkConfig.setHuaweiSDKKey(reply.getString("huaweiSDKKey"));
+                if (!TextUtils.isEmpty(reply.getString("payTypeList"))) {
+                    JSONObject payTypeReply = new JSONObject(message.obj.toString());
+                    JSONArray payTypeList = payTypeReply.getJSONArray("payTypeList");
                     int i = 0;
-                    while (i < jSONArray.length()) {
-                        String payType = ((JSONObject) jSONArray.opt(i)).getString("payType");
-                        String displayOrder = ((JSONObject) jSONArray.opt(i)).getString("displayOrder");
+                    while (i < payTypeList.length()) {
+                        String payType = ((JSONObject) payTypeList.opt(i)).getString("payType");
+                        String displayOrder = ((JSONObject) payTypeList.opt(i)).getString("displayOrder");
                         // Only pay types in cardTypeSet are kept, keyed by displayOrder. A later
                         // entry with the same displayOrder replaces the earlier one.
                         if (BankConstants.cardTypeSet.contains(Integer.parseInt(payType))) {
-                            hashMap.put(displayOrder, payType);
+                            payTypesByOrder.put(displayOrder, payType);
                         }
                         i++;
                     }
                 }
-                ArrayList availablePayTypesFromMap = PayUtils.getAvailablePayTypesFromMap(hashMap, this.activity);
+                ArrayList availablePayTypes = PayUtils.getAvailablePayTypesFromMap(payTypesByOrder, this.activity);
                 // With no usable pay type, the developer pay-type failure dialog is shown and the
                 // recharge screen is never opened.
-                if (availablePayTypesFromMap == null || availablePayTypesFromMap.size() <= 0) {
+                if (availablePayTypes == null || availablePayTypes.size() <= 0) {
                     this.initParams.sdkConfig.getDialogHelper().dismissDialog();
                     this.initParams.sdkConfig.getDialogHelper().showConfirmMessage(R.string.developer_paytype_fail, this.activity, new PaySignCallback(this));
                     return;
                 }
-                this.initParams.sdkConfig.payTypes = availablePayTypesFromMap;
+                this.initParams.sdkConfig.payTypes = availablePayTypes;
                 dismissLoading();
                 this.initParams.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logDebug(TAG, " getAccountInfo " + this.initParams.getBizInfo());

@@ -128,20 +128,20 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
      * payConfig, which PaySignHelper later reads. A JSONException is only logged, and the partly
      * filled object is returned.
      */
-    private JSONObject showFailDialog(String num) {
-        JSONObject jSONObject = new JSONObject();
+    private JSONObject showFailDialog(String amount) {
+        JSONObject bizContent = new JSONObject();
         try {
-            jSONObject.put("userID", this.payConfig.getUserId());
-            jSONObject.put("applicationID", this.payConfig.getApplicationId());
-            this.payConfig.setAmount(PayUtils.formatAmountDecimal(num));
-            jSONObject.put("amount", this.payConfig.getAmount());
-            jSONObject.put("productName", this.payConfig.getProductName());
-            jSONObject.put("productDesc", this.payConfig.getProductDesc());
-            jSONObject.put("currency", this.payConfig.getCurrency());
+            bizContent.put("userID", this.payConfig.getUserId());
+            bizContent.put("applicationID", this.payConfig.getApplicationId());
+            this.payConfig.setAmount(PayUtils.formatAmountDecimal(amount));
+            bizContent.put("amount", this.payConfig.getAmount());
+            bizContent.put("productName", this.payConfig.getProductName());
+            bizContent.put("productDesc", this.payConfig.getProductDesc());
+            bizContent.put("currency", this.payConfig.getCurrency());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return bizContent;
     }
 
     final void close() {
@@ -220,11 +220,11 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 }
             }
             if (z) {
-                String editable = this.amountInput.getText().toString();
-                PayUtils.logDebug(TAG, "预充值金额 " + editable);
+                String amountText = this.amountInput.getText().toString();
+                PayUtils.logDebug(TAG, "预充值金额 " + amountText);
                 // Saved so start2 can restore the amount when the page is rebuilt.
-                this.lastAmount = editable;
-                amountNum = Double.parseDouble(editable);
+                this.lastAmount = amountText;
+                amountNum = Double.parseDouble(amountText);
                 // Two fixed decimals, e.g. "5" becomes "5.00".
                 String format = new DecimalFormat("0.00").format(amountNum);
                 this.payConfig.sdkConfig.getDialogHelper().showProgressDialog(this.activity, R.string.loading, false);
@@ -244,10 +244,10 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 Handler handler = this.handler3;
                 // The pool runs only this request; shutdown lets it finish but accepts no further
                 // tasks. The one-count latch is shared by PayResultCallback and ResultWaitThread.
-                ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
+                ExecutorService pool = Executors.newCachedThreadPool();
                 CountDownLatch countDownLatch = new CountDownLatch(1);
-                newCachedThreadPool.execute(new ServiceRequestThread(payEntity, null, handler, 25, 26, new PurseResultCallback(this, handler, countDownLatch), this.activity));
-                newCachedThreadPool.shutdown();
+                pool.execute(new ServiceRequestThread(payEntity, null, handler, 25, 26, new PurseResultCallback(this, handler, countDownLatch), this.activity));
+                pool.shutdown();
                 new ResultWaitThread(this, countDownLatch).start();
             }
         } else if (view.equals(this.cancelButton4)) {
