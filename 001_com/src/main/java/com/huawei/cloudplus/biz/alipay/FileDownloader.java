@@ -25,12 +25,12 @@ public final class FileDownloader {
     private int readTimeout = 30000;
     Context context;
 
-    public FileDownloader(Context context2) {
-        this.context = context2;
+    public FileDownloader(Context context) {
+        this.context = context;
     }
 
     public final boolean download(String urlStr, String path) {
-        NetworkInfo info = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Type 0 is ConnectivityManager.TYPE_MOBILE. Once set, proxy stays on this instance for
         // later calls, even on other networks.
         if (!(info == null || !info.isAvailable() || info.getType() != 0)) {

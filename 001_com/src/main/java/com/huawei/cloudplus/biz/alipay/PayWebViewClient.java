@@ -2,6 +2,7 @@ package com.huawei.cloudplus.biz.alipay;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,18 +60,18 @@ final class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webview, int i, String s,
-            String s1) {
+    public final void onReceivedError(WebView webview, int errorCode, String description,
+            String failingUrl) {
         PayUtils.logDebug(PayWebDialog.TAG, (new StringBuilder(
-                "onReceivedError ")).append(s).toString());
+                "onReceivedError ")).append(description).toString());
         if (!PayUtils.isNetworkAvailable(dialog.activity)) {
             if (dialog.webView != null) {
-                dialog.webView.setVisibility(4);
+                dialog.webView.setVisibility(View.INVISIBLE);
             }
             dialog.callback.accepts("");
             dialog.dismiss();
         } else {
-            super.onReceivedError(webview, i, s, s1);
+            super.onReceivedError(webview, errorCode, description, failingUrl);
         }
     }
 

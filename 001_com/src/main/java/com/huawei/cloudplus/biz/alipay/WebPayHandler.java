@@ -3,6 +3,7 @@ package com.huawei.cloudplus.biz.alipay;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.android.hwpay.R;
 import com.huawei.cloudplus.common.entity.ReportEntity;
@@ -40,7 +41,7 @@ final class WebPayHandler extends Handler {
                 break;
             case 1102:
                 // Visibility 0 is View.VISIBLE.
-                this.owner.webView.setVisibility(0);
+                this.owner.webView.setVisibility(View.VISIBLE);
                 this.owner.activity.setContentView(this.owner.webView);
                 this.owner.payParams.sdkConfig.getDialogHelper().dismissDialog();
                 if (this.owner.timer != null) {
@@ -72,18 +73,18 @@ final class WebPayHandler extends Handler {
                     }
                 }
                 this.owner.payParams.setSubmitParams(response);
-                ReportEntity response2 = this.owner.payParams.getSubmitParams();
-                if (response2 == null) {
-                    response2 = new ReportEntity();
-                    response2.setErrMsg("fail");
+                ReportEntity report = this.owner.payParams.getSubmitParams();
+                if (report == null) {
+                    report = new ReportEntity();
+                    report.setErrMsg("fail");
                 }
                 if (!TextUtils.isEmpty(this.owner.payParams.getTradeNo())) {
-                    response2.setOrderNo(this.owner.payParams.getTradeNo());
+                    report.setOrderNo(this.owner.payParams.getTradeNo());
                 }
-                response2.setOrderTime(PayUtils.getTimestamp());
+                report.setOrderTime(PayUtils.getTimestamp());
                 // Pay type "5" marks this web payment in the report.
-                response2.setPayType("5");
-                this.owner.payParams.setSubmitParams(response2);
+                report.setPayType("5");
+                this.owner.payParams.setSubmitParams(report);
                 // In report mode 2, the report title becomes the loading text instead of the
                 // caller's messageId.
                 if (2 == this.owner.payParams.sdkConfig.payEvent.getPayTarget()) {
@@ -102,7 +103,7 @@ final class WebPayHandler extends Handler {
                     }
                     if (this.owner.webView != null) {
                         // Visibility 4 is View.INVISIBLE.
-                        this.owner.webView.setVisibility(4);
+                        this.owner.webView.setVisibility(View.INVISIBLE);
                     }
                     BankPayPage bp = new BankPayPage(this.owner.activity, this.owner.payParams, null);
                     bp.payingTextRes = R.string.loading;

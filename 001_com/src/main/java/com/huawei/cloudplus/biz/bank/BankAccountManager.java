@@ -45,7 +45,7 @@ public class BankAccountManager {
 		if (!PayUtils.isNull(cardArray)) {
 			// 解析银行卡列表
 			for (int i = 0; i < cardArray.length(); i++) {
-				cardList.add(PayUtils.parseCardInfo(initParams.sdkConfig.getHuaweiSDKKey(),(String) cardArray.getString(i), context));
+				cardList.add(PayUtils.parseCardInfo(initParams.sdkConfig.getHuaweiSDKKey(),cardArray.getString(i), context));
 			}
 		} 
 		return cardList;
@@ -67,7 +67,7 @@ public class BankAccountManager {
 		String currentClientId = accountInfo.getAccountId();
 
 		for(Map.Entry<String, BankClientInfo> entry : clientInfoList.entrySet()) {
-			String name = (String)entry.getKey();
+			String name = entry.getKey();
 			BankClientInfo bankClientInfo = entry.getValue();
 			if("1".equals(bankClientInfo.getBindFlag())){
 				if (!PayUtils.isNull(bankClientInfo.getCardList()) && bankClientInfo.getCardList().size()>0) {
@@ -104,9 +104,9 @@ public class BankAccountManager {
 			Set<String> ids = accountNameIdsHas.keySet();
 			PayUtils.logDebug(TAG," accountNameIdsHas ids " + ids);
 			for(Map.Entry<String, TempState> entry : accountNameOneHas.entrySet()) {
-				String name = (String)entry.getKey();
+				String name = entry.getKey();
 				TempState tempState = entry.getValue();
-				String id = (String)tempState.getOne();
+				String id = tempState.getOne();
 				if (ids.contains(id)) {
 					// When the carded entry is at least as recent, the cardless name is dropped.
 					// Otherwise the cards move to the cardless name and the carded name is
@@ -140,21 +140,21 @@ public class BankAccountManager {
 			// kept. Removals go to clientInfoList, not the map being iterated, so iteration stays
 			// valid.
 			for(Map.Entry<String, TempState> entry : accountNameNamesHas.entrySet()) {
-				String name = (String)entry.getKey();
+				String name = entry.getKey();
 				TempState tempState = entry.getValue();
-				for (Map.Entry<String, TempState> entry1 : accountNameNamesHas.entrySet()) {
-					String name1 = (String)entry1.getKey();
-					TempState tempState1 = entry1.getValue();
-					if (tempState.getOne().equals(tempState1.getOne()) && !name.equals(name1)) {
+				for (Map.Entry<String, TempState> otherEntry : accountNameNamesHas.entrySet()) {
+					String otherName = otherEntry.getKey();
+					TempState otherState = otherEntry.getValue();
+					if (tempState.getOne().equals(otherState.getOne()) && !name.equals(otherName)) {
 						String delete = null;
 						String save = null;
-						if (tempState.getTime() > tempState1.getTime()
-								|| (tempState.getTime() == tempState1.getTime() && name.compareTo(name1) > 0)) {
-							delete = name1;
+						if (tempState.getTime() > otherState.getTime()
+								|| (tempState.getTime() == otherState.getTime() && name.compareTo(otherName) > 0)) {
+							delete = otherName;
 							save = name;
 						} else {
 							delete = name;
-							save = name1;
+							save = otherName;
 						}
 						clientInfoList.remove(delete);
 						if (currentClientId.equals(tempState.getOne())) {
@@ -173,7 +173,7 @@ public class BankAccountManager {
 			Iterator<Map.Entry<String, BankClientInfo>> it = clientInfoList.entrySet().iterator();  
 		    while (it.hasNext()) {  
 		        Map.Entry<String, BankClientInfo> entry = it.next();  
-		        String username = (String)entry.getKey();  
+		        String username = entry.getKey();  
 		        BankClientInfo bankClientInfo = entry.getValue();
 		        if ("1".equals(bankClientInfo.getBindFlag()) && bankClientInfo.getCardList() != null 
 						&& bankClientInfo.getCardList().size() > 0) {
@@ -208,17 +208,17 @@ public class BankAccountManager {
 	private boolean parseClientArray(JSONArray array, boolean isMigration, boolean isLoginReturn)
 			throws JSONException {
 		
-		HashMap<String, BankClientInfo> hashMap = new HashMap<String, BankClientInfo>();
+		HashMap<String, BankClientInfo> clientsByAccount = new HashMap<String, BankClientInfo>();
 		//json解析绑定和未绑定帐号
 		AccountInfo accountInfo = new AccountInfo();
 		// The first bound account becomes the candidate bizInfo, and any bound entry turns
 		// isMigration on.
 		int bindFlagCount = 0;
 		for (int j = 0; j < array.length(); j++) { // 解析clientList
-			String clientId = (String)(((JSONObject)array.opt(j)).getString("clientID"));
-			String clientAcc = (String)(((JSONObject)array.opt(j)).getString("clientAcc"));
+			String clientId = ((JSONObject)array.opt(j)).getString("clientID");
+			String clientAcc = ((JSONObject)array.opt(j)).getString("clientAcc");
 			if (clientAcc != null) {
-				String bindFlag = (String)(((JSONObject)array.opt(j)).getString("bindFlag"));
+				String bindFlag = ((JSONObject)array.opt(j)).getString("bindFlag");
 				// The decrypted name is the map key, so entries that decrypt to the same name keep
 				// only the last one.
 				clientAcc = PayUtils.decryptWithKey(initParams.sdkConfig.getHuaweiSDKKey(),clientAcc);
@@ -244,7 +244,7 @@ public class BankAccountManager {
 				}
 				ArrayList cardList = parseCardList(cardArray);
 				bankClientInfo.setCardList(cardList);
-				hashMap.put(clientAcc, bankClientInfo);
+				clientsByAccount.put(clientAcc, bankClientInfo);
 				
 			}
 		}
@@ -254,16 +254,16 @@ public class BankAccountManager {
 			initParams.setBizInfo(accountInfo);
 		}
 
-		PayUtils.logDebug(TAG,"isLogin:" + isLoginReturn + " isBindCard:" + isMigration + " 服务器返回的   hashMap " + hashMap);
-		if (hashMap.size() > 0) {
+		PayUtils.logDebug(TAG,"isLogin:" + isLoginReturn + " isBindCard:" + isMigration + " 服务器返回的   hashMap " + clientsByAccount);
+		if (clientsByAccount.size() > 0) {
 				// Same lock as markAccountBound. Server entries replace stored ones with the same
 				// name.
 				synchronized (initParams) {
 				HashMap<String, BankClientInfo> params = initParams.getParams();
 				if (params != null) {
-					params.putAll(hashMap);
+					params.putAll(clientsByAccount);
 				} else {
-					params = hashMap;
+					params = clientsByAccount;
 				}
 				// After login, migration depends only on the logged-in client ID. It is true when
 				// that entry is bound and false when the entry is unbound or missing. A null
