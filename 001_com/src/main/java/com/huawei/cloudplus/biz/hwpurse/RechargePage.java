@@ -128,7 +128,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
      * payConfig, which PaySignHelper later reads. A JSONException is only logged, and the partly
      * filled object is returned.
      */
-    private JSONObject showFailDialog(String amount) {
+    private JSONObject buildSignBizContent(String amount) {
         JSONObject bizContent = new JSONObject();
         try {
             bizContent.put("userID", this.payConfig.getUserId());
@@ -238,7 +238,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 // Stored in sdkConfig so the later steps use the same trade number.
                 this.payConfig.sdkConfig.tradeNo = new StringBuilder(String.valueOf(PayUtils.formatCurrentDate("yyyyMMddhhmmssSSS"))).append(PayUtils.generateUuidSuffix()).toString();
                 payEntity.setAppId(this.payConfig.sdkConfig.tradeNo);
-                payEntity.setExtJson(showFailDialog(format));
+                payEntity.setExtJson(buildSignBizContent(format));
                 payEntity.setTradeKey("RSA");
                 payEntity.setTime(PayUtils.getTimestamp());
                 Handler handler = this.handler3;

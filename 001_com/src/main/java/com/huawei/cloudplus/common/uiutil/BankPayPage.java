@@ -310,7 +310,7 @@ public class BankPayPage extends TitleBar {
             if (this.payCallback != null) {
                 this.payCallback.matches("30002");
             } else {
-                this.showFailDialog(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
+                this.openResultPage(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
             }
 
         } else {
@@ -350,7 +350,7 @@ public class BankPayPage extends TitleBar {
                         }
                     }
                     this.payConfig.setSubmitParams(reportEntity);
-                    showFailDialog(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
+                    openResultPage(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
                 }
             } else {
                 // A "0" from the pay request does not mean the money moved. It starts the result
@@ -818,7 +818,7 @@ public class BankPayPage extends TitleBar {
                         // The callback receives "30000" while the stored report code is "30004".
                         this.payCallback.matches("30000");
                     } else {
-                        showFailDialog(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
+                        openResultPage(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
                     }
                 }
             } else {
@@ -857,10 +857,9 @@ public class BankPayPage extends TitleBar {
                     if (this.payCallback != null) {
                         this.payCallback.accepts("0");
                     } else {
-                        // Despite its name, showFailDialog only opens the result page.
                         // showResultPage chooses the success icon because this text contains the
                         // success string.
-                        showFailDialog(this.activity.getResources().getString(R.string.huaweipay_pay_success));
+                        openResultPage(this.activity.getResources().getString(R.string.huaweipay_pay_success));
                     }
                 } else if (status.equals("0")) {
                     this.payConfig.sdkConfig.getDialogHelper().dismissDialog();
@@ -883,7 +882,7 @@ public class BankPayPage extends TitleBar {
                         if (this.payCallback != null) {
                             this.payCallback.matches("30002");
                         } else {
-                            showFailDialog(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
+                            openResultPage(this.activity.getResources().getString(R.string.huaweipay_pay_fail));
                         }
                     }
                 } else {
@@ -903,7 +902,7 @@ public class BankPayPage extends TitleBar {
      *
      * @param message Message shown
      */
-    private void showFailDialog(final String message) {
+    private void openResultPage(final String message) {
         new BankResultPage(this.activity, this.payConfig, this.bankPayEntity, this.isBindCardPay, message).showResultPage();
     }
 
