@@ -23,7 +23,7 @@ final class PayActivityHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     super.handleMessage(paramMessage);
-    PayActivity localPayActivity = (PayActivity)this.activityRef.get();
+    PayActivity localPayActivity = this.activityRef.get();
     // Once the activity has been collected, the message is logged and dropped.
     if (localPayActivity == null)
     {

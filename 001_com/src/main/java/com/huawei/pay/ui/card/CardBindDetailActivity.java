@@ -695,7 +695,7 @@ public class CardBindDetailActivity extends CardBaseActivity implements View.OnC
         {
             return null;
         }
-        Bitmap bitmap = (Bitmap)bitmapCache.bitmapMap.get(imgLocalPath);
+        Bitmap bitmap = bitmapCache.bitmapMap.get(imgLocalPath);
         if (bitmap == null || bitmap.isRecycled())
         {
             bitmap = BitmapLoader.decodeFile(imgLocalPath);

@@ -294,7 +294,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                 }
                 else
                 {
-                    ((CardOption)optionList.get(bankNames.indexOf(bankName))).supportsRefund = true;
+                    optionList.get(bankNames.indexOf(bankName)).supportsRefund = true;
                 }
             }
         }

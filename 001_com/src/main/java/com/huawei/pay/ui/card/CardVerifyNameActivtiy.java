@@ -165,7 +165,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
                     PayUtils.dpToPx(this.mContext, 24.0f));
             drawable.setBounds(0, 0, arr[0], arr[1]);
             bankImageView.setImageDrawable(drawable);
-            View nameView = (View)findViewById(ViewIds.verify_name);
+            View nameView = findViewById(ViewIds.verify_name);
             nameView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(8);
             ((TextView)nameView.findViewById(ViewIds.cardinfo_title_tx)).setText(StringResourceIds.hwpay_cardinfo_name);
             this.nameEdit = (ClearEditText)nameView.findViewById(ViewIds.cardinfo_input_edittx);
@@ -173,7 +173,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             // The name is capped at 20 characters.
             this.nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             TextInputUtils.addTextListener(this.nameEdit, new CardVerifyNameBackListener(this));
-            View IDCardView = (View)findViewById(ViewIds.verify_id_card);
+            View IDCardView = findViewById(ViewIds.verify_id_card);
             IDCardView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(8);
             ((TextView)IDCardView.findViewById(ViewIds.cardinfo_title_tx)).setText(StringResourceIds.hwpay_id_card_id_num);
             this.idCardEdit = (ClearEditText)IDCardView.findViewById(ViewIds.cardinfo_input_edittx);

@@ -81,13 +81,13 @@ public final class ForgetPwdCardAdapter extends BaseListAdapter<BindedCard> {
         if (isNeedHide) {
             holder.existTips.setVisibility(View.VISIBLE);
             holder.existTips.setText(StringResourceIds.hwpay_forget_pwd_not_tips_modify);
-            linearParam.setMargins(0, (int) mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_threeline),
-                    0, (int) mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_threeline));
+            linearParam.setMargins(0, mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_threeline),
+                    0, mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_threeline));
             holder.cardLayout.setLayoutParams(linearParam);
         } else {
             holder.existTips.setVisibility(View.GONE);
-            linearParam.setMargins(0, (int) mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_twoline),
-                    0, (int) mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_twoline));
+            linearParam.setMargins(0, mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_twoline),
+                    0, mContext.getResources().getDimensionPixelSize(DimenRes.comm_margin_twoline));
             holder.cardLayout.setLayoutParams(linearParam);
         }
 

@@ -28,7 +28,7 @@ final class ItemClickListener
     Iterator<String> localIterator = this.adapter.checkedStates.keySet().iterator();
     while (localIterator.hasNext())
     {
-      String str = (String)localIterator.next();
+      String str = localIterator.next();
       this.adapter.checkedStates.put(str, Boolean.valueOf(false));
     }
     this.adapter.checkedStates.put(String.valueOf(this.position), Boolean.valueOf(this.button.isChecked()));

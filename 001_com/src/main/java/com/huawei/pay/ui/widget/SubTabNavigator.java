@@ -163,7 +163,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
      */
     private int getItemIndex(PayTextHolder column) {
         for (int i = 0; i < this.columns.size(); i++) {
-            if (((PayTextHolder) this.columns.get(i)).text.equals(column.text)) {
+            if (this.columns.get(i).text.equals(column.text)) {
                 return i;
             }
         }
@@ -286,7 +286,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
                 // The skipped frame also skips super.onDraw.
                 return;
             }
-            View view = (View) this.textViewList.get(pagerCurrentItem);
+            View view = this.textViewList.get(pagerCurrentItem);
             if (view != null) {
                 selectTab(view);
             }
@@ -301,7 +301,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
                 Logger.info("hwpaysdk","scrollToCurrentItem: pager is null or pagerCurrentItem is < 0!", false);
             } else {
                 // The columns list must hold an entry at the pager's current item.
-                setCurrentItemSelect((PayTextHolder) this.columns.get(this.viewPager.getCurrentItem()));
+                setCurrentItemSelect(this.columns.get(this.viewPager.getCurrentItem()));
             }
         }
         super.onWindowFocusChanged(hasFocus);
@@ -318,7 +318,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
         }
         int index = getItemIndex(itemColumn);
         if (index >= 0 && index < this.textViewList.size()) {
-            selectTab((View) this.textViewList.get(index));
+            selectTab(this.textViewList.get(index));
         } else {
             HwPayLog.logInfo("setCurrentItemSelect : index is < 0");
         }
