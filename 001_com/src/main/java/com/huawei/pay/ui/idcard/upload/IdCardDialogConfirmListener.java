@@ -7,10 +7,10 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class IdCardDialogConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final IdCardUploadActivity$1 dialogListener;
+  final IdCardUploadResultDialogListener dialogListener;
   final AlertDialogFragment fragment;
   
-  IdCardDialogConfirmListener(IdCardUploadActivity$1 dialogListener, AlertDialogFragment fragment)
+  IdCardDialogConfirmListener(IdCardUploadResultDialogListener dialogListener, AlertDialogFragment fragment)
   {
     this.dialogListener = dialogListener;
     this.fragment = fragment;

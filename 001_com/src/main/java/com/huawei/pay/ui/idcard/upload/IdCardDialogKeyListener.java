@@ -8,10 +8,10 @@ import com.huawei.pay.ui.widget.dialog.AlertDialogFragment;
 final class IdCardDialogKeyListener
   implements DialogInterface.OnKeyListener
 {
-  final IdCardUploadActivity$1 dialogListener;
+  final IdCardUploadResultDialogListener dialogListener;
   final AlertDialogFragment fragment;
   
-  IdCardDialogKeyListener(IdCardUploadActivity$1 dialogListener, AlertDialogFragment fragment)
+  IdCardDialogKeyListener(IdCardUploadResultDialogListener dialogListener, AlertDialogFragment fragment)
   {
     this.dialogListener = dialogListener;
     this.fragment = fragment;

@@ -433,7 +433,7 @@ public class IdCardUploadActivity
       success = false;
       break;
     }
-    showDialogFragment(new AlertDialogFragment(new IdCardUploadActivity$1(this, success, messageRes)), "alertdialog");
+    showDialogFragment(new AlertDialogFragment(new IdCardUploadResultDialogListener(this, success, messageRes)), "alertdialog");
   }
   
   @Override

@@ -15,14 +15,14 @@ import com.huawei.pay.ui.widget.dialog.CommonAlertDialogListener;
  * Builds the result dialog: the success or failure layout, plus a confirm button and a Back key
  * handler that both read success.
  */
-class IdCardUploadActivity$1
+class IdCardUploadResultDialogListener
   extends CommonAlertDialogListener
 {
   final IdCardUploadActivity activity;
   final boolean success;
   final int failReasonRes;
   
-  IdCardUploadActivity$1(IdCardUploadActivity activity, boolean success, int failReasonRes)
+  IdCardUploadResultDialogListener(IdCardUploadActivity activity, boolean success, int failReasonRes)
   {
     this.activity = activity;
     this.success = success;
