@@ -78,7 +78,7 @@ public final class CardInfoDialog
       titleText.setText(StringResourceIds.hwpay_info);
       TextView hwidText = (TextView)view.findViewById(ViewIds.huaweipay_base_main_smallhwid);
       // 8 is View.GONE.
-      hwidText.setVisibility(8);
+      hwidText.setVisibility(View.GONE);
       ListView cardList = (ListView)view.findViewById(ViewIds.hb_card_left_list);
       CardListAdapter adapter = new CardListAdapter(balanceCards, bankTypeName, getActivity());
       cardList.setAdapter(adapter);

@@ -168,13 +168,13 @@ public final class PayResultDialog
         {
           TextView reasonText = (TextView)view.findViewById(ViewIds.pay_result_reason);
           reasonText.setText(reportEntity.orderAmount);
-          reasonText.setVisibility(0);
+          reasonText.setVisibility(View.VISIBLE);
         }
       }
       String payTypeName = getPayTypeText(initParams);
       // The pay type row is hidden when no name resolves for the type, including unparsable types.
       if (TextUtils.isEmpty(payTypeName)) {
-        payTypeLayout.setVisibility(8);
+        payTypeLayout.setVisibility(View.GONE);
       } else {
         payTypeText.setText(payTypeName);
       }
@@ -184,11 +184,11 @@ public final class PayResultDialog
       // the currency unit instead.
       if ("1".equals(payInFo)) {
         amountText.setText(initParams.getActualPayAmount());
-        unitText.setVisibility(0);
+        unitText.setVisibility(View.VISIBLE);
         unitText.setText(getResources().getString(StringResourceIds.huaweipay_unit_hcoin));
       } else {
         amountText.setText(unit + initParams.getActualPayAmount());
-        unitText.setVisibility(8);
+        unitText.setVisibility(View.GONE);
       }
       productNameText.setText(initParams.productName);
       receiverText.setText(initParams.userName);
@@ -215,7 +215,7 @@ public final class PayResultDialog
 	      if ((length > 0) && (isSuccess)) {
 		        String laststring = reportEntity.getLeftAmounts(getActivity(), unit);
 		        View otherCardLayout = view.findViewById(ViewIds.pay_other_card_layout);
-		        otherCardLayout.setVisibility(0);
+		        otherCardLayout.setVisibility(View.VISIBLE);
 		        ((TextView)view.findViewById(ViewIds.pay_card_amount_txt)).setText(laststring);
 		        TextView linkText = (TextView)view.findViewById(ViewIds.pay_card_amount_link);
 		        String linkInfo = getString(StringResourceIds.hwpay_mbe_card_link_info);
@@ -242,7 +242,7 @@ public final class PayResultDialog
         else
           orderId = reportEntity.orderNo;
         if (TextUtils.isEmpty(orderId)) {
-          orderIdText.setVisibility(8);
+          orderIdText.setVisibility(View.GONE);
         } else {
           orderIdText.setText(orderId);
         }
@@ -257,7 +257,7 @@ public final class PayResultDialog
         }
         if (needShowNoPass)
         {
-          noPassLayout.setVisibility(0);
+          noPassLayout.setVisibility(View.VISIBLE);
           NoPassTipClickListener noPassTipClickListener = new NoPassTipClickListener(this);
           noPassTipLayout.setOnClickListener(noPassTipClickListener);
           noPassText.setOnClickListener(noPassTipClickListener);
@@ -270,7 +270,7 @@ public final class PayResultDialog
         }
         else
         {
-          noPassLayout.setVisibility(8);
+          noPassLayout.setVisibility(View.GONE);
         }
       }
       // On failure the button label changes from confirm to the check-and-return text.
@@ -344,11 +344,11 @@ public final class PayResultDialog
     slidingContentLayout.addView(foldItemsLayout);
     // The drawer starts closed, so the visible header and the collapsed arrow stay consistent.
     slidingDrawer.close();
-    scrollView.setVisibility(8);
-    headLayout.setVisibility(0);
-    moreIcon.setVisibility(0);
+    scrollView.setVisibility(View.GONE);
+    headLayout.setVisibility(View.VISIBLE);
+    moreIcon.setVisibility(View.VISIBLE);
     resetArrowIcon();
-    slidingDrawer.setVisibility(0);
+    slidingDrawer.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -370,10 +370,10 @@ public final class PayResultDialog
       scrollChildLayout.addView(productNameLayout);
       scrollChildLayout.addView(foldItemsLayout);
       slidingDrawer.close();
-      slidingDrawer.setVisibility(8);
-      moreIcon.setVisibility(8);
-      headLayout.setVisibility(0);
-      scrollView.setVisibility(0);
+      slidingDrawer.setVisibility(View.GONE);
+      moreIcon.setVisibility(View.GONE);
+      headLayout.setVisibility(View.VISIBLE);
+      scrollView.setVisibility(View.VISIBLE);
     }
     super.onConfigurationChanged(config);
   }

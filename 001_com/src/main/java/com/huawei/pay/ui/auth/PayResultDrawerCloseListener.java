@@ -1,5 +1,6 @@
 package com.huawei.pay.ui.auth;
 
+import android.view.View;
 import android.widget.SlidingDrawer;
 
 /**
@@ -17,7 +18,7 @@ final class PayResultDrawerCloseListener
   @Override
   public final void onDrawerClosed()
   {
-    resultDialog.headLayout.setVisibility(0);
+    resultDialog.headLayout.setVisibility(View.VISIBLE);
     resultDialog.resetArrowIcon();
   }
 }

@@ -1,5 +1,6 @@
 package com.huawei.pay.ui.auth;
 
+import android.view.View;
 import android.widget.SlidingDrawer;
 
 /**
@@ -17,7 +18,7 @@ final class PayResultDrawerOpenListener
   @Override
   public final void onDrawerOpened()
   {
-    resultDialog.headLayout.setVisibility(8);
+    resultDialog.headLayout.setVisibility(View.GONE);
     resultDialog.moreIcon.setBackgroundDrawable(resultDialog.arrowExpandedDrawable);
   }
 }

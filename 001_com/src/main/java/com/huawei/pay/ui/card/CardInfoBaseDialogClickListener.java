@@ -26,7 +26,7 @@ final class CardInfoBaseDialogClickListener
             public final void positiveCallback(Object obj)
             {
                 cardinfobaseactivity.hasShownPrivacy = true;
-                cardinfobaseactivity.noteAgainCheckBox.setVisibility(8);
+                cardinfobaseactivity.noteAgainCheckBox.setVisibility(View.GONE);
                 cardinfobaseactivity.showDateDialog();
             }
         }), "alertdialog");

@@ -1,5 +1,6 @@
 package com.huawei.pay.ui.card;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class CardInfoBaseSwitchListener
@@ -16,14 +17,14 @@ final class CardInfoBaseSwitchListener
         if(activity.agreeCheckBox.isChecked())
         {
             activity.refreshSmsState();
-            activity.donotNoteLayout.setVisibility(0);
+            activity.donotNoteLayout.setVisibility(View.VISIBLE);
             activity.globalLayoutListener = new CardInfoLayoutListener(this);
             activity.donotNoteLayout.getViewTreeObserver().addOnGlobalLayoutListener(activity.globalLayoutListener);
             return;
         } else
         {
             activity.nextButton.setEnabled(false);
-            activity.donotNoteLayout.setVisibility(8);
+            activity.donotNoteLayout.setVisibility(View.GONE);
             return;
         }
     }

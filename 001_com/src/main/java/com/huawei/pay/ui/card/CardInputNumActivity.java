@@ -304,10 +304,10 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     final void resetKeyBoardView()
     {
         // 8 is GONE and 0 is VISIBLE. This hides the keyboard and restores the bottom controls.
-        this.keyBoardView.setVisibility(8);
-        this.nextButton.setVisibility(0);
-        this.yeepayBottomTips.setVisibility(0);
-        this.bottomBtnLayout.setVisibility(0);
+        this.keyBoardView.setVisibility(View.GONE);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.yeepayBottomTips.setVisibility(View.VISIBLE);
+        this.bottomBtnLayout.setVisibility(View.VISIBLE);
         CardInputNumLayoutListener layoutListener = new CardInputNumLayoutListener(this);
         this.keyBoardView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
@@ -365,7 +365,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // When paying with a known last card, the supported-bank list is hidden.
         if ((this.initParams.extra != null) && (this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
         {
-            supportCardView.setVisibility(8);
+            supportCardView.setVisibility(View.GONE);
         }
 
         TextView nfcTipsView = (TextView)view.findViewById(ViewIds.nfc_read_card_tips_txt);
@@ -373,11 +373,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         String readCardByNfc = SystemInfoUtil.getDicValue("ReadCardByNFC", "0");
         if ("1".equals(readCardByNfc))
         {
-            nfcTipsView.setVisibility(0);
+            nfcTipsView.setVisibility(View.VISIBLE);
         }
         else
         {
-            nfcTipsView.setVisibility(8);
+            nfcTipsView.setVisibility(View.GONE);
         }
 
         if (this.cardReadManager.isNfcSupported())
@@ -386,7 +386,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
         else
         {
-            nfcTipsView.setVisibility(8);
+            nfcTipsView.setVisibility(View.GONE);
         }
 
         ArrayList<CardOption> supportBankList = buildSupportBankList();
@@ -431,7 +431,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
         else
         {
-            supportCardView.setVisibility(8);
+            supportCardView.setVisibility(View.GONE);
         }
 
         this.cardHolderTopLayout = ((LinearLayout)view.findViewById(ViewIds.card_holder_top_layout));
@@ -443,7 +443,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             if (this.identityInfo == null)
             {
                 Logger.d("hwpaysdk", "castate is real, but there is no ideIdentityInfo", false);
-                this.cardHolderTopLayout.setVisibility(8);
+                this.cardHolderTopLayout.setVisibility(View.GONE);
             }
             else if (this.isRealNameMode)
             {
@@ -482,7 +482,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         else
         {
             Logger.d("hwpaysdk", "castate is false", false);
-            this.cardHolderTopLayout.setVisibility(8);
+            this.cardHolderTopLayout.setVisibility(View.GONE);
         }
 
         this.nextButton = ((Button)view.findViewById(ViewIds.button_next));
@@ -535,7 +535,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         tipsView.setText(cardTypeSpan);
         tipsView.setMovementMethod(SpanLinkMovementMethod.getInstance());
         // The link text is prepared but the view starts hidden.
-        tipsView.setVisibility(8);
+        tipsView.setVisibility(View.GONE);
         this.keyBoardView = ((HwPayKeyBoardView)view.findViewById(ViewIds.hwpay_keyboard_input));
         initInputField();
         resetKeyBoardView();
@@ -543,7 +543,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // Orientation 2 is landscape, where the custom keyboard starts hidden.
         if ((getResources().getConfiguration().orientation == 2) && (this.keyBoardView != null))
         {
-            this.keyBoardView.setVisibility(8);
+            this.keyBoardView.setVisibility(View.GONE);
         }
         setContentView(view);
         adjustLayoutForOrientation();
@@ -564,14 +564,14 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // room. Otherwise they are restored.
         if ((this.keyBoardView.isShown()) && (getResources().getConfiguration().orientation == 2))
         {
-            this.bottomBtnLayout.setVisibility(8);
-            this.yeepayBottomTips.setVisibility(8);
-            this.nextButton.setVisibility(8);
+            this.bottomBtnLayout.setVisibility(View.GONE);
+            this.yeepayBottomTips.setVisibility(View.GONE);
+            this.nextButton.setVisibility(View.GONE);
             return;
         }
-        this.nextButton.setVisibility(0);
-        this.bottomBtnLayout.setVisibility(0);
-        this.yeepayBottomTips.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.bottomBtnLayout.setVisibility(View.VISIBLE);
+        this.yeepayBottomTips.setVisibility(View.VISIBLE);
     }
 
     final void confirmCardInfo()

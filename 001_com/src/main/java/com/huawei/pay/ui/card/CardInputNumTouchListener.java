@@ -23,12 +23,12 @@ final class CardInputNumTouchListener
             flag = flag1;
             if(activity.keyBoardView.getVisibility() != 0)
             {
-                activity.keyBoardView.setVisibility(0);
+                activity.keyBoardView.setVisibility(View.VISIBLE);
                 if(activity.getResources().getBoolean(PayBoolRes.IsSupportOrientation) && activity.getResources().getConfiguration().orientation == 2)
                 {
-                    activity.nextButton.setVisibility(8);
-                    activity.yeepayBottomTips.setVisibility(8);
-                    activity.bottomBtnLayout.setVisibility(8);
+                    activity.nextButton.setVisibility(View.GONE);
+                    activity.yeepayBottomTips.setVisibility(View.GONE);
+                    activity.bottomBtnLayout.setVisibility(View.GONE);
                 }
                 android.view.ViewTreeObserver.OnGlobalLayoutListener ongloballayoutlistener = new CardInputNumMeasureListener(this);
                 activity.keyBoardView.getViewTreeObserver().addOnGlobalLayoutListener(ongloballayoutlistener);

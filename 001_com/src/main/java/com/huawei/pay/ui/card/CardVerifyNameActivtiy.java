@@ -145,7 +145,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             String bankName = this.bankPayEntity.cardName;
             // 8 is View.GONE, so the card row is hidden when there is no bank name.
             if (TextUtils.isEmpty(bankName)) {
-                ((LinearLayout)findViewById(ViewIds.verify_card_layout)).setVisibility(8);
+                ((LinearLayout)findViewById(ViewIds.verify_card_layout)).setVisibility(View.GONE);
             } else {
                 String cardNo = PayUtils.lastFourDigits(this.bankPayEntity.cardNo);
                 // The "$" in the credit_end string is replaced by the last four digits of the card
@@ -166,7 +166,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             drawable.setBounds(0, 0, arr[0], arr[1]);
             bankImageView.setImageDrawable(drawable);
             View nameView = findViewById(ViewIds.verify_name);
-            nameView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(8);
+            nameView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(View.GONE);
             ((TextView)nameView.findViewById(ViewIds.cardinfo_title_tx)).setText(StringResourceIds.hwpay_cardinfo_name);
             this.nameEdit = (ClearEditText)nameView.findViewById(ViewIds.cardinfo_input_edittx);
             this.nameEdit.setHint(StringResourceIds.hwpay_cardinfo_name_hint);
@@ -174,7 +174,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             this.nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             TextInputUtils.addTextListener(this.nameEdit, new CardVerifyNameBackListener(this));
             View IDCardView = findViewById(ViewIds.verify_id_card);
-            IDCardView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(8);
+            IDCardView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(View.GONE);
             ((TextView)IDCardView.findViewById(ViewIds.cardinfo_title_tx)).setText(StringResourceIds.hwpay_id_card_id_num);
             this.idCardEdit = (ClearEditText)IDCardView.findViewById(ViewIds.cardinfo_input_edittx);
             this.idCardEdit.setHint(StringResourceIds.hwpay_input_id_card_tips);

@@ -71,14 +71,14 @@ public final class CardListAdapter extends BaseListAdapter<BalanceCard>
       {
         if (!TextUtils.isEmpty(localBalanceCard.bankName))
         {
-          localCardViewHolder.amountLayout.setVisibility(8);
-          localCardViewHolder.errorView.setVisibility(0);
+          localCardViewHolder.amountLayout.setVisibility(View.GONE);
+          localCardViewHolder.errorView.setVisibility(View.VISIBLE);
           localCardViewHolder.errorView.setText(localBalanceCard.bankName);
         }
         else
         {
-          localCardViewHolder.amountLayout.setVisibility(8);
-          localCardViewHolder.errorView.setVisibility(8);
+          localCardViewHolder.amountLayout.setVisibility(View.GONE);
+          localCardViewHolder.errorView.setVisibility(View.GONE);
         }
       }
       else
@@ -98,8 +98,8 @@ public final class CardListAdapter extends BaseListAdapter<BalanceCard>
         localCardViewHolder.amountView.setText(str2);
         // Both visibilities are set explicitly because a recycled row may still show a previous
         // card's error.
-        localCardViewHolder.amountLayout.setVisibility(0);
-        localCardViewHolder.errorView.setVisibility(8);
+        localCardViewHolder.amountLayout.setVisibility(View.VISIBLE);
+        localCardViewHolder.errorView.setVisibility(View.GONE);
       }
     }
     return paramView;

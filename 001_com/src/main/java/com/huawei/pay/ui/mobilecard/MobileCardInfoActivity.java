@@ -394,11 +394,11 @@ public class MobileCardInfoActivity extends BasePayActivity
             }
             deleteView.setLayoutParams(deleteLayout);
             // 0 is View.VISIBLE; 8 below is View.GONE.
-            deleteView.setVisibility(0);
+            deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new DeleteCardClickListener(this,
                     cardInfoItemView));
         } else {
-            deleteView.setVisibility(8);
+            deleteView.setVisibility(View.GONE);
         }
         // Compact layout: strips the outer margins and padding, and gives the middle button of
         // each row a 5dp margin on both sides.

@@ -25,7 +25,7 @@ final class SpanClickListener extends ActivityLinkSpan {
     Logger.debug("hwpaysdk", "textClickSpan payLinearView count=" + this.activity.cardContainer.getChildCount(), false);
     // 8 is View.GONE. The add-more link hides once more than two items are in the container.
     if (this.activity.cardContainer.getChildCount() > 2) {
-      this.activity.addCardsView.setVisibility(8);
+      this.activity.addCardsView.setVisibility(View.GONE);
     }
   }
 }

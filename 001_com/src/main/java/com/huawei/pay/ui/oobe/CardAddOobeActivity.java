@@ -120,21 +120,21 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     this.addCardButton.setOnClickListener(this);
     this.skipButton = ((Button)findViewById(ViewIds.skip_button));
     this.skipButton.setOnClickListener(this);
-    this.addCardButton.setVisibility(0);
-    this.skipButton.setVisibility(0);
+    this.addCardButton.setVisibility(View.VISIBLE);
+    this.skipButton.setVisibility(View.VISIBLE);
     if (this.requestCode != -1) {
-      this.skipButton.setVisibility(8);
+      this.skipButton.setVisibility(View.GONE);
     }
-    findViewById(ViewIds.image_backgroud).setVisibility(0);
+    findViewById(ViewIds.image_backgroud).setVisibility(View.VISIBLE);
     TextView localTextView = (TextView)findViewById(ViewIds.add_card_tips);
-    localTextView.setVisibility(0);
+    localTextView.setVisibility(View.VISIBLE);
     localTextView.setText(getString(StringResourceIds.huaweipay_add_card_detail) + getString(StringResourceIds.huaweipay_add_debit_card_detail_2));
-    findViewById(ViewIds.divide_line).setVisibility(0);
-    findViewById(ViewIds.add_card_title).setVisibility(0);
+    findViewById(ViewIds.divide_line).setVisibility(View.VISIBLE);
+    findViewById(ViewIds.add_card_title).setVisibility(View.VISIBLE);
     if (!StateFlag.getFlag()) {
-      findViewById(ViewIds.status_layout).setVisibility(0);
+      findViewById(ViewIds.status_layout).setVisibility(View.VISIBLE);
     }
-    findViewById(ViewIds.progress_layout).setVisibility(8);
+    findViewById(ViewIds.progress_layout).setVisibility(View.GONE);
   }
   
   /**

@@ -1,5 +1,6 @@
 package com.huawei.pay.ui.phonebill;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -23,12 +24,12 @@ final class CheckBoxListener implements CompoundButton.OnCheckedChangeListener {
         // Runs before the visibility change because the checked state gates Next.
         fragment.updateNextButton();
         if (fragment.phoneBillCheckBox.isChecked()) {
-            fragment.noteLayout.setVisibility(0);
+            fragment.noteLayout.setVisibility(View.VISIBLE);
             // The row's height is only known after layout, so scrolling waits for the next global
             // layout.
             fragment.noteLayout.getViewTreeObserver().addOnGlobalLayoutListener(new NoteLayoutListener(this));
             return;
         }
-        this.fragment.noteLayout.setVisibility(8);
+        this.fragment.noteLayout.setVisibility(View.GONE);
     }
 }

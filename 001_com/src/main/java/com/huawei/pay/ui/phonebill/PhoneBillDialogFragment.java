@@ -170,15 +170,15 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
         this.phoneBillCheckBox.setOnCheckedChangeListener(new CheckBoxListener(this, scrollView, linearLayout));
         // Shows the bind hint only when the wallet already has bind info for this user.
         if (WalletInfoHolder.walletInfoManager.getFirstDefaultCard(this.initParams.userId) != null) {
-            inflate.findViewById(ViewIds.phone_bind_tips).setVisibility(0);
+            inflate.findViewById(ViewIds.phone_bind_tips).setVisibility(View.VISIBLE);
         }
         View findViewById = inflate.findViewById(ViewIds.agree_phone_bill_layout);
         // Once the privacy terms are accepted, the whole agreement row is GONE, which also drops
         // the checkbox from updateNextButton's check.
         if (PayPrefs.getInstance(null).getBoolean("has_agree_phone_bill_privacy", false)) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             TextView textView = (TextView) inflate.findViewById(ViewIds.phone_bill_check_box_text);
             String string = getString(StringResourceIds.hwpay_pay_phone_bill_pay_privacy);
             String string2 = getString(StringResourceIds.hwpay_argee_privacy, string);

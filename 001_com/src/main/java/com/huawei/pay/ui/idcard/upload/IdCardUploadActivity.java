@@ -294,27 +294,27 @@ public class IdCardUploadActivity
     {
       // 0 is VISIBLE and 8 is GONE: a filled side shows its image and delete button in place of
       // its add area.
-      frontImage.setVisibility(0);
-      faceDeleteButton.setVisibility(0);
-      faceAddBody.setVisibility(8);
+      frontImage.setVisibility(View.VISIBLE);
+      faceDeleteButton.setVisibility(View.VISIBLE);
+      faceAddBody.setVisibility(View.GONE);
     }
     else
     {
-      faceAddBody.setVisibility(0);
-      frontImage.setVisibility(8);
-      faceDeleteButton.setVisibility(8);
+      faceAddBody.setVisibility(View.VISIBLE);
+      frontImage.setVisibility(View.GONE);
+      faceDeleteButton.setVisibility(View.GONE);
     }
     if (picProcessor.isPicExist(1))
     {
-      backImage.setVisibility(0);
-      backDeleteButton.setVisibility(0);
-      backAddBody.setVisibility(8);
+      backImage.setVisibility(View.VISIBLE);
+      backDeleteButton.setVisibility(View.VISIBLE);
+      backAddBody.setVisibility(View.GONE);
     }
     else
     {
-      backAddBody.setVisibility(0);
-      backImage.setVisibility(8);
-      backDeleteButton.setVisibility(8);
+      backAddBody.setVisibility(View.VISIBLE);
+      backImage.setVisibility(View.GONE);
+      backDeleteButton.setVisibility(View.GONE);
     }
     if (picProcessor.isAllPicExist()) {
       uploadButton.setEnabled(true);

@@ -1,6 +1,7 @@
 package com.huawei.pay.ui.oobe.widget;
 
 import android.telephony.PhoneStateListener;
+import android.view.View;
 
 final class DataActivityListener
   extends PhoneStateListener
@@ -22,7 +23,7 @@ final class DataActivityListener
       this.statusBar.dataActivity = paramInt;
       NetStatusBar localNetStatusBar = this.statusBar;
       int i = this.statusBar.dataActivity;
-      localNetStatusBar.dataActivityView.setVisibility(0);
+      localNetStatusBar.dataActivityView.setVisibility(View.VISIBLE);
       localNetStatusBar.dataActivityHandler = new DataActivityHandler(localNetStatusBar);
       localNetStatusBar.dataActivityHandler.sendEmptyMessage(i);
     }

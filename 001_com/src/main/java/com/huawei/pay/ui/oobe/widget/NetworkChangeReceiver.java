@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
+import android.view.View;
 import com.huawei.pay.log.HwPayLog;
 import com.huawei.wallet.common.log.Logger;
 
@@ -49,9 +50,9 @@ final class NetworkChangeReceiver
         localNetworkInfo = null;
       }
       if ((localNetworkInfo != null) && (localNetworkInfo.isConnected())) {
-        this.statusBar.wifiConnectedView.setVisibility(0);
+        this.statusBar.wifiConnectedView.setVisibility(View.VISIBLE);
       } else {
-        this.statusBar.wifiConnectedView.setVisibility(8);
+        this.statusBar.wifiConnectedView.setVisibility(View.GONE);
       }
     }
     else if (str.equals(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "RSSI_CHANGED_ACTION")))
