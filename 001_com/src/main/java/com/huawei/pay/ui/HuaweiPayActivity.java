@@ -60,7 +60,7 @@ public class HuaweiPayActivity extends BaseActivity {
             bundle.putString("paytype", payType);
             Intent returnIntent = new Intent();
             returnIntent.putExtras(bundle);
-            setResult(-1, returnIntent);
+            setResult(RESULT_OK, returnIntent);
             NoPassGuard.paramHolder.applyParams(result);
             ParamHolder holder = NoPassGuard.paramHolder;
             String requestId = result.requestId;

@@ -395,7 +395,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         Logger.info("hwpaysdk", "exitAliPayAndShowFail", false);
         Intent it = new Intent();
         it.putExtra("key_pay_fail", true);
-        setResult(-1, it);
+        setResult(RESULT_OK, it);
         finish();
     }
 
@@ -405,9 +405,9 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     final void exitAliPay(boolean isOK) {
         Logger.info("hwpaysdk", "exitAliPay, isOver::" + isOK, false);
         if (isOK) {
-            setResult(-1);
+            setResult(RESULT_OK);
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }
@@ -433,7 +433,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     public final void handle(PayRequestInfo request, BankPayRequest resp) {
         Logger.info("hwpaysdk", "AlipAYActivity payEvent", false);
         if (this.initParams.packageName != null && this.initParams.packageName.equals(request.getPid()) && 1 == request.getType()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         if (2 == request.getType()) {
@@ -566,7 +566,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         super.onActivityResult(requestCode, resultCode, data);
         // A canceled return from the Alipay app launched with request code 1 ends the flow only if
         // handle() has not already received the type-99 result for this launch.
-        if (requestCode == 1 && resultCode == 0 && !this.payResultReceived) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED && !this.payResultReceived) {
             Logger.info("hwpaysdk", "ALiPayActivity onActivityResult canceled", false);
             exitAliPay(false);
         }

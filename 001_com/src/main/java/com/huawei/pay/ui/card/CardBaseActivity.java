@@ -72,9 +72,9 @@ public class CardBaseActivity extends BasePayActivity {
         }
         if (bindedCard != null) {
             intent.putExtra("intent_key_bank_entity", bindedCard);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }
@@ -161,7 +161,7 @@ public class CardBaseActivity extends BasePayActivity {
                 dismissProgress();
                 HwPayLog.logInfo("get userInfo fail.");
                 // A failed user-info query still ends with RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:
@@ -187,7 +187,7 @@ public class CardBaseActivity extends BasePayActivity {
                 bankRuest.optionalValue = bindToken;
                 bankRuest.requestId = initParams.requestId;
                 CallbackDispatcher.dispatch(initParams.extra, bankRuest);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }
@@ -212,7 +212,7 @@ public class CardBaseActivity extends BasePayActivity {
                     return;
                 }
             }
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }

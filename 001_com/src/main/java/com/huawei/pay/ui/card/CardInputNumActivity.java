@@ -190,7 +190,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         {
             if (5 == requestInfo.getType())
             {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             else
             {
@@ -735,7 +735,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                     }
                     else
                     {
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                 }
@@ -752,11 +752,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                     // RESULT_CANCELED for the caller.
                     if ("30007".equals(returnCode))
                     {
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                     }
                     else
                     {
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                 }
@@ -775,7 +775,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     {
         Intent intent = new Intent();
         intent.putExtra("bind_card_data", bind);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     @Override
@@ -971,7 +971,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             }
             if (!this.fromO2O)
             {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 return true;
             }

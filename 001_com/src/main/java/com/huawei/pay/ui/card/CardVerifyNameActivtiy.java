@@ -63,7 +63,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
         activity.dismissProgress();
         if (message.what == 1) {
             // -1 is RESULT_OK, so the caller sees a successful update.
-            activity.setResult(-1);
+            activity.setResult(RESULT_OK);
             activity.finish();
         } else if (message.what == 2) {
             // A code-2 message whose obj is not a BaseResult2 only dismisses the progress and

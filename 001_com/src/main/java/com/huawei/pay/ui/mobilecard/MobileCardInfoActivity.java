@@ -536,7 +536,7 @@ public class MobileCardInfoActivity extends BasePayActivity
         }
         else
         {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

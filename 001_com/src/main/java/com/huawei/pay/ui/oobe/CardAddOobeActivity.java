@@ -262,7 +262,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
     case 100: 
     case 11: 
       // Only RESULT_OK (-1) reports; other result codes leave this activity open.
-      if ((paramInt2 == -1) && (paramInt1 != -1))
+      if ((paramInt2 == RESULT_OK) && (paramInt1 != -1))
       {
         // When the result screen was never shown, one is added to the reported count. For example,
         // 2 cached cards report 3, and none report 1.

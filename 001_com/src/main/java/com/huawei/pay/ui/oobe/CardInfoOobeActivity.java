@@ -161,8 +161,8 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     // closes.
     case 102:
     case 52116:
-      if (paramInt2 == -1) {
-        setResult(-1);
+      if (paramInt2 == RESULT_OK) {
+        setResult(RESULT_OK);
         finish();
       }
       break;

@@ -34,7 +34,7 @@ final class CameraPermissionCallback implements PermissionCallback {
         }
         CardNumberInputHelper cardNumberInputHelper = this.clickListener.helper;
         if (Build.VERSION.SDK_INT >= 24 && cardNumberInputHelper.mActivity.isInMultiWindowMode()) {
-            Toast.makeText(cardNumberInputHelper.mActivity, StringResourceIds.toast_scan_split, 1).show();
+            Toast.makeText(cardNumberInputHelper.mActivity, StringResourceIds.toast_scan_split, Toast.LENGTH_LONG).show();
             return;
         }
         BankCardRecoProxy bankCardRecoProxy = new BankCardRecoProxy();

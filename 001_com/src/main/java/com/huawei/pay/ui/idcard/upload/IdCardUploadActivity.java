@@ -441,7 +441,7 @@ public class IdCardUploadActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK; a cancelled picker leaves the pictures unchanged.
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
       // Request code 2 is the gallery; its uri is stored with source 0.
       if (requestCode == 2)
