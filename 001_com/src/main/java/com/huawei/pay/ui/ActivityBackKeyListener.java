@@ -30,7 +30,7 @@ final class ActivityBackKeyListener
   {
     // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so a press triggers this once and
     // its release does not.
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
       PayActivity.showCancelDownloadDialog(this.activity);
     return false;
   }

@@ -20,7 +20,7 @@ final class CancelKeyListener
   @Override
   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0) && (this.dialog.listener != null))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (this.dialog.listener != null))
     {
       // Dismisses before notifying, so the listener sees the dialog already closing.
       paramDialogInterface.dismiss();

@@ -16,7 +16,7 @@ import com.huawei.pay.storage.prefs.PayPrefs;
     public final boolean onKey(DialogInterface dialog, int keyCode,
                                KeyEvent event) {
         boolean rc = false;
-        if ((keyCode == 4) && (event.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             dialog.dismiss();
             PayActivity.releaseUpdate(this.payActivity);
             if ((PayPrefs.getInstance(this.payActivity.mContext)

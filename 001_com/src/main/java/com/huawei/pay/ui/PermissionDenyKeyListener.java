@@ -23,7 +23,7 @@ final class PermissionDenyKeyListener
   {
     // Key code 4 is KEYCODE_BACK; the action is not checked, so both press and release reach this
     // branch.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       paramDialogInterface.dismiss();
       this.activity.onRequestPermissionsResult(this.requestCode, new String[0], new int[0]);

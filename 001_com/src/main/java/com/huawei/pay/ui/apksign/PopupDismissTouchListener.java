@@ -17,7 +17,7 @@ public final class PopupDismissTouchListener implements android.view.View.OnTouc
     {
         // 4 is MotionEvent.ACTION_OUTSIDE, so a touch outside closes the popup. popupWindow must
         // be set before then. Returning false leaves the event unconsumed.
-        if (paramMotionEvent.getAction() == 4)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE)
         {
             popupHolder.popupWindow.dismiss();
         }

@@ -11,7 +11,7 @@ final class BackKeyListener implements OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Key code 4 with action 0 is the back key going down. It is routed to the cancel view so
         // back acts like the cancel button, and the event is consumed.
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             dialogFragment.cancelView.performClick();
             return true;
         }

@@ -19,7 +19,7 @@ final class CardInfoKeyListener
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Back key closes the dialog through the listener
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       if (this.cardInfoDialog.listener != null)
       {
         this.cardInfoDialog.listener.onCloseRequested();

@@ -441,7 +441,7 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // 2 is MotionEvent.ACTION_MOVE. Consuming it stops the list from scrolling while taps
         // still reach it.
-        if (paramMotionEvent.getAction() == 2) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return false;

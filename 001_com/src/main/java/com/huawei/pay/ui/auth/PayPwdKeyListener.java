@@ -17,7 +17,7 @@ final class PayPwdKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean handled = true;
         // Only back down is consumed; back up and other keys return false.
-        if(keyCode == 4 && event.getAction() == 0) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             PayPwdDialogFragment.access$3400(this.fragment);
         } else {
             handled = false;

@@ -19,7 +19,7 @@ final class PayResultKeyListener
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Back key reports the result without opening no-password payment
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       if (resultDialog.listener != null)
       {
         resultDialog.listener.onChannelSelected(resultDialog, false);

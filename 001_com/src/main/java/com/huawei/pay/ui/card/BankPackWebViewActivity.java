@@ -293,7 +293,7 @@ public class BankPackWebViewActivity extends BaseActivity
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Key 4 is back. It walks the page history first; with none left it cancels, and the key
         // still reaches super.
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             if ((webView != null) && (webView.canGoBack())) {
                 webView.goBack();
                 return true;

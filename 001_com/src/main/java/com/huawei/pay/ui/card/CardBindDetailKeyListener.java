@@ -9,7 +9,7 @@ final class CardBindDetailKeyListener
 
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        if(i == 4 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             activity.showCancelDownDialog();
         return false;
     }

@@ -962,7 +962,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // Back (key 4, action down) first closes the custom keyboard. Otherwise a non-O2O caller
         // gets RESULT_CANCELED. An O2O caller gets bind_card_data false and the key falls through
         // to the default handling.
-        if ((keyCode == 4) && (event.getAction() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
         {
             if ((this.keyBoardView != null) && (this.keyBoardView.getVisibility() == 0))
             {

@@ -370,7 +370,7 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   {
     // 4 is KEYCODE_BACK. The caller gets 30010 with the current card count, and callbackBindStatus
     // finishes the activity before the default handling runs.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
       if ((localArrayList != null) && (localArrayList.size() > 0)) {

@@ -22,7 +22,7 @@ final class IdCardDialogKeyListener
   {
     boolean handled = false;
     // Back key
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       fragment.dismissAllowingStateLoss();
       if (dialogListener.success) {

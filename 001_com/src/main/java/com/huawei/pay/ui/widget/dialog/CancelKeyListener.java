@@ -12,7 +12,7 @@ final class CancelKeyListener
     {
         // Acts only on back key (4) press-down (0) and only when the fragment has a
         // dialogListener; otherwise default key handling applies.
-        if (keyCode == 4 && event.getAction() == 0 && owner.fragment.dialogListener != null)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && owner.fragment.dialogListener != null)
         {
             if (owner.cancelAction != null)
             {
