@@ -295,7 +295,7 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
                     boolean isForeground = false;
                     String packageName = getPackageName();
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                            ((ActivityManager) getSystemService("activity")).getRunningAppProcesses();
+                            ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
                     if (runningAppProcesses != null && runningAppProcesses.size() > 0) {
                         for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
                             if (packageName.equals(info.processName)) {

@@ -2,6 +2,7 @@ package com.huawei.pay.ui.alipay;
 
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -442,7 +443,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         }
         if (99 == request.getType()) {
             this.payResultReceived = true;
-            ((ActivityManager) getSystemService("activity")).moveTaskToFront(getTaskId(), 1);
+            ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
             if (resp != null && "0".equals(resp.returnCode)) {
                 if (!MyPayType.isAliPayType(this.initParams.getPayInfo())) {
                     BankPayRequest payRequest = this.initParams.getPayConfig();

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                 this.pickerYear = calendar.get(Calendar.YEAR);
                 this.pickerYear++;
                 this.pickerMonth = calendar.get(Calendar.ERA);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     this.pickerStyle = 0;
                 } else {
                     this.pickerStyle = 1;
@@ -659,7 +660,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                     cardinfo_title_tx.setText(StringResourceIds.hwpay_cardinfo_id_pwd);
                     this.idPwdEdit = ((ClearEditText) idnum_id.findViewById(ViewIds.cardinfo_input_edittx));
                     this.idPwdEdit.setHint(StringResourceIds.hwpay_cardinfo_id_pwd);
-                    this.idPwdEdit.setInputType(128);
+                    this.idPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     TextInputUtils.addTextListener(this.idPwdEdit, new CardInfoRefreshListener(this));
                     break;
                 case 6:
@@ -711,7 +712,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                     cardinfo_title_tx.setText(StringResourceIds.huaweipay_bank_telephone);
                     this.phoneEdit = ((ClearEditText) idnum_id.findViewById(ViewIds.cardinfo_input_edittx));
                     this.phoneEdit.setHint(StringResourceIds.huaweipay_bank_phoen_hint);
-                    this.phoneEdit.setInputType(3);
+                    this.phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                     this.phoneEdit.setFilters(new InputFilter[] {
                             new InputFilter.LengthFilter(11)
                     });
@@ -724,7 +725,7 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
                 case 4: {
                     cardinfo_title_tx.setText(StringResourceIds.secure_code);
                     this.cvv2Edit = ((ClearEditText) idnum_id.findViewById(ViewIds.cardinfo_input_edittx));
-                    this.cvv2Edit.setInputType(2);
+                    this.cvv2Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
                     this.cvv2Edit.setHint(StringResourceIds.huaweipay_cvv2_tip);
                     InputFilter[] filters = {
                             new InputFilter.LengthFilter(3)

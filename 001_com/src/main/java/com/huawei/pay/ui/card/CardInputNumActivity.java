@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -315,10 +317,10 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     private void initInputField()
     {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 11)
+        if (sdkInt >= Build.VERSION_CODES.HONEYCOMB)
         {
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Keep the system soft keyboard hidden; the card number uses the custom keyboard
             try
             {
@@ -348,7 +350,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         else
         {
             // Before API 11, input type 0 stops the field from opening the system keyboard.
-            this.cardNumInput.cardNumberInput.setInputType(0);
+            this.cardNumInput.cardNumberInput.setInputType(InputType.TYPE_NULL);
         }
 
         this.cardNumInput.cardNumberInput.setOnTouchListener(new CardInputNumTouchListener(this));

@@ -33,7 +33,7 @@ public final class SingleChoiceAdapter extends BaseAdapter
     {
       this.mContext = paramContext;
       this.items = paramArrayList;
-      this.inflater = ((LayoutInflater)this.mContext.getSystemService("layout_inflater"));
+      this.inflater = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
       this.clickListener = paramOnClickListener;
     }
   }

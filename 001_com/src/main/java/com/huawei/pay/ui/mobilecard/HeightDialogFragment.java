@@ -61,7 +61,7 @@ public final class HeightDialogFragment extends DialogFragment
     // mView must be set before the dialog is created.
     localDialog.setCustomContentView(this.mView);
     // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
-    localDialog.getWindow().setSoftInputMode(18);
+    localDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     Window localWindow = localDialog.getWindow();
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
     // screenHeight must be set by the caller first. For example, 1920 gives a 1536-pixel window,

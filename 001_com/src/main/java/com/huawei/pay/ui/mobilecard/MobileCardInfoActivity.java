@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -170,7 +171,7 @@ public class MobileCardInfoActivity extends BasePayActivity
             if (bBalanceVisible) {
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12dp in the compact
                 // layout.
-                button.setTextSize(1, 12);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             }
             // The index i passed here is the carrier index, in carrierButtonIds order.
             listener = new CardSelectClickListener(this,

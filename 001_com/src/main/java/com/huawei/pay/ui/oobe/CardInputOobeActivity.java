@@ -136,7 +136,7 @@ public class CardInputOobeActivity extends CardOOBEBaseActivity implements View.
         // From API 11 the system soft keyboard is suppressed so only HwPayKeyBoardView types into
         // the field. If the reflective call fails, it is logged and the window still starts with
         // the keyboard hidden.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
             Method method;

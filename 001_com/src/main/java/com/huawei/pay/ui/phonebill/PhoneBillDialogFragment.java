@@ -2,14 +2,17 @@ package com.huawei.pay.ui.phonebill;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -152,7 +155,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
             this.phone = arguments.getString("intent_phone");
         }
         // Arguments are read first because userId and the prefilled phone below depend on them.
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         HwDialogInterface createDialog = WidgetBuilder.createDialog(getActivity());
         View inflate = layoutInflater.inflate(LayoutIds.hwpay_phone_bill_layout, null);
         ScrollView scrollView = (ScrollView) inflate.findViewById(ViewIds.scroll_layout);
@@ -223,7 +226,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
         TextInputUtils.addTextListener(this.phoneInput, new PhoneInputWatcher(this));
         this.phoneInput.setHint(StringResourceIds.hwpay_pay_phone_bill_edit_tips);
         // 3 is TYPE_CLASS_PHONE, which brings up the phone keypad.
-        this.phoneInput.setInputType(3);
+        this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         this.phoneInput.setOnFocusChangeListener(this.focusListener);
         if (!TextUtils.isEmpty(this.phone)) {
@@ -236,7 +239,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
         createDialog.setCustomContentView(inflate);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard shrinks the dialog instead of covering
         // the buttons.
-        createDialog.getWindow().setSoftInputMode(16);
+        createDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         createDialog.setCanceledOnTouchOutside(false);
         return (Dialog) createDialog;
     }

@@ -33,7 +33,7 @@ final class CameraPermissionCallback implements PermissionCallback {
             return;
         }
         CardNumberInputHelper cardNumberInputHelper = this.clickListener.helper;
-        if (Build.VERSION.SDK_INT >= 24 && cardNumberInputHelper.mActivity.isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && cardNumberInputHelper.mActivity.isInMultiWindowMode()) {
             Toast.makeText(cardNumberInputHelper.mActivity, StringResourceIds.toast_scan_split, Toast.LENGTH_LONG).show();
             return;
         }

@@ -1,6 +1,7 @@
 package com.huawei.pay.ui.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.Selection;
@@ -104,7 +105,7 @@ public final class CardNumberInputHelper {
         // HIDE_NOT_ALWAYS.
         if (!this.cardNumberInput.isFocused()) {
             this.cardNumberInput.requestFocus();
-            ((InputMethodManager) this.cardNumberInput.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) this.cardNumberInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -81,7 +81,7 @@ final class IdCardCameraPermissionCallback
           // The long getters exist from API 18. Below that, the block count is widened to long
           // before multiplying so large storage cannot overflow int. 1048576 is 2^20 bytes, one
           // MB.
-          if (Build.VERSION.SDK_INT >= 18)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
           {
             long blockSize = statFs.getBlockSizeLong();
             freeBytes = statFs.getAvailableBlocksLong() * blockSize;
@@ -126,8 +126,8 @@ final class IdCardCameraPermissionCallback
       {
         intent.putExtra("output", uri);
         // Flags 1 and 2 grant the camera app read and write access to the FileProvider uri.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       }
       try
       {
