@@ -53,56 +53,56 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
    * Publishes a JSON result for the calling package, wakes any service thread waiting on that
    * package's lock, then finishes. Without a caller it only finishes.
    */
-  private void callbackBindStatus(String paramString1, String paramString2, int paramInt)
+  private void callbackBindStatus(String returnCode, String errMsg, int bindCount)
   {
     if (this.requestCode != -1)
     {
-      JSONObject localJSONObject = new JSONObject();
+      JSONObject resultJson = new JSONObject();
       try
       {
-        localJSONObject.put("returnCode", paramString1);
-        localJSONObject.put("errMsg", paramString2);
-        localJSONObject.put("bindCount", paramInt);
+        resultJson.put("returnCode", returnCode);
+        resultJson.put("errMsg", errMsg);
+        resultJson.put("bindCount", bindCount);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         HwPayLog.logError("callBackQueryBindStatus JSONException exception");
       }
-      String localResult = localJSONObject.toString();
-      String localPackageName = this.initParams.callingPid;
+      String result = resultJson.toString();
+      String packageName = this.initParams.callingPid;
       // Without a caller package nothing can be reported, but the activity still finishes.
-      if (localPackageName != null)
+      if (packageName != null)
       {
-        if (localResult != null)
+        if (result != null)
         {
-          HuaweiPayService.setPidResult(localPackageName, localResult);
+          HuaweiPayService.setPidResult(packageName, result);
         }
-        else if (HuaweiPayService.getPidResult(localPackageName) == null)
+        else if (HuaweiPayService.getPidResult(packageName) == null)
         {
           Logger.debug("hwpaysdk", "null result", false);
-          JSONObject localErrorObject = new JSONObject();
+          JSONObject errorJson = new JSONObject();
           try
           {
-            localErrorObject.put("returnCode", "30099");
-            localErrorObject.put("errMsg", "params error");
-            localErrorObject.put("bindCount", 0);
+            errorJson.put("returnCode", "30099");
+            errorJson.put("errMsg", "params error");
+            errorJson.put("bindCount", 0);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
             HwPayLog.logError("exitQueryToBindProcess JSONException exception");
           }
-          HuaweiPayService.setPidResult(localPackageName, localErrorObject.toString());
+          HuaweiPayService.setPidResult(packageName, errorJson.toString());
         }
         // Wake up the service thread waiting for this caller's result.
-        Object localLock = HuaweiPayService.getPidLock(this.initParams.callingPid);
-        if (localLock != null)
+        Object lock = HuaweiPayService.getPidLock(this.initParams.callingPid);
+        if (lock != null)
         {
           // notifyAll requires holding the monitor. The result is stored before this point so the
           // woken thread finds it.
-          synchronized (localLock)
+          synchronized (lock)
           {
             Logger.info("hwpaysdk", "null result\uff1a true", false);
-            localLock.notifyAll();
+            lock.notifyAll();
           }
         }
       }
@@ -126,9 +126,9 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       this.skipButton.setVisibility(View.GONE);
     }
     findViewById(ViewIds.image_backgroud).setVisibility(View.VISIBLE);
-    TextView localTextView = (TextView)findViewById(ViewIds.add_card_tips);
-    localTextView.setVisibility(View.VISIBLE);
-    localTextView.setText(getString(StringResourceIds.huaweipay_add_card_detail) + getString(StringResourceIds.huaweipay_add_debit_card_detail_2));
+    TextView tipsView = (TextView)findViewById(ViewIds.add_card_tips);
+    tipsView.setVisibility(View.VISIBLE);
+    tipsView.setText(getString(StringResourceIds.huaweipay_add_card_detail) + getString(StringResourceIds.huaweipay_add_debit_card_detail_2));
     findViewById(ViewIds.divide_line).setVisibility(View.VISIBLE);
     findViewById(ViewIds.add_card_title).setVisibility(View.VISIBLE);
     if (!StateFlag.getFlag()) {
@@ -142,40 +142,40 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
    * bound card that card is passed as bank info. addedCard records that the result screen was
    * shown.
    */
-  private void showResult(int paramInt)
+  private void showResult(int bindCount)
   {
     if (this.requestCode != -1)
     {
-      if (paramInt == 0)
+      if (bindCount == 0)
       {
-        callbackBindStatus("0", "success", paramInt);
+        callbackBindStatus("0", "success", bindCount);
         return;
       }
-      Intent localIntent = new Intent(this, CardResultOobeActivity.class);
-      if (paramInt == 1)
+      Intent intent = new Intent(this, CardResultOobeActivity.class);
+      if (bindCount == 1)
       {
-        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
-        if ((localArrayList != null) && (localArrayList.size() > 0)) {
-          this.initParams.setBankInfo(localArrayList.get(0));
+        ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
+        if ((cards != null) && (cards.size() > 0)) {
+          this.initParams.setBankInfo(cards.get(0));
         }
       }
-      PayParamsCipher.encryptInitParams(localIntent, this.initParams);
+      PayParamsCipher.encryptInitParams(intent, this.initParams);
       this.addedCard = true;
       // Returns through onActivityResult with request code 11.
-      startActivityForResult(localIntent, 11);
+      startActivityForResult(intent, 11);
       return;
     }
     finish();
   }
   
   @Override
-  protected final void onAccountEvent(AccountInfo paramAccountInfo)
+  protected final void onAccountEvent(AccountInfo accountInfo)
   {
-    super.onAccountEvent(paramAccountInfo);
-    if (paramAccountInfo != null)
+    super.onAccountEvent(accountInfo);
+    if (accountInfo != null)
     {
-      if (!TextUtils.isEmpty(paramAccountInfo.userId)) {
-        this.initParams.accountId = paramAccountInfo.userId;
+      if (!TextUtils.isEmpty(accountInfo.userId)) {
+        this.initParams.accountId = accountInfo.userId;
       }
       AccountManager2.getInstance().getAccountHeadBitmap(this, true, new HeadImgCallback());
       queryBankCards();
@@ -194,17 +194,17 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   protected final void onCancelled()
   {
     dismissProgress();
-    ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
-    boolean bool = false;
-    if ((localArrayList != null) && (localArrayList.size() > 0)) {
-      bool = true;
+    ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
+    boolean hasCards = false;
+    if ((cards != null) && (cards.size() > 0)) {
+      hasCards = true;
     }
     switch (this.requestCode)
     {
     default: 
       if (this.fromOobe)
       {
-        if (bool) {
+        if (hasCards) {
           finish();
         } else {
           initViews();
@@ -218,16 +218,16 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       initViews();
       break;
     case 102: 
-      if (bool) {
-        showResult(localArrayList.size());
+      if (hasCards) {
+        showResult(cards.size());
       } else {
         initViews();
       }
       break;
     case 101: 
-      if (bool)
+      if (hasCards)
       {
-        showResult(localArrayList.size());
+        showResult(cards.size());
         return;
       }
       showResult(0);
@@ -236,47 +236,47 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   }
   
   @Override
-  protected final void onModeChanged(int paramInt)
+  protected final void onModeChanged(int mode)
   {
     // Any mode change ends the flow with result code 30010.
-    super.onModeChanged(paramInt);
+    super.onModeChanged(mode);
     dismissProgress();
     callbackBindStatus("30010", "abort by login", 0);
   }
   
   @Override
-  protected final void onPayResult(String paramString)
+  protected final void onPayResult(String result)
   {
     // A pay result here always ends the flow with 30020.
     callbackBindStatus("30020", "query failed.", 0);
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    switch (paramInt1)
+    switch (requestCode)
     {
     default: 
-      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+      super.onActivityResult(requestCode, resultCode, data);
       return;
     case 100: 
     case 11: 
       // Only RESULT_OK (-1) reports; other result codes leave this activity open.
-      if ((paramInt2 == RESULT_OK) && (paramInt1 != -1))
+      if ((resultCode == RESULT_OK) && (requestCode != -1))
       {
         // When the result screen was never shown, one is added to the reported count. For example,
         // 2 cached cards report 3, and none report 1.
-        int i = 0;
+        int extraCount = 0;
         if (!this.addedCard) {
-          i = 1;
+          extraCount = 1;
         }
-        ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
-        if ((localArrayList != null) && (localArrayList.size() > 0))
+        ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
+        if ((cards != null) && (cards.size() > 0))
         {
-          callbackBindStatus("0", "success", localArrayList.size() + i);
+          callbackBindStatus("0", "success", cards.size() + extraCount);
           return;
         }
-        callbackBindStatus("0", "success", i);
+        callbackBindStatus("0", "success", extraCount);
         return;
       }
       break;
@@ -284,23 +284,23 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // One listener serves both buttons, so the clicked view is matched by id.
-    if ((this.addCardButton != null) && (this.addCardButton.getId() == paramView.getId()))
+    if ((this.addCardButton != null) && (this.addCardButton.getId() == view.getId()))
     {
-      Intent localIntent = new Intent(this, CardInputOobeActivity.class);
-      PayParamsCipher.encryptInitParams(localIntent, this.initParams);
+      Intent intent = new Intent(this, CardInputOobeActivity.class);
+      PayParamsCipher.encryptInitParams(intent, this.initParams);
       // Card input returns with request code 11, the same as the result screen.
-      startActivityForResult(localIntent, 11);
+      startActivityForResult(intent, 11);
     }
-    else if ((this.skipButton != null) && (this.skipButton.getId() == paramView.getId()))
+    else if ((this.skipButton != null) && (this.skipButton.getId() == view.getId()))
     {
       // Skipping reports 30010 with the number of cards already bound.
-      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
-      if ((localArrayList != null) && (localArrayList.size() > 0))
+      ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
+      if ((cards != null) && (cards.size() > 0))
       {
-        callbackBindStatus("30010", "abort by user", localArrayList.size());
+        callbackBindStatus("30010", "abort by user", cards.size());
         return;
       }
       callbackBindStatus("30010", "abort by user", 0);
@@ -308,23 +308,23 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.mContext = this;
-    Intent localIntent = getIntent();
-    if (localIntent == null)
+    Intent intent = getIntent();
+    if (intent == null)
     {
       finish();
       return;
     }
     // Read before anything else; initViews and every exit path depend on it.
-    this.requestCode = localIntent.getIntExtra("requestCode", -1);
+    this.requestCode = intent.getIntExtra("requestCode", -1);
     this.initParams.extra = new PayEvent(this.initParams.callingPid, 3);
     setContentView(LayoutIds.oobe_add);
     if (this.requestCode != -1)
     {
-      this.initParams.callingPid = localIntent.getStringExtra("CallingPid");
+      this.initParams.callingPid = intent.getStringExtra("CallingPid");
       this.initParams.extra = new PayEvent(this.initParams.callingPid, 3);
       // Unknown request codes are rejected with 30099. The activity finishes before any login
       // state is refreshed.
@@ -334,13 +334,13 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
         return;
       }
       fillDefaultParams();
-      Map<Object, Object> localMap = HuaweiPayService.getPidParams(this.initParams.callingPid);
-      if (localMap != null)
+      Map<Object, Object> pidParams = HuaweiPayService.getPidParams(this.initParams.callingPid);
+      if (pidParams != null)
       {
         // applicationID is used only when the caller registered it as a String.
-        Object localAppId = localMap.get("applicationID");
-        if ((localAppId != null) && ((localAppId instanceof String))) {
-          this.initParams.appId = ((String)localAppId);
+        Object appId = pidParams.get("applicationID");
+        if ((appId != null) && ((appId instanceof String))) {
+          this.initParams.appId = ((String)appId);
         }
       }
       // The cache is reset before the security state refresh, the same order as the account path
@@ -349,9 +349,9 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
       refreshSecurityState(false);
       return;
     }
-    Parcelable localParcelable = getIntent().getParcelableExtra("account");
-    if ((localParcelable != null) && ((localParcelable instanceof Account))) {
-      this.account = ((Account)localParcelable);
+    Parcelable accountExtra = getIntent().getParcelableExtra("account");
+    if ((accountExtra != null) && ((accountExtra instanceof Account))) {
+      this.account = ((Account)accountExtra);
     }
     this.fromOobe = getIntent().getBooleanExtra("isFromOOBE", false);
     if (this.account != null)
@@ -366,19 +366,19 @@ public class CardAddOobeActivity extends CardOOBEBaseActivity
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // 4 is KEYCODE_BACK. The caller gets 30010 with the current card count, and callbackBindStatus
     // finishes the activity before the default handling runs.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      ArrayList<BindedCard> localArrayList = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
-      if ((localArrayList != null) && (localArrayList.size() > 0)) {
-        callbackBindStatus("30010", "abort by user", localArrayList.size());
+      ArrayList<BindedCard> cards = WalletInfoHolder.walletInfoManager.getBindCardsFiltered(this.initParams.accountId, -1);
+      if ((cards != null) && (cards.size() > 0)) {
+        callbackBindStatus("30010", "abort by user", cards.size());
       } else {
         callbackBindStatus("30010", "abort by user", 0);
       }
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

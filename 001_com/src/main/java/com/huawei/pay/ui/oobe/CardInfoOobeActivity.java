@@ -93,9 +93,9 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     // Layout is adapted only when the resource flag allows orientation support; it runs again on
     // each configuration change.
     if (getResources().getBoolean(PayBoolRes.IsSupportOrientation)) {
-      LinearLayout localLinearLayout = (LinearLayout) findViewById(ViewIds.scrollview_inner_layout);
-      if (localLinearLayout != null) {
-        LayoutUtil.adaptContentLayout(this, localLinearLayout);
+      LinearLayout contentLayout = (LinearLayout) findViewById(ViewIds.scrollview_inner_layout);
+      if (contentLayout != null) {
+        LayoutUtil.adaptContentLayout(this, contentLayout);
         LayoutUtil.adaptButtonLayout(this, findViewById(ViewIds.huaweipay_cardpay_btnlayout));
       }
     }
@@ -153,34 +153,34 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    switch (paramInt1) {
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    switch (requestCode) {
     default:
       break;
     // 102 and 52116 both end this step. On RESULT_OK the OK result is passed on and the activity
     // closes.
     case 102:
     case 52116:
-      if (paramInt2 == RESULT_OK) {
+      if (resultCode == RESULT_OK) {
         setResult(RESULT_OK);
         finish();
       }
       break;
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     updateOrientationLayout();
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (this.initParams.getPayInfo().bankCardInfo == null) {
       HwPayLog.logInfo("getBankPayEntity is null.");
       finish();
@@ -193,16 +193,16 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     this.smsCodeEdit = ((EditTextWithRightText)findViewById(ViewIds.huaweipay_smscode_edittext));
     this.smsCodeEdit.setRightText(StringResourceIds.huaweipay_sms_code_button);
     this.smsCodeEdit.setRightTextOnClickListener(new RightTextClickListener(this));
-    KeyboardListenRelativeLayout localKeyboardListenRelativeLayout = (KeyboardListenRelativeLayout)findViewById(ViewIds.relative_layout);
-    LinearLayout localLinearLayout = (LinearLayout)findViewById(ViewIds.huaweipay_cardpay_btnlayout);
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localLinearLayout.getLayoutParams();
-    TextView localTextView = (TextView)findViewById(ViewIds.add_card_title);
-    RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localTextView.getLayoutParams();
-    ImageView localImageView = (ImageView)findViewById(ViewIds.divide_line);
-    RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)localImageView.getLayoutParams();
+    KeyboardListenRelativeLayout keyboardLayout = (KeyboardListenRelativeLayout)findViewById(ViewIds.relative_layout);
+    LinearLayout buttonLayout = (LinearLayout)findViewById(ViewIds.huaweipay_cardpay_btnlayout);
+    RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams)buttonLayout.getLayoutParams();
+    TextView titleView = (TextView)findViewById(ViewIds.add_card_title);
+    RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)titleView.getLayoutParams();
+    ImageView divideLine = (ImageView)findViewById(ViewIds.divide_line);
+    RelativeLayout.LayoutParams divideLineParams = (RelativeLayout.LayoutParams)divideLine.getLayoutParams();
     // The listener gets the button bar, title and divider with their params. These views must sit
     // in a RelativeLayout for the casts above to hold.
-    localKeyboardListenRelativeLayout.setOnKeyboardStateChangedListener(new LayoutMarginListener(this, localLayoutParams, localLinearLayout, localLayoutParams1, localLayoutParams2, localTextView, localImageView));
+    keyboardLayout.setOnKeyboardStateChangedListener(new LayoutMarginListener(this, buttonLayoutParams, buttonLayout, titleParams, divideLineParams, titleView, divideLine));
   }
   
   @Override
@@ -216,8 +216,8 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

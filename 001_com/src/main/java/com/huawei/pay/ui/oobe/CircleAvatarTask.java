@@ -15,66 +15,66 @@ final class CircleAvatarTask
   final HeadImgCallback2 owner;
   final Bitmap bitmap;
   
-  CircleAvatarTask(HeadImgCallback2 paramHeadImgCallback2, Bitmap paramBitmap)
+  CircleAvatarTask(HeadImgCallback2 owner, Bitmap bitmap)
   {
-    this.owner = paramHeadImgCallback2;
-    this.bitmap = paramBitmap;
+    this.owner = owner;
+    this.bitmap = bitmap;
   }
   
   @Override
   public final void run()
   {
-    ImageView localImageView = this.owner.activity.avatarView;
-    Bitmap localObject = this.bitmap;
-    if (localObject != null)
+    ImageView avatarView = this.owner.activity.avatarView;
+    Bitmap avatar = this.bitmap;
+    if (avatar != null)
     {
-      int i = localObject.getWidth();
-      int j = localObject.getHeight();
-      float f1;
-      float f2;
-      int k;
-      float f3;
-      float f4;
-      float f5;
-      // Crop to a square of the shorter side; f2 is the corner radius of the circular mask
-      if (i <= j)
+      int width = avatar.getWidth();
+      int height = avatar.getHeight();
+      float srcRight;
+      float radius;
+      int size;
+      float bottom;
+      float srcLeft;
+      float destRight;
+      // Crop to a square of the shorter side; radius is the corner radius of the circular mask
+      if (width <= height)
       {
-        f3 = i;
-        f1 = f3;
-        f2 = i / 2.0F;
-        // A portrait image keeps its top square, not its centre: source rows 0 to i.
-        j = i;
-        k = i;
-        f4 = 0.0F;
-        f5 = f3;
+        bottom = width;
+        srcRight = bottom;
+        radius = width / 2.0F;
+        // A portrait image keeps its top square, not its centre: source rows 0 to width.
+        height = width;
+        size = width;
+        srcLeft = 0.0F;
+        destRight = bottom;
       }
       else
       {
         // A landscape image is cropped around its horizontal centre. For width 300 and height 200,
-        // f4 = 50, so source columns 50 to 250 are used.
-        f4 = (i - j) / 2.0F;
-        f3 = j;
-        k = j;
-        f2 = j / 2.0F;
-        f1 = i - f4;
-        f5 = f3;
+        // srcLeft = 50, so source columns 50 to 250 are used.
+        srcLeft = (width - height) / 2.0F;
+        bottom = height;
+        size = height;
+        radius = height / 2.0F;
+        srcRight = width - srcLeft;
+        destRight = bottom;
       }
-      Bitmap localBitmap = Bitmap.createBitmap(k, j, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(localBitmap);
-      Paint localPaint = new Paint();
-      Rect localRect1 = new Rect((int)f4, 0, (int)f1, (int)f3);
-      Rect localRect2 = new Rect(0, 0, (int)f5, (int)f3);
-      RectF localRectF = new RectF(localRect2);
-      localPaint.setAntiAlias(true);
-      localCanvas.drawARGB(0, 0, 0, 0);
-      localPaint.setColor(-12434878);
+      Bitmap circleBitmap = Bitmap.createBitmap(size, height, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(circleBitmap);
+      Paint paint = new Paint();
+      Rect srcRect = new Rect((int)srcLeft, 0, (int)srcRight, (int)bottom);
+      Rect destRect = new Rect(0, 0, (int)destRight, (int)bottom);
+      RectF destRectF = new RectF(destRect);
+      paint.setAntiAlias(true);
+      canvas.drawARGB(0, 0, 0, 0);
+      paint.setColor(-12434878);
       // The opaque circle must be drawn before SRC_IN is set. SRC_IN then keeps bitmap pixels only
       // inside the circle, and the corners stay transparent.
-      localCanvas.drawRoundRect(localRectF, f2, f2, localPaint);
-      localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-      localCanvas.drawBitmap(localObject, localRect1, localRect2, localPaint);
-      localObject = localBitmap;
+      canvas.drawRoundRect(destRectF, radius, radius, paint);
+      paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+      canvas.drawBitmap(avatar, srcRect, destRect, paint);
+      avatar = circleBitmap;
     }
-    localImageView.setImageBitmap(localObject);
+    avatarView.setImageBitmap(avatar);
   }
 }

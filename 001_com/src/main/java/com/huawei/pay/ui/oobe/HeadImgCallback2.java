@@ -9,9 +9,9 @@ final class HeadImgCallback2
 {
   final CardResultOobeActivity activity;
   
-  HeadImgCallback2(CardResultOobeActivity paramCardResultOobeActivity)
+  HeadImgCallback2(CardResultOobeActivity activity)
   {
-    this.activity = paramCardResultOobeActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -21,13 +21,13 @@ final class HeadImgCallback2
   }
   
   @Override
-  public final void onBitmapLoaded(Bitmap paramBitmap)
+  public final void onBitmapLoaded(Bitmap bitmap)
   {
     Logger.d("hwpaysdk", "getHeadImg success", false);
-    if (paramBitmap != null) {
+    if (bitmap != null) {
       // The avatar is set from the UI thread through runOnUiThread. A null bitmap leaves the
       // current avatar as it is.
-      this.activity.runOnUiThread(new CircleAvatarTask(this, paramBitmap));
+      this.activity.runOnUiThread(new CircleAvatarTask(this, bitmap));
     }
   }
 }

@@ -24,16 +24,16 @@ final class LayoutMarginListener implements
     final ImageView imageView;
 
 
-    LayoutMarginListener(CardInfoOobeActivity act, android.widget.RelativeLayout.LayoutParams params, LinearLayout linearlayout,
-            android.widget.RelativeLayout.LayoutParams params1, android.widget.RelativeLayout.LayoutParams params2, TextView textview,
-            ImageView imageview) {
-        activity = act;
-        containerParams = params;
-        container = linearlayout;
-        titleParams = params1;
-        imageParams = params2;
-        titleView = textview;
-        imageView = imageview;
+    LayoutMarginListener(CardInfoOobeActivity activity, android.widget.RelativeLayout.LayoutParams containerParams, LinearLayout container,
+            android.widget.RelativeLayout.LayoutParams titleParams, android.widget.RelativeLayout.LayoutParams imageParams, TextView titleView,
+            ImageView imageView) {
+        this.activity = activity;
+        this.containerParams = containerParams;
+        this.container = container;
+        this.titleParams = titleParams;
+        this.imageParams = imageParams;
+        this.titleView = titleView;
+        this.imageView = imageView;
     }
 
     @Override

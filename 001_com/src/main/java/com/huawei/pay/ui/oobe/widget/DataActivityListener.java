@@ -8,24 +8,24 @@ final class DataActivityListener
 {
   final NetStatusBar statusBar;
   
-  DataActivityListener(NetStatusBar paramNetStatusBar)
+  DataActivityListener(NetStatusBar statusBar)
   {
-    this.statusBar = paramNetStatusBar;
+    this.statusBar = statusBar;
   }
   
   @Override
-  public final void onDataActivity(int paramInt)
+  public final void onDataActivity(int direction)
   {
     // Only a change of state redraws. Each change makes a new handler and sends the state as the
     // message's what.
-    if (paramInt != this.statusBar.dataActivity)
+    if (direction != this.statusBar.dataActivity)
     {
-      this.statusBar.dataActivity = paramInt;
-      NetStatusBar localNetStatusBar = this.statusBar;
-      int i = this.statusBar.dataActivity;
-      localNetStatusBar.dataActivityView.setVisibility(View.VISIBLE);
-      localNetStatusBar.dataActivityHandler = new DataActivityHandler(localNetStatusBar);
-      localNetStatusBar.dataActivityHandler.sendEmptyMessage(i);
+      this.statusBar.dataActivity = direction;
+      NetStatusBar bar = this.statusBar;
+      int dataActivity = this.statusBar.dataActivity;
+      bar.dataActivityView.setVisibility(View.VISIBLE);
+      bar.dataActivityHandler = new DataActivityHandler(bar);
+      bar.dataActivityHandler.sendEmptyMessage(dataActivity);
     }
   }
 }

@@ -15,60 +15,60 @@ final class NetworkChangeReceiver
 {
   final NetStatusBar statusBar;
   
-  NetworkChangeReceiver(NetStatusBar paramNetStatusBar)
+  NetworkChangeReceiver(NetStatusBar statusBar)
   {
-    this.statusBar = paramNetStatusBar;
+    this.statusBar = statusBar;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent == null)
+    if (intent == null)
     {
       HwPayLog.logError("the intent is null in network changed broadcastReceiver");
       return;
     }
-    String str = paramIntent.getAction();
-    if (TextUtils.isEmpty(str))
+    String action = intent.getAction();
+    if (TextUtils.isEmpty(action))
     {
       Logger.d("hwpaysdk", "intent action is null", false);
       return;
     }
     // Action names are read by name from the wifiManager class through ConstantLookup, not
     // compared with constants directly.
-    if (str.equals(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "NETWORK_STATE_CHANGED_ACTION")))
+    if (action.equals(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "NETWORK_STATE_CHANGED_ACTION")))
     {
-      NetworkInfo localNetworkInfo;
+      NetworkInfo networkInfo;
       try
       {
         // A failure reading the extra counts as not connected, so the Wi-Fi icon is hidden.
-        localNetworkInfo = (NetworkInfo)paramIntent.getParcelableExtra(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "EXTRA_NETWORK_INFO"));
+        networkInfo = (NetworkInfo)intent.getParcelableExtra(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "EXTRA_NETWORK_INFO"));
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException e)
       {
-        HwPayLog.logError("RuntimeException : get extra source from intent " + localRuntimeException.getMessage());
-        localNetworkInfo = null;
+        HwPayLog.logError("RuntimeException : get extra source from intent " + e.getMessage());
+        networkInfo = null;
       }
-      if ((localNetworkInfo != null) && (localNetworkInfo.isConnected())) {
+      if ((networkInfo != null) && (networkInfo.isConnected())) {
         this.statusBar.wifiConnectedView.setVisibility(View.VISIBLE);
       } else {
         this.statusBar.wifiConnectedView.setVisibility(View.GONE);
       }
     }
-    else if (str.equals(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "RSSI_CHANGED_ACTION")))
+    else if (action.equals(ConstantLookup.getStringConstant(this.statusBar.wifiManager.getClass(), "RSSI_CHANGED_ACTION")))
     {
-      WifiInfo localWifiInfo = this.statusBar.wifiManager.getConnectionInfo();
+      WifiInfo wifiInfo = this.statusBar.wifiManager.getConnectionInfo();
       // -1 means no connection info. -1 / -20 gives level 0.
-      int i = -1;
-      if (localWifiInfo != null) {
-        i = localWifiInfo.getRssi();
+      int rssi = -1;
+      if (wifiInfo != null) {
+        rssi = wifiInfo.getRssi();
       }
-      Logger.d("dbg", "dbg->mRssi=" + i, false);
-      NetStatusBar localNetStatusBar = this.statusBar;
-      localNetStatusBar.rssiHandler = new RssiHandler(localNetStatusBar);
+      Logger.d("dbg", "dbg->mRssi=" + rssi, false);
+      NetStatusBar bar = this.statusBar;
+      bar.rssiHandler = new RssiHandler(bar);
       // Integer division puts RSSI into 20 dBm levels. For example, -45 gives 2, -75 gives 3, and
       // 0 to -19 gives 0.
-      localNetStatusBar.rssiHandler.sendEmptyMessage(i / -20);
+      bar.rssiHandler.sendEmptyMessage(rssi / -20);
     }
     else
     {

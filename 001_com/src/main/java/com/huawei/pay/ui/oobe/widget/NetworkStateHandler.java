@@ -11,18 +11,18 @@ final class NetworkStateHandler
   /**
    * This constructor binds to the creating thread's looper, so that thread must have one.
    */
-  public NetworkStateHandler(NetStatusBar paramNetStatusBar)
+  public NetworkStateHandler(NetStatusBar statusBar)
   {
-    this.statusBar = paramNetStatusBar;
+    this.statusBar = statusBar;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // With a null status bar, messages are dropped instead of forwarded.
     if (this.statusBar != null) {
-      NetStatusBar.access$3700(this.statusBar, paramMessage);
+      NetStatusBar.access$3700(this.statusBar, msg);
     }
   }
 }

@@ -11,18 +11,18 @@ final class RssiHandler
   /**
    * This constructor binds to the creating thread's looper, so that thread must have one.
    */
-  public RssiHandler(NetStatusBar paramNetStatusBar)
+  public RssiHandler(NetStatusBar statusBar)
   {
-    this.statusBar = paramNetStatusBar;
+    this.statusBar = statusBar;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // With a null status bar, RSSI level messages are dropped instead of forwarded.
     if (this.statusBar != null) {
-      NetStatusBar.access$3900(this.statusBar, paramMessage);
+      NetStatusBar.access$3900(this.statusBar, msg);
     }
   }
 }
