@@ -25,83 +25,83 @@ public final class CardListAdapter extends BaseListAdapter<BalanceCard>
   private String cardType;
   private Context mContext;
 
-  public CardListAdapter(List<BalanceCard> paramList, String paramString, Context paramContext)
+  public CardListAdapter(List<BalanceCard> cards, String cardType, Context context)
   {
-    super(paramList);
-    this.mContext = paramContext;
-    this.cardType = paramString;
+    super(cards);
+    this.mContext = context;
+    this.cardType = cardType;
   }
 
   @Override
-  protected final View bindView(int paramInt, View paramView)
+  protected final View bindView(int position, View view)
   {
-    CardViewHolder localCardViewHolder;
-    if (paramView == null)
+    CardViewHolder holder;
+    if (view == null)
     {
-      LayoutInflater localLayoutInflater = LayoutInflater.from(this.mContext);
-      localCardViewHolder = new CardViewHolder((byte) 0);
-      paramView = localLayoutInflater.inflate(LayoutIds.hwpay_pay_cardinfo_item, null);
-      localCardViewHolder.nameView = ((TextView)paramView.findViewById(ViewIds.hb_card_item_name));
-      localCardViewHolder.typeView = ((TextView)paramView.findViewById(ViewIds.hb_card_item_type));
-      localCardViewHolder.amountView = ((TextView)paramView.findViewById(ViewIds.hb_card_item_left_amount));
-      localCardViewHolder.amountLayout = ((LinearLayout)paramView.findViewById(ViewIds.hb_card_item_amt_linear));
-      localCardViewHolder.errorView = ((TextView)paramView.findViewById(ViewIds.hb_card_item_error));
-      paramView.setTag(localCardViewHolder);
+      LayoutInflater inflater = LayoutInflater.from(this.mContext);
+      holder = new CardViewHolder((byte) 0);
+      view = inflater.inflate(LayoutIds.hwpay_pay_cardinfo_item, null);
+      holder.nameView = ((TextView)view.findViewById(ViewIds.hb_card_item_name));
+      holder.typeView = ((TextView)view.findViewById(ViewIds.hb_card_item_type));
+      holder.amountView = ((TextView)view.findViewById(ViewIds.hb_card_item_left_amount));
+      holder.amountLayout = ((LinearLayout)view.findViewById(ViewIds.hb_card_item_amt_linear));
+      holder.errorView = ((TextView)view.findViewById(ViewIds.hb_card_item_error));
+      view.setTag(holder);
     }
     else
     {
-      localCardViewHolder = (CardViewHolder)paramView.getTag();
+      holder = (CardViewHolder)view.getTag();
     }
-    BalanceCard localBalanceCard = (BalanceCard)getItem(paramInt);
-    if (localBalanceCard != null)
+    BalanceCard card = (BalanceCard)getItem(position);
+    if (card != null)
     {
       // Falls back to the unknown text when cardName is empty; otherwise its last four digits are
       // shown.
-      String str = this.mContext.getString(StringResourceIds.unknow);
-      if (!TextUtils.isEmpty(localBalanceCard.cardName))
-        str = PayUtils.lastFourDigits(localBalanceCard.cardName);
+      String displayName = this.mContext.getString(StringResourceIds.unknow);
+      if (!TextUtils.isEmpty(card.cardName))
+        displayName = PayUtils.lastFourDigits(card.cardName);
       if ("2".equals(this.cardType))
-        localCardViewHolder.nameView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type_recharge, new Object[] { str }));
+        holder.nameView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type_recharge, new Object[] { displayName }));
       else
-        localCardViewHolder.nameView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type_gamecard, new Object[] { str }));
-      localCardViewHolder.typeView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type, new Object[] { localBalanceCard.region }));
+        holder.nameView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type_gamecard, new Object[] { displayName }));
+      holder.typeView.setText(this.mContext.getString(StringResourceIds.hwpay_card_type, new Object[] { card.region }));
       // With no leftAmount, a non-empty bankName is shown in place of the amount row. When both
       // are empty, the amount row and the error text are both hidden.
-      if (TextUtils.isEmpty(localBalanceCard.leftAmount))
+      if (TextUtils.isEmpty(card.leftAmount))
       {
-        if (!TextUtils.isEmpty(localBalanceCard.bankName))
+        if (!TextUtils.isEmpty(card.bankName))
         {
-          localCardViewHolder.amountLayout.setVisibility(View.GONE);
-          localCardViewHolder.errorView.setVisibility(View.VISIBLE);
-          localCardViewHolder.errorView.setText(localBalanceCard.bankName);
+          holder.amountLayout.setVisibility(View.GONE);
+          holder.errorView.setVisibility(View.VISIBLE);
+          holder.errorView.setText(card.bankName);
         }
         else
         {
-          localCardViewHolder.amountLayout.setVisibility(View.GONE);
-          localCardViewHolder.errorView.setVisibility(View.GONE);
+          holder.amountLayout.setVisibility(View.GONE);
+          holder.errorView.setVisibility(View.GONE);
         }
       }
       else
       {
-        String str1 = this.mContext.getString(StringResourceIds.huaweipay_unit);
-        String str2;
+        String unit = this.mContext.getString(StringResourceIds.huaweipay_unit);
+        String amountText;
         try
         {
           // The unit string is prefixed to formatAmount of the parsed int. A value like "12.5", or
           // "3000000000", which overflows an int, throws and shows the unknown text.
-          str2 = str1 + AmountUtil.formatAmount(Integer.parseInt(localBalanceCard.leftAmount));
+          amountText = unit + AmountUtil.formatAmount(Integer.parseInt(card.leftAmount));
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
-          str2 = this.mContext.getString(StringResourceIds.unknow);
+          amountText = this.mContext.getString(StringResourceIds.unknow);
         }
-        localCardViewHolder.amountView.setText(str2);
+        holder.amountView.setText(amountText);
         // Both visibilities are set explicitly because a recycled row may still show a previous
         // card's error.
-        localCardViewHolder.amountLayout.setVisibility(View.VISIBLE);
-        localCardViewHolder.errorView.setVisibility(View.GONE);
+        holder.amountLayout.setVisibility(View.VISIBLE);
+        holder.errorView.setVisibility(View.GONE);
       }
     }
-    return paramView;
+    return view;
   }
 }

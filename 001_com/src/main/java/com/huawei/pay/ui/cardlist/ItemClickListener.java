@@ -15,21 +15,21 @@ final class ItemClickListener
   final RadioButton button;
   final int position;
 
-  ItemClickListener(SingleChoiceAdapter paramSingleChoiceAdapter, int paramInt, RadioButton paramRadioButton)
+  ItemClickListener(SingleChoiceAdapter adapter, int position, RadioButton button)
   {
-    this.adapter = paramSingleChoiceAdapter;
-    this.position = paramInt;
-    this.button = paramRadioButton;
+    this.adapter = adapter;
+    this.position = position;
+    this.button = button;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Iterator<String> localIterator = this.adapter.checkedStates.keySet().iterator();
-    while (localIterator.hasNext())
+    Iterator<String> iterator = this.adapter.checkedStates.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String str = localIterator.next();
-      this.adapter.checkedStates.put(str, Boolean.valueOf(false));
+      String key = iterator.next();
+      this.adapter.checkedStates.put(key, Boolean.valueOf(false));
     }
     this.adapter.checkedStates.put(String.valueOf(this.position), Boolean.valueOf(this.button.isChecked()));
     // Tags the button with its position so the outer click listener can read which row was chosen.

@@ -26,15 +26,15 @@ public final class SingleChoiceAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private ArrayList<String> items;
 
-  public SingleChoiceAdapter(Context paramContext, ArrayList<String> paramArrayList, View.OnClickListener paramOnClickListener)
+  public SingleChoiceAdapter(Context context, ArrayList<String> items, View.OnClickListener clickListener)
   {
     // A null context leaves every field unset, including items and inflater.
-    if (paramContext != null)
+    if (context != null)
     {
-      this.mContext = paramContext;
-      this.items = paramArrayList;
+      this.mContext = context;
+      this.items = items;
       this.inflater = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-      this.clickListener = paramOnClickListener;
+      this.clickListener = clickListener;
     }
   }
 
@@ -45,45 +45,45 @@ public final class SingleChoiceAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ItemViewHolder localItemViewHolder;
-    if (paramView == null)
+    ItemViewHolder holder;
+    if (convertView == null)
     {
-      localItemViewHolder = new ItemViewHolder((byte) 0);
+      holder = new ItemViewHolder((byte) 0);
       // Passing the parent with attach false gives the row the parent's layout params but leaves
       // adding it to the list.
-      paramView = this.inflater.inflate(LayoutIds.hwpay_list_text_view_item, paramViewGroup, false);
-      localItemViewHolder.nameView = ((TextView)paramView.findViewById(ViewIds.item_text_view));
-      paramView.setTag(localItemViewHolder);
+      convertView = this.inflater.inflate(LayoutIds.hwpay_list_text_view_item, parent, false);
+      holder.nameView = ((TextView)convertView.findViewById(ViewIds.item_text_view));
+      convertView.setTag(holder);
     }
     else
     {
-      localItemViewHolder = (ItemViewHolder)paramView.getTag();
+      holder = (ItemViewHolder)convertView.getTag();
     }
-    localItemViewHolder.nameView.setText((CharSequence)this.items.get(paramInt));
-    RadioButton localRadioButton = (RadioButton)paramView.findViewById(ViewIds.item_radiobutton);
+    holder.nameView.setText((CharSequence)this.items.get(position));
+    RadioButton radioButton = (RadioButton)convertView.findViewById(ViewIds.item_radiobutton);
     // A new listener on every bind, because a recycled row's radio button now stands for a
     // different position.
-    localRadioButton.setOnClickListener(new ItemClickListener(this, paramInt, localRadioButton));
+    radioButton.setOnClickListener(new ItemClickListener(this, position, radioButton));
     // Row 0 is recorded as true in checkedStates until a choice is recorded; every row shows its stored state.
-    if (paramInt == 0 && this.checkedStates.isEmpty())
+    if (position == 0 && this.checkedStates.isEmpty())
     {
-      this.checkedStates.put(String.valueOf(paramInt), Boolean.TRUE);
+      this.checkedStates.put(String.valueOf(position), Boolean.TRUE);
     }
-    localRadioButton.setChecked(Boolean.TRUE.equals(this.checkedStates.get(String.valueOf(paramInt))));
-    return paramView;
+    radioButton.setChecked(Boolean.TRUE.equals(this.checkedStates.get(String.valueOf(position))));
+    return convertView;
   }
 }
