@@ -13,8 +13,8 @@ final class BankPackChromeClient extends WebChromeClient {
      */
     final BankPackWebViewActivity activity;
 
-    BankPackChromeClient(BankPackWebViewActivity paramBankPackWebViewActivity) {
-        this.activity = paramBankPackWebViewActivity;
+    BankPackChromeClient(BankPackWebViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

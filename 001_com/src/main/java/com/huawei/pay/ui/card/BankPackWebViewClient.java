@@ -12,13 +12,13 @@ import java.util.Timer;
 final class BankPackWebViewClient extends WebViewClient
 {
 
-    BankPackWebViewClient(BankPackWebViewActivity bankpackwebviewactivity)
+    BankPackWebViewClient(BankPackWebViewActivity activity)
     {
         super();
-        webActivity = bankpackwebviewactivity;
+        webActivity = activity;
     }
 
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView view, String url)
     {
         webActivity.cancelTimeout();
         webActivity.progressBar.setProgress(0);
@@ -30,37 +30,37 @@ final class BankPackWebViewClient extends WebViewClient
         {
             webActivity.showWebView();
         }
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
     }
 
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap bitmap)
     {
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(url))
         {
             Logger.d("", "webview onPageStarted :: null ", false);
         } else
         {
-            String as[] = s.split("\\?");
+            String parts[] = url.split("\\?");
             StringBuilder stringbuilder = new StringBuilder();
-            String s1;
-            if(as.length <= 0)
-                s1 = s;
+            String logUrl;
+            if(parts.length <= 0)
+                logUrl = url;
             else
-                s1 = (new StringBuilder()).append(as[0]).append(" with data").toString();
-            Logger.d("", stringbuilder.append(s1).toString(), false);
+                logUrl = (new StringBuilder()).append(parts[0]).append(" with data").toString();
+            Logger.d("", stringbuilder.append(logUrl).toString(), false);
         }
-        if(s != null && webActivity.redirectUrl != null && s.startsWith(webActivity.redirectUrl))
+        if(url != null && webActivity.redirectUrl != null && url.startsWith(webActivity.redirectUrl))
         {
             webActivity.finishWithSuccess();
             return;
         }
-        if(s != null && s.equals(webActivity.invokeUrl))
+        if(url != null && url.equals(webActivity.invokeUrl))
         {
             // reports a timeout if the page is still loading after 15 seconds
             webActivity.timeoutTimer = new Timer();
-            BankPackTimeoutTask bankpacktimeouttask = new BankPackTimeoutTask(this);
-            webActivity.timeoutTimer.schedule(bankpacktimeouttask, 15000L, 1L);
-            super.onPageStarted(webview, s, bitmap);
+            BankPackTimeoutTask timeoutTask = new BankPackTimeoutTask(this);
+            webActivity.timeoutTimer.schedule(timeoutTask, 15000L, 1L);
+            super.onPageStarted(view, url, bitmap);
             return;
         } else
         {
@@ -68,34 +68,34 @@ final class BankPackWebViewClient extends WebViewClient
         }
     }
 
-    public final void onReceivedError(WebView webview, int i, String s, String s1)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
         webActivity.loadFailed = true;
-        Logger.d("", "WebViewActivity onReceivedError\uFF1A ".concat(String.valueOf(s)).concat(" errorCode::").concat(String.valueOf(i)), false);
-        super.onReceivedError(webview, i, s, s1);
+        Logger.d("", "WebViewActivity onReceivedError\uFF1A ".concat(String.valueOf(description)).concat(" errorCode::").concat(String.valueOf(errorCode)), false);
+        super.onReceivedError(view, errorCode, description, failingUrl);
         webActivity.showNetworkError();
     }
 
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        if(s != null)
-            if(s.contains("mailto"))
-                webActivity.sendMail(s);
+        if(url != null)
+            if(url.contains("mailto"))
+                webActivity.sendMail(url);
             else
-            if(s.contains("callto"))
+            if(url.contains("callto"))
             {
-                if(!TextUtils.isEmpty(s))
+                if(!TextUtils.isEmpty(url))
                 {
-                    String as[] = s.split(":");
-                    if(as.length > 1)
+                    String parts[] = url.split(":");
+                    if(parts.length > 1)
                     {
-                        String s1 = (new StringBuilder()).append("").append(as[1]).toString();
-                        webActivity.dial(s1);
+                        String phoneNumber = (new StringBuilder()).append("").append(parts[1]).toString();
+                        webActivity.dial(phoneNumber);
                     }
                 }
             } else
             {
-                webview.loadUrl(s);
+                view.loadUrl(url);
             }
         return true;
     }

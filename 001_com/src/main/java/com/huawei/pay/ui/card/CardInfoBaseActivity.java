@@ -118,12 +118,12 @@ public class CardInfoBaseActivity extends CardBaseActivity implements TipDialogL
 
     DatePickerDialog.OnDateSetListener dateSetListener = new CardInfoDateSetListener(this);
 
-    public static boolean isEmptyString(String str) {
-        return "".equals(str) || "".equals(str) || "".equals(str) || "".equals(str) || "".equals(str);
+    public static boolean isEmptyString(String value) {
+        return "".equals(value) || "".equals(value) || "".equals(value) || "".equals(value) || "".equals(value);
     }
 
-    static boolean isEmptyValue(String str) {
-        return "".equals(str) || "".equals(str);
+    static boolean isEmptyValue(String value) {
+        return "".equals(value) || "".equals(value);
     }
 
     static void requestFocusOf(View view) {

@@ -8,21 +8,21 @@ final class CardInfoBaseScrollRunnable
     implements Runnable
 {
 
-    CardInfoBaseScrollRunnable(CardInfoBaseActivity cardinfobaseactivity, View view, View view1)
+    CardInfoBaseScrollRunnable(CardInfoBaseActivity activity, View firstView, View scrollView)
     {
-        activity = cardinfobaseactivity;
-        firstView = view;
-        scrollView = view1;
+        this.activity = activity;
+        this.firstView = firstView;
+        this.scrollView = scrollView;
     }
 
     public final void run()
     {
-        int i = firstView.getMeasuredHeight() - scrollView.getHeight();
+        int maxScroll = firstView.getMeasuredHeight() - scrollView.getHeight();
         HwPayLog.logError((new StringBuilder("cardInfoScrollView :")).append(activity.scrollLayout).toString());
-        int j = i;
-        if(i < 0)
-            j = 0;
-        scrollView.scrollTo(0, j);
+        int scrollY = maxScroll;
+        if(maxScroll < 0)
+            scrollY = 0;
+        scrollView.scrollTo(0, scrollY);
     }
 
     final View firstView;

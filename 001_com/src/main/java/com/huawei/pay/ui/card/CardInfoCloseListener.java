@@ -10,12 +10,12 @@ import com.huawei.pay.core.PayUtils;
 final class CardInfoCloseListener implements View.OnClickListener {
     final CardInfoBaseActivity activity;
 
-    CardInfoCloseListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    CardInfoCloseListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         PayUtils.hideKeyboard(this.activity, this.activity.smsCodeEdit);
         this.activity.finish();
     }

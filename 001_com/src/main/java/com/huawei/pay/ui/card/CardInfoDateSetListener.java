@@ -6,12 +6,12 @@ import android.widget.DatePicker;
 final class CardInfoDateSetListener implements DatePickerDialog.OnDateSetListener {
     final CardInfoBaseActivity activity;
 
-    CardInfoDateSetListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    CardInfoDateSetListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onDateSet(DatePicker paramDatePicker, int year, int monthOfYear, int dayOfMonth) {
+    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.activity.resetDatePickerShowing();
         this.activity.pickerYear = year;
         // monthOfYear is zero-based, so 0 becomes 1 and 11 becomes 12.

@@ -8,8 +8,8 @@ import com.huawei.pay.callback.PayCompletionListener;
 final class CardInfoRefreshListener implements PayCompletionListener {
     final CardInfoBaseActivity activity;
 
-    CardInfoRefreshListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    CardInfoRefreshListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

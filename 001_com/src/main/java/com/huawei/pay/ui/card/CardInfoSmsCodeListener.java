@@ -18,30 +18,30 @@ import com.huawei.wallet.common.log.Logger;
 public final class CardInfoSmsCodeListener implements SmsCodeListener {
     final CardInfoBaseActivity activity;
 
-    public CardInfoSmsCodeListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    public CardInfoSmsCodeListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onFailure(int smsStatus, BaseResult2 result) {
         // result must be non-null, because its returnCode is read before any status check.
-        String paramBaseResult = result.returnCode;
+        String returnCode = result.returnCode;
         Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
         // The SMS cache is kept only for return code "900238". Every other failure clears it.
-        if (!"900238".equals(paramBaseResult)) {
+        if (!"900238".equals(returnCode)) {
             this.activity.initParams.smsVerifyCode = null;
         }
         if (3003 == smsStatus) {
             this.activity.dismissProgress();
             // The inputs are re-enabled and the agreement is required again only for return codes
             // accepted by isInvalidClientId.
-            if (CardInfoBaseActivity.isInvalidClientId(paramBaseResult)) {
+            if (CardInfoBaseActivity.isInvalidClientId(returnCode)) {
                 this.activity.setInputsEnabled(true);
                 this.activity.needAgreement = true;
             }
-            if ("client10007".equals(paramBaseResult)) {
+            if ("client10007".equals(returnCode)) {
                 PayLoginHelper.relogin(this.activity);
-            } else if ("client10009".equals(paramBaseResult)) {
+            } else if ("client10009".equals(returnCode)) {
                 this.activity.showAlertDialog(2, this.activity.getResources().getString(
                         StringResourceIds.unobtain_sms), this.activity.getResources().getString(StringResourceIds.confirm), "", true);
             } else {
@@ -62,7 +62,7 @@ public final class CardInfoSmsCodeListener implements SmsCodeListener {
     }
 
     @Override
-    public final void onStatus(int smsStatus, String paramString) {
+    public final void onStatus(int smsStatus, String data) {
         // Status 0 locks the inputs, stores a non-empty bind token, and moves focus to the SMS
         // code field.
         if (0 == smsStatus) {
@@ -70,8 +70,8 @@ public final class CardInfoSmsCodeListener implements SmsCodeListener {
             this.activity.setInputsEnabled(false);
             this.activity.needAgreement = false;
             Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
-            if (!TextUtils.isEmpty(paramString)) {
-                this.activity.bindToken = paramString;
+            if (!TextUtils.isEmpty(data)) {
+                this.activity.bindToken = data;
             }
             this.activity.dismissProgress();
             this.activity.rightTextEnabled = false;
@@ -86,17 +86,17 @@ public final class CardInfoSmsCodeListener implements SmsCodeListener {
             this.activity.needAgreement = true;
             this.activity.setInputsEnabled(true);
         } else if (3002 == smsStatus) {
-            // For 3002 paramString must be null or a decimal number, or parseLong throws. A null
+            // For 3002 data must be null or a decimal number, or parseLong throws. A null
             // value is formatted as "".
-            final Object localObject = this.activity.getResources().getString(StringResourceIds.huaweipay_smscode_obtaincode,
-                    paramString == null ? "" : Long.valueOf(Long.parseLong(paramString)));
-            this.activity.smsCodeEdit.setRightText((String)localObject);
+            final Object countdownText = this.activity.getResources().getString(StringResourceIds.huaweipay_smscode_obtaincode,
+                    data == null ? "" : Long.valueOf(Long.parseLong(data)));
+            this.activity.smsCodeEdit.setRightText((String)countdownText);
             this.activity.rightTextEnabled = false;
         } else if (2011 == smsStatus) {
             Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
             // A null code is passed on as "".
-            String str = paramString == null ? "" : paramString;
-            this.activity.showMessage(str);
+            String message = data == null ? "" : data;
+            this.activity.showMessage(message);
         } else {
             HwPayLog.logError("requestSmsCode returnCode is not exists");
         }

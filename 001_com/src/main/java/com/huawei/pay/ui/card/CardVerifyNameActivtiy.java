@@ -40,7 +40,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
      * The message codes 1 and 2 passed to cardUpdate in onAuthSuccess are the codes that
      * access$3300 checks.
      */
-    private CardVerifyNameHandler handler2 = new CardVerifyNameHandler(this);
+    private CardVerifyNameHandler updateHandler = new CardVerifyNameHandler(this);
 
     /**
      * Enables the commit button once a name and a valid ID card number are entered.
@@ -117,8 +117,8 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
         super.onAuthSuccess();
         showProgress(getString(StringResourceIds.loading));
         // The card update runs only after authentication succeeds. Its result comes back through
-        // handler2.
-        CardUpdateHelper.cardUpdate(this.initParams, this.handler2, 1, 2);
+        // updateHandler.
+        CardUpdateHelper.cardUpdate(this.initParams, this.updateHandler, 1, 2);
     }
 
     ClearEditText idCardEdit;

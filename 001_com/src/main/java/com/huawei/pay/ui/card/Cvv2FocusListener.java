@@ -9,16 +9,16 @@ import android.view.View;
 final class Cvv2FocusListener implements View.OnFocusChangeListener {
     final CardInfoBaseActivity activity;
 
-    Cvv2FocusListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    Cvv2FocusListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFocusChange(View paramView, boolean hasFocus) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if ((hasFocus == false) && (this.activity.telephoneErrorShown)) {
-            String str1 = this.activity.cvv2Edit.getText().toString();
+            String cvv2 = this.activity.cvv2Edit.getText().toString();
             // A valid ("YES") or empty CVV2 clears the error instead of re-checking.
-            if (("YES".equals(this.activity.getCvv2State(false))) || (TextUtils.isEmpty(str1))) {
+            if (("YES".equals(this.activity.getCvv2State(false))) || (TextUtils.isEmpty(cvv2))) {
                 CardInfoBaseActivity.clearEditError(this.activity.cvv2Edit);
             } else {
                 this.activity.showCvv2Error();

@@ -8,8 +8,8 @@ import com.huawei.pay.callback.PayCompletionListener;
 final class Cvv2InputListener implements PayCompletionListener {
     final CardInfoBaseActivity activity;
 
-    Cvv2InputListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    Cvv2InputListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

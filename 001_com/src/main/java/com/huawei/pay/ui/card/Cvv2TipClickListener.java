@@ -8,12 +8,12 @@ import android.view.View;
 final class Cvv2TipClickListener implements View.OnClickListener {
     final CardInfoBaseActivity activity;
 
-    Cvv2TipClickListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    Cvv2TipClickListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.loadingDialog = TipDialogFragment.newInstance(2);
         this.activity.showDialogFragment(this.activity.loadingDialog, "alertdialog");
     }

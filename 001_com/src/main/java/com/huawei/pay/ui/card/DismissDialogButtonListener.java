@@ -15,7 +15,7 @@ final class DismissDialogButtonListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         if ((this.dialogFragment != null) && (this.dialogFragment.getDialog() != null)) {
             this.dialogFragment.getDialog().dismiss();
         }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class InputNumCancelListener implements DialogInterface.OnCancelListener {
     final CardInputNumActivity activity;
 
-    InputNumCancelListener(CardInputNumActivity paramCardInputNumActivity) {
-        this.activity = paramCardInputNumActivity;
+    InputNumCancelListener(CardInputNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         this.activity.cancelBind();
         this.activity.finish();
     }

@@ -19,9 +19,9 @@ final class MonthYearPickerDialog extends DatePickerDialog implements DatePicker
     final DatePickerDialog datePicker;
     final CardInfoBaseActivity activity;
 
-    public MonthYearPickerDialog(CardInfoBaseActivity paramCardInfoBaseActivity, Context context, DatePickerDialog.OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
+    public MonthYearPickerDialog(CardInfoBaseActivity activity, Context context, DatePickerDialog.OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         super(context, callBack, year, monthOfYear, dayOfMonth);
-        this.activity = paramCardInfoBaseActivity;
+        this.activity = activity;
         this.datePicker = new DatePickerDialog(context, callBack, year, monthOfYear, dayOfMonth);
         // The picker is read from the private "mDatePicker" field. If it cannot be read, no change
         // listener is attached.

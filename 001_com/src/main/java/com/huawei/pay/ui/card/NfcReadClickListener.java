@@ -12,14 +12,14 @@ import com.huawei.wallet.ui.idencard.nfc.TagReadCardNumActivity;
 final class NfcReadClickListener implements View.OnClickListener {
     final CardInputNumActivity activity;
 
-    NfcReadClickListener(CardInputNumActivity paramCardInputNumActivity) {
-        this.activity = paramCardInputNumActivity;
+    NfcReadClickListener(CardInputNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, TagReadCardNumActivity.class);
-        this.activity.startActivity(localIntent);
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, TagReadCardNumActivity.class);
+        this.activity.startActivity(intent);
     }
 }

@@ -9,17 +9,17 @@ import android.view.View;
 final class PhoneFocusListener implements View.OnFocusChangeListener {
     final CardInfoBaseActivity activity;
 
-    PhoneFocusListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    PhoneFocusListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFocusChange(View paramView, boolean hasFocus) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if ((hasFocus == false) && (this.activity.nameErrorShown)) {
-            String str1 = this.activity.getPhoneState();
-            String str2 = this.activity.phoneEdit.getText().toString();
+            String phoneState = this.activity.getPhoneState();
+            String phone = this.activity.phoneEdit.getText().toString();
             // A valid ("YES") or empty phone clears the error instead of re-checking.
-            if (("YES".equals(str1)) || (TextUtils.isEmpty(str2))) {
+            if (("YES".equals(phoneState)) || (TextUtils.isEmpty(phone))) {
                 CardInfoBaseActivity.clearEditError(this.activity.phoneEdit);
             } else {
                 this.activity.showTelephoneError();

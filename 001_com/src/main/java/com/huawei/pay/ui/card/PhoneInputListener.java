@@ -10,20 +10,20 @@ import com.huawei.pay.callback.PayCompletionListener;
 final class PhoneInputListener implements PayCompletionListener {
     final CardInfoBaseActivity activity;
 
-    PhoneInputListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    PhoneInputListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onComplete() {
         this.activity.markTelephoneErrorShown();
-        String str = this.activity.phoneEdit.getText().toString();
+        String phone = this.activity.phoneEdit.getText().toString();
         // The typed number is written into bindedCard.mobilePhone on every change, even when
         // incomplete.
-        this.activity.initParams.getPayInfo().bankCardInfo.mobilePhone = str;
+        this.activity.initParams.getPayInfo().bankCardInfo.mobilePhone = phone;
         this.activity.refreshSmsState();
         // Further action happens only once at least 11 characters are entered.
-        if ((!TextUtils.isEmpty(str)) && (str.length() >= 11)) {
+        if ((!TextUtils.isEmpty(phone)) && (phone.length() >= 11)) {
             if (!"YES".equals(this.activity.getPhoneState())) {
                 this.activity.showTelephoneError();
             } else {

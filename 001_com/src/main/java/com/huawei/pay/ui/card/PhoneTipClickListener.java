@@ -8,12 +8,12 @@ import android.view.View;
 final class PhoneTipClickListener implements View.OnClickListener {
     final CardInfoBaseActivity activity;
 
-    PhoneTipClickListener(CardInfoBaseActivity paramCardInfoBaseActivity) {
-        this.activity = paramCardInfoBaseActivity;
+    PhoneTipClickListener(CardInfoBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.loadingDialog = TipDialogFragment.newInstance(3);
         this.activity.showDialogFragment(this.activity.loadingDialog, "alertdialog");
     }

@@ -7,9 +7,9 @@ final class ScrollToRunnable implements Runnable {
     final CardInputNumActivity activity;
     final int scrollY;
 
-    ScrollToRunnable(CardInputNumActivity paramCardInputNumActivity, int paramInt) {
-        this.activity = paramCardInputNumActivity;
-        this.scrollY = paramInt;
+    ScrollToRunnable(CardInputNumActivity activity, int scrollY) {
+        this.activity = activity;
+        this.scrollY = scrollY;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class SmsCodeFillRunnable implements Runnable {
     final CardInfoBaseActivity activity;
     final String smsCode;
 
-    SmsCodeFillRunnable(CardInfoBaseActivity paramCardInfoBaseActivity, String paramString) {
-        this.activity = paramCardInfoBaseActivity;
-        this.smsCode = paramString;
+    SmsCodeFillRunnable(CardInfoBaseActivity activity, String smsCode) {
+        this.activity = activity;
+        this.smsCode = smsCode;
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class TipDialogButtonListener implements DialogInterface.OnClickListener {
     final TipDialogFragment fragment;
 
-    TipDialogButtonListener(TipDialogFragment paramFragment) {
-        this.fragment = paramFragment;
+    TipDialogButtonListener(TipDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.fragment.dismiss();
         // onTipSelected receives the same "what" value the dialog was built with.
         if(this.fragment.listener != null) {

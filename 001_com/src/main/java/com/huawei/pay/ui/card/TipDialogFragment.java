@@ -32,57 +32,57 @@ public final class TipDialogFragment extends DialogFragment {
      * Create instances only through this method, because onCreateDialog reads "what" from the
      * arguments it sets.
      */
-    public static TipDialogFragment newInstance(int paramInt) {
+    public static TipDialogFragment newInstance(int what) {
         TipDialogFragment fragment = new TipDialogFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("what", paramInt);
-        fragment.setArguments(localBundle);
+        Bundle args = new Bundle();
+        args.putInt("what", what);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // If the host activity does not implement TipDialogListener, the listener stays null
             // and the callbacks are skipped.
-            this.listener = ((TipDialogListener)paramActivity);
-        } catch (ClassCastException localClassCastException) {
+            this.listener = ((TipDialogListener)activity);
+        } catch (ClassCastException e) {
             HwPayLog.logDebug("ClassCastException.");
         }
     }
 
     @Override
-    public final Dialog onCreateDialog(Bundle paramBundle) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         this.what = getArguments().getInt("what");
-        View localView = LayoutInflater.from(getActivity()).inflate(LayoutIds.huaweipay_cardinfo_note_layout, null);
-        ImageView localImageView = (ImageView)localView.findViewById(ViewIds.huaweipay_cardinfo_note_imageview);
-        TextView localTextView = (TextView)localView.findViewById(ViewIds.huaweipay_cardinfo_note_textview);
+        View contentView = LayoutInflater.from(getActivity()).inflate(LayoutIds.huaweipay_cardinfo_note_layout, null);
+        ImageView tipImage = (ImageView)contentView.findViewById(ViewIds.huaweipay_cardinfo_note_imageview);
+        TextView tipText = (TextView)contentView.findViewById(ViewIds.huaweipay_cardinfo_note_textview);
         // Any other value leaves the layout's default image and text in place, and the title stays
         // null, so no title is set.
         if(this.what == 1) {
-            localImageView.setImageResource(PayDrawableIds.dead_date_tip);
-            localTextView.setText(getResources().getString(StringResourceIds.huaweipay_tips_date));
+            tipImage.setImageResource(PayDrawableIds.dead_date_tip);
+            tipText.setText(getResources().getString(StringResourceIds.huaweipay_tips_date));
             this.title = getResources().getString(StringResourceIds.huaweipay_tips_date_title);
         } else if(this.what == 2) {
-            localImageView.setImageResource(PayDrawableIds.cvv2_tip);
+            tipImage.setImageResource(PayDrawableIds.cvv2_tip);
             // The number 3 is passed as a format argument to the CVV2 tip string.
-            localTextView.setText(getResources().getString(StringResourceIds.huaweipay_tips_cvv2, Integer.valueOf(3)));
+            tipText.setText(getResources().getString(StringResourceIds.huaweipay_tips_cvv2, Integer.valueOf(3)));
             this.title = getResources().getString(StringResourceIds.huaweipay_tips_cvv2_title);
         } else if(this.what == 3) {
-            localImageView.setImageResource(PayDrawableIds.phone_tips);
-            localTextView.setText(getResources().getString(StringResourceIds.hwpay_phone_img_tips));
+            tipImage.setImageResource(PayDrawableIds.phone_tips);
+            tipText.setText(getResources().getString(StringResourceIds.hwpay_phone_img_tips));
             this.title = getResources().getString(StringResourceIds.hwpay_phone_img_tips_title);
         }
-        HwDialogInterface localHwDialogInterface = WidgetBuilder.createDialog(getActivity());
+        HwDialogInterface dialog = WidgetBuilder.createDialog(getActivity());
         if (!TextUtils.isEmpty(this.title)) {
-            localHwDialogInterface.setTitle(this.title);
+            dialog.setTitle(this.title);
         }
-        localHwDialogInterface.setNegativeButton(getActivity().getString(StringResourceIds.know_the_policy), new TipDialogButtonListener(this));
-        localHwDialogInterface.setCustomContentView(localView);
+        dialog.setNegativeButton(getActivity().getString(StringResourceIds.know_the_policy), new TipDialogButtonListener(this));
+        dialog.setCustomContentView(contentView);
         // Only the button can close the dialog, not a touch outside it.
-        localHwDialogInterface.setCanceledOnTouchOutside(false);
-        return (Dialog) localHwDialogInterface;
+        dialog.setCanceledOnTouchOutside(false);
+        return (Dialog) dialog;
     }
 
     @Override
