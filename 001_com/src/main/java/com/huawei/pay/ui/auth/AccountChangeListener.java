@@ -17,12 +17,12 @@ final class AccountChangeListener implements AccountChangeListener2 {
     }
 
     @Override
-    public final void onAccountChanged(String paramString) {
+    public final void onAccountChanged(String userId) {
         if (this.dialog.payAccountText != null) {
-            Message localMessage = new Message();
-            localMessage.what = 4046;
-            localMessage.obj = paramString;
-            this.dialog.handler.sendMessage(localMessage);
+            Message msg = new Message();
+            msg.what = 4046;
+            msg.obj = userId;
+            this.dialog.handler.sendMessage(msg);
         }
     }
 

@@ -98,17 +98,17 @@ public final class CardVerifyFragment extends Fragment implements OnClickListene
     }
 
     final void updateCommitButton() {
-        boolean flag = true;
-        String s = nameInput.getText().toString();
-        String s1 = idCardInput.getText().toString();
+        boolean enabled = true;
+        String name = nameInput.getText().toString();
+        String idCardNumber = idCardInput.getText().toString();
         // Commit is enabled only when both fields are non-empty and the ID number passes
         // CardValidator. The text color follows the same flag.
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1) || !CardValidator.isValidIdCard(s1)) {
-            flag = false;
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCardNumber) || !CardValidator.isValidIdCard(idCardNumber)) {
+            enabled = false;
         }
-        commitButton.setEnabled(flag);
+        commitButton.setEnabled(enabled);
 
-        if (flag) {
+        if (enabled) {
             commitButton.setTextColor(getResources().getColor(PayResourceIds.primarycolor));
         } else {
             commitButton.setTextColor(getResources().getColor(PayResourceIds.secondarycolor));

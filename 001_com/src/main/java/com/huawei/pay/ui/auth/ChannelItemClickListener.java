@@ -20,11 +20,11 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.owner.adapter.position = paramInt;
-        this.owner.mPosition = paramInt;
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.owner.adapter.position = position;
+        this.owner.mPosition = position;
         if (this.owner.channels.getChannelCount() > 0) {
-            MyPayType payType = this.owner.channels.channels.get(paramInt);
+            MyPayType payType = this.owner.channels.channels.get(position);
             if (!MyPayType.isCombinationPayType(this.owner.payParams.getPayInfo())) {
                 long remainAmount = this.owner.payParams.getAmountFen() - AmountUtil.parseAmount(AmountFormatter.formatAmount(this.owner.payParams));
                 // remainAmount is the total minus the formatted deduction, e.g. 1000 - 300 = 700.

@@ -17,7 +17,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if ((dialog.dialog != null) && (dialog.dialog.isShowing())) {
             dialog.dialog.dismiss();
         }

@@ -10,10 +10,10 @@ final class DelayedVerifyTask implements Runnable {
 
     final FingerprintCallback authCallback;
 
-    DelayedVerifyTask(FingerprintCallback fingCallback, int paramInt, String paramString) {
+    DelayedVerifyTask(FingerprintCallback fingCallback, int resultCode, String resultData) {
         this.authCallback = fingCallback;
-        this.resultCode = paramInt;
-        this.resultData = paramString;
+        this.resultCode = resultCode;
+        this.resultData = resultData;
     }
 
     @Override

@@ -16,22 +16,22 @@ final class FingerprintCallback implements IdentifyResultListener {
     final String payMethodId;
     final PasswdAuthDialogFragment dialog;
 
-    FingerprintCallback(PasswdAuthDialogFragment fragment, String paramString) {
+    FingerprintCallback(PasswdAuthDialogFragment fragment, String payMethodId) {
         this.dialog = fragment;
-        this.payMethodId = paramString;
+        this.payMethodId = payMethodId;
     }
 
     @Override
-    public final void onFingerprintIdentified(int paramInt, byte paramArrayOfByte[]) {
-        Logger.debug("hwpaysdk", "onIdentified: OK" + paramInt, false);
-        String str = null;
-        // Null data leaves str null. That fails the check below and takes the fault branch.
-        if (paramArrayOfByte != null) {
-            str = Base64.encodeToString(paramArrayOfByte, Base64.URL_SAFE | Base64.NO_WRAP);
+    public final void onFingerprintIdentified(int id, byte token[]) {
+        Logger.debug("hwpaysdk", "onIdentified: OK" + id, false);
+        String encodedToken = null;
+        // Null data leaves encodedToken null. That fails the check below and takes the fault branch.
+        if (token != null) {
+            encodedToken = Base64.encodeToString(token, Base64.URL_SAFE | Base64.NO_WRAP);
         }
         // A match needs non-empty encoded data and a matched id equal to bindId. A bindId of "-1"
         // accepts any id.
-        if ((!TextUtils.isEmpty(str)) && ((String.valueOf(paramInt).equals(this.dialog.bindId)) || ("-1".equals(this.dialog.bindId)))) {
+        if ((!TextUtils.isEmpty(encodedToken)) && ((String.valueOf(id).equals(this.dialog.bindId)) || ("-1".equals(this.dialog.bindId)))) {
             Logger.debug("hwpaysdk", "onIdentified: OK", false);
             FingerprintAuth.getInstance().releaseFingerprint();
             // With tries left, message 4 is dropped and message 3 is sent first. Verification then
@@ -39,9 +39,9 @@ final class FingerprintCallback implements IdentifyResultListener {
             if (FingerprintAuth.getInstance().hasRemainingTries()) {
                 this.dialog.handler.removeMessages(4);
                 this.dialog.handler.sendEmptyMessage(3);
-                this.dialog.handler.postDelayed(new DelayedVerifyTask(this, paramInt, str), 500L);
+                this.dialog.handler.postDelayed(new DelayedVerifyTask(this, id, encodedToken), 500L);
             } else {
-                PasswdAuthDialogFragment.deliverAuthResult(this.dialog, payMethodId, str);
+                PasswdAuthDialogFragment.deliverAuthResult(this.dialog, payMethodId, encodedToken);
                 this.dialog.usePwdView.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -56,17 +56,17 @@ final class FingerprintCallback implements IdentifyResultListener {
     }
 
     @Override
-    public final void onNoMatch(int paramInt) {
+    public final void onNoMatch(int errorCode) {
         // Codes flagged as needing no handling return at once, without even a log line.
-        if (FingerprintAuth.isNoNeedDeal(paramInt)) {
+        if (FingerprintAuth.isNoNeedDeal(errorCode)) {
             return;
         }
-        Logger.debug("hwpaysdk", "Fingerprint match false::" + paramInt, false);
-        if (FingerprintAuth.isNeedReCreateAuth(paramInt)) {
+        Logger.debug("hwpaysdk", "Fingerprint match false::" + errorCode, false);
+        if (FingerprintAuth.isNeedReCreateAuth(errorCode)) {
             FingerprintAuth.getInstance().releaseFingerprint();
-        } else if (FingerprintAuth.isNeedReInitAuth2102(paramInt)) {
+        } else if (FingerprintAuth.isNeedReInitAuth2102(errorCode)) {
             FingerprintAuth.getInstance().releaseFingerprint();
-        } else if (FingerprintAuth.isNeedReInitAuth2103(paramInt)) {
+        } else if (FingerprintAuth.isNeedReInitAuth2103(errorCode)) {
             FingerprintAuth.getInstance().releaseFingerprint();
             if (FingerprintAuth.getInstance().hasRemainingTries()) {
                 PasswdAuthDialogFragment.handleIdentifyFailure(dialog, false);
@@ -74,7 +74,7 @@ final class FingerprintCallback implements IdentifyResultListener {
         }
         // This check is separate from the branches above. A code that matches 2103 and is also an
         // auth error calls handleFingerprintError twice, first with false and then with true.
-        if (FingerprintAuth.isAuthErrorCode(paramInt)) {
+        if (FingerprintAuth.isAuthErrorCode(errorCode)) {
             PasswdAuthDialogFragment.handleIdentifyFailure(dialog, true);
         }
     }

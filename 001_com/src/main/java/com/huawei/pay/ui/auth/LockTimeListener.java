@@ -15,35 +15,35 @@ final class LockTimeListener implements com.huawei.pay.timer.Listener {
     }
 
     @Override
-    public final void onEvent(LockStateInfo paramPayPassLockInfo) {
-        Logger.debug("hwpaysdk", "onTimeTick info:" + paramPayPassLockInfo, false);
-        String str = null;
+    public final void onEvent(LockStateInfo lockState) {
+        Logger.debug("hwpaysdk", "onTimeTick info:" + lockState, false);
+        String tips = null;
         int minutes;
         int hours;
         // Under one minute only seconds are shown. Otherwise minutes, or hours and minutes when
         // hours is non-zero: 1 h 5 min uses the h_m text, 0 h 5 min the m text.
-        if (paramPayPassLockInfo.hours == 0 && paramPayPassLockInfo.minutes == 0) {
-            int seconds = paramPayPassLockInfo.seconds;
-            str = this.dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_s, Integer.valueOf(seconds));
+        if (lockState.hours == 0 && lockState.minutes == 0) {
+            int seconds = lockState.seconds;
+            tips = this.dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_s, Integer.valueOf(seconds));
         } else {
             hours = 0;
-            if (paramPayPassLockInfo.hours != 0) {
-                hours = paramPayPassLockInfo.hours;
+            if (lockState.hours != 0) {
+                hours = lockState.hours;
             }
             minutes = 0;
-            if (paramPayPassLockInfo.minutes != 0) {
-                minutes = paramPayPassLockInfo.minutes;
+            if (lockState.minutes != 0) {
+                minutes = lockState.minutes;
             }
             if (hours == 0) {
-                str = this.dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_m, Integer.valueOf(minutes));
+                tips = this.dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_m, Integer.valueOf(minutes));
             } else {
-                str = this.dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_h_m, Integer.valueOf(hours), Integer.valueOf(minutes));
+                tips = this.dialog.getString(StringResourceIds.hwpay_error_pay_pass_locked_h_m, Integer.valueOf(hours), Integer.valueOf(minutes));
             }
         }
-        this.dialog.showInputTips(str, false);
+        this.dialog.showInputTips(tips, false);
         // The keyboard locks only while a positive lock duration remains. onStateChanged clears
         // the tip and unlocks it.
-        if (paramPayPassLockInfo.lockDuration > 0L) {
+        if (lockState.lockDuration > 0L) {
             this.dialog.keyBoardView.setKeyBoardLocked(true);
         }
     }

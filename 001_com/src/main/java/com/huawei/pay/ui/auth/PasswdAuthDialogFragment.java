@@ -305,14 +305,14 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
         if (view != null) {
             // First moves the view 74 px right over 64 ms. The second animation, 130 px left over
             // 400 ms, is handed to the listener of the first.
-            TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(0.0F, 74.0F, 0.0F, 0.0F);
-            localTranslateAnimation1.setInterpolator(new AccelerateDecelerateInterpolator());
-            localTranslateAnimation1.setDuration(64L);
-            TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(0.0F, -130.0F, 0.0F, 0.0F);
-            localTranslateAnimation2.setInterpolator(new DampedSineInterpolator());
-            localTranslateAnimation2.setDuration(400L);
-            localTranslateAnimation1.setAnimationListener(new RetryAnimationListener2(view, localTranslateAnimation2));
-            view.startAnimation(localTranslateAnimation1);
+            TranslateAnimation slideRight = new TranslateAnimation(0.0F, 74.0F, 0.0F, 0.0F);
+            slideRight.setInterpolator(new AccelerateDecelerateInterpolator());
+            slideRight.setDuration(64L);
+            TranslateAnimation shakeAnimation = new TranslateAnimation(0.0F, -130.0F, 0.0F, 0.0F);
+            shakeAnimation.setInterpolator(new DampedSineInterpolator());
+            shakeAnimation.setDuration(400L);
+            slideRight.setAnimationListener(new RetryAnimationListener2(view, shakeAnimation));
+            view.startAnimation(slideRight);
         }
     }
 
@@ -474,15 +474,15 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
     }
 
     /**
-     * @param activity2
+     * @param hostActivity
      *            上下文
-     * @param channelId2
+     * @param channel
      *            渠道id
-     * @param callback2
+     * @param resultListener
      *            回调
      */
-    public final void setup(FragmentActivity activity2, String channelId2, AuthResultListener callback2) {
-        if (callback2 == null && activity == null) {
+    public final void setup(FragmentActivity hostActivity, String channel, AuthResultListener resultListener) {
+        if (resultListener == null && activity == null) {
             return;
         }
 
@@ -492,9 +492,9 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
         dialogMessage = args.getString("message", "");
         payType = args.getInt("type", -1);
 
-        this.callback = callback2;
-        this.channelId = channelId2;
-        this.activity = activity2;
+        this.callback = resultListener;
+        this.channelId = channel;
+        this.activity = hostActivity;
 
         // 指纹或者密码输入，只要配置了，默认是指纹验证
         if (payType == -1) {
@@ -544,7 +544,7 @@ public final class PasswdAuthDialogFragment extends DialogFragment implements Re
             // 不校验指纹，释放指纹
             FingerprintAuth.getInstance().releaseFingerprint();
             showFragment(PayPwdDialogFragment.newInstance(this.channelId, dialogTitle, dialogMessage));
-            // activity2 must be non-null here. This key must match the one removed for message
+            // hostActivity must be non-null here. This key must match the one removed for message
             // 20141201.
             NoPassGuard.accountStore.putKey(getClass().getSimpleName() + this.activity.getPackageName(), this);
         } else {

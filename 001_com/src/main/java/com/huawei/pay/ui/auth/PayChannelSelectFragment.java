@@ -72,8 +72,8 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
 
     PayTypeRadioAdapter adapter = null;
 
-    private static void reportEvent(String paramString1, String paramString2) {
-        WelmeRio.onEvent(ContextHolder.getInstance().appContext, paramString1, paramString2);
+    private static void reportEvent(String key, String value) {
+        WelmeRio.onEvent(ContextHolder.getInstance().appContext, key, value);
     }
 
     /**
@@ -214,13 +214,13 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
 
     private void bindChannelList() {
         this.adapter = new PayTypeRadioAdapter(this.channels.channels, getActivity(), this.payParams.accountId, this.payParams.getAmountFen(), this.payParams.productInfo);
-        PayChannelList localPayChannelList = this.channels;
+        PayChannelList channelList = this.channels;
         int hasHidden = 0;
-        if (localPayChannelList != null) {
+        if (channelList != null) {
             // Entries are hidden when channelCount is below the list size. For example, 3 of 5
             // shows the "show more" control.
-            if ((localPayChannelList.channelCount != 0) && (localPayChannelList.channels != null) && (localPayChannelList.channels.size() != 0)) {
-                if (localPayChannelList.channelCount < localPayChannelList.channels.size()) {
+            if ((channelList.channelCount != 0) && (channelList.channels != null) && (channelList.channels.size() != 0)) {
+                if (channelList.channelCount < channelList.channels.size()) {
                     hasHidden = 1;
                 }
             }
@@ -372,13 +372,13 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Expands only while entries are still hidden, so each expansion is reported once.
-        if ((ViewIds.showmore_imgBut == paramView.getId()) && (this.adapter.itemCount < this.channels.getChannelCount())) {
+        if ((ViewIds.showmore_imgBut == view.getId()) && (this.adapter.itemCount < this.channels.getChannelCount())) {
             reportEvent("010102", "01");
             collapseChannelList();
         }
-        if (ViewIds.huaweipay_recharge == paramView.getId() && this.listener != null) {
+        if (ViewIds.huaweipay_recharge == view.getId() && this.listener != null) {
             // adapter.position indexes the full channel list. In combination mode the chosen
             // channel is wrapped with the current combination time.
             MyPayType payType = this.channels.channels.get(this.adapter.position);
@@ -405,23 +405,23 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Locale captured so onConfigurationChanged can detect a change.
         this.mLocale = getResources().getConfiguration().locale;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
             // Read before inflating because initViews reads payParams.
-            setPayParams((PayRequest)localBundle.getSerializable("initParams"));
+            setPayParams((PayRequest)args.getSerializable("initParams"));
         }
         reportEvent("010101", "01");
         Logger.debug("hwpaysdk", "PayChannelSelectFragment:getView", false);
         // Both orientation layouts live in this view, and one of them is hidden.
-        View view = paramLayoutInflater.inflate(LayoutIds.hwpay_channel_select_fragment, null);
+        View view = inflater.inflate(LayoutIds.hwpay_channel_select_fragment, null);
         this.portraitLayout = ((LinearLayout)view.findViewById(ViewIds.hwpay_channel_select_layout_portrait));
         this.landLayout = ((LinearLayout)view.findViewById(ViewIds.hwpay_channel_select_layout_land));
         updateLayoutForOrientation();
@@ -429,19 +429,19 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
     }
 
     @Override
-    public final void onHiddenChanged(boolean paramBoolean) {
-        Logger.debug("hwpaysdk", "onHiddenChanged " + paramBoolean, false);
-        if (!paramBoolean) {
+    public final void onHiddenChanged(boolean hidden) {
+        Logger.debug("hwpaysdk", "onHiddenChanged " + hidden, false);
+        if (!hidden) {
             reportEvent("010101", "01");
         }
-        super.onHiddenChanged(paramBoolean);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         // 2 is MotionEvent.ACTION_MOVE. Consuming it stops the list from scrolling while taps
         // still reach it.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return false;

@@ -6,5 +6,5 @@ import com.huawei.pay.bank.MyPayType;
  * The host activity implements this to receive the channel chosen when payment is confirmed.
  */
 public abstract interface PayChannelSelectListener {
-    public abstract void onChannelSelected(MyPayType paramMyPayType);
+    public abstract void onChannelSelected(MyPayType payType);
 }

@@ -24,28 +24,28 @@ final class RetryAnimationListener2 implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
-        TextView localTextView = null;
-        View localView = null;
+    public final void onAnimationEnd(Animation animation) {
+        TextView textView = null;
+        View view = null;
         if (this.viewRef != null) {
-            localView = this.viewRef.get();
+            view = this.viewRef.get();
             // instanceof is false for null, so a collected view is skipped here. The null check
             // below skips the animation for it too.
-            if ((localView instanceof TextView)) {
-                localTextView = (TextView)localView;
-                localTextView.setText(StringResourceIds.hwpay_try_again);
+            if ((view instanceof TextView)) {
+                textView = (TextView)view;
+                textView.setText(StringResourceIds.hwpay_try_again);
             }
-            if (this.shakeAnimation != null && localView != null) {
-                localView.startAnimation(this.shakeAnimation);
+            if (this.shakeAnimation != null && view != null) {
+                view.startAnimation(this.shakeAnimation);
             }
         }
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }
