@@ -6,19 +6,19 @@ import com.huawei.wallet.logic.account.LoginCallback;
 final class AccountCallback implements LoginCallback {
   final MobileCardInfoActivity activity;
 
-  AccountCallback(MobileCardInfoActivity paramMobileCardInfoActivity)
+  AccountCallback(MobileCardInfoActivity activity)
   {
-    this.activity = paramMobileCardInfoActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onLoginError(int paramInt) {}
+  public final void onLoginError(int errorCode) {}
   
   @Override
-  public final void onLoginSuccess(AccountInfo paramAccountInfo)
+  public final void onLoginSuccess(AccountInfo accountInfo)
   {
-    if (paramAccountInfo != null) {
-      this.activity.initParams.accountId = paramAccountInfo.userId;
+    if (accountInfo != null) {
+      this.activity.initParams.accountId = accountInfo.userId;
     }
     // Cards are submitted even when no account info arrives, and the earlier returnUrl is kept.
     this.activity.submitCards();

@@ -16,17 +16,17 @@ final class AmountClickListener implements View.OnClickListener {
   final View view;
   final int[] ids;
 
-  AmountClickListener(MobileCardInfoActivity paramMobileCardInfoActivity, BalanceCard paramBalanceCard, Button paramButton, View paramView, int[] paramArrayOfInt)
+  AmountClickListener(MobileCardInfoActivity activity, BalanceCard cardInfo, Button button, View view, int[] ids)
   {
-    this.activity = paramMobileCardInfoActivity;
-    this.cardInfo = paramBalanceCard;
-    this.button = paramButton;
-    this.view = paramView;
-    this.ids = paramArrayOfInt;
+    this.activity = activity;
+    this.cardInfo = cardInfo;
+    this.button = button;
+    this.view = view;
+    this.ids = ids;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Strip the currency unit from the button label to get the amount.
     this.cardInfo.cardNo = this.button.getText().toString().replace(this.button.getContext().getResources().getString(StringResourceIds.huaweipay_unit), "");

@@ -10,10 +10,10 @@ final class AmountTextWatcher implements PayCompletionListener {
   BalanceCard cardInfo;
   TextView textView;
 
-  public AmountTextWatcher(BalanceCard paramBalanceCard, TextView paramTextView)
+  public AmountTextWatcher(BalanceCard cardInfo, TextView textView)
   {
-    this.cardInfo = paramBalanceCard;
-    this.textView = paramTextView;
+    this.cardInfo = cardInfo;
+    this.textView = textView;
   }
   
   @Override

@@ -14,17 +14,17 @@ final class CardSelectClickListener implements View.OnClickListener {
   final View view;
   final boolean selected;
 
-  CardSelectClickListener(MobileCardInfoActivity paramMobileCardInfoActivity, BalanceCard paramBalanceCard, int paramInt, View paramView, boolean paramBoolean)
+  CardSelectClickListener(MobileCardInfoActivity activity, BalanceCard cardInfo, int position, View view, boolean selected)
   {
-    this.activity = paramMobileCardInfoActivity;
-    this.cardInfo = paramBalanceCard;
-    this.position = paramInt;
-    this.view = paramView;
-    this.selected = paramBoolean;
+    this.activity = activity;
+    this.cardInfo = cardInfo;
+    this.position = position;
+    this.view = view;
+    this.selected = selected;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Switching carrier clears the amount picked before (AmountClickListener stores it in cardNo),
     // so an old amount never carries over to the new carrier.

@@ -5,13 +5,13 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener {
   final MobileCardInfoActivity activity;
 
-  FinishClickListener(MobileCardInfoActivity paramMobileCardInfoActivity)
+  FinishClickListener(MobileCardInfoActivity activity)
   {
-    this.activity = paramMobileCardInfoActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Closes the hosting activity; no result is set before finishing here.
     this.activity.finish();

@@ -25,63 +25,63 @@ public final class HeightDialogFragment extends DialogFragment
    * Returns null for a null request. The request is not stored; only an empty argument bundle is
    * attached.
    */
-  public static HeightDialogFragment newInstance(PayRequest paramPayRequest)
+  public static HeightDialogFragment newInstance(PayRequest request)
   {
-    HeightDialogFragment localFragment;
-    if (paramPayRequest == null) {
-      localFragment = null;
+    HeightDialogFragment fragment;
+    if (request == null) {
+      fragment = null;
     } else {
-      localFragment = new HeightDialogFragment();
-      localFragment.setArguments(new Bundle());
+      fragment = new HeightDialogFragment();
+      fragment.setArguments(new Bundle());
     }
-    return localFragment;
+    return fragment;
   }
   
   @Override
-  public final void onAttach(Activity paramActivity)
+  public final void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
     try
     {
       // A host that does not implement DismissListener is tolerated. listener stays null and
       // dismiss callbacks are skipped.
-      this.listener = ((DismissListener)paramActivity);
+      this.listener = ((DismissListener)activity);
       return;
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
       HwPayLog.logDebug("ClassCastException.");
     }
   }
   
   @Override
-  public final Dialog onCreateDialog(Bundle paramBundle)
+  public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    HwDialogInterface localDialog = WidgetBuilder.createDialog(getActivity());
+    HwDialogInterface dialog = WidgetBuilder.createDialog(getActivity());
     // mView must be set before the dialog is created.
-    localDialog.setCustomContentView(this.mView);
+    dialog.setCustomContentView(this.mView);
     // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
-    localDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    Window localWindow = localDialog.getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    Window window = dialog.getWindow();
+    WindowManager.LayoutParams params = window.getAttributes();
     // screenHeight must be set by the caller first. For example, 1920 gives a 1536-pixel window,
     // and 0 gives zero height.
     Logger.debug("hwpaysdk", "screenHeight " + this.screenHeight, false);
     // Dialog takes 80% of the screen height.
-    localLayoutParams.height = ((int)(this.screenHeight * 0.8D));
-    localWindow.setAttributes(localLayoutParams);
-    localDialog.setCanceledOnTouchOutside(false);
-    return (Dialog)localDialog;
+    params.height = ((int)(this.screenHeight * 0.8D));
+    window.setAttributes(params);
+    dialog.setCanceledOnTouchOutside(false);
+    return (Dialog)dialog;
   }
   
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // The host is notified before the base class handles the dismiss.
     if (this.listener != null) {
       this.listener.onDialogDismissed2();
     }
-    super.onDismiss(paramDialogInterface);
+    super.onDismiss(dialog);
   }
 
   /**

@@ -405,15 +405,15 @@ public class MobileCardInfoActivity extends BasePayActivity
         // each row a 5dp margin on both sides.
         if (bBalanceVisible) {
             LinearLayout.LayoutParams layout = null;
-            View view0 = cardInfoItemView
+            View childView = cardInfoItemView
                     .findViewById(ViewIds.hb_mbe_type_linear);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = 0;
             layout.rightMargin = 0;
-            view0.setLayoutParams(layout);
-            view0 = cardInfoItemView
+            childView.setLayoutParams(layout);
+            childView = cardInfoItemView
                     .findViewById(ViewIds.hwpay_mobile_money_table);
-            view0.setPadding(0, 0, 0, 0);
+            childView.setPadding(0, 0, 0, 0);
 
             Button unicom = (Button) cardInfoItemView
                     .findViewById(ViewIds.hwpay_unicom);
@@ -424,45 +424,45 @@ public class MobileCardInfoActivity extends BasePayActivity
                     cardInfoItemView.getContext(), 5.0f);
             unicom.setLayoutParams(layout);
 
-            view0 = cardInfoItemView
+            childView = cardInfoItemView
                     .findViewById(ViewIds.hb_mbe_amount_note);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = 0;
             layout.height = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 31.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView.findViewById(ViewIds.rmb_no_2);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            childView = cardInfoItemView.findViewById(ViewIds.rmb_no_2);
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
             layout.rightMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView.findViewById(ViewIds.rmb_no_5);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            childView = cardInfoItemView.findViewById(ViewIds.rmb_no_5);
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
             layout.rightMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView.findViewById(ViewIds.rmb_no_8);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            childView = cardInfoItemView.findViewById(ViewIds.rmb_no_8);
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
             layout.rightMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView
+            childView = cardInfoItemView
                     .findViewById(ViewIds.hb_mbe_input_linear);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = 0;
             layout.bottomMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 8.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
         }
         bindCardItem(cardInfoItemView, card, bBalanceVisible);
         // The tag must be set before the view joins the container, because submitCards casts each
@@ -613,9 +613,9 @@ public class MobileCardInfoActivity extends BasePayActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         boolean bDataRight = true;
         // Needs both an intent and a non-empty userId, otherwise the activity finishes at once.
         if (getIntent() == null) {

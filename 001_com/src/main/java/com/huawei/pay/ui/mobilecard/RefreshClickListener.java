@@ -5,13 +5,13 @@ import android.view.View;
 final class RefreshClickListener implements View.OnClickListener {
   final MobileCardInfoActivity activity;
 
-  RefreshClickListener(MobileCardInfoActivity paramMobileCardInfoActivity)
+  RefreshClickListener(MobileCardInfoActivity activity)
   {
-    this.activity = paramMobileCardInfoActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Clicking submits the current cards again through the activity.
     this.activity.submitCards();

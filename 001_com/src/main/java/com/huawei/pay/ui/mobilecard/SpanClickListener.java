@@ -10,16 +10,16 @@ final class SpanClickListener extends ActivityLinkSpan {
   final MobileCardInfoActivity activity;
   final boolean expanded;
 
-  SpanClickListener(MobileCardInfoActivity paramMobileCardInfoActivity, Activity paramActivity)
+  SpanClickListener(MobileCardInfoActivity activity, Activity linkActivity)
   {
     // No extra argument is passed to the base span; expanded is always true here.
-    super(paramActivity, null);
-    this.activity = paramMobileCardInfoActivity;
+    super(linkActivity, null);
+    this.activity = activity;
     this.expanded = true;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.addCardItem(this.expanded);
     Logger.debug("hwpaysdk", "textClickSpan payLinearView count=" + this.activity.cardContainer.getChildCount(), false);

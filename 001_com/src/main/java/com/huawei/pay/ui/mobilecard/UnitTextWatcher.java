@@ -10,10 +10,10 @@ final class UnitTextWatcher implements PayCompletionListener {
   BalanceCard cardInfo;
   TextView textView;
 
-  public UnitTextWatcher(BalanceCard paramBalanceCard, TextView paramTextView)
+  public UnitTextWatcher(BalanceCard cardInfo, TextView textView)
   {
-    this.cardInfo = paramBalanceCard;
-    this.textView = paramTextView;
+    this.cardInfo = cardInfo;
+    this.textView = textView;
   }
   
   @Override
