@@ -10,10 +10,10 @@ final class SetVerifyCodeRunnable
     final SmsCodeHelperCallback callback;
     final String text;
 
-    SetVerifyCodeRunnable(SmsCodeHelperCallback smscodehelpercallback, String s)
+    SetVerifyCodeRunnable(SmsCodeHelperCallback callback, String text)
     {
-        callback = smscodehelpercallback;
-        text = s;
+        this.callback = callback;
+        this.text = text;
     }
 
     @Override

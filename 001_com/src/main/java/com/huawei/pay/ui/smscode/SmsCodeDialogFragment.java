@@ -100,19 +100,19 @@ public final class SmsCodeDialogFragment extends ProgressDialogFragment implemen
         }
 
         HwDialogInterface dialog = WidgetBuilder.createDialog(getActivity());
-        LayoutInflater localLayoutInflater = (LayoutInflater) getActivity().getSystemService(
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
             Context.LAYOUT_INFLATER_SERVICE);
 
-        View localView = localLayoutInflater.inflate(LayoutIds.risk_manager_layout, null);
-        riskLayout = (LinearLayout) localView.findViewById(ViewIds.risk_layout);
-        messageView = (TextView) localView.findViewById(ViewIds.message);
-        verifyCodeInput = (EditTextWithRightText) localView.findViewById(ViewIds.verify_code);
-        submitButton = (Button) localView.findViewById(ViewIds.submit);
+        View contentView = inflater.inflate(LayoutIds.risk_manager_layout, null);
+        riskLayout = (LinearLayout) contentView.findViewById(ViewIds.risk_layout);
+        messageView = (TextView) contentView.findViewById(ViewIds.message);
+        verifyCodeInput = (EditTextWithRightText) contentView.findViewById(ViewIds.verify_code);
+        submitButton = (Button) contentView.findViewById(ViewIds.submit);
 
         if (!TextUtils.isEmpty(this.title))
         {
-            TextView localTextView = (TextView) localView.findViewById(ViewIds.title);
-            localTextView.setText(this.title);
+            TextView titleView = (TextView) contentView.findViewById(ViewIds.title);
+            titleView.setText(this.title);
         }
 
         // getAccountNumber dereferences initParams, so it is skipped when initParams is null, and
@@ -137,7 +137,7 @@ public final class SmsCodeDialogFragment extends ProgressDialogFragment implemen
         // Submit starts disabled until the input holds at least 4 digits.
         updateSubmitButtonState();
         adjustDialogWidth();
-        dialog.setCustomContentView(localView);
+        dialog.setCustomContentView(contentView);
 
         // Resize mode keeps the code input above the soft keyboard.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -205,9 +205,9 @@ public final class SmsCodeDialogFragment extends ProgressDialogFragment implemen
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (paramView.getId() == ViewIds.submit)
+        if (view.getId() == ViewIds.submit)
         {
             PayUtils.hideKeyboard(getActivity(), this.verifyCodeInput);
 

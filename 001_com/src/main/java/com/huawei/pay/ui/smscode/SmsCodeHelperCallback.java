@@ -28,31 +28,31 @@ public final class SmsCodeHelperCallback
      * return code except "900238".
      */
     @Override
-    public final void onFailure(int paramInt, BaseResult2 paramBaseResult2)
+    public final void onFailure(int smsStatus, BaseResult2 result)
     {
-        String str1 = paramBaseResult2.returnCode;
+        String returnCode = result.returnCode;
         fragment.dismissProgress();
-        Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + paramInt, false);
-        if (!"900238".equals(str1))
+        Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
+        if (!"900238".equals(returnCode))
         {
             fragment.initParams.smsVerifyCode = null;
         }
         // Status 3003: login expiry goes to PayLoginHelper, and any other code toasts the message
         // from ErrorMessages.
-        if (3003 == paramInt)
+        if (3003 == smsStatus)
         {
-            if ("client10007".equals(str1))
+            if ("client10007".equals(returnCode))
             {
                 PayLoginHelper.relogin(fragment.getActivity());
             }
             else
             {
-                String errorMessage = ErrorMessages.getErrorMessage(fragment.getActivity(), paramBaseResult2);
+                String errorMessage = ErrorMessages.getErrorMessage(fragment.getActivity(), result);
                 fragment.showToast(errorMessage);
             }
 
         }
-        else if (29 == paramInt)
+        else if (29 == smsStatus)
         {
             if (!PayUtils.isNetworkAvailable(fragment.getActivity()))
             {
@@ -63,28 +63,28 @@ public final class SmsCodeHelperCallback
                 fragment.showToast(fragment.getString(StringResourceIds.hwpay_net_server_unavailable));
             }
         }
-        else if ("client10009".equals(str1))
+        else if ("client10009".equals(returnCode))
         {
-            String s = fragment.getString(StringResourceIds.unobtain_sms);
-            fragment.showToast(s);
+            String toastText = fragment.getString(StringResourceIds.unobtain_sms);
+            fragment.showToast(toastText);
         }
         else
         {
-            java.util.Map<String, String> s2 = LogFormatter.format("SmsCodeDialogFragment.onSmsReqError",
-                String.valueOf(paramInt));
+            java.util.Map<String, String> logParams = LogFormatter.format("SmsCodeDialogFragment.onSmsReqError",
+                String.valueOf(smsStatus));
             HwPayLog.log("requestSmsCode returnCode is not exists",
-                907118155, s2, false);
+                907118155, logParams, false);
         }
     }
 
     @Override
-    public final void onStatus(int paramInt, String paramString)
+    public final void onStatus(int smsStatus, String data)
     {
         // Status 0 ends the request: it focuses the input, disables resend and drops progress.
         // Modes other than 1 also show a toast.
-        if (paramInt == 0)
+        if (smsStatus == 0)
         {
-            Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + paramInt, false);
+            Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
             fragment.verifyCodeInput.requestFocus();
             fragment.verifyCodeInput.setRightTextEnable(false);
             fragment.dismissProgress();
@@ -94,35 +94,35 @@ public final class SmsCodeHelperCallback
                 fragment.showToast(string);
             }
         }
-        else if (3001 == paramInt)
+        else if (3001 == smsStatus)
         {
-            Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + paramInt, false);
+            Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
             fragment.verifyCodeInput.setRightText(StringResourceIds.huaweipay_sms_code_button_again);
             fragment.verifyCodeInput.setRightTextEnable(true);
         }
-        else if (3002 == paramInt)
+        else if (3002 == smsStatus)
         {
-            // paramString must parse as a long or a NumberFormatException is thrown; null shows
+            // data must parse as a long or a NumberFormatException is thrown; null shows
             // "".
-            String text1 = fragment.getString(StringResourceIds.huaweipay_smscode_obtaincode,
-                paramString == null ? "" : Long.valueOf(Long.parseLong(paramString)));
-            fragment.verifyCodeInput.setRightText(text1);
+            String countdownText = fragment.getString(StringResourceIds.huaweipay_smscode_obtaincode,
+                data == null ? "" : Long.valueOf(Long.parseLong(data)));
+            fragment.verifyCodeInput.setRightText(countdownText);
         }
-        else if (2011 == paramInt)
+        else if (2011 == smsStatus)
         {
-            Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + paramInt, false);
-            // paramString is the code text. It is applied on the handler's thread so the view is
+            Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + smsStatus, false);
+            // data is the code text. It is applied on the handler's thread so the view is
             // touched from there.
-            if (paramString != null)
+            if (data != null)
             {
-                fragment.handler.post(new SetVerifyCodeRunnable(this, paramString));
+                fragment.handler.post(new SetVerifyCodeRunnable(this, data));
             }
         }
         else
         {
-            java.util.Map<String, String> s = LogFormatter.format("SmsCodeDialogFragment.onSmsReqSuccess", String.valueOf(paramInt));
+            java.util.Map<String, String> logParams = LogFormatter.format("SmsCodeDialogFragment.onSmsReqSuccess", String.valueOf(smsStatus));
             HwPayLog.log("requestSmsCode returnCode is not exists",
-                907118155, s, false);
+                907118155, logParams, false);
         }
     }
 }

@@ -9,5 +9,5 @@ public interface SmsCodeListener
 
     public abstract void onDialogDismissed();
 
-    public abstract void onSubmitVerifyCode(int smsCodeMode, String s);
+    public abstract void onSubmitVerifyCode(int smsCodeMode, String verifyCode);
 }
