@@ -75,11 +75,11 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
     /**
      * The request is required: onCreateDialog reads initParams.userId without a null check.
      */
-    public static PhoneBillDialogFragment newInstance(String str, PayRequest payRequest) {
+    public static PhoneBillDialogFragment newInstance(String phone, PayRequest payRequest) {
         PhoneBillDialogFragment phoneBillDialogFragment = new PhoneBillDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("initParams", payRequest);
-        bundle.putString("intent_phone", str);
+        bundle.putString("intent_phone", phone);
         phoneBillDialogFragment.setArguments(bundle);
         return phoneBillDialogFragment;
     }
@@ -148,7 +148,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
     }
 
     @Override
-    public final Dialog onCreateDialog(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.initParams = (PayRequest) arguments.getSerializable("initParams");
@@ -156,66 +156,66 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
         }
         // Arguments are read first because userId and the prefilled phone below depend on them.
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        HwDialogInterface createDialog = WidgetBuilder.createDialog(getActivity());
-        View inflate = layoutInflater.inflate(LayoutIds.hwpay_phone_bill_layout, null);
-        ScrollView scrollView = (ScrollView) inflate.findViewById(ViewIds.scroll_layout);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(ViewIds.inner_layout);
-        this.phoneInput = (ClearEditText) inflate.findViewById(ViewIds.phone_input_edittx);
-        this.verifyCodeInput = (EditTextWithRightText) inflate.findViewById(ViewIds.verify_code);
+        HwDialogInterface dialog = WidgetBuilder.createDialog(getActivity());
+        View contentView = layoutInflater.inflate(LayoutIds.hwpay_phone_bill_layout, null);
+        ScrollView scrollView = (ScrollView) contentView.findViewById(ViewIds.scroll_layout);
+        LinearLayout linearLayout = (LinearLayout) contentView.findViewById(ViewIds.inner_layout);
+        this.phoneInput = (ClearEditText) contentView.findViewById(ViewIds.phone_input_edittx);
+        this.verifyCodeInput = (EditTextWithRightText) contentView.findViewById(ViewIds.verify_code);
         this.verifyCodeInput.setRightTextOnClickListener(new RightTextClickListener(this));
-        this.upButton = (Button) inflate.findViewById(ViewIds.huaweipay_up_btn);
-        this.nextButton = (Button) inflate.findViewById(ViewIds.huaweipay_next_btn);
+        this.upButton = (Button) contentView.findViewById(ViewIds.huaweipay_up_btn);
+        this.nextButton = (Button) contentView.findViewById(ViewIds.huaweipay_next_btn);
         this.nextButton.setOnClickListener(this);
         this.upButton.setOnClickListener(this);
-        this.noteLayout = (LinearLayout) inflate.findViewById(ViewIds.donot_note_layout);
-        this.noteAgainCheckBox = (CheckBox) inflate.findViewById(ViewIds.not_note_again_check_box);
-        this.phoneBillCheckBox = (CheckBox) inflate.findViewById(ViewIds.phone_bill_check_box);
+        this.noteLayout = (LinearLayout) contentView.findViewById(ViewIds.donot_note_layout);
+        this.noteAgainCheckBox = (CheckBox) contentView.findViewById(ViewIds.not_note_again_check_box);
+        this.phoneBillCheckBox = (CheckBox) contentView.findViewById(ViewIds.phone_bill_check_box);
         this.phoneBillCheckBox.setOnCheckedChangeListener(new CheckBoxListener(this, scrollView, linearLayout));
         // Shows the bind hint only when the wallet already has bind info for this user.
         if (WalletInfoHolder.walletInfoManager.getFirstDefaultCard(this.initParams.userId) != null) {
-            inflate.findViewById(ViewIds.phone_bind_tips).setVisibility(View.VISIBLE);
+            contentView.findViewById(ViewIds.phone_bind_tips).setVisibility(View.VISIBLE);
         }
-        View findViewById = inflate.findViewById(ViewIds.agree_phone_bill_layout);
+        View agreementLayout = contentView.findViewById(ViewIds.agree_phone_bill_layout);
         // Once the privacy terms are accepted, the whole agreement row is GONE, which also drops
         // the checkbox from updateNextButton's check.
         if (PayPrefs.getInstance(null).getBoolean("has_agree_phone_bill_privacy", false)) {
-            findViewById.setVisibility(View.GONE);
+            agreementLayout.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) inflate.findViewById(ViewIds.phone_bill_check_box_text);
-            String string = getString(StringResourceIds.hwpay_pay_phone_bill_pay_privacy);
-            String string2 = getString(StringResourceIds.hwpay_argee_privacy, string);
-            SpannableString spannableString = new SpannableString(string2);
-            int indexOf = string2.indexOf(string);
-            int length = indexOf + string.length();
+            agreementLayout.setVisibility(View.VISIBLE);
+            TextView textView = (TextView) contentView.findViewById(ViewIds.phone_bill_check_box_text);
+            String privacyTitle = getString(StringResourceIds.hwpay_pay_phone_bill_pay_privacy);
+            String privacySentence = getString(StringResourceIds.hwpay_argee_privacy, privacyTitle);
+            SpannableString spannableString = new SpannableString(privacySentence);
+            int linkStart = privacySentence.indexOf(privacyTitle);
+            int linkEnd = linkStart + privacyTitle.length();
             // If the formatted sentence does not contain the title, the whole sentence becomes the
             // link. For example, for a 20-char sentence the span is 0 to 20.
-            if (indexOf == -1) {
-                length = string2.length();
-                indexOf = 0;
+            if (linkStart == -1) {
+                linkEnd = privacySentence.length();
+                linkStart = 0;
             }
             ActivityLinkSpan activityLinkSpan = new ActivityLinkSpan(getActivity(), WebViewActivity.class);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not linked.
-            spannableString.setSpan(activityLinkSpan, indexOf, length, 33);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("title", string);
-            String str;
+            spannableString.setSpan(activityLinkSpan, linkStart, linkEnd, 33);
+            Bundle extras = new Bundle();
+            extras.putString("title", privacyTitle);
+            String agreementUrl;
             if (PayUtils.isChineseLocale(getActivity())) {
                 // Uses the server dictionary entry for the locale and falls back to a built-in
                 // agreement address when it is empty.
-                str = SystemInfoUtil.getDic("PhoneBillAgreementUri_cn");
-                if (TextUtils.isEmpty(str)) {
-                    str = "https://pay.example/agreement/huafeipay_cn.html";
+                agreementUrl = SystemInfoUtil.getDic("PhoneBillAgreementUri_cn");
+                if (TextUtils.isEmpty(agreementUrl)) {
+                    agreementUrl = "https://pay.example/agreement/huafeipay_cn.html";
                 }
             } else {
-                str = SystemInfoUtil.getDic("PhoneBillAgreementUri_en");
-                if (TextUtils.isEmpty(str)) {
-                    str = "https://pay.example/agreement/huafeipay_en.html";
+                agreementUrl = SystemInfoUtil.getDic("PhoneBillAgreementUri_en");
+                if (TextUtils.isEmpty(agreementUrl)) {
+                    agreementUrl = "https://pay.example/agreement/huafeipay_en.html";
                 }
             }
-            bundle2.putString("intent_bundle_url", str);
-            activityLinkSpan.setExtras(bundle2);
-            spannableString.setSpan(activityLinkSpan, indexOf, length, 33);
+            extras.putString("intent_bundle_url", agreementUrl);
+            activityLinkSpan.setExtras(extras);
+            spannableString.setSpan(activityLinkSpan, linkStart, linkEnd, 33);
             // Without LinkMovementMethod the span would draw but not respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableString);
@@ -236,12 +236,12 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
         // Explicit refresh covers an empty prefill, where no text change fires.
         updateNextButton();
         updateRightTextState();
-        createDialog.setCustomContentView(inflate);
+        dialog.setCustomContentView(contentView);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard shrinks the dialog instead of covering
         // the buttons.
-        createDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        createDialog.setCanceledOnTouchOutside(false);
-        return (Dialog) createDialog;
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        dialog.setCanceledOnTouchOutside(false);
+        return (Dialog) dialog;
     }
 
     @Override

@@ -20,11 +20,11 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
         if (z) {
             return;
         }
-        String obj = this.fragment.phoneInput.getText().toString();
+        String phone = this.fragment.phoneInput.getText().toString();
         // An emptied field drops any earlier error instead of flagging an empty number.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(phone)) {
             PhoneBillDialogFragment.clearError(this.fragment.phoneInput);
-        } else if (!PhoneBillDialogFragment.isValidPhone(obj) && this.fragment.phoneInput != null) {
+        } else if (!PhoneBillDialogFragment.isValidPhone(phone) && this.fragment.phoneInput != null) {
             this.fragment.phoneInput.setError(this.fragment.getResources().getString(StringResourceIds.huaweipay_telephone_error));
         }
     }

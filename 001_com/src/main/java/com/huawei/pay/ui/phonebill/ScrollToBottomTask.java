@@ -12,10 +12,10 @@ final class ScrollToBottomTask implements Runnable {
     final View innerView;
     final View scrollView;
 
-    ScrollToBottomTask(PhoneBillDialogFragment phoneBillDialogFragment, View view, View view2) {
-        this.fragment = phoneBillDialogFragment;
-        this.innerView = view;
-        this.scrollView = view2;
+    ScrollToBottomTask(PhoneBillDialogFragment fragment, View innerView, View scrollView) {
+        this.fragment = fragment;
+        this.innerView = innerView;
+        this.scrollView = scrollView;
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class SmsCodeCallback implements SmsCodeListener {
     }
 
     @Override
-    public final void onStatus(int code, String str) {
+    public final void onStatus(int code, String data) {
         // 0: code sent. The code field gets focus and the request button stays disabled until
         // 3001.
         if (code == 0) {
@@ -68,15 +68,15 @@ public final class SmsCodeCallback implements SmsCodeListener {
             this.fragment.verifyCodeInput.setRightTextEnable(true);
             this.fragment.verifyCodeInput.setRightText(StringResourceIds.huaweipay_sms_code_button_again);
         } else if (3002 == code) {
-            // str must parse as a long and is shown in the button label; null shows an empty
+            // data must parse as a long and is shown in the button label; null shows an empty
             // value.
-            this.fragment.verifyCodeInput.setRightText(this.fragment.getActivity().getString(StringResourceIds.huaweipay_smscode_obtaincode, str == null ? "" : Long.valueOf(Long.parseLong(str))));
+            this.fragment.verifyCodeInput.setRightText(this.fragment.getActivity().getString(StringResourceIds.huaweipay_smscode_obtaincode, data == null ? "" : Long.valueOf(Long.parseLong(data))));
         } else if (2011 == code) {
             Logger.d("hwpaysdk", "smsCodeHelper callback returnCode= " + code, false);
-            if (str != null) {
+            if (data != null) {
                 // Posted to the handler so the field is changed on the handler's thread. A null
                 // code is ignored.
-                this.fragment.handler.post(new SmsCodeFillTask(this, str));
+                this.fragment.handler.post(new SmsCodeFillTask(this, data));
             }
         } else {
             HwPayLog.log("CardBindDetailActivity dealDownSuccessMsg appBeans is null.", 907118155, LogFormatter.format("PhoneBillSmsCodeDialogFragment.onSmsReqSuccess", String.valueOf(code)), false);

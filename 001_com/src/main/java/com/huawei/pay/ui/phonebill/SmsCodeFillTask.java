@@ -7,9 +7,9 @@ final class SmsCodeFillTask implements Runnable {
     final SmsCodeCallback owner;
     final String text;
 
-    SmsCodeFillTask(SmsCodeCallback smsCodeCallback, String str) {
-        owner = smsCodeCallback;
-        text = str;
+    SmsCodeFillTask(SmsCodeCallback owner, String text) {
+        this.owner = owner;
+        this.text = text;
     }
 
     @Override
