@@ -12,25 +12,25 @@ final class ActivityBackKeyListener
 {
   final PayActivity activity;
 
-  private ActivityBackKeyListener(PayActivity paramPayActivity)
+  private ActivityBackKeyListener(PayActivity activity)
   {
-    this.activity = paramPayActivity;
+    this.activity = activity;
   }
 
   /**
    * The byte argument is ignored; this constructor only delegates.
    */
-  ActivityBackKeyListener(PayActivity paramPayActivity, byte paramByte)
+  ActivityBackKeyListener(PayActivity activity, byte paramByte)
   {
-    this(paramPayActivity);
+    this(activity);
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so a press triggers this once and
     // its release does not.
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
       PayActivity.showCancelDownloadDialog(this.activity);
     return false;
   }

@@ -12,18 +12,18 @@ final class CancelKeyListener
 {
   final ConfirmDialogFragment dialog;
 
-  CancelKeyListener(ConfirmDialogFragment paramConfirmDialogFragment)
+  CancelKeyListener(ConfirmDialogFragment dialog)
   {
-    this.dialog = paramConfirmDialogFragment;
+    this.dialog = dialog;
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
   {
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (this.dialog.listener != null))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (this.dialog.listener != null))
     {
       // Dismisses before notifying, so the listener sees the dialog already closing.
-      paramDialogInterface.dismiss();
+      dialogInterface.dismiss();
       this.dialog.listener.onTabChanged(this.dialog.what);
       return true;
     }

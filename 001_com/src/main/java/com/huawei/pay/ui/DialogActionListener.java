@@ -6,9 +6,9 @@ package com.huawei.pay.ui;
  */
 public abstract interface DialogActionListener
 {
-  public abstract void onPageChanged(int paramInt);
+  public abstract void onPageChanged(int what);
 
-  public abstract void onStepChanged(int paramInt);
+  public abstract void onStepChanged(int what);
 
-  public abstract void onTabChanged(int paramInt);
+  public abstract void onTabChanged(int what);
 }

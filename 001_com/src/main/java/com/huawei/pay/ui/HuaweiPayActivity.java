@@ -82,9 +82,9 @@ public class HuaweiPayActivity extends BaseActivity {
             /* orderInfo不为null，需要判空，否则orderInfo为null时，执行entrySet方法会出现无法处理的异常*/
             Iterator paramsIterator = orderInfo.entrySet().iterator();
             while (paramsIterator.hasNext()) {
-                Entry obj = (Entry) paramsIterator.next();
-                key = obj.getKey();
-                value = obj.getValue();
+                Entry entry = (Entry) paramsIterator.next();
+                key = entry.getKey();
+                value = entry.getValue();
                 if (key == null || !(key instanceof String)) {
                     return false;
                 }

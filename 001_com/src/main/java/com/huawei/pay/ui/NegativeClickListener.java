@@ -10,13 +10,13 @@ final class NegativeClickListener
 {
   final ConfirmDialogFragment dialog;
 
-  NegativeClickListener(ConfirmDialogFragment paramConfirmDialogFragment)
+  NegativeClickListener(ConfirmDialogFragment dialog)
   {
-    this.dialog = paramConfirmDialogFragment;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     // With no listener set the click does nothing here, and the dialog is not dismissed by this
     // code.

@@ -182,8 +182,8 @@ public class PayActivity extends BasePayActivity implements RequestHandler, Upda
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.common_fragment_layout);
         PayLoginHelper.initWindow(this, false);
         setTitleResource(StringResourceIds.huaweipay_channel_title);

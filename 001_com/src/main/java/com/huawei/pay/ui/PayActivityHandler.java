@@ -14,22 +14,22 @@ final class PayActivityHandler extends Handler
 {
   private WeakReference<PayActivity> activityRef;
 
-  public PayActivityHandler(PayActivity paramPayActivity)
+  public PayActivityHandler(PayActivity activity)
   {
-    this.activityRef = new WeakReference<>(paramPayActivity);
+    this.activityRef = new WeakReference<>(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    PayActivity localPayActivity = this.activityRef.get();
+    super.handleMessage(msg);
+    PayActivity activity = this.activityRef.get();
     // Once the activity has been collected, the message is logged and dropped.
-    if (localPayActivity == null)
+    if (activity == null)
     {
       HwPayLog.logError("activity is null");
       return;
     }
-    PayActivity.handleActivityMessage(localPayActivity, paramMessage);
+    PayActivity.handleActivityMessage(activity, msg);
   }
 }

@@ -16,9 +16,9 @@ enum PayResultCode
   String value;
   private int key;
 
-  private PayResultCode(int paramInt, String paramString)
+  private PayResultCode(int key, String value)
   {
-    this.key = paramInt;
-    this.value = paramString;
+    this.key = key;
+    this.value = value;
   }
 }

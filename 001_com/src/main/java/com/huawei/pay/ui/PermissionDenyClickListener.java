@@ -12,16 +12,16 @@ final class PermissionDenyClickListener
   final PermissionsActivity activity;
   final int requestCode;
 
-  PermissionDenyClickListener(PermissionsActivity paramPermissionsActivity, int paramInt)
+  PermissionDenyClickListener(PermissionsActivity activity, int requestCode)
   {
-    this.activity = paramPermissionsActivity;
-    this.requestCode = paramInt;
+    this.activity = activity;
+    this.requestCode = requestCode;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.activity.onRequestPermissionsResult(this.requestCode, new String[0], new int[0]);
   }
 }

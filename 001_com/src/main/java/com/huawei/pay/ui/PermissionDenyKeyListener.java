@@ -12,20 +12,20 @@ final class PermissionDenyKeyListener
   final PermissionsActivity activity;
   final int requestCode;
 
-  PermissionDenyKeyListener(PermissionsActivity paramPermissionsActivity, int paramInt)
+  PermissionDenyKeyListener(PermissionsActivity activity, int requestCode)
   {
-    this.activity = paramPermissionsActivity;
-    this.requestCode = paramInt;
+    this.activity = activity;
+    this.requestCode = requestCode;
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Key code 4 is KEYCODE_BACK; the action is not checked, so both press and release reach this
     // branch.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       this.activity.onRequestPermissionsResult(this.requestCode, new String[0], new int[0]);
     }
     // Returning false leaves the key to the dialog's default handling.

@@ -23,21 +23,21 @@ final class PermissionResultHandler
   private UpdateManager callback;
   private int mode;
 
-  public PermissionResultHandler(PayActivity paramPayActivity)
+  public PermissionResultHandler(PayActivity activity)
   {
-    this.activity = paramPayActivity;
+    this.activity = activity;
     this.mode = 0;
   }
 
-  public PermissionResultHandler(PayActivity paramPayActivity, UpdateManager paramUpdateManager)
+  public PermissionResultHandler(PayActivity activity, UpdateManager callback)
   {
-    this.activity = paramPayActivity;
+    this.activity = activity;
     this.mode = 1;
-    this.callback = paramUpdateManager;
+    this.callback = callback;
   }
 
   @Override
-  public final void onPermissionResult(int[] paramArrayOfInt)
+  public final void onPermissionResult(int[] grantResults)
   {
     // Mode 0 always ends in sendPendingMessage unless an update check starts.
     if (this.mode == 0)
@@ -45,17 +45,17 @@ final class PermissionResultHandler
       Logger.d("hwpaysdk", "onRequestPermissionsResult ", false);
       // Only a first result of 0 (granted) runs the update check; a denial, null or empty array
       // goes straight to sendPendingMessage.
-      if ((paramArrayOfInt != null) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0))
+      if ((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == 0))
       {
-        UpdateManager localUpdateManager = UpdateManager.getInstance(this.activity.mContext);
-        PayActivity localPayActivity = this.activity;
+        UpdateManager updateManager = UpdateManager.getInstance(this.activity.mContext);
+        PayActivity payActivity = this.activity;
         // Registers the activity as an update listener once; a second grant does not add a
         // duplicate.
-        if ((localPayActivity != null) && (!localUpdateManager.listeners.contains(localPayActivity)))
-          localUpdateManager.listeners.add(localPayActivity);
-        Intent localIntent = this.activity.getIntent();
-        if (localIntent != null)
-          this.activity.forceUpdate = localIntent.getBooleanExtra("update", false);
+        if ((payActivity != null) && (!updateManager.listeners.contains(payActivity)))
+          updateManager.listeners.add(payActivity);
+        Intent intent = this.activity.getIntent();
+        if (intent != null)
+          this.activity.forceUpdate = intent.getBooleanExtra("update", false);
         // A forced update or an "update" extra starts a check even when the skip rule would apply,
         // and the payment does not continue here.
         if ((PayPrefs.getInstance(this.activity.mContext).getBoolean("is_force_updates", false)) || (this.activity.forceUpdate))
@@ -77,7 +77,7 @@ final class PermissionResultHandler
     {
       // Mode 1 needs both the grant and a non-null UpdateManager; without either, it reports
       // "30000" with the storage permission toast.
-      if ((paramArrayOfInt != null) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0) && (this.callback != null))
+      if ((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == 0) && (this.callback != null))
       {
         if (PayUtils.isNetworkAvailable(this.activity))
         {

@@ -10,13 +10,13 @@ final class PositiveClickListener
 {
   final ConfirmDialogFragment dialog;
 
-  PositiveClickListener(ConfirmDialogFragment paramConfirmDialogFragment)
+  PositiveClickListener(ConfirmDialogFragment dialog)
   {
-    this.dialog = paramConfirmDialogFragment;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     // With no listener set the click does nothing here, and the dialog is not dismissed by this
     // code.
