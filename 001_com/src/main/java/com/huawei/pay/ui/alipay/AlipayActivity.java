@@ -85,8 +85,8 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * Builds the order string for the Alipay SDK from the sign response fields mapped below. Every
      * value is wrapped in double quotes.
      */
-    private String buildOrderInfo(AccountInfo resultInfo, PayRequest pay1) {
-        String str;
+    private String buildOrderInfo(AccountInfo resultInfo, PayRequest request) {
+        String encodedSign;
         Map<String, String> params = new HashMap<>();
         params.put("partner", "\"" + resultInfo.bankName + "\"");
         params.put("seller", "\"" + resultInfo.bankName + "\"");
@@ -102,8 +102,8 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             params.put("body", "\"" + myPayType.combinationInfo.productName + "\"");
             amount = AmountUtil.formatAmount(myPayType.combinationInfo.amount);
         } else {
-            params.put("subject", "\"" + pay1.productName + "\"");
-            params.put("body", "\"" + pay1.productDesc + "\"");
+            params.put("subject", "\"" + request.productName + "\"");
+            params.put("body", "\"" + request.productDesc + "\"");
         }
         // An empty accountType sends a plain total_fee. Any other value switches to the forex
         // field set, with rmb_fee carrying the amount.
@@ -118,14 +118,14 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         }
         // sign and sign_type are appended after the map, so they always come last in the order
         // string. If encoding fails, sign is sent as an empty quoted value.
-        StringBuilder append = new StringBuilder().append(PayUtils.toQueryString(params));
+        StringBuilder orderInfo = new StringBuilder().append(PayUtils.toQueryString(params));
         try {
-            str = URLEncoder.encode(resultInfo.notifyUrl, "UTF-8");
+            encodedSign = URLEncoder.encode(resultInfo.notifyUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             HwPayLog.debug("URLEncoder encode error ");
-            str = "";
+            encodedSign = "";
         }
-        return append.append("&sign=\"" + str + "\"").append("&sign_type=\"RSA\"").toString();
+        return orderInfo.append("&sign=\"" + encodedSign + "\"").append("&sign_type=\"RSA\"").toString();
     }
 
     /**
@@ -497,11 +497,11 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     @Override
     public final boolean shouldInterceptResult(PayRequest info, boolean result) {
         if (result) {
-            String str = null;
+            String returnCode = null;
             if (this.initParams.getPayConfig() != null) {
-                str = this.initParams.getPayConfig().returnCode;
+                returnCode = this.initParams.getPayConfig().returnCode;
             }
-            exitPayWithCode(str, this.initParams);
+            exitPayWithCode(returnCode, this.initParams);
             return true;
         } else if (info.extra == null || info.extra.payTarget != 2) {
             return false;

@@ -10,10 +10,10 @@ final class AlipayPayRunnable implements Runnable
     final AlipayActivity activity;
     final String orderInfo;
     
-    AlipayPayRunnable(AlipayActivity alipayActivity, String str)
+    AlipayPayRunnable(AlipayActivity activity, String orderInfo)
     {
-        activity = alipayActivity;
-        orderInfo = str;
+        this.activity = activity;
+        this.orderInfo = orderInfo;
     }
     
     @Override
