@@ -40,13 +40,13 @@ public final class PayPasswordNavigator
         PayParamsCipher.encryptInitParams(intent, initParams);
         // The caller's "intent_key_extras_bundle" is forwarded only when both it and the new
         // extras exist.
-        Bundle bundle = activity.getIntent().getBundleExtra("intent_key_extras_bundle");
-        Bundle bundle1 = intent.getExtras();
-        if (bundle != null && bundle1 != null)
+        Bundle callerExtras = activity.getIntent().getBundleExtra("intent_key_extras_bundle");
+        Bundle extras = intent.getExtras();
+        if (callerExtras != null && extras != null)
         {
-            bundle1.putBundle("intent_key_extras_bundle", bundle);
+            extras.putBundle("intent_key_extras_bundle", callerExtras);
             // getExtras returns a copy, so the modified bundle must be put back.
-            intent.putExtras(bundle1);
+            intent.putExtras(extras);
         }
         activity.startActivity(intent);
     }
@@ -61,22 +61,22 @@ public final class PayPasswordNavigator
      */
     public static boolean perfectPayPassInfo(Activity activity, PayRequest initParams, boolean isRealName)
     {
-        boolean flag = true;
+        boolean started = true;
         // Invalid input returns false and starts nothing.
         if (activity == null || initParams == null || TextUtils.isEmpty(initParams.accountId))
         {
             HwPayLog.logError("params error when perfectPayPassInfo.");
-            flag = false;
+            started = false;
         }
         else
         {
-            Bundle bundle;
-            boolean flag1 = WalletInfoManager.hasSignCode(initParams.accountId);
-            boolean flag2 = WalletInfoHolder.walletInfoManager.isNoPassEnabled(initParams.accountId);
-            boolean flag3 = WalletInfoManager.hasBindToken(initParams.accountId);
+            Bundle callerExtras;
+            boolean hasSignCode = WalletInfoManager.hasSignCode(initParams.accountId);
+            boolean noPassEnabled = WalletInfoHolder.walletInfoManager.isNoPassEnabled(initParams.accountId);
+            boolean hasBindToken = WalletInfoManager.hasBindToken(initParams.accountId);
             // Only the first missing step runs. PerfectPayPassCallback re-enters after the phone
             // step to continue the chain.
-            if (!flag1)
+            if (!hasSignCode)
             {
                 AccountManager2 accountManager = AccountManager2.getInstance();
                 String userId = initParams.accountId;
@@ -94,18 +94,18 @@ public final class PayPasswordNavigator
                 }
                 else
                 {
-                    AccountInfo accountInfo1 = AccountManager2.otherAccountInfoMap.get(userId);
-                    if (accountInfo1 != null)
+                    AccountInfo otherAccountInfo = AccountManager2.otherAccountInfoMap.get(userId);
+                    if (otherAccountInfo != null)
                     {
-                        if (accountInfo1.securityPhone != null)
+                        if (otherAccountInfo.securityPhone != null)
                         {
                             Logger.d("AccountManager", "bindSecurityPhone from otherAccountMap", false);
-                            bindPhoneCallback.onBindSuccess(accountInfo1.securityPhone);
+                            bindPhoneCallback.onBindSuccess(otherAccountInfo.securityPhone);
                         }
                         else
                         {
-                            accountManager.requestVerifiedPhoneOrEmail(activity, userId, accountInfo1.accessToken,
-                                new BindPhoneFromHwIdCallback(accountInfo1, bindPhoneCallback));
+                            accountManager.requestVerifiedPhoneOrEmail(activity, userId, otherAccountInfo.accessToken,
+                                new BindPhoneFromHwIdCallback(otherAccountInfo, bindPhoneCallback));
                         }
                     }
                     else
@@ -116,7 +116,7 @@ public final class PayPasswordNavigator
                     }
                 }
             }
-            else if (!flag2)
+            else if (!noPassEnabled)
             {
                 // With isRealName the account password is checked before the page opens. Re-entry
                 // from PerfectPayPassCallback passes false and skips the check.
@@ -130,7 +130,7 @@ public final class PayPasswordNavigator
                     openPayPasswordPage(activity, initParams);
                 }
             }
-            else if (!flag3)
+            else if (!hasBindToken)
             {
                 Intent intent = new Intent();
 
@@ -139,12 +139,12 @@ public final class PayPasswordNavigator
                     .encryptConsumerInfo(intent,
                         PayPassQuizParams.create(initParams.accountId, initParams.merchantName));
                 PayParamsCipher.encryptInitParams(intent, initParams);
-                bundle = activity.getIntent().getBundleExtra("intent_key_extras_bundle");
-                Bundle bundle2 = intent.getExtras();
-                if (bundle != null && bundle2 != null)
+                callerExtras = activity.getIntent().getBundleExtra("intent_key_extras_bundle");
+                Bundle extras = intent.getExtras();
+                if (callerExtras != null && extras != null)
                 {
-                    bundle2.putBundle("intent_key_extras_bundle", bundle);
-                    intent.putExtras(bundle2);
+                    extras.putBundle("intent_key_extras_bundle", callerExtras);
+                    intent.putExtras(extras);
                 }
                 activity.startActivity(intent);
             }
@@ -152,10 +152,10 @@ public final class PayPasswordNavigator
             {
                 // Every step is already done, so false tells the caller nothing was started.
                 Logger.d("hwpaysdk", "account info init completed.", false);
-                flag = false;
+                started = false;
             }
         }
-        return flag;
+        return started;
     }
 
     /**
@@ -164,8 +164,8 @@ public final class PayPasswordNavigator
      */
     public static boolean openGuideSetPayPassword(Activity activity, String payId, PayRequest initParams, int requestCode)
     {
-        boolean flag = needsSecurityInit(payId);
-        if (flag)
+        boolean needsInit = needsSecurityInit(payId);
+        if (needsInit)
         {
             Intent intent = new Intent();
             intent.setClassName(activity, "com.huawei.pay.ui.setting.security.GuideSetPayPasswordActivity");
@@ -173,7 +173,7 @@ public final class PayPasswordNavigator
             intent.getExtras();
             activity.startActivityForResult(intent, requestCode);
         }
-        return flag;
+        return needsInit;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.wallet.logic.account.BindPhoneCallback;
 
 /**
- * Continues perfectPayPassInfo once the phone step succeeds. s is stored as resultCode in the
+ * Continues perfectPayPassInfo once the phone step succeeds. The code is stored as resultCode in the
  * cached wallet info. PayEvent 5 is dispatched when there is nothing left to start. Errors are
  * only logged, which ends the chain.
  */
@@ -22,25 +22,25 @@ final class PerfectPayPassCallback
     final PayRequest payParams;
     final Activity activity;
 
-    PerfectPayPassCallback(PayRequest _payRequest, Activity _activity)
+    PerfectPayPassCallback(PayRequest payParams, Activity activity)
     {
-        payParams = _payRequest;
-        activity = _activity;
+        this.payParams = payParams;
+        this.activity = activity;
     }
 
     @Override
-    public final void onBindError(int i)
+    public final void onBindError(int errorCode)
     {
         HwPayLog.logInfo("onBindError");
     }
 
     @Override
-    public final void onBindSuccess(String s)
+    public final void onBindSuccess(String resultCode)
     {
         BankCardList bankCardList = WalletInfoHolder.walletInfoManager.getWalletInfo(payParams.accountId);
         if (bankCardList != null)
         {
-            bankCardList.resultCode = s;
+            bankCardList.resultCode = resultCode;
         }
         if (!PayPasswordNavigator.perfectPayPassInfo(activity, payParams, false))
         {

@@ -13,11 +13,11 @@ public final class PopupDismissTouchListener implements android.view.View.OnTouc
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         // 4 is MotionEvent.ACTION_OUTSIDE, so a touch outside closes the popup. popupWindow must
         // be set before then. Returning false leaves the event unconsumed.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE)
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
         {
             popupHolder.popupWindow.dismiss();
         }
