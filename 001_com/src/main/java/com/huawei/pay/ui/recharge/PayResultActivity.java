@@ -276,9 +276,9 @@ public class PayResultActivity extends BasePayActivity implements RequestHandler
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
 
         // Without a request or its payInfo there is nothing to show or return to, so the page
         // closes at once.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 public class PayResultDialogActivity extends PayResultActivity
 {
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         // Translucent status is set before the parent onCreate runs.
         super.setTranslucentStatus();
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
     }
 }

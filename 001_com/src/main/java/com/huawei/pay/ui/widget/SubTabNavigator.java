@@ -203,10 +203,10 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
         }
         this.selectedView = tabItem;
         Object newSelection = tabItem.getTag();
-        int index2;
+        int newIndex;
         if (newSelection instanceof PayTextHolder) {
-            index2 = getItemIndex((PayTextHolder) newSelection);
-            kind = getViewBackgroundKind(this.columns, index2);
+            newIndex = getItemIndex((PayTextHolder) newSelection);
+            kind = getViewBackgroundKind(this.columns, newIndex);
             ((TextView) tabItem).setTextColor(this.selectedTextColor);
             if (kind == 0) {
                 tabItem.setBackgroundDrawable(this.allSelectDrawable);
@@ -221,7 +221,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
             }
             if (this.viewPager != null) {
                 // Keeps the pager on the tapped tab, with a smooth scroll.
-                this.viewPager.setCurrentItem(index2, true);
+                this.viewPager.setCurrentItem(newIndex, true);
             }
         } else {
             HwPayLog.logInfo("setCurrentItemSelect : obj is not instanceof SubTabColumn");

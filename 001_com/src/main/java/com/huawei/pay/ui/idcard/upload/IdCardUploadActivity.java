@@ -180,17 +180,17 @@ public class IdCardUploadActivity
               }
               if ((decoded == null) && (thumbProcessor.picEntities[side].bitmap != null))
               {
-                Bitmap source1 = thumbProcessor.picEntities[side].bitmap;
-                if (source1 != null)
+                Bitmap storedBitmap = thumbProcessor.picEntities[side].bitmap;
+                if (storedBitmap != null)
                 {
                   // Options only carries the bitmap's size into calculateInSampleSize; nothing is
                   // decoded. With a 4000x3000 bitmap and a sample size of 4, the thumbnail is
                   // 1000x750.
                   BitmapFactory.Options options = new BitmapFactory.Options();
-                  options.outWidth = source1.getWidth();
-                  options.outHeight = source1.getHeight();
+                  options.outWidth = storedBitmap.getWidth();
+                  options.outHeight = storedBitmap.getHeight();
                   int sampleSize = IdCardPicProcessor.calculateInSampleSize(options, width, height);
-                  thumbnail = Bitmap.createScaledBitmap(source1, options.outWidth / sampleSize, options.outHeight / sampleSize, false);
+                  thumbnail = Bitmap.createScaledBitmap(storedBitmap, options.outWidth / sampleSize, options.outHeight / sampleSize, false);
                 }
               }
               else

@@ -19,6 +19,6 @@ abstract class CommonBaseDialogListener implements Parcelable {
      * Writes nothing, so no field survives parcelling.
      */
     @Override
-    public void writeToParcel(Parcel arg0, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
     }
 }

@@ -50,19 +50,19 @@ class DefaultAlertDialogListener extends CommonAlertDialogListener
      * Argument order: title, message, positive text and action, negative text and action,
      * cancelable, cancel action.
      */
-    DefaultAlertDialogListener(AlertDialogFragment fragment1, String s, String s1, String s2, 
-            DialogButtonAction dialogbuttonaction, String s3, DialogButtonAction dialogbuttonaction1, 
-            boolean flag, DialogButtonAction dialogbuttonaction2)
+    DefaultAlertDialogListener(AlertDialogFragment fragment, String title, String message, String positiveText, 
+            DialogButtonAction positiveAction, String negativeText, DialogButtonAction negativeAction, 
+            boolean cancelable, DialogButtonAction cancelAction)
     {
         super();
-        fragment = fragment1;
-        title = s;
-        message = s1;
-        positiveText = s2;
-        positiveAction = dialogbuttonaction;
-        negativeText = s3;
-        negativeAction = dialogbuttonaction1;
-        cancelable = flag;
-        cancelAction = dialogbuttonaction2;
+        this.fragment = fragment;
+        this.title = title;
+        this.message = message;
+        this.positiveText = positiveText;
+        this.positiveAction = positiveAction;
+        this.negativeText = negativeText;
+        this.negativeAction = negativeAction;
+        this.cancelable = cancelable;
+        this.cancelAction = cancelAction;
     }
 }
