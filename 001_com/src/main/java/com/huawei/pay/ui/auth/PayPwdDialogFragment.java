@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -220,7 +221,7 @@ public final class PayPwdDialogFragment extends DialogFragment implements View.O
             } else {
                 SpannableString text = new SpannableString(tip);
                 if(!loading) {
-                    text.setSpan(new ForegroundColorSpan(this.getResources().getColor(PayResourceIds.pwd_error_tip_color)), 0, tip.length(), 34);
+                    text.setSpan(new ForegroundColorSpan(this.getResources().getColor(PayResourceIds.pwd_error_tip_color)), 0, tip.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
 
                 this.inputTipsText.setText(text);

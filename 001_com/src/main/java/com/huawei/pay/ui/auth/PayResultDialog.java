@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public final class PayResultDialog
 		        SpannableString spannableString = new SpannableString(linkInfo);
 		        PayResultLinkSpan linkSpan = new PayResultLinkSpan(this, payParam);
 		        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole link text.
-		        spannableString.setSpan(linkSpan, 0, linkInfo.length(), 33);
+		        spannableString.setSpan(linkSpan, 0, linkInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		        linkText.setText(spannableString);
 		        // Without LinkMovementMethod, taps would not reach the span's onClick.
 		        linkText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -12,6 +12,7 @@ import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -533,7 +534,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         int end = start + cardTypeStr.length();
         ActivityLinkSpan linkSpan = new ActivityLinkSpan(this, WebViewActivity.class);
         linkSpan.action = "action_yeepay_support_banklist";
-        cardTypeSpan.setSpan(linkSpan, start, end, 33);
+        cardTypeSpan.setSpan(linkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsView.setText(cardTypeSpan);
         tipsView.setMovementMethod(SpanLinkMovementMethod.getInstance());
         // The link text is prepared but the view starts hidden.

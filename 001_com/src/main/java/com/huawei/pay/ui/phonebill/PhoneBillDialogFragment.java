@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -196,7 +197,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
             }
             ActivityLinkSpan activityLinkSpan = new ActivityLinkSpan(getActivity(), WebViewActivity.class);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not linked.
-            spannableString.setSpan(activityLinkSpan, linkStart, linkEnd, 33);
+            spannableString.setSpan(activityLinkSpan, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Bundle extras = new Bundle();
             extras.putString("title", privacyTitle);
             String agreementUrl;
@@ -215,7 +216,7 @@ public final class PhoneBillDialogFragment extends ProgressDialogFragment implem
             }
             extras.putString("intent_bundle_url", agreementUrl);
             activityLinkSpan.setExtras(extras);
-            spannableString.setSpan(activityLinkSpan, linkStart, linkEnd, 33);
+            spannableString.setSpan(activityLinkSpan, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the span would draw but not respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableString);
