@@ -60,7 +60,7 @@ public class HuaweiPayActivity extends BaseActivity {
             bundle.putString("paytype", payType);
             Intent returnIntent = new Intent();
             returnIntent.putExtras(bundle);
-            setResult(-1, returnIntent);
+            setResult(RESULT_OK, returnIntent);
             NoPassGuard.paramHolder.applyParams(result);
             ParamHolder holder = NoPassGuard.paramHolder;
             String requestId = result.requestId;
@@ -82,9 +82,9 @@ public class HuaweiPayActivity extends BaseActivity {
             /* orderInfo不为null，需要判空，否则orderInfo为null时，执行entrySet方法会出现无法处理的异常*/
             Iterator paramsIterator = orderInfo.entrySet().iterator();
             while (paramsIterator.hasNext()) {
-                Entry obj = (Entry) paramsIterator.next();
-                key = obj.getKey();
-                value = obj.getValue();
+                Entry entry = (Entry) paramsIterator.next();
+                key = entry.getKey();
+                value = entry.getValue();
                 if (key == null || !(key instanceof String)) {
                     return false;
                 }

@@ -2,6 +2,7 @@ package com.huawei.pay.ui.alipay;
 
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,8 +85,8 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
      * Builds the order string for the Alipay SDK from the sign response fields mapped below. Every
      * value is wrapped in double quotes.
      */
-    private String buildOrderInfo(AccountInfo resultInfo, PayRequest pay1) {
-        String str;
+    private String buildOrderInfo(AccountInfo resultInfo, PayRequest request) {
+        String encodedSign;
         Map<String, String> params = new HashMap<>();
         params.put("partner", "\"" + resultInfo.bankName + "\"");
         params.put("seller", "\"" + resultInfo.bankName + "\"");
@@ -101,8 +102,8 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
             params.put("body", "\"" + myPayType.combinationInfo.productName + "\"");
             amount = AmountUtil.formatAmount(myPayType.combinationInfo.amount);
         } else {
-            params.put("subject", "\"" + pay1.productName + "\"");
-            params.put("body", "\"" + pay1.productDesc + "\"");
+            params.put("subject", "\"" + request.productName + "\"");
+            params.put("body", "\"" + request.productDesc + "\"");
         }
         // An empty accountType sends a plain total_fee. Any other value switches to the forex
         // field set, with rmb_fee carrying the amount.
@@ -117,14 +118,14 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         }
         // sign and sign_type are appended after the map, so they always come last in the order
         // string. If encoding fails, sign is sent as an empty quoted value.
-        StringBuilder append = new StringBuilder().append(PayUtils.toQueryString(params));
+        StringBuilder orderInfo = new StringBuilder().append(PayUtils.toQueryString(params));
         try {
-            str = URLEncoder.encode(resultInfo.notifyUrl, "UTF-8");
+            encodedSign = URLEncoder.encode(resultInfo.notifyUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             HwPayLog.debug("URLEncoder encode error ");
-            str = "";
+            encodedSign = "";
         }
-        return append.append("&sign=\"" + str + "\"").append("&sign_type=\"RSA\"").toString();
+        return orderInfo.append("&sign=\"" + encodedSign + "\"").append("&sign_type=\"RSA\"").toString();
     }
 
     /**
@@ -395,7 +396,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         Logger.info("hwpaysdk", "exitAliPayAndShowFail", false);
         Intent it = new Intent();
         it.putExtra("key_pay_fail", true);
-        setResult(-1, it);
+        setResult(RESULT_OK, it);
         finish();
     }
 
@@ -405,9 +406,9 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     final void exitAliPay(boolean isOK) {
         Logger.info("hwpaysdk", "exitAliPay, isOver::" + isOK, false);
         if (isOK) {
-            setResult(-1);
+            setResult(RESULT_OK);
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }
@@ -433,7 +434,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     public final void handle(PayRequestInfo request, BankPayRequest resp) {
         Logger.info("hwpaysdk", "AlipAYActivity payEvent", false);
         if (this.initParams.packageName != null && this.initParams.packageName.equals(request.getPid()) && 1 == request.getType()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         if (2 == request.getType()) {
@@ -442,7 +443,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         }
         if (99 == request.getType()) {
             this.payResultReceived = true;
-            ((ActivityManager) getSystemService("activity")).moveTaskToFront(getTaskId(), 1);
+            ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
             if (resp != null && "0".equals(resp.returnCode)) {
                 if (!MyPayType.isAliPayType(this.initParams.getPayInfo())) {
                     BankPayRequest payRequest = this.initParams.getPayConfig();
@@ -496,11 +497,11 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
     @Override
     public final boolean shouldInterceptResult(PayRequest info, boolean result) {
         if (result) {
-            String str = null;
+            String returnCode = null;
             if (this.initParams.getPayConfig() != null) {
-                str = this.initParams.getPayConfig().returnCode;
+                returnCode = this.initParams.getPayConfig().returnCode;
             }
-            exitPayWithCode(str, this.initParams);
+            exitPayWithCode(returnCode, this.initParams);
             return true;
         } else if (info.extra == null || info.extra.payTarget != 2) {
             return false;
@@ -566,7 +567,7 @@ public class AlipayActivity extends BasePayActivity implements RequestHandler {
         super.onActivityResult(requestCode, resultCode, data);
         // A canceled return from the Alipay app launched with request code 1 ends the flow only if
         // handle() has not already received the type-99 result for this launch.
-        if (requestCode == 1 && resultCode == 0 && !this.payResultReceived) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED && !this.payResultReceived) {
             Logger.info("hwpaysdk", "ALiPayActivity onActivityResult canceled", false);
             exitAliPay(false);
         }

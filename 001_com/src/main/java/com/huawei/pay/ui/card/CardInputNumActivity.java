@@ -8,14 +8,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -190,7 +193,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         {
             if (5 == requestInfo.getType())
             {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             else
             {
@@ -294,7 +297,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                 }
                 else
                 {
-                    ((CardOption)optionList.get(bankNames.indexOf(bankName))).supportsRefund = true;
+                    optionList.get(bankNames.indexOf(bankName)).supportsRefund = true;
                 }
             }
         }
@@ -304,10 +307,10 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     final void resetKeyBoardView()
     {
         // 8 is GONE and 0 is VISIBLE. This hides the keyboard and restores the bottom controls.
-        this.keyBoardView.setVisibility(8);
-        this.nextButton.setVisibility(0);
-        this.yeepayBottomTips.setVisibility(0);
-        this.bottomBtnLayout.setVisibility(0);
+        this.keyBoardView.setVisibility(View.GONE);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.yeepayBottomTips.setVisibility(View.VISIBLE);
+        this.bottomBtnLayout.setVisibility(View.VISIBLE);
         CardInputNumLayoutListener layoutListener = new CardInputNumLayoutListener(this);
         this.keyBoardView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
@@ -315,10 +318,10 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     private void initInputField()
     {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 11)
+        if (sdkInt >= Build.VERSION_CODES.HONEYCOMB)
         {
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Keep the system soft keyboard hidden; the card number uses the custom keyboard
             try
             {
@@ -348,7 +351,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         else
         {
             // Before API 11, input type 0 stops the field from opening the system keyboard.
-            this.cardNumInput.cardNumberInput.setInputType(0);
+            this.cardNumInput.cardNumberInput.setInputType(InputType.TYPE_NULL);
         }
 
         this.cardNumInput.cardNumberInput.setOnTouchListener(new CardInputNumTouchListener(this));
@@ -365,7 +368,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // When paying with a known last card, the supported-bank list is hidden.
         if ((this.initParams.extra != null) && (this.initParams.extra.payTarget == 11) && (this.lastBankEntity != null) && (!TextUtils.isEmpty(this.lastBankEntity.cardNo)))
         {
-            supportCardView.setVisibility(8);
+            supportCardView.setVisibility(View.GONE);
         }
 
         TextView nfcTipsView = (TextView)view.findViewById(ViewIds.nfc_read_card_tips_txt);
@@ -373,11 +376,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         String readCardByNfc = SystemInfoUtil.getDicValue("ReadCardByNFC", "0");
         if ("1".equals(readCardByNfc))
         {
-            nfcTipsView.setVisibility(0);
+            nfcTipsView.setVisibility(View.VISIBLE);
         }
         else
         {
-            nfcTipsView.setVisibility(8);
+            nfcTipsView.setVisibility(View.GONE);
         }
 
         if (this.cardReadManager.isNfcSupported())
@@ -386,7 +389,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
         else
         {
-            nfcTipsView.setVisibility(8);
+            nfcTipsView.setVisibility(View.GONE);
         }
 
         ArrayList<CardOption> supportBankList = buildSupportBankList();
@@ -431,7 +434,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         }
         else
         {
-            supportCardView.setVisibility(8);
+            supportCardView.setVisibility(View.GONE);
         }
 
         this.cardHolderTopLayout = ((LinearLayout)view.findViewById(ViewIds.card_holder_top_layout));
@@ -443,7 +446,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             if (this.identityInfo == null)
             {
                 Logger.d("hwpaysdk", "castate is real, but there is no ideIdentityInfo", false);
-                this.cardHolderTopLayout.setVisibility(8);
+                this.cardHolderTopLayout.setVisibility(View.GONE);
             }
             else if (this.isRealNameMode)
             {
@@ -482,7 +485,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         else
         {
             Logger.d("hwpaysdk", "castate is false", false);
-            this.cardHolderTopLayout.setVisibility(8);
+            this.cardHolderTopLayout.setVisibility(View.GONE);
         }
 
         this.nextButton = ((Button)view.findViewById(ViewIds.button_next));
@@ -531,11 +534,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         int end = start + cardTypeStr.length();
         ActivityLinkSpan linkSpan = new ActivityLinkSpan(this, WebViewActivity.class);
         linkSpan.action = "action_yeepay_support_banklist";
-        cardTypeSpan.setSpan(linkSpan, start, end, 33);
+        cardTypeSpan.setSpan(linkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsView.setText(cardTypeSpan);
         tipsView.setMovementMethod(SpanLinkMovementMethod.getInstance());
         // The link text is prepared but the view starts hidden.
-        tipsView.setVisibility(8);
+        tipsView.setVisibility(View.GONE);
         this.keyBoardView = ((HwPayKeyBoardView)view.findViewById(ViewIds.hwpay_keyboard_input));
         initInputField();
         resetKeyBoardView();
@@ -543,7 +546,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // Orientation 2 is landscape, where the custom keyboard starts hidden.
         if ((getResources().getConfiguration().orientation == 2) && (this.keyBoardView != null))
         {
-            this.keyBoardView.setVisibility(8);
+            this.keyBoardView.setVisibility(View.GONE);
         }
         setContentView(view);
         adjustLayoutForOrientation();
@@ -564,14 +567,14 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // room. Otherwise they are restored.
         if ((this.keyBoardView.isShown()) && (getResources().getConfiguration().orientation == 2))
         {
-            this.bottomBtnLayout.setVisibility(8);
-            this.yeepayBottomTips.setVisibility(8);
-            this.nextButton.setVisibility(8);
+            this.bottomBtnLayout.setVisibility(View.GONE);
+            this.yeepayBottomTips.setVisibility(View.GONE);
+            this.nextButton.setVisibility(View.GONE);
             return;
         }
-        this.nextButton.setVisibility(0);
-        this.bottomBtnLayout.setVisibility(0);
-        this.yeepayBottomTips.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.bottomBtnLayout.setVisibility(View.VISIBLE);
+        this.yeepayBottomTips.setVisibility(View.VISIBLE);
     }
 
     final void confirmCardInfo()
@@ -735,7 +738,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                     }
                     else
                     {
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                 }
@@ -752,11 +755,11 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
                     // RESULT_CANCELED for the caller.
                     if ("30007".equals(returnCode))
                     {
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                     }
                     else
                     {
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                 }
@@ -775,7 +778,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
     {
         Intent intent = new Intent();
         intent.putExtra("bind_card_data", bind);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     @Override
@@ -962,7 +965,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
         // Back (key 4, action down) first closes the custom keyboard. Otherwise a non-O2O caller
         // gets RESULT_CANCELED. An O2O caller gets bind_card_data false and the key falls through
         // to the default handling.
-        if ((keyCode == 4) && (event.getAction() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
         {
             if ((this.keyBoardView != null) && (this.keyBoardView.getVisibility() == 0))
             {
@@ -971,7 +974,7 @@ public class CardInputNumActivity extends CardBaseActivity implements View.OnCli
             }
             if (!this.fromO2O)
             {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 return true;
             }

@@ -40,7 +40,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
      * The message codes 1 and 2 passed to cardUpdate in onAuthSuccess are the codes that
      * access$3300 checks.
      */
-    private CardVerifyNameHandler handler2 = new CardVerifyNameHandler(this);
+    private CardVerifyNameHandler updateHandler = new CardVerifyNameHandler(this);
 
     /**
      * Enables the commit button once a name and a valid ID card number are entered.
@@ -63,7 +63,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
         activity.dismissProgress();
         if (message.what == 1) {
             // -1 is RESULT_OK, so the caller sees a successful update.
-            activity.setResult(-1);
+            activity.setResult(RESULT_OK);
             activity.finish();
         } else if (message.what == 2) {
             // A code-2 message whose obj is not a BaseResult2 only dismisses the progress and
@@ -117,8 +117,8 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
         super.onAuthSuccess();
         showProgress(getString(StringResourceIds.loading));
         // The card update runs only after authentication succeeds. Its result comes back through
-        // handler2.
-        CardUpdateHelper.cardUpdate(this.initParams, this.handler2, 1, 2);
+        // updateHandler.
+        CardUpdateHelper.cardUpdate(this.initParams, this.updateHandler, 1, 2);
     }
 
     ClearEditText idCardEdit;
@@ -145,7 +145,7 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
             String bankName = this.bankPayEntity.cardName;
             // 8 is View.GONE, so the card row is hidden when there is no bank name.
             if (TextUtils.isEmpty(bankName)) {
-                ((LinearLayout)findViewById(ViewIds.verify_card_layout)).setVisibility(8);
+                ((LinearLayout)findViewById(ViewIds.verify_card_layout)).setVisibility(View.GONE);
             } else {
                 String cardNo = PayUtils.lastFourDigits(this.bankPayEntity.cardNo);
                 // The "$" in the credit_end string is replaced by the last four digits of the card
@@ -165,16 +165,16 @@ public class CardVerifyNameActivtiy extends CardBaseActivity {
                     PayUtils.dpToPx(this.mContext, 24.0f));
             drawable.setBounds(0, 0, arr[0], arr[1]);
             bankImageView.setImageDrawable(drawable);
-            View nameView = (View)findViewById(ViewIds.verify_name);
-            nameView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(8);
+            View nameView = findViewById(ViewIds.verify_name);
+            nameView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(View.GONE);
             ((TextView)nameView.findViewById(ViewIds.cardinfo_title_tx)).setText(StringResourceIds.hwpay_cardinfo_name);
             this.nameEdit = (ClearEditText)nameView.findViewById(ViewIds.cardinfo_input_edittx);
             this.nameEdit.setHint(StringResourceIds.hwpay_cardinfo_name_hint);
             // The name is capped at 20 characters.
             this.nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             TextInputUtils.addTextListener(this.nameEdit, new CardVerifyNameBackListener(this));
-            View IDCardView = (View)findViewById(ViewIds.verify_id_card);
-            IDCardView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(8);
+            View IDCardView = findViewById(ViewIds.verify_id_card);
+            IDCardView.findViewById(ViewIds.cardinfo_tips_img).setVisibility(View.GONE);
             ((TextView)IDCardView.findViewById(ViewIds.cardinfo_title_tx)).setText(StringResourceIds.hwpay_id_card_id_num);
             this.idCardEdit = (ClearEditText)IDCardView.findViewById(ViewIds.cardinfo_input_edittx);
             this.idCardEdit.setHint(StringResourceIds.hwpay_input_id_card_tips);

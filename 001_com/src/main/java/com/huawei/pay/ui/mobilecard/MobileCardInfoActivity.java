@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -170,7 +171,7 @@ public class MobileCardInfoActivity extends BasePayActivity
             if (bBalanceVisible) {
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12dp in the compact
                 // layout.
-                button.setTextSize(1, 12);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             }
             // The index i passed here is the carrier index, in carrierButtonIds order.
             listener = new CardSelectClickListener(this,
@@ -394,25 +395,25 @@ public class MobileCardInfoActivity extends BasePayActivity
             }
             deleteView.setLayoutParams(deleteLayout);
             // 0 is View.VISIBLE; 8 below is View.GONE.
-            deleteView.setVisibility(0);
+            deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new DeleteCardClickListener(this,
                     cardInfoItemView));
         } else {
-            deleteView.setVisibility(8);
+            deleteView.setVisibility(View.GONE);
         }
         // Compact layout: strips the outer margins and padding, and gives the middle button of
         // each row a 5dp margin on both sides.
         if (bBalanceVisible) {
             LinearLayout.LayoutParams layout = null;
-            View view0 = cardInfoItemView
+            View childView = cardInfoItemView
                     .findViewById(ViewIds.hb_mbe_type_linear);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = 0;
             layout.rightMargin = 0;
-            view0.setLayoutParams(layout);
-            view0 = cardInfoItemView
+            childView.setLayoutParams(layout);
+            childView = cardInfoItemView
                     .findViewById(ViewIds.hwpay_mobile_money_table);
-            view0.setPadding(0, 0, 0, 0);
+            childView.setPadding(0, 0, 0, 0);
 
             Button unicom = (Button) cardInfoItemView
                     .findViewById(ViewIds.hwpay_unicom);
@@ -423,45 +424,45 @@ public class MobileCardInfoActivity extends BasePayActivity
                     cardInfoItemView.getContext(), 5.0f);
             unicom.setLayoutParams(layout);
 
-            view0 = cardInfoItemView
+            childView = cardInfoItemView
                     .findViewById(ViewIds.hb_mbe_amount_note);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = 0;
             layout.height = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 31.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView.findViewById(ViewIds.rmb_no_2);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            childView = cardInfoItemView.findViewById(ViewIds.rmb_no_2);
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
             layout.rightMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView.findViewById(ViewIds.rmb_no_5);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            childView = cardInfoItemView.findViewById(ViewIds.rmb_no_5);
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
             layout.rightMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView.findViewById(ViewIds.rmb_no_8);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            childView = cardInfoItemView.findViewById(ViewIds.rmb_no_8);
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
             layout.rightMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 5.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
 
-            view0 = cardInfoItemView
+            childView = cardInfoItemView
                     .findViewById(ViewIds.hb_mbe_input_linear);
-            layout = (LinearLayout.LayoutParams) view0.getLayoutParams();
+            layout = (LinearLayout.LayoutParams) childView.getLayoutParams();
             layout.leftMargin = 0;
             layout.bottomMargin = PayUtils.dpToPx(
                     cardInfoItemView.getContext(), 8.0f);
-            view0.setLayoutParams(layout);
+            childView.setLayoutParams(layout);
         }
         bindCardItem(cardInfoItemView, card, bBalanceVisible);
         // The tag must be set before the view joins the container, because submitCards casts each
@@ -536,7 +537,7 @@ public class MobileCardInfoActivity extends BasePayActivity
         }
         else
         {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -612,9 +613,9 @@ public class MobileCardInfoActivity extends BasePayActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         boolean bDataRight = true;
         // Needs both an intent and a non-empty userId, otherwise the activity finishes at once.
         if (getIntent() == null) {

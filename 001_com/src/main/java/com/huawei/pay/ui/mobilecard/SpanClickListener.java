@@ -10,22 +10,22 @@ final class SpanClickListener extends ActivityLinkSpan {
   final MobileCardInfoActivity activity;
   final boolean expanded;
 
-  SpanClickListener(MobileCardInfoActivity paramMobileCardInfoActivity, Activity paramActivity)
+  SpanClickListener(MobileCardInfoActivity activity, Activity linkActivity)
   {
     // No extra argument is passed to the base span; expanded is always true here.
-    super(paramActivity, null);
-    this.activity = paramMobileCardInfoActivity;
+    super(linkActivity, null);
+    this.activity = activity;
     this.expanded = true;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.addCardItem(this.expanded);
     Logger.debug("hwpaysdk", "textClickSpan payLinearView count=" + this.activity.cardContainer.getChildCount(), false);
     // 8 is View.GONE. The add-more link hides once more than two items are in the container.
     if (this.activity.cardContainer.getChildCount() > 2) {
-      this.activity.addCardsView.setVisibility(8);
+      this.activity.addCardsView.setVisibility(View.GONE);
     }
   }
 }

@@ -163,7 +163,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
      */
     private int getItemIndex(PayTextHolder column) {
         for (int i = 0; i < this.columns.size(); i++) {
-            if (((PayTextHolder) this.columns.get(i)).text.equals(column.text)) {
+            if (this.columns.get(i).text.equals(column.text)) {
                 return i;
             }
         }
@@ -203,10 +203,10 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
         }
         this.selectedView = tabItem;
         Object newSelection = tabItem.getTag();
-        int index2;
+        int newIndex;
         if (newSelection instanceof PayTextHolder) {
-            index2 = getItemIndex((PayTextHolder) newSelection);
-            kind = getViewBackgroundKind(this.columns, index2);
+            newIndex = getItemIndex((PayTextHolder) newSelection);
+            kind = getViewBackgroundKind(this.columns, newIndex);
             ((TextView) tabItem).setTextColor(this.selectedTextColor);
             if (kind == 0) {
                 tabItem.setBackgroundDrawable(this.allSelectDrawable);
@@ -221,7 +221,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
             }
             if (this.viewPager != null) {
                 // Keeps the pager on the tapped tab, with a smooth scroll.
-                this.viewPager.setCurrentItem(index2, true);
+                this.viewPager.setCurrentItem(newIndex, true);
             }
         } else {
             HwPayLog.logInfo("setCurrentItemSelect : obj is not instanceof SubTabColumn");
@@ -286,7 +286,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
                 // The skipped frame also skips super.onDraw.
                 return;
             }
-            View view = (View) this.textViewList.get(pagerCurrentItem);
+            View view = this.textViewList.get(pagerCurrentItem);
             if (view != null) {
                 selectTab(view);
             }
@@ -301,7 +301,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
                 Logger.info("hwpaysdk","scrollToCurrentItem: pager is null or pagerCurrentItem is < 0!", false);
             } else {
                 // The columns list must hold an entry at the pager's current item.
-                setCurrentItemSelect((PayTextHolder) this.columns.get(this.viewPager.getCurrentItem()));
+                setCurrentItemSelect(this.columns.get(this.viewPager.getCurrentItem()));
             }
         }
         super.onWindowFocusChanged(hasFocus);
@@ -318,7 +318,7 @@ public class SubTabNavigator extends LinearLayout implements View.OnClickListene
         }
         int index = getItemIndex(itemColumn);
         if (index >= 0 && index < this.textViewList.size()) {
-            selectTab((View) this.textViewList.get(index));
+            selectTab(this.textViewList.get(index));
         } else {
             HwPayLog.logInfo("setCurrentItemSelect : index is < 0");
         }

@@ -180,17 +180,17 @@ public class IdCardUploadActivity
               }
               if ((decoded == null) && (thumbProcessor.picEntities[side].bitmap != null))
               {
-                Bitmap source1 = thumbProcessor.picEntities[side].bitmap;
-                if (source1 != null)
+                Bitmap storedBitmap = thumbProcessor.picEntities[side].bitmap;
+                if (storedBitmap != null)
                 {
                   // Options only carries the bitmap's size into calculateInSampleSize; nothing is
                   // decoded. With a 4000x3000 bitmap and a sample size of 4, the thumbnail is
                   // 1000x750.
                   BitmapFactory.Options options = new BitmapFactory.Options();
-                  options.outWidth = source1.getWidth();
-                  options.outHeight = source1.getHeight();
+                  options.outWidth = storedBitmap.getWidth();
+                  options.outHeight = storedBitmap.getHeight();
                   int sampleSize = IdCardPicProcessor.calculateInSampleSize(options, width, height);
-                  thumbnail = Bitmap.createScaledBitmap(source1, options.outWidth / sampleSize, options.outHeight / sampleSize, false);
+                  thumbnail = Bitmap.createScaledBitmap(storedBitmap, options.outWidth / sampleSize, options.outHeight / sampleSize, false);
                 }
               }
               else
@@ -294,27 +294,27 @@ public class IdCardUploadActivity
     {
       // 0 is VISIBLE and 8 is GONE: a filled side shows its image and delete button in place of
       // its add area.
-      frontImage.setVisibility(0);
-      faceDeleteButton.setVisibility(0);
-      faceAddBody.setVisibility(8);
+      frontImage.setVisibility(View.VISIBLE);
+      faceDeleteButton.setVisibility(View.VISIBLE);
+      faceAddBody.setVisibility(View.GONE);
     }
     else
     {
-      faceAddBody.setVisibility(0);
-      frontImage.setVisibility(8);
-      faceDeleteButton.setVisibility(8);
+      faceAddBody.setVisibility(View.VISIBLE);
+      frontImage.setVisibility(View.GONE);
+      faceDeleteButton.setVisibility(View.GONE);
     }
     if (picProcessor.isPicExist(1))
     {
-      backImage.setVisibility(0);
-      backDeleteButton.setVisibility(0);
-      backAddBody.setVisibility(8);
+      backImage.setVisibility(View.VISIBLE);
+      backDeleteButton.setVisibility(View.VISIBLE);
+      backAddBody.setVisibility(View.GONE);
     }
     else
     {
-      backAddBody.setVisibility(0);
-      backImage.setVisibility(8);
-      backDeleteButton.setVisibility(8);
+      backAddBody.setVisibility(View.VISIBLE);
+      backImage.setVisibility(View.GONE);
+      backDeleteButton.setVisibility(View.GONE);
     }
     if (picProcessor.isAllPicExist()) {
       uploadButton.setEnabled(true);
@@ -433,7 +433,7 @@ public class IdCardUploadActivity
       success = false;
       break;
     }
-    showDialogFragment(new AlertDialogFragment(new IdCardUploadActivity$1(this, success, messageRes)), "alertdialog");
+    showDialogFragment(new AlertDialogFragment(new IdCardUploadResultDialogListener(this, success, messageRes)), "alertdialog");
   }
   
   @Override
@@ -441,7 +441,7 @@ public class IdCardUploadActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK; a cancelled picker leaves the pictures unchanged.
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
       // Request code 2 is the gallery; its uri is stored with source 0.
       if (requestCode == 2)
