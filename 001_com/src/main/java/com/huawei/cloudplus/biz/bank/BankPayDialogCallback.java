@@ -18,7 +18,7 @@ final class BankPayDialogCallback implements StateChecker {
     @Override
     public final boolean isReady() {
         handler.page.showSmsError(true,
-            handler.page.activity4.getResources().getString(R.string.returnCode900010des));
+            handler.page.hostActivity.getResources().getString(R.string.returnCode900010des));
         return true;
     }
 

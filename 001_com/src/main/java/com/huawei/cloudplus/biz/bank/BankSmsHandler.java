@@ -43,7 +43,7 @@ final class BankSmsHandler extends Handler {
                 // Skipped while a progress dialog is showing, so repeated taps do not start
                 // parallel requests.
                 if (null == d || !d.isShowing()) {
-                    page.payConfig.sdkConfig.getDialogHelper().showProgressDialog(page.activity4, R.string.huaweipay_sms_geting, true);
+                    page.payConfig.sdkConfig.getDialogHelper().showProgressDialog(page.hostActivity, R.string.huaweipay_sms_geting, true);
                     // 获取短信提交服务器
                     PayEntity payEntity = new PayEntity();
                     payEntity.setServerServiceName("smscode");
@@ -75,13 +75,13 @@ final class BankSmsHandler extends Handler {
                                 .sendEmptyMessage(2001);
                     } else if ("10".equals(returnCode)) {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showMessage(R.string.returnCode10des, page.activity4);
+                                .showMessage(R.string.returnCode10des, page.hostActivity);
                     } else if ("3".equals(returnCode)) {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showMessage(R.string.returnCodeSms3des, page.activity4);
+                                .showMessage(R.string.returnCodeSms3des, page.hostActivity);
                     } else {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showMessage(R.string.returnCode30099des, page.activity4);
+                                .showMessage(R.string.returnCode30099des, page.hostActivity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,7 +91,7 @@ final class BankSmsHandler extends Handler {
                 page.payConfig.sdkConfig.getDialogHelper().dismissDialog();
                 PayUtils.logError(BankSmsPage.TAG, "BANK_SMS_SERVER_FAIL " + msg.obj);
                 // 获取短信失败
-                page.payConfig.sdkConfig.getDialogHelper().showMessage(R.string.sms_env_fail, page.activity4);
+                page.payConfig.sdkConfig.getDialogHelper().showMessage(R.string.sms_env_fail, page.hostActivity);
                 break;
             case 2001:
                 // 开始计时
@@ -102,11 +102,11 @@ final class BankSmsHandler extends Handler {
                 sButton.setTextColor(Color.parseColor("#b6b6b6"));
                 // A new timer is created for each successful request; an earlier timer is not
                 // stopped here.
-                page.buttonTimer = new SmsCodeTimer(page.activity4, sButton);
+                page.buttonTimer = new SmsCodeTimer(page.hostActivity, sButton);
                 page.buttonTimer.start();
                 // The watcher is created once and registered again after each successful request.
                 if (null == page.countDown) {
-                    page.countDown = new SmsCodeWatcher(page.activity4,
+                    page.countDown = new SmsCodeWatcher(page.hostActivity,
                             page.smsHandler);
                 }
                 // 注册短信监听
@@ -123,11 +123,11 @@ final class BankSmsHandler extends Handler {
                     // callback.
                     if (page.payConfig.sdkConfig.payEvent == null || page.payConfig.sdkConfig.payEvent.getPayTarget() != 3) {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showProgressDialog(page.activity4, R.string.huaweipay_bank_paying, false);
+                                .showProgressDialog(page.hostActivity, R.string.huaweipay_bank_paying, false);
                         page.startCatalogPay(page.bindFlag + "", buttonMessage);
                     } else {
                         page.payConfig.sdkConfig.getDialogHelper()
-                                .showProgressDialog(page.activity4, R.string.huaweipay_unbind_card_ing, false);
+                                .showProgressDialog(page.hostActivity, R.string.huaweipay_unbind_card_ing, false);
                         page.startPolling(buttonMessage);
                     }
                 }

@@ -76,7 +76,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
 
     SmsCodeTimer buttonTimer;
 
-    Activity activity4;
+    Activity hostActivity;
 
     /**
      * Bound to the thread that constructs the page; the request thread posts its results back
@@ -94,7 +94,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
         super(context, payRequest, bankPayEntity);
         this.bindFlag = bankPayEntity.isHasBindCard();
         context.getIntent().putExtra("huaweipay_bank_pay_entity", bankPayEntity);
-        this.activity4 = context;
+        this.hostActivity = context;
         this.resultHandler = handler;
         this.prefilled = true;
     }
@@ -113,7 +113,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
                 res = R.string.telephone_no;
             }
         }
-        phoneEdit.setError(activity4.getResources().getString(res));
+        phoneEdit.setError(hostActivity.getResources().getString(res));
     }
 
     /**
@@ -137,11 +137,11 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
                     result = true;
                 } else if (sms.equals("NULL")) {
                     this.showSmsError(true,
-                            activity4.getResources().getString(R.string.sms_content_no));
+                            hostActivity.getResources().getString(R.string.sms_content_no));
                 } else {
                     this.showSmsError(
                             true,
-                            activity4.getResources().getString(R.string.huaweipay_sms_code_error));
+                            hostActivity.getResources().getString(R.string.huaweipay_sms_code_error));
                 }
             } else {
                 result = true;
@@ -163,9 +163,9 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
         }
         String msg = sms;
         if ("NULL".equals(sms)) {
-            msg = activity4.getResources().getString(R.string.sms_content_no);
+            msg = hostActivity.getResources().getString(R.string.sms_content_no);
         } else if ("NO".equals(sms)) {
-            msg = activity4.getResources().getString(R.string.huaweipay_sms_code_error);
+            msg = hostActivity.getResources().getString(R.string.huaweipay_sms_code_error);
         }
         smsEdit.setError(msg);
     }
@@ -251,17 +251,17 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
      * validates, it requests an SMS code right away (2002).
      */
     public final void showPage() {
-        WelmeRio.onEvent(activity4, "pay_200_credit_pay", "sms_card_page");
+        WelmeRio.onEvent(hostActivity, "pay_200_credit_pay", "sms_card_page");
         payConfig.pageStyle = PageType.BANKPAY_SMS_PAGE;
         if (!prefilled) {
-            LinearLayout middlePopupLayout = (LinearLayout) activity4
+            LinearLayout middlePopupLayout = (LinearLayout) hostActivity
                     .findViewById(R.id.huaweipay_body_middle_layout);
             middlePopupLayout
-                    .startAnimation(AnimationUtils.loadAnimation(activity4, R.anim.exit_right2left));
+                    .startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.exit_right2left));
         }
         // Trade type 3 uses the full layout; all other types use the dialog in the else branch.
         if (null != payConfig.sdkConfig.payEvent && payConfig.sdkConfig.payEvent.getPayTarget() == 3) {
-            activity4.setContentView(R.layout.huaweipay_select_pay1);
+            hostActivity.setContentView(R.layout.huaweipay_select_pay1);
             PayUtils.logError(TAG, "onCreate " + payConfig.pageStyle);
             this.initBodyBackground();
             this.initBottomBar();
@@ -290,16 +290,16 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             this.middleLayout.setLayoutParams(mLayoutParams);
             initAfterScrollLayout();
             this.afterScrollLayout.removeAllViews();
-            this.afterScrollLayout.setPadding(PayUtils.dipToPx(this.activity4, 16),
-                    PayUtils.dipToPx(this.activity4, 12), PayUtils.dipToPx(this.activity4, 16),
-                    PayUtils.dipToPx(this.activity4, 12));
+            this.afterScrollLayout.setPadding(PayUtils.dipToPx(this.hostActivity, 16),
+                    PayUtils.dipToPx(this.hostActivity, 12), PayUtils.dipToPx(this.hostActivity, 16),
+                    PayUtils.dipToPx(this.hostActivity, 12));
 
-            phoneEdit = EditTextHelper.createEditText(activity4);
+            phoneEdit = EditTextHelper.createEditText(hostActivity);
             LinearLayout.LayoutParams phoneParam = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             phoneParam.gravity = Gravity.CENTER_VERTICAL;
-            phoneParam.height = PayUtils.dipToPx(activity4, 48);
-            phoneParam.topMargin = PayUtils.dipToPx(this.activity4, 10);
+            phoneParam.height = PayUtils.dipToPx(hostActivity, 48);
+            phoneParam.topMargin = PayUtils.dipToPx(this.hostActivity, 10);
             phoneEdit.setLayoutParams(phoneParam);
             phoneEdit.setSingleLine();
             phoneEdit.setHint(R.string.huaweipay_bank_telephone);
@@ -309,15 +309,15 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             EditTextHelper.addTextWatcher(phoneEdit, new PhoneChangeListener(this));
             phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
 
-            LinearLayout smsLayout = new LinearLayout(activity4);
+            LinearLayout smsLayout = new LinearLayout(hostActivity);
             LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, PayUtils.dipToPx(this.activity4, 48));
-            linearLayoutParam.bottomMargin = PayUtils.dipToPx(this.activity4, 14);
-            linearLayoutParam.topMargin = PayUtils.dipToPx(this.activity4, 9);
+                    LinearLayout.LayoutParams.MATCH_PARENT, PayUtils.dipToPx(this.hostActivity, 48));
+            linearLayoutParam.bottomMargin = PayUtils.dipToPx(this.hostActivity, 14);
+            linearLayoutParam.topMargin = PayUtils.dipToPx(this.hostActivity, 9);
             smsLayout.setLayoutParams(linearLayoutParam);
             smsLayout.setOrientation(LinearLayout.HORIZONTAL);
-            int width = activity4.getResources().getDisplayMetrics().widthPixels;
-            smsEdit = EditTextHelper.createEditText(activity4);
+            int width = hostActivity.getResources().getDisplayMetrics().widthPixels;
+            smsEdit = EditTextHelper.createEditText(hostActivity);
 
             // Reuses the params that createEditText set and casts them to LinearLayout params, so
             // that helper must supply that type.
@@ -326,21 +326,21 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             // display.
             smsParam.width = (width/3);
             smsParam.gravity = Gravity.CENTER_VERTICAL;
-            smsParam.height = PayUtils.dipToPx(this.activity4, 48);
+            smsParam.height = PayUtils.dipToPx(this.hostActivity, 48);
             smsEdit.setLayoutParams(smsParam);
             smsEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-            smsButton = new Button(activity4);
+            smsButton = new Button(hostActivity);
             smsButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             // The handler sets the same id again when the countdown starts.
             smsButton.setId(1010);
             linearLayoutParam = new LinearLayout.LayoutParams(
-                    PayUtils.dipToPx(this.activity4, 134),
-                    PayUtils.dipToPx(this.activity4, 48));
+                    PayUtils.dipToPx(this.hostActivity, 134),
+                    PayUtils.dipToPx(this.hostActivity, 48));
             // Replaces the 134dp width, so the button fills the rest of the row after the code
             // field.
             linearLayoutParam.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            linearLayoutParam.leftMargin = PayUtils.dipToPx(this.activity4, 20);
+            linearLayoutParam.leftMargin = PayUtils.dipToPx(this.hostActivity, 20);
             smsButton.setLayoutParams(linearLayoutParam);
 
             // Both helpers dereference smsEdit and smsButton, so in both branches they run only
@@ -350,21 +350,21 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             smsLayout.addView(smsEdit);
             smsLayout.addView(smsButton);
 
-            String string = activity4.getString(R.string.huaweipay_auth_code_tip,
+            String string = hostActivity.getString(R.string.huaweipay_auth_code_tip,
                     HwAccountHelper.maskAccountName(bankPayEntity.getTelephone()));
             this.afterScrollLayout.addView(this.createEllipsizedRow(
                     string,
                     PayUtils.maskCardNumber(true, bankPayEntity.getCreditCardNumber()),
-                    activity4.getResources().getColor(R.color.PAY_D8_black),
-                    activity4.getResources().getColor(R.color.PAY_D8_black)));
+                    hostActivity.getResources().getColor(R.color.PAY_D8_black),
+                    hostActivity.getResources().getColor(R.color.PAY_D8_black)));
 
             this.afterScrollLayout.addView(phoneEdit);
             this.afterScrollLayout.addView(smsLayout);
 
-            String bindCardTips = activity4.getString(R.string.hwpay_bindcard_tips);
+            String bindCardTips = hostActivity.getString(R.string.hwpay_bindcard_tips);
             this.afterScrollLayout.addView(this.createEllipsizedRow(bindCardTips, "",
-                    activity4.getResources().getColor(R.color.PAY_D8_black),
-                    activity4.getResources().getColor(R.color.PAY_D8_black)));
+                    hostActivity.getResources().getColor(R.color.PAY_D8_black),
+                    hostActivity.getResources().getColor(R.color.PAY_D8_black)));
 
             // 防止光标在tel上闪
             this.afterScrollLayout.setFocusable(true);
@@ -380,11 +380,11 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             cancelButton.setTextSize(18);
             // The bottom bar is 68dp high and the middle layout's bottom margin is set to the same
             // value.
-            int bottomLayoutHeight = PayUtils.dipToPx(this.activity4, 68);
+            int bottomLayoutHeight = PayUtils.dipToPx(this.hostActivity, 68);
             LayoutParams bottomTeleParams = (LayoutParams) this.bottomTeleLayout.getLayoutParams();
             bottomTeleParams.height = bottomLayoutHeight;
-            bottomTeleParams.leftMargin = PayUtils.dipToPx(this.activity4, 16);
-            bottomTeleParams.rightMargin = PayUtils.dipToPx(this.activity4, 16);
+            bottomTeleParams.leftMargin = PayUtils.dipToPx(this.hostActivity, 16);
+            bottomTeleParams.rightMargin = PayUtils.dipToPx(this.hostActivity, 16);
             this.bottomTeleLayout.setLayoutParams(bottomTeleParams);
             LayoutParams mTelLayoutParams = (LayoutParams) this.middleLayout.getLayoutParams();
             mTelLayoutParams.bottomMargin = bottomLayoutHeight;
@@ -392,9 +392,9 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
         } else {
             // Other trade types show an empty activity view, with the form in a dialog. Cancelling
             // the dialog goes through BankSmsCancelListener, and the keyboard starts hidden.
-            activity4.setContentView(PayViewUtils.createEmptyView(activity4));
+            hostActivity.setContentView(PayViewUtils.createEmptyView(hostActivity));
             this.dismissProgress();
-            CustomDialog dialog = new CustomDialog(activity4);
+            CustomDialog dialog = new CustomDialog(hostActivity);
             dialog.setCancelable(true);
             dialog.setOnCancelListener(new BankSmsCancelListener(this));
             dialog.setCanceledOnTouchOutside(false);
@@ -409,15 +409,15 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             smallPageHeader.setVisibility(View.GONE);
             LinearLayout smallPayBody = (LinearLayout) smallPageView
                     .findViewById(R.id.small_pay_body);
-            View bankSmsUIView = LayoutInflater.from(activity4).inflate(R.layout.bank_sms_ui, null);
+            View bankSmsUIView = LayoutInflater.from(hostActivity).inflate(R.layout.bank_sms_ui, null);
             smsEdit = (EditText) bankSmsUIView.findViewById(R.id.bank_sms_ui_sms_edit);
             smsButton = (Button) bankSmsUIView.findViewById(R.id.bank_sms_ui_getsms_btn);
             TextView smsDesText = (TextView) bankSmsUIView.findViewById(R.id.bank_sms_ui_des);
-            smsDesText.setText(activity4.getString(R.string.huaweipay_auth_code_tip,
+            smsDesText.setText(hostActivity.getString(R.string.huaweipay_auth_code_tip,
                     HwAccountHelper.maskAccountName(bankPayEntity.getTelephone())));
             // This phone field is never added to a layout. It only holds the entity's number, so
             // validation and startPayTask behave the same as in the full layout.
-            phoneEdit = EditTextHelper.createEditText(activity4);
+            phoneEdit = EditTextHelper.createEditText(hostActivity);
             phoneEdit.setVisibility(View.GONE);
             phoneEdit.setText(bankPayEntity.getTelephone());
 
@@ -445,7 +445,7 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
             payConfig.sdkConfig.dialog = dialog;
         }
         refreshButtons();
-        WelmeRio.onEvent(activity4, "sms_card_page", "verifycode_button");
+        WelmeRio.onEvent(hostActivity, "sms_card_page", "verifycode_button");
         // With a valid prefilled phone, this requests a code without any tap.
         if (startPayTask(false)) {
             smsHandler.sendEmptyMessage(2002);
@@ -466,21 +466,21 @@ public class BankSmsPage extends BankPayPage implements OnClickListener {
         // The watcher is unregistered before validation. A failed check therefore still stops
         // auto-fill until the next successful code request.
         if (v.equals(cancelButton)) {
-            WelmeRio.onEvent(activity4, "sms_card_page", "pay_button");
+            WelmeRio.onEvent(hostActivity, "sms_card_page", "pay_button");
             this.cancelCountDown();
             if (startPayTask(true)) {
                 smsHandler.sendEmptyMessage(2005);
             }
         } else if (v.equals(smsButton)) {
-            WelmeRio.onEvent(activity4, "sms_card_page", "verifycode_button");
+            WelmeRio.onEvent(hostActivity, "sms_card_page", "verifycode_button");
             if (startPayTask(false)) {
                 smsHandler.sendEmptyMessage(2002);
             }
         } else if (v.equals(cancelButton3)) {
             resultHandler.sendEmptyMessage(1000);
         } else if (v.equals(backButton)) {
-            PayUtils.hideKeyboard(activity4, phoneEdit);
-            WelmeRio.onEvent(activity4, "sms_card_page", "title_back");
+            PayUtils.hideKeyboard(hostActivity, phoneEdit);
+            WelmeRio.onEvent(hostActivity, "sms_card_page", "title_back");
             // Back sends 1000 when prefilled; otherwise it stops the watcher and sends 2050.
             if (prefilled) {
                 resultHandler.sendEmptyMessage(1000);

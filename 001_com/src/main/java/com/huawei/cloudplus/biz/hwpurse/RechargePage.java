@@ -43,7 +43,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
     /**
      * Receives the getSign results (25, 26) and the 17/20 messages that rebuild this page.
      */
-    Handler handler3 = new RechargeHandler(this);
+    Handler rechargeHandler = new RechargeHandler(this);
     /**
      * -1 means no preset amount button is selected.
      */
@@ -241,7 +241,7 @@ public class RechargePage extends BankPayPage implements View.OnClickListener {
                 payEntity.setExtJson(buildSignBizContent(format));
                 payEntity.setTradeKey("RSA");
                 payEntity.setTime(PayUtils.getTimestamp());
-                Handler handler = this.handler3;
+                Handler handler = this.rechargeHandler;
                 // The pool runs only this request; shutdown lets it finish but accepts no further
                 // tasks. The one-count latch is shared by PayResultCallback and ResultWaitThread.
                 ExecutorService pool = Executors.newCachedThreadPool();

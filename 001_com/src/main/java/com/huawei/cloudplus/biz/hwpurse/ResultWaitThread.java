@@ -24,7 +24,7 @@ final class ResultWaitThread extends Thread {
             latch.await(25, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             PayUtils.logDebug(RechargePage.TAG, "主线程在等待计算结果时被中断！");
-            payment.handler3.sendEmptyMessage(19);
+            payment.rechargeHandler.sendEmptyMessage(19);
         }
     }
 }

@@ -33,12 +33,12 @@ import com.huawei.wallet.common.LayoutUtil;
 import com.huawei.wallet.common.log.Logger;
 
 /**
- * Card details and SMS verification step of the OOBE flow. Bind results arrive on handler3 as
+ * Card details and SMS verification step of the OOBE flow. Bind results arrive on activityHandler as
  * message 34 (success) or 35 (failure).
  */
 public class CardInfoOobeActivity extends CardInfoBaseActivity {
 
-  ActivityHandler handler3 = new ActivityHandler(this);
+  ActivityHandler activityHandler = new ActivityHandler(this);
 
   // Handles the bind result: 34 is success, 35 is failure.
   static void handleBindResult(CardInfoOobeActivity activity, Message message)
@@ -108,8 +108,8 @@ public class CardInfoOobeActivity extends CardInfoBaseActivity {
     }
     VerifyRequest request = RxqSmsCodeUtil.createSmsCodeParams(activity.initParams, activity.initParams.getPayInfo().bankCardInfo.cardNo, activity.initParams.getPayInfo().bankCardInfo.bankLogo, "AUTH");
     request.packageName = "com.huawei.wallet";
-    // Replies come back on handler3 as 34 or 35 and are handled by handleBindResult.
-    RxqSmsCodeUtil.sendSmsCodeWithWhats(request, activity.handler3, 34, 35);
+    // Replies come back on activityHandler as 34 or 35 and are handled by handleBindResult.
+    RxqSmsCodeUtil.sendSmsCodeWithWhats(request, activity.activityHandler, 34, 35);
   }
 
   static void requestSmsCode(CardInfoOobeActivity activity)
