@@ -126,17 +126,7 @@ public class BankPayActivityTest {
     // With a card bound to the account, the card-number page offers it (bank, tail) in its spinner, then a new card
     @Test
     public void boundCardIsOfferedInTheCardSpinner() {
-        BankPayEntity card = new BankPayEntity();
-        card.setBankName("Test Bank");
-        card.setCreditCardNumber("************1234");
-        BankClientInfo client = new BankClientInfo();
-        client.setClientId("1001");
-        client.setBindFlag("1");
-        client.setCardList(new ArrayList<>(Collections.singletonList(card)));
-        HashMap<String, BankClientInfo> bound = new HashMap<>();
-        bound.put("alice@example.com", client);
-        BankPayActivity bank = Robolectric.buildActivity(BankPayActivity.class, order().putExtra("accountBindMap", bound)).create().get();
-        BankInputCardNumUI page = Robolectric.buildActivity(BankInputCardNumUI.class, shadowOf(bank).getNextStartedActivity()).setup().get();
+        BankInputCardNumUI page = cardPageWithBoundCard(null);
         Spinner spinner = page.findViewById(R.id.card_choose_spiner);
         assertEquals(2, spinner.getAdapter().getCount());
         String first = ((TextView) spinner.getAdapter().getView(0, null, spinner).findViewById(R.id.spiner_text)).getText().toString();
@@ -192,10 +182,20 @@ public class BankPayActivityTest {
     // Choosing "use new card" under a bound UnionPay card turns the pay button off, so the bound card is not paid
     @Test
     public void useNewCardTurnsTheButtonOff() {
+        BankInputCardNumUI page = cardPageWithBoundCard("UnionPay");
+        Spinner spinner = page.findViewById(R.id.card_choose_spiner);
+        assertTrue(page.findViewById(R.id.next_or_pay_btn).isEnabled());
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.next_or_pay_btn).isEnabled());
+    }
+
+    /** The card-number page the bank page hands over to, for an account with one bound card on the channel given. */
+    private BankInputCardNumUI cardPageWithBoundCard(String channel) {
         BankPayEntity card = new BankPayEntity();
         card.setBankName("Test Bank");
         card.setCreditCardNumber("************1234");
-        card.setChannel("UnionPay");
+        card.setChannel(channel);
         BankClientInfo client = new BankClientInfo();
         client.setClientId("1001");
         client.setBindFlag("1");
@@ -204,10 +204,6 @@ public class BankPayActivityTest {
         bound.put("alice@example.com", client);
         BankPayActivity bank = Robolectric.buildActivity(BankPayActivity.class, order().putExtra("accountBindMap", bound)).create().get();
         BankInputCardNumUI page = Robolectric.buildActivity(BankInputCardNumUI.class, shadowOf(bank).getNextStartedActivity()).setup().get();
-        Spinner spinner = page.findViewById(R.id.card_choose_spiner);
-        assertTrue(page.findViewById(R.id.next_or_pay_btn).isEnabled());
-        spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(page.findViewById(R.id.next_or_pay_btn).isEnabled());
+        return page;
     }
 }
