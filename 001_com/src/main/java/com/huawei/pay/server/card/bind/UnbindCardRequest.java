@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.huawei.pay.server.request.QueryRequest;
 import com.huawei.pay.server.net.HttpBiz;
+import com.huawei.pay.server.biz.util.CryptoUtil;
+import com.huawei.pay.server.base64.KeyUtil;
 import com.huawei.pay.util.common.TimeUtil;
 import com.huawei.wallet.common.log.Logger;
 
@@ -33,6 +35,7 @@ extends HttpBiz {
     throws IOException, JSONException {
 
     	HttpPost httpPost = new HttpPost("https://trade.example:443/TradeServer/client/auth/unbindCard.action");
+        String aesKey = KeyUtil.generateKey();
         JSONObject json = new JSONObject();
         json.put("userID", this.unbindParams.appId);
         json.put("deviceID", this.unbindParams.deviceId);
@@ -40,10 +43,10 @@ extends HttpBiz {
         String authKey = "";
         if (!TextUtils.isEmpty(this.unbindParams.merchantName)) {
             authKey = "finger print=" + this.unbindParams.merchantName;
-            json.put("clientPass", authKey);
+            json.put("clientPass", CryptoUtil.encrypt(authKey, aesKey));
         } else if (!TextUtils.isEmpty(this.unbindParams.merchantId)) {
             authKey = "pay pass=" + this.unbindParams.merchantId;
-            json.put("clientPass", authKey);
+            json.put("clientPass", CryptoUtil.encrypt(authKey, aesKey));
         }
         json.put("walletAppId", this.mContext.getPackageName());
         if (!TextUtils.isEmpty(this.unbindParams.deviceSn)) {
@@ -79,6 +82,7 @@ extends HttpBiz {
         appId = newRequestId();
         json.put("noisetamp", appId);
         Logger.debug("hwpaysdk", "begin to unbindCard, and noisetamp = " + appId, false);
+        json.put("aesKey", CryptoUtil.encryptAesKey(aesKey));
         json.put("rsaIndex", "-1");
         orderNo = json.toString();
         httpPost.setEntity(new StringEntity(orderNo, "UTF-8"));
