@@ -10,6 +10,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesUtil {
+    private static final String KEY_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
     public static String randomKey() {
         UUID uuid = UUID.randomUUID();
 
@@ -19,15 +21,11 @@ public final class AesUtil {
             SecretKey secretKey = keyGenerator.generateKey();
             byte[] raw = secretKey.getEncoded();
             StringBuilder sb = new StringBuilder("");
+            // Each key byte picks a letter or digit, the alphabet of the 16-character session keys of KeyUtil
             for (int i = 0; i < raw.length; i++) {
-                String hexStr = Integer.toHexString(raw[i] & 0xFF);
-                if (hexStr.length() == 1) {
-                    hexStr = "0" + hexStr;
-                }
-                sb.append(hexStr);
+                sb.append(KEY_CHARS.charAt((raw[i] & 0xFF) % KEY_CHARS.length()));
             }
-            String hexKey = sb.toString().toUpperCase().trim();
-            return hexKey.substring(0,16);
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return uuid.toString().substring(0, 16);
