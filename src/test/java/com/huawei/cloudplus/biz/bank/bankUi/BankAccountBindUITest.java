@@ -20,10 +20,13 @@ import com.huawei.cloudplus.common.entity.BillItem;
 import com.huawei.cloudplus.biz.mypay.ui.AboutUI;
 import com.huawei.cloudplus.biz.mypay.ui.LicenseUI;
 import com.huawei.cloudplus.biz.mypay.ui.SettingUI;
+import com.huawei.cloudplus.common.uiutil.CustomDialog;
 import com.huawei.cloudplus.common.util.PayPreferences;
+import com.huawei.cloudplus.common.util.PayUtils;
 import com.huawei.cloudservice.SignInService;
 import com.huawei.stubs.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +185,36 @@ public class BankAccountBindUITest {
         BankMyBindCardUI.onCardSelected(cards, card);
         assertEquals(View.GONE, open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class)
                 .findViewById(R.id.first_bottom_button).getVisibility());
+    }
+
+    // "set default" fails while the server is busy; the retry dialog's retry makes that card, by its bind id, the server's default
+    @Test
+    public void setDefaultRetrySetsTheCard() throws Exception {
+        String server = StandInServer.start();
+        String user = SignInService.userId("alice@example.com");
+        BankPayEntity card = new BankPayEntity();
+        card.setBindid(StandInServer.bindCard(user, "-1|-1|6225880000001234|0529|-1|13800000000|Test Bank"));
+        card.setBankName("Test Bank");
+        card.setCreditCardNumber("************1234");
+        BankAccountBindUI home = home("alice@example.com");
+        home.findViewById(R.id.bindcard_layout).performClick();
+        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
+        BankMyBindCardUI.onCardSelected(cards, card);
+        BankCreditCardDatailUI detail = open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class);
+        View setDefault = detail.findViewById(R.id.first_bottom_button);
+        StandInServer.setOverloaded("");
+        setDefault.performClick();
+        CustomDialog retry = (CustomDialog) ShownDialogs.waitFor(detail.getString(R.string.retry));
+        StandInServer.setOverloaded(null);
+        retry.getNegativeButton().performClick();
+        waitFor(() -> setDefault.getVisibility() == View.GONE);
+        // the server's card list (getCard), read with the app's own parser
+        HttpURLConnection post = (HttpURLConnection) new URL(server + "/TradeServer/getCard.action").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(new JSONObject().put("clientID", user).toString().getBytes(StandardCharsets.UTF_8));
+        String listed = new JSONObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONArray("clientList").getJSONObject(0).getJSONArray("cardList").getString(0);
+        assertEquals("1", PayUtils.parseCardInfo(StandInServer.sdkKey(), listed, detail).getDefaultCard());
     }
 
     // Settings of an account with no-password pay on show its switch on; turning it off is kept (set answered 0)

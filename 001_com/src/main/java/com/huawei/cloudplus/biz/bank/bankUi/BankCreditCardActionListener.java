@@ -11,8 +11,8 @@ final class BankCreditCardActionListener implements Lifecycle {
 
     @Override
     public final void start2() {
-        // The query starts with the entity's card number. Stopping does nothing.
-        bankCreditCardDatailUi.startQuery(bankCreditCardDatailUi.cardEntity.getCreditCardNumber());
+        // The query starts again with the entity's bind id, as the set-default button does. Stopping does nothing.
+        bankCreditCardDatailUi.startQuery(bankCreditCardDatailUi.cardEntity.getBindid());
     }
 
     @Override
