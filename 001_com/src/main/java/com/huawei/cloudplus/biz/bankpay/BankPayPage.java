@@ -869,7 +869,7 @@ public class BankPayPage extends PayPopup implements OnClickListener {
 					}
 
 				} else {
-					LogUtil.info(TAG, "cardNumber "  + cardNumber);
+					LogUtil.info(TAG, "cardNumber "  + LogUtil.maskCardNumber(false, cardNumber));
 					cardNumberEdit.requestFocus();
 					payOrder.payManager
 							.getPopupManager().showPopup(
