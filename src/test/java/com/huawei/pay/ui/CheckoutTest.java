@@ -164,6 +164,20 @@ public class CheckoutTest {
                 shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The channel page built for H-coin and Alipay together (as when the screen is made again): its pay button asks for the rest, not the whole. */
+    @Test
+    public void combinationChannelPageAsksForTheRest() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.initParams.setPayInfo(MyPayType.toCombination(cashier, 50L, new MyPayType(5)));
+        com.huawei.pay.ui.auth.PayChannelSelectFragment page = com.huawei.pay.ui.auth.PayChannelSelectFragment.newInstance(cashier.initParams);
+        cashier.getSupportFragmentManager().beginTransaction().add(ViewIds.door_contents_fl, page).commit();
+        cashier.getSupportFragmentManager().executePendingTransactions();
+        String rest = ((TextView) page.getView().findViewById(ViewIds.b_pay_amount)).getText().toString()
+                .substring(cashier.getString(StringResourceIds.huaweipay_amount, "").length());
+        assertEquals(cashier.getString(StringResourceIds.huaweipay_pay_confirm_amount, rest),
+                ((TextView) page.getView().findViewById(ViewIds.huaweipay_recharge)).getText().toString());
+    }
+
     /** "Forgot password" on the H-coin pay's password page: the screen offering the ways to set a new one. */
     private ForgotPayPassActivity forgotPassword() throws Exception {
         PayActivity cashier = cashier(false);

@@ -129,6 +129,8 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
         this.hcoinView = ((TextView)view.findViewById(ViewIds.b_hcoin));
         this.payAmountView = ((TextView)view.findViewById(ViewIds.b_pay_amount));
         this.payAmountView.setText(getString(StringResourceIds.huaweipay_amount, new Object[]{this.payParams.amount}));
+        this.rechargeButton = (Button)view.findViewById(ViewIds.huaweipay_recharge);
+        this.rechargeButton.setText(getString(StringResourceIds.huaweipay_pay_confirm_amount, new Object[]{this.payParams.amount}));
         if (MyPayType.isCombinationPayType(this.payParams.getPayInfo())) {
             // The remainder is the total minus the deduction formatted by AmountFormatter. For
             // example, 1000 with 300 deducted leaves 700.
@@ -144,8 +146,6 @@ public final class PayChannelSelectFragment extends PayBaseFragment implements V
         this.showMoreView = ((TextView)view.findViewById(ViewIds.showmore_imgBut));
         this.showMoreView.setOnClickListener(this);
 
-        this.rechargeButton = (Button)view.findViewById(ViewIds.huaweipay_recharge);
-        this.rechargeButton.setText(getString(StringResourceIds.huaweipay_pay_confirm_amount, new Object[]{this.payParams.amount}));
         PayLoginHelper.applyButtonStyle(getActivity(), this.rechargeButton);
         this.rechargeButton.setOnClickListener(this);
 
