@@ -178,6 +178,16 @@ public class CheckoutTest {
                 ((TextView) page.getView().findViewById(ViewIds.huaweipay_recharge)).getText().toString());
     }
 
+    /** The password page for H-coin and Alipay together names Alipay's part. */
+    @Test
+    public void combinationPasswordPageNamesTheOtherPart() throws Exception {
+        PayActivity cashier = cashier(false);
+        cashier.onChannelSelected(MyPayType.toCombination(cashier, 50L, new MyPayType(5)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(cashier.getString(StringResourceIds.combination_pay_others_pay, cashier.getString(StringResourceIds.paytype_alipay), "0.50"),
+                ((TextView) cashier.findViewById(ViewIds.combination_paytype_txt)).getText().toString());
+    }
+
     /** "Forgot password" on the H-coin pay's password page: the screen offering the ways to set a new one. */
     private ForgotPayPassActivity forgotPassword() throws Exception {
         PayActivity cashier = cashier(false);
