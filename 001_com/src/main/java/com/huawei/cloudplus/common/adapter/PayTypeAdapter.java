@@ -144,11 +144,13 @@ public class PayTypeAdapter extends ListBaseAdapter
 
     /**
      * 构造方法
+     * @param context 上下文
      */
-    protected PayTypeAdapter()
+    protected PayTypeAdapter(Context context)
     {
         // The base list starts as null. Until items is assigned within this package, getCount
         // throws NullPointerException.
         super(null);
+        this.context = context;
     }
 }
