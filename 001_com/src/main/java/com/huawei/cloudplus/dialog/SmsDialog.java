@@ -33,7 +33,7 @@ public class SmsDialog extends Dialog
   private String message;
   private Button positiveButton;
   private LinearLayout dialogLayout;
-  private String colorString = "";
+  private String colorString = "#23a7d9";
   private String title;
   private View contentView;
   private int textSize = 15;
