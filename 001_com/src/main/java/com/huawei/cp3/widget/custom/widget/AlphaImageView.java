@@ -37,8 +37,8 @@ public class AlphaImageView extends ImageView
     private Paint alPaint;
     
     /**
-     * Fixed at construction from the field's initial value: 128 of 255 makes the derived pressed
-     * image about half opaque.
+     * Starts from the field's initial value: 128 of 255 makes the derived pressed image about half
+     * opaque until setAlpha changes it.
      */
     public AlphaImageView(Context context)
     {
@@ -134,6 +134,7 @@ public class AlphaImageView extends ImageView
     public void setAlpha(int alpha)
     {
         this.alpha = alpha;
+        alPaint.setAlpha(alpha);
     }
     
     /**
