@@ -75,6 +75,7 @@ class TlsSocketFactory
     }
     sslSocket.connect(remoteAddress, connectionTimeout);
     sslSocket.setSoTimeout(soTimeout);
+    this.client.hostnameVerifier.verify(host, sslSocket);
     return sslSocket;
   }
 
@@ -87,7 +88,9 @@ class TlsSocketFactory
   public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
     throws IOException
   {
-    return getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+    SSLSocket sslSocket = (SSLSocket)getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+    this.client.hostnameVerifier.verify(host, sslSocket);
+    return sslSocket;
   }
 
   public boolean equals(Object obj)
