@@ -163,17 +163,28 @@ public class BankAccountBindUITest {
         assertEquals(null, shadowOf(debit).getNextStartedActivity());
     }
 
-    // "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
-    @Test
-    public void setDefaultCardHidesTheButton() throws Exception {
-        StandInServer.start();
+    // a card bound to alice's account, as her card list hands it to the detail page
+    private static BankPayEntity boundCard() throws Exception {
         BankPayEntity card = new BankPayEntity();
         card.setBindid(StandInServer.bindCard(SignInService.userId("alice@example.com"), "-1|-1|6225880000001234|0529|-1|13800000000|Test Bank"));
         card.setBankName("Test Bank");
         card.setCreditCardNumber("************1234");
+        return card;
+    }
+
+    // alice's bound-card list, opened from the wallet home
+    private static BankMyBindCardUI cardList() throws Exception {
         BankAccountBindUI home = home("alice@example.com");
         home.findViewById(R.id.bindcard_layout).performClick();
-        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
+        return open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
+    }
+
+    // "set default" is answered 0, toasts and takes the button away; a default card's detail opens without it
+    @Test
+    public void setDefaultCardHidesTheButton() throws Exception {
+        StandInServer.start();
+        BankPayEntity card = boundCard();
+        BankMyBindCardUI cards = cardList();
         BankMyBindCardUI.onCardSelected(cards, card);
         BankCreditCardDatailUI detail = open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class);
         View setDefault = detail.findViewById(R.id.first_bottom_button);
@@ -192,14 +203,8 @@ public class BankAccountBindUITest {
     public void setDefaultRetrySetsTheCard() throws Exception {
         String server = StandInServer.start();
         String user = SignInService.userId("alice@example.com");
-        BankPayEntity card = new BankPayEntity();
-        card.setBindid(StandInServer.bindCard(user, "-1|-1|6225880000001234|0529|-1|13800000000|Test Bank"));
-        card.setBankName("Test Bank");
-        card.setCreditCardNumber("************1234");
-        BankAccountBindUI home = home("alice@example.com");
-        home.findViewById(R.id.bindcard_layout).performClick();
-        BankMyBindCardUI cards = open(shadowOf(home).getNextStartedActivity(), BankMyBindCardUI.class);
-        BankMyBindCardUI.onCardSelected(cards, card);
+        BankMyBindCardUI cards = cardList();
+        BankMyBindCardUI.onCardSelected(cards, boundCard());
         BankCreditCardDatailUI detail = open(shadowOf(cards).getNextStartedActivity(), BankCreditCardDatailUI.class);
         View setDefault = detail.findViewById(R.id.first_bottom_button);
         StandInServer.setOverloaded("");
