@@ -26,6 +26,7 @@ import com.huawei.pay.bankinfo.WalletInfoHolder;
 import com.huawei.pay.server.api.response.pay.PayResponse;
 import com.huawei.pay.server.model.BindedCard;
 import com.huawei.pay.server.sign.WalletSigner;
+import com.huawei.pay.ui.auth.PayChannelSelectFragment;
 import com.huawei.pay.ui.card.CardInputNumActivity;
 import com.huawei.pay.ui.recharge.PayResultDialogActivity;
 import com.huawei.pay.ui.setting.security.ForgotPayPassActivity;
@@ -169,7 +170,7 @@ public class CheckoutTest {
     public void combinationChannelPageAsksForTheRest() throws Exception {
         PayActivity cashier = cashier(false);
         cashier.initParams.setPayInfo(MyPayType.toCombination(cashier, 50L, new MyPayType(5)));
-        com.huawei.pay.ui.auth.PayChannelSelectFragment page = com.huawei.pay.ui.auth.PayChannelSelectFragment.newInstance(cashier.initParams);
+        PayChannelSelectFragment page = PayChannelSelectFragment.newInstance(cashier.initParams);
         cashier.getSupportFragmentManager().beginTransaction().add(ViewIds.door_contents_fl, page).commit();
         cashier.getSupportFragmentManager().executePendingTransactions();
         String rest = ((TextView) page.getView().findViewById(ViewIds.b_pay_amount)).getText().toString()
