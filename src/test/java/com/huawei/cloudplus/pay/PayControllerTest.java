@@ -178,6 +178,23 @@ public class PayControllerTest {
         assertEquals(PursePayActivity.class.getName(), next.intent.getComponent().getClassName());
     }
 
+    /** A caller's session (userID YOUR_USER_ID with its sso_st) and no pay types: the token exchange goes on to the account and the purse. */
+    @Test
+    public void callerSessionGoesOnToThePurse() throws Exception {
+        StandInServer.setBalance(signIn("bob@example.com"), 100L);
+        com.huawei.cloudplus.common.entity.PayRequest caller = new com.huawei.cloudplus.common.entity.PayRequest();
+        new com.huawei.cloudplus.biz.account.HwAccountHelper(Robolectric.buildActivity(Activity.class).create().get(),
+                new android.os.Handler(Looper.getMainLooper()), 2001, caller).login(false);
+        String st = caller.getBizInfo().getServiceToken();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuaweiPayActivity.class)
+                .putExtra("userName", "Game Co").putExtra("userID", "YOUR_USER_ID").putExtra("applicationID", "10086")
+                .putExtra("amount", "1.00").putExtra("productName", "100 coins").putExtra("requestId", "req1")
+                .putExtra("sign", "s").putExtra("environment", "ENV_TEST").putExtra("payTypes", "").putExtra("sso_st", st);
+        activity = Robolectric.buildActivity(HuaweiPayActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult next = poll(() -> Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(PursePayActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
     /**
      * The server's bound card goes on to the SMS step; the pay with a wrong code is refused (900010),
      * with the code sent it is answered (unpaid), and the game's result carries the order's id.

@@ -391,7 +391,8 @@ public class HuaweiBaseHelper implements IButtonOnClick {
 					break;
 				// Result of exchanging sso_st for an access token. "EMPTY" keeps the st2atInfo
 				// entry non-null when the token is null, so a later wait is skipped. The account
-				// lookup follows only when a helper was registered in toGetAccountId.
+				// lookup (1007) follows on success, whether or not a helper was registered in
+				// toGetAccountId.
 				case 2000: { // sso_st 换取 accessToken 的结果
 					String backinfo = msg.getData().getString("hwaccount_returncode");
 					if ("success".equals(backinfo)) {
@@ -406,11 +407,11 @@ public class HuaweiBaseHelper implements IButtonOnClick {
 						initParams.setAccountInfo(stAccountInfo);
 						HwAccountUtil.st2atInfo.put(stAccountInfo.getServiceToken(),
 								stAccountInfo.getAccessToken() == null ? "EMPTY" : stAccountInfo.getAccessToken());
+						getAccountInfobyAccessToken(accessToken);
 						if (HwAccountUtil.st2atHelper.get(stAccountInfo.getServiceToken()) != null) {
 							synchronized (HwAccountUtil.st2atHelper.get(stAccountInfo.getServiceToken())) {
 								HwAccountUtil.st2atHelper.get(stAccountInfo.getServiceToken()).notify();
 							}
-							getAccountInfobyAccessToken(accessToken);
 						}
 					} else if (TextUtils.isEmpty(initParams.getPayTypesInter())) {
 						Message ms = mHandler.obtainMessage(9);

@@ -163,8 +163,8 @@ final class PayHandler2 extends Handler {
 				}
 
 				break;
-			// Token exchange reply. On success it wakes the thread waiting on bundleMap for this
-			// service token. If nothing waits, it stops without requesting account info. A failure
+			// Token exchange reply. On success it requests account info (reply 1007) and wakes the
+			// thread waiting on bundleMap for this service token, if one waits. A failure
 			// for a request without a sign type falls back to message 9.
 			case 2000:
 				value = message.getData().getString("hwaccount_returncode");
@@ -183,6 +183,7 @@ final class PayHandler2 extends Handler {
 								accountInfo.getAccessToken());
 					}
 
+					this.payController.requestAccount(accessToken);
 					if (HwAccountHelper.bundleMap.get(accountInfo.getServiceToken()) != null) {
 						synchronized (HwAccountHelper.bundleMap.get(accountInfo.getServiceToken())) {
 							HwAccountHelper.bundleMap.get(accountInfo.getServiceToken()).notify();
@@ -190,8 +191,6 @@ final class PayHandler2 extends Handler {
 					} else {
 						return;
 					}	
-					
-					this.payController.requestAccount(accessToken);
 				} else if (TextUtils.isEmpty(this.payController.payContext.getSignType())) {
 					Message initMessage = this.payController.handler.obtainMessage(9);
 					this.payController.handler.sendMessage(initMessage);

@@ -2,7 +2,7 @@ package com.huawei.cloudplus.common.util;
 
 import com.huawei.cloudplus.biz.account.AccountInfo;
 import com.huawei.cloudplus.biz.bank.bean.AccountBindCardList;
-import com.huawei.cloudplus.biz.bank.bean.BankPayEntity;
+import com.huawei.cloudplus.biz.bank.model.BankPayEntity;
 import com.huawei.cloudplus.common.bean.AccountEvent;
 import com.huawei.cloudplus.common.bean.InitParams;
 import com.huawei.cloudplus.common.interfaces.IAccountListener;
