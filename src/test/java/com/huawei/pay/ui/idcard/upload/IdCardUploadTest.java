@@ -45,7 +45,7 @@ public class IdCardUploadTest {
         assertTrue(open.findViewById(com.huawei.pay.ViewIds.idcard_upload_body_upload).hasOnClickListeners());
     }
 
-    /** Each side's camera picture fills its frame; Upload waits for both; a failed upload's dialog gives the reason. */
+    /** Each side's camera picture fills its frame; Upload waits for both; a failed upload's dialog gives the reason, Back on a successful one's closes with OK. */
     @Test
     public void bothPicturesEnableUploadThenTheAnswerShows() throws Exception {
         BankCardList wallet = new BankCardList();
@@ -66,5 +66,16 @@ public class IdCardUploadTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.widget.TextView reason = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.huawei.pay.ViewIds.fail_reason_tv);
         assertEquals(open.getString(com.huawei.pay.StringResourceIds.huaweipay_network_error), reason.getText().toString());
+
+        // the retry goes through; Back on its success dialog hands back the same OK as its confirm button
+        StandInServer.start();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        upload.performClick();
+        PayPasswordSetupTest.waitFor(() -> open.getSupportFragmentManager().findFragmentByTag("alertdialog") != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(open.isFinishing());
+        assertEquals(-1, shadowOf(open).getResultCode());
     }
 }

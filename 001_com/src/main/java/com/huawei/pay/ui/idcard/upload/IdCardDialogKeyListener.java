@@ -26,7 +26,7 @@ final class IdCardDialogKeyListener
     {
       fragment.dismissAllowingStateLoss();
       if (dialogListener.success) {
-        dialogListener.activity.finishWithResult(0);
+        dialogListener.activity.finishWithResult(-1);
       }
       handled = true;
     }
