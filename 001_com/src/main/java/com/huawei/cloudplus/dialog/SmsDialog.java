@@ -222,7 +222,7 @@ public class SmsDialog extends Dialog
       dialogLayout.setPadding(LogUtil.a(getContext(), 12F), LogUtil.a(getContext(), 12F), LogUtil.a(getContext(), 12F), LogUtil.a(getContext(), 12F));
     }
     dialogLayout.setOrientation(LinearLayout.VERTICAL);
-    if ((positiveButton == null) && (negativeButton == null))
+    if ((positiveButton == null) && (negativeButton == null) && (contentView != null))
       dialogLayout.addView(contentView);
     else if (title == null)
       dialogLayout.addView(buildButtonLayout());
