@@ -131,6 +131,19 @@ public class CardBindTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
     }
 
+    /** The market's download cancelled (its back key's confirm) while it runs: its progress closes, no install starts. */
+    @Test
+    public void cancelledDownloadClosesItsProgress() throws Exception {
+        CardBindDetailActivity activity = detail("C10086");
+        com.huawei.stubs.server.StoreHandler.publish("C27162", 1, "1.0", new byte[20000]);
+        activity.disposeDown();
+        android.app.Dialog download = ShadowDialog.getLatestDialog();
+        activity.onStepChanged(773);
+        PayPasswordSetupTest.waitFor(() -> !download.isShowing());
+        assertFalse(download.isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     /** The detail page of a savings card with two hotlines and the bank app whose store id is given. */
     private static CardBindDetailActivity detail(String appDetailId) throws Exception {
         String uid = PayPasswordSetupTest.signIn();

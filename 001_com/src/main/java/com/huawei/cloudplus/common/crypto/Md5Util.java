@@ -14,7 +14,7 @@ public final class Md5Util {
         }
     }
 
-    public static String md5Hex(String data) {
+    public static synchronized String md5Hex(String data) {
         StringBuffer buffer = new StringBuffer();
         digest.reset();
         try {

@@ -71,8 +71,8 @@ public final class DownloadManager {
     public final void cancelDownload(String taskId) {
         DownloadTask downloadTask = this.tasks.get(taskId);
         if (downloadTask != null) {
-            downloadTask.handler.sendEmptyMessage(50001);
             downloadTask.handler.removeCallbacksAndMessages(null);
+            downloadTask.handler.sendEmptyMessage(50001);
             downloadTask.cancel();
             return;
         }

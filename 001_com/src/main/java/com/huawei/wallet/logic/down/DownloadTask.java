@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * Downloads the entity's url (its name) into its save directory. The outcome reaches the listener
  * on the main thread through DownloadManager.notifyListener: 20018 started, 20017 done, 30017
- * failed; 50001 (cancelled) ends it quietly.
+ * failed; 50001 (cancelled) ends it, telling the listener as a failure.
  */
 final class DownloadTask implements Runnable {
     final String id = UUID.randomUUID().toString();
@@ -33,6 +33,7 @@ final class DownloadTask implements Runnable {
             public void handleMessage(Message msg) {
                 if (msg.what == 50001) {
                     cancelled = true;
+                    DownloadManager.notifyListener(entity, listener, 30017);
                 } else if (!cancelled) {
                     DownloadManager.notifyListener(entity, listener, msg.what);
                 }
