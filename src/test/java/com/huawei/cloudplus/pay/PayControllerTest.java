@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,10 @@ import com.huawei.android.hwpay.HuaweiPayActivity;
 import com.huawei.android.hwpay.R;
 import com.huawei.android.hwpay.service.HuaweiPayService;
 import com.huawei.cloudplus.ShownDialogs;
+import com.huawei.cloudplus.biz.account.HwAccountHelper;
 import com.huawei.cloudplus.biz.bank.BankPayActivity;
 import com.huawei.cloudplus.biz.hwpurse.PursePayActivity;
+import com.huawei.cloudplus.common.entity.PayRequest;
 import com.huawei.cloudplus.common.sms.SmsCodeWatcherTest;
 import com.huawei.cloudservice.SignInService;
 import com.huawei.stubs.server.StandInServer;
@@ -182,9 +185,9 @@ public class PayControllerTest {
     @Test
     public void callerSessionGoesOnToThePurse() throws Exception {
         StandInServer.setBalance(signIn("bob@example.com"), 100L);
-        com.huawei.cloudplus.common.entity.PayRequest caller = new com.huawei.cloudplus.common.entity.PayRequest();
-        new com.huawei.cloudplus.biz.account.HwAccountHelper(Robolectric.buildActivity(Activity.class).create().get(),
-                new android.os.Handler(Looper.getMainLooper()), 2001, caller).login(false);
+        PayRequest caller = new PayRequest();
+        new HwAccountHelper(Robolectric.buildActivity(Activity.class).create().get(), new Handler(Looper.getMainLooper()), 2001, caller)
+                .login(false);
         String st = caller.getBizInfo().getServiceToken();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuaweiPayActivity.class)
                 .putExtra("userName", "Game Co").putExtra("userID", "YOUR_USER_ID").putExtra("applicationID", "10086")
@@ -210,7 +213,7 @@ public class PayControllerTest {
         showing(R.id.huaweipay_p_button).findViewById(R.id.huaweipay_p_button).performClick();
         Dialog sms = showing(R.id.sms_code_edit);
         // the SMS step names the phone the card was bound with (masked)
-        assertEquals(activity.getString(R.string.huaweipay_auth_code_tip_2, com.huawei.cloudplus.biz.account.HwAccountHelper.maskAccountName("13800000000")),
+        assertEquals(activity.getString(R.string.huaweipay_auth_code_tip_2, HwAccountHelper.maskAccountName("13800000000")),
                 ((android.widget.TextView) sms.findViewById(R.id.huaweipay_account_name)).getText().toString());
         String sent = poll(StandInServer::lastSmsCode);
         EditText code = (EditText) sms.findViewById(R.id.sms_code_edit);
