@@ -37,8 +37,8 @@ public final class UpdateController {
      * version code, size, SHA-256 (empty: not checked).
      */
     final String[][] marketDownloadInfo = {
-        {"http://store.example:8080/market/appdl/" + MARKET + ".apk", "0", "0", ""},
-        {"http://store.example:8080/market/appdl/overseas/" + MARKET + ".apk", "0", "0", ""},
+        {"https://store.example:8080/market/appdl/" + MARKET + ".apk", "0", "0", ""},
+        {"https://store.example:8080/market/appdl/overseas/" + MARKET + ".apk", "0", "0", ""},
     };
 
     private UpdateController() {

@@ -10,7 +10,7 @@ import java.util.Map;
  * second, third) that take over once a request could not reach the store.
  */
 public final class BackupUrlConfig {
-    private static final String STORE_URL = "http://store.example:8080/market/api/";
+    private static final String STORE_URL = "https://store.example:8080/market/api/";
     private static volatile boolean backupMode;
 
     private BackupUrlConfig() {

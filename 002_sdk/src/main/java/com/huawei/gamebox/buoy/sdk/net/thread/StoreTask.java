@@ -31,7 +31,7 @@ public class StoreTask extends AsyncTask<StoreRequestBean, Void, StoreResponseBe
     // 创建任务的时间戳
     protected long timestamp;
     private HTTPUtil httpUtil = null;
-    protected String url = "http://store.example:8080/market/api/";
+    protected String url = "https://store.example:8080/market/api/";
     // 当前重试次数
     protected int retryTimes = 0;
     // 是否存在本地缓存
